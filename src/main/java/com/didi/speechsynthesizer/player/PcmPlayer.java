@@ -1,0 +1,121 @@
+package com.didi.speechsynthesizer.player;
+
+import com.didi.speechsynthesizer.config.PlayerConfig;
+import com.didi.speechsynthesizer.data.AudioSource;
+import com.didi.speechsynthesizer.playback.BasePlayer;
+import com.didi.speechsynthesizer.playback.PcmAudioTrack;
+import com.didi.speechsynthesizer.playback.PlayerCallback;
+import com.didi.speechsynthesizer.publicutility.SpeechLogger;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Plays raw PCM chunks pulled from an AudioSource on one background thread, writing each chunk to
+ * the sink until the state leaves PLAYING.
+ */
+public class PcmPlayer extends BasePlayer {
+
+    private final int STATE_IDLE = 0x0;
+    private final int STATE_PLAYING = 0x1;
+    private final int STATE_PAUSED = 0x2;
+    private final int STATE_STOPPED = 0x3;
+    private final int STATE_FINISHED = 0x4;
+    private int state = STATE_IDLE;
+    private boolean threadFinished = true;
+    private PlayLoop playLoop;
+    private AudioSource source;
+
+    private PcmAudioTrack sink;
+    private ExecutorService executor;
+
+    public PcmPlayer(AudioSource source, PlayerConfig config, PlayerCallback callback) {
+       this.source = source;
+       this.config = config;
+       this.callback = callback;
+       initResources();
+    }
+
+    protected void initResources() {
+        sink = new PcmAudioTrack();
+        executor = Executors.newSingleThreadExecutor();
+    }
+
+
+    @Override
+    public void start() {
+        SpeechLogger.logE("  play  ");
+        if (callback != null) {
+            callback.onSpeechStart(this);
+            callback.onPlay(this);
+        }
+        setState(STATE_PLAYING);
+        // A new loop is queued only when the previous one has exited; resuming while a loop still
+        // runs reuses it, since it rechecks the state on every pass.
+        if (threadFinished || playLoop == null) {
+            playLoop = new PlayLoop();
+            executor.execute(playLoop);
+        }
+    }
+
+    @Override
+    public void stop() {
+        // Setting the state first makes the loop exit after its current chunk; the sink is then
+        // stopped so buffered audio does not keep playing.
+        setState(STATE_STOPPED);
+        if (sink != null) {
+            sink.stop();
+        }
+    }
+
+    @Override
+    public void pause() {
+        SpeechLogger.logE("  pause  ");
+        setState(STATE_PAUSED);
+        if (sink != null) {
+            sink.pause();
+        }
+        if (callback != null) {
+            callback.onPause(this);
+        }
+    }
+
+    protected void setState(int state) {
+        this.state = state;
+    }
+
+    private class PlayLoop implements Runnable {
+
+        @Override
+        public void run() {
+            synchronized (this) {
+                threadFinished = false;
+                // Ends as soon as the state is anything but PLAYING, so pause and stop both end
+                // this loop and a later start queues a fresh one.
+                while (isPlaying() && source != null) {
+                    // onSpeechFinish fires on every pass while the source reports finished, and
+                    // the loop still goes on to read a chunk afterwards.
+                    if (source.isFinished()) {
+                        if (callback != null) {
+                            callback.onSpeechFinish(PcmPlayer.this);
+                            SpeechLogger.logD("------  onSpeechFinish ---------");
+                        }
+                    }
+                    byte[] audioData = source.nextChunk().data;
+                    if (sink != null) {
+                        sink.writePcm(audioData);
+                        sink.start();
+                    }
+                }
+                // Cleared inside the synchronized block so start() sees the loop as gone only
+                // after it has really left the while loop.
+                threadFinished = true;
+                SpeechLogger.logD("------thread died---------  " + this);
+            }
+        }
+
+        public boolean isPlaying() {
+            return state == STATE_PLAYING;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.tencent.tencentmap.navisdk.navigation.route;
+
+/**
+ * Fields shared by route requests; encoding is supplied by subclasses.
+ */
+public abstract class BaseRequest implements Encodable {
+    public String requestId;
+    public com.tencent.map.ama.poi.data.a startPoi;
+    public com.tencent.map.ama.poi.data.a endPoi;
+    public int routeStrategy;
+}

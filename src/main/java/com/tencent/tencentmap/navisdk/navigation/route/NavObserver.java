@@ -1,0 +1,6 @@
+package com.tencent.tencentmap.navisdk.navigation.route;
+
+/**
+ * Marker interface with no members.
+ */
+public interface NavObserver {}

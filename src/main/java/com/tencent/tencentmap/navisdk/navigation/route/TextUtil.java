@@ -1,0 +1,15 @@
+package com.tencent.tencentmap.navisdk.navigation.route;
+
+public class TextUtil {
+   /**
+    * Null, empty and whitespace-only strings all count as blank.
+    */
+   public static boolean isBlank(String text) {
+      boolean blank = true;
+      if(text != null && text.trim().length() != 0) {
+         blank = false;
+      }
+
+      return blank;
+   }
+}

@@ -1,0 +1,85 @@
+package com.tencent.tencentmap.navisdk.navigation.route;
+
+import com.qq.taf.jce.JceStruct;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+public class WayOutRequest extends RouteRequest2 {
+
+    public WayOutRequest(com.tencent.map.ama.poi.data.a startPoi, com.tencent.map.ama.poi.data.a endPoi,
+                         int routeStrategy, boolean avoidHighway, boolean avoidToll,
+                         int plateType, String plateNumber, float angle, String caruid, String extraParam,
+                         int adsorbLength, boolean rerouteFlag, List<Waypoint> passPoints) {
+        super(startPoi, endPoi, routeStrategy, avoidHighway, avoidToll, plateType, plateNumber, angle, caruid,
+                extraParam, adsorbLength, rerouteFlag, passPoints);
+    }
+
+
+    @Override
+    public JceStruct toJceRequest() throws EncodeException {
+        RouteRequest jceReq = new RouteRequest();
+        // The request id travels in the city field.
+        jceReq.city = requestId;
+        jceReq.startPoint = new RouteEndpoint();
+        jceReq.startPoint.point = new BoundInfo(startPoi.h.b(), startPoi.h.a());
+        jceReq.startPoint.uid = startPoi.a;
+        jceReq.destPoint = new RouteEndpoint();
+        jceReq.destPoint.point = new BoundInfo(endPoi.h.b(), endPoi.h.a());
+        jceReq.destPoint.uid = endPoi.a;
+        jceReq.reason = "ph";
+        jceReq.adsorbLength = adsorbLength;
+        // An angle of -1 means none is sent.
+        if (angle != -1) {
+            jceReq.angle = String.valueOf(angle);
+        }
+
+        if (passPoints.size() > 0) {
+            jceReq.passPoints = new ArrayList<RouteEndpoint>();
+
+            // passTag is indexed by position in passPoints, so a skipped null entry leaves a 0 tag
+            // in its slot while jceReq.passPoints gets one entry shorter.
+            jceReq.passTag = new byte[passPoints.size()];
+            for (int i = 0; i < passPoints.size(); i++) {
+                Waypoint wpt = passPoints.get(i);
+                if (wpt == null || wpt.poi == null)
+                    continue;
+                RouteEndpoint endpoint = new RouteEndpoint();
+                endpoint.point = new BoundInfo(wpt.poi.h.b(), wpt.poi.h.a());
+                jceReq.passPoints.add(endpoint);
+
+                jceReq.passTag[i] = wpt.kind;
+                if (wpt.kind == 1) {
+                    if (wpt.startPoint != null && wpt.endPoint != null) {
+                        // Each kind-1 waypoint with both endpoints replaces bound, so only the
+                        // last one counts; scale likewise ends with the last kind-1 value.
+                        jceReq.bound = new ArrayList<BoundInfo>();
+                        jceReq.bound.add(new BoundInfo(wpt.startPoint.b(), wpt.startPoint.a()));
+                        jceReq.bound.add(new BoundInfo(wpt.endPoint.b(), wpt.endPoint.a()));
+                    }
+
+                    jceReq.scale = wpt.extraValue;
+                }
+            }
+        }
+        jceReq.mapType = 2;
+
+        jceReq.multiRoute = 0;
+        jceReq.extra = "sdk_didi";
+        // appendInfo holds at most 100 characters after the cut in getSessionTag.
+        jceReq.appendInfo = NaviLog.getSessionTag();
+        jceReq.routeId = routeId;
+        jceReq.currentRouteId = currentRouteId;
+
+        jceReq.yawp = yawp;
+
+        DecimalFormat df = new DecimalFormat("0.0");
+        // Joined as statusInfo$$extraInfo$$value with one decimal, for example 12.34 becomes 12.3.
+        // The decimal separator follows the default locale.
+        jceReq.status = statusInfo + "$$" + NaviLog.extraInfo + "$$" + df.format(statusValue);
+        jceReq.args = args;
+        return jceReq;
+
+    }
+}
