@@ -96,8 +96,8 @@ public final class EventBus {
      *
      * @param subscriber 监听对象
      */
-    public void of(Object subscriber) {
-        // Null subscribers are ignored without error, here and in off.
+    public void register(Object subscriber) {
+        // Null subscribers are ignored without error, here and in unregister.
         if (subscriber == null) {
             return;
         }
@@ -114,7 +114,7 @@ public final class EventBus {
      *
      * @param subscriber 监听对象
      */
-    public void off(Object subscriber) {
+    public void unregister(Object subscriber) {
         if (subscriber == null) {
             return;
         }
