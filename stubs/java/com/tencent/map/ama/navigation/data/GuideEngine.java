@@ -1,0 +1,4 @@
+package com.tencent.map.ama.navigation.data;
+
+public class GuideEngine {
+}

@@ -1,0 +1,4 @@
+package com.tencent.map.ama.poi.data;
+
+public class a {
+}

@@ -1,0 +1,4 @@
+package com.tencent.tencentmap.mapsdk.maps.model;
+
+public class NetUtil {
+}
