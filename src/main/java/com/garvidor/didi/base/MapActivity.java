@@ -668,7 +668,7 @@ public class MapActivity extends RawActivity {
                     // setOrder; order_id is added only when it is non-empty.
                     if(mOrder !=null){
                         android.support.v4.e.a<String,Object> params = new android.support.v4.e.a<>(2);
-                        params.put("id",arrayList.get(0).getRoute().a());
+                        params.put("id",arrayList.get(0).getRoute().getRouteId());
                         if(!TextUtils.isEmpty(mOrder.mOrderId))params.put("order_id",mOrder.mOrderId);
                         params.put("start_time" ,DateTimeFormatUtils.formatTimeStamp(TimeUtils2.nowMillis()));
 

@@ -59,7 +59,7 @@ public class NaviRoute {
     public List<String> getRoadNames() {
         List<String> roadNames = null;
         if (this.route != null) {
-            String[] strings = this.route.roadNames;
+            String[] strings = this.route.passRoads;
             if (strings != null) {
                 int len = strings.length;
                 if (len != 0) {
@@ -87,7 +87,7 @@ public class NaviRoute {
     public int getTime() {
         int time = 0;
         if (this.route != null) {
-            time = this.route.time;
+            time = this.route.totalTime;
         }
         return time;
     }
@@ -99,7 +99,7 @@ public class NaviRoute {
     public List<WayPoint> getWayPoints() {
         List<WayPoint> wayPoints = null;
         if (this.route != null) {
-            List<RouteSegment> rwpoints = this.route.wayPoints;
+            List<RouteSegment> rwpoints = this.route.viaSegments;
             if (rwpoints != null) {
                 int length = rwpoints.size();
                 if (length > 0) {

@@ -19,7 +19,7 @@ import com.tencent.tencentmap.navisdk.navigation.route.JceEncoder;
 import com.tencent.tencentmap.navisdk.navigation.route.NavRequest;
 import com.tencent.tencentmap.navisdk.navigation.route.NavEventListener;
 import com.tencent.tencentmap.navisdk.navigation.route.LaneInfo2;
-import com.tencent.tencentmap.navisdk.navigation.route.GuideInfo;
+import com.tencent.tencentmap.navisdk.navigation.route.NavigationEvent;
 import com.tencent.tencentmap.navisdk.navigation.route.ResourceLoader;
 import com.tencent.tencentmap.navisdk.navigation.route.NavState;
 import com.tencent.tencentmap.navisdk.navigation.route.TrafficListener;
@@ -32,7 +32,7 @@ import com.tencent.tencentmap.navisdk.navigation.route.NavObserver;
 import com.tencent.tencentmap.navisdk.navigation.route.PointDispatcher;
 import com.tencent.tencentmap.navisdk.navigation.route.DensityScaler;
 import com.tencent.tencentmap.navisdk.navigation.route.MatchedPoint;
-import com.tencent.tencentmap.navisdk.navigation.route.EventPoint2;
+import com.tencent.tencentmap.navisdk.navigation.route.PathPoint;
 import com.tencent.tencentmap.navisdk.navigation.route.NavListener2;
 import com.tencent.tencentmap.navisdk.navigation.route.NavAction;
 import com.tencent.tencentmap.navisdk.navigation.route.IndexedGeoPoint;
@@ -113,12 +113,12 @@ public class NavigationManager {
 		
 		NavContext jceContext = new NavContext(){
 			@Override
-			public boolean isDebugMode() {
+			public boolean isDebug() {
 				return false;
 			}
 
 			@Override
-			public void log(String contentInfo) {
+			public void setToken(String contentInfo) {
 				
 			}
 
@@ -128,27 +128,27 @@ public class NavigationManager {
 			}
 
 			@Override
-			public String getUserId() {
+			public String getKey() {
 				return null;
 			}
 
 			@Override
-			public String getGuid() {
+			public String getDeviceId() {
 				return null;
 			}
 
 			@Override
-			public long getUin() {
+			public long getTimestamp() {
 				return 0;
 			}
 
 			@Override
-			public String getVersion() {
+			public String getAppVersion() {
 				return "";
 			}
 
 			@Override
-			public String getImei() {
+			public String getPackageName() {
 				return "";
 			}		
 		};
@@ -374,17 +374,17 @@ public class NavigationManager {
 		int passedTime = (int)(((now - routeStartTime) / 1000));
 		// route.time is read as minutes and turned into seconds: a 25-minute route gives 1500 s
 		// before subtracting elapsed time.
-		int remainTime = currentRoute.time * 60 - passedTime;
+		int remainTime = currentRoute.totalTime * 60 - passedTime;
 		
 		float pointCount = currentRoute.points.size();
 		// Progress is the fraction of route points already passed, clamped to 1 below so an index
 		// past the end cannot give negative remaining time.
 		float progress = (float)this.prePointIndex / pointCount;
 		if (progress > 1) progress = 1;
-		progress *= currentRoute.time * 60;
+		progress *= currentRoute.totalTime * 60;
 		// Example: 1500 s route, 100 points, prePointIndex 40 gives progress 0.4, 600 s covered
 		// and 900 s remaining by distance.
-		int estimatedRemainTime = currentRoute.time * 60 - (int)progress;
+		int estimatedRemainTime = currentRoute.totalTime * 60 - (int)progress;
 		
 		// The larger of the time-based and distance-based figures is returned, so a slow start
 		// never shows less time than the distance left implies.
@@ -1214,7 +1214,7 @@ public class NavigationManager {
 
 	private  NavListener2 naviListener = new NavListener2() {
 		@Override
-		public void onState(GuideInfo info) {
+		public void onState(NavigationEvent info) {
 			
 		}		
 		@Override
@@ -1365,12 +1365,12 @@ public class NavigationManager {
 		}
 		
 		@Override
-		public void onPathList(String provider, ArrayList<EventPoint2> payload) {
+		public void onPathList(String provider, ArrayList<PathPoint> payload) {
 			ArrayList<ElectronicEye> array = new ArrayList<ElectronicEye>();
 			
 			int length = payload.size();
 			for (int i = 0; i < length; i++) {
-				EventPoint2 point = payload.get(i);
+				PathPoint point = payload.get(i);
 				if (point == null)
 					continue;
 				
@@ -1559,7 +1559,7 @@ public class NavigationManager {
 
 	private TrafficListener trafficCallback = new TrafficListener() {
 		@Override
-		public void onRouteEvents(String routeId, ArrayList<GuideInfo> payload) {
+		public void onRouteEvents(String routeId, ArrayList<NavigationEvent> payload) {
 			// Results for an older route id are dropped so traffic from a replaced route is never
 			// matched against currentRoute.
 			if (currentRoute.getRouteId().equals(routeId)) {

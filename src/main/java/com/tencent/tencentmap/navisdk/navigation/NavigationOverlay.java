@@ -587,7 +587,7 @@ public class NavigationOverlay
             this.routeLine.setPoints(this.routePoints);
           }
           NaviLog.log(NaviLog.TAG, "updateRouteLine,line point size = " + this.routePoints.size());
-          setTrafficColors(this.naviManager.currentRoute.trafficInfo);
+          setTrafficColors(this.naviManager.currentRoute.colorRangeValues);
         }
       }
     }
@@ -984,7 +984,7 @@ public class NavigationOverlay
           {
             Bitmap localBitmap = NaviLog.loadBitmap(paramContext, "line_end_point.png", this.useDefaultRes);
             localBitmap = DensityScaler.scaleForPort(localBitmap);
-            localLatLng = NaviLog.toLatLng(localRoute.end.point);
+            localLatLng = NaviLog.toLatLng(localRoute.dest.point);
             MarkerOptions localMarkerOptions = new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(localBitmap)).position(localLatLng).anchor(0.5F, 0.5F);
             this.endMarker = this.tencentMap.addMarker(localMarkerOptions);
             this.endMarker.setInfoWindowEnable(false);
@@ -992,14 +992,14 @@ public class NavigationOverlay
         }
         else
         {
-          localLatLng = NaviLog.toLatLng(localRoute.end.point);
+          localLatLng = NaviLog.toLatLng(localRoute.dest.point);
           this.endMarker.setPosition(localLatLng);
         }
         // When the flag is false, the bar shows the route summary of total distance and minutes
         // instead of turn guidance, and the turn views are hidden.
         if (!paramBoolean)
         {
-          String str = "全程" + localRoute.distance + ",约需" + localRoute.time + "分钟";
+          String str = "全程" + localRoute.totalDistance + ",约需" + localRoute.totalTime + "分钟";
           this.roadSignText.setText(str);
         }
         if (!paramBoolean)

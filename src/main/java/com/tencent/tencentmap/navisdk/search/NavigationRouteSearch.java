@@ -19,7 +19,7 @@ import com.tencent.tencentmap.navisdk.navigation.route.RouteRequest2;
 import com.tencent.tencentmap.navisdk.navigation.route.RouteResponse;
 import com.tencent.tencentmap.navisdk.navigation.route.RouteResponse2;
 import com.tencent.tencentmap.navisdk.navigation.route.RouteSegment;
-import com.tencent.tencentmap.navisdk.navigation.route.StringUtil;
+import com.tencent.tencentmap.navisdk.navigation.route.TextUtil;
 import com.tencent.tencentmap.navisdk.navigation.route.WayOutRequest;
 import com.tencent.tencentmap.navisdk.navigation.route.Waypoint;
 
@@ -83,9 +83,9 @@ public class NavigationRouteSearch {
         } else {
             RouteResponse2 response = (RouteResponse2)result.node;
             // A fence result takes priority over any routes in the same response.
-            if (response.status == 7 && response.fences != null && response.fences.size() > 0) {
+            if (response.responseType == 7 && response.startRoadPolylines != null && response.startRoadPolylines.size() > 0) {
                 routes = new ArrayList<>(0);
-            } else if(response.status == 2) {
+            } else if(response.responseType == 2) {
                 if(response.routes == null) {
                     routes = null;
                 } else {
@@ -115,25 +115,25 @@ public class NavigationRouteSearch {
      */
     public ArrayList<NaviRoute> doWayOutSearch(Route currentRoute, Route targetRoute, GuidanceDataSource dataSource) {
         ArrayList<NaviRoute> routes = null;
-        GuidanceListener.GuidanceInfo info = dataSource.getGuidanceInfo();
+        GuidanceListener.GuidanceInfo info = dataSource.getCurrentInfo();
         if (info == null) {
             routes = null;
         } else {
-            GeoPoint position = NaviLog.coordinatesToGeoPoint(info.latitude, info.longitude);
+            GeoPoint position = NaviLog.coordinatesToGeoPoint(info.startLat, info.startLng);
             PoiData start = new PoiData();
             start.point = position;
             // Segments whose pointIndex is at or behind this index are already passed and are not
             // resent.
-            int matchedIndex = dataSource.getMatchedIndex();
+            int matchedIndex = dataSource.getCurrentIndex();
             List<Waypoint> waypoints = new ArrayList<>();
-            if (currentRoute.segments != null) {
-                int segmentCount = currentRoute.segments.size();
+            if (currentRoute.viaSegments != null) {
+                int segmentCount = currentRoute.viaSegments.size();
                 if (segmentCount > 0) {
                     waypoints = new ArrayList<>();
 
                     // Only pass points still ahead of the matched position are kept
                     for(int index = 0; index < segmentCount; ++index) {
-                        RouteSegment segment = currentRoute.segments.get(index);
+                        RouteSegment segment = currentRoute.viaSegments.get(index);
                         if (segment != null && segment.pointIndex > matchedIndex) {
                             PoiData passPoi = new PoiData();
                             passPoi.point = segment.point;
@@ -144,9 +144,9 @@ public class NavigationRouteSearch {
                 }
             }
 
-            WayOutRequest request = new WayOutRequest(start, targetRoute.destination, this.routeMode, this.preferHighway, this.avoidCongestion, 40, "", (float)info.direction, currentRoute.getRouteId(), targetRoute.getRouteId(), matchedIndex, false, waypoints);
-            request.setRouteType((int)info.routeType);
-            request.setSpeed((float)info.speed);
+            WayOutRequest request = new WayOutRequest(start, targetRoute.dest, this.routeMode, this.preferHighway, this.avoidCongestion, 40, "", (float)info.lng, currentRoute.getRouteId(), targetRoute.getRouteId(), matchedIndex, false, waypoints);
+            request.setRouteType((int)info.type);
+            request.setSpeed((float)info.heading);
             request.setExtraData(currentRoute.extraData);
             IndexedNode result = null;
             // Failures are turned into a null result, so this method never throws from the network
@@ -159,12 +159,12 @@ public class NavigationRouteSearch {
                 routes = null;
             } else {
                 RouteResponse2 response = (RouteResponse2)result.node;
-                if (response.status == 7 && response.fences != null && response.fences.size() > 0) {
+                if (response.responseType == 7 && response.startRoadPolylines != null && response.startRoadPolylines.size() > 0) {
                     // Only the first fence is handed to the data source; the rest are ignored.
-                    dataSource.setFence(response.fences.get(0));
+                    dataSource.setMapPoints(response.startRoadPolylines.get(0));
                     NaviLog.log(NaviLog.TAG, "doWayOutSearch,calcute route return Fence");
                     routes = new ArrayList<>(0);
-                } else if(response.status != 2 && response.status != 6) {
+                } else if(response.responseType != 2 && response.responseType != 6) {
                     routes = null;
                 } else {
                     if(response.routes == null) {
@@ -205,7 +205,7 @@ public class NavigationRouteSearch {
         if (routeRequest != null) {
             NaviLog.log(NaviLog.TAG, "***************************************************************************************************************************************************************");
             String url = routeRequest.getName();
-            if (!StringUtil.isEmpty(url)) {
+            if (!TextUtil.isEmpty(url)) {
                 NetUtil.NetResponse2 response = null;
                 try {
                     response = NetUtil.doPost2(url, "Android_NaviSDK", routeRequest.encode());

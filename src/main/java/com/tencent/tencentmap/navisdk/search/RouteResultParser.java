@@ -8,23 +8,23 @@ import com.tencent.tencentmap.navisdk.navigation.route.Branch;
 import com.tencent.tencentmap.navisdk.navigation.route.BaseRequest;
 import com.tencent.tencentmap.navisdk.navigation.route.CarRoute;
 import com.tencent.tencentmap.navisdk.navigation.route.CarRouteRequest;
-import com.tencent.tencentmap.navisdk.navigation.route.RoutePolyline;
+import com.tencent.tencentmap.navisdk.navigation.route.CoorDirection;
 import com.tencent.tencentmap.navisdk.navigation.route.RouteResponse;
 import com.tencent.tencentmap.navisdk.navigation.route.RouteGuideDetail;
 import com.tencent.tencentmap.navisdk.navigation.route.RoadSegment;
-import com.tencent.tencentmap.navisdk.navigation.route.TollItem;
+import com.tencent.tencentmap.navisdk.navigation.route.FeeInfo;
 import com.tencent.tencentmap.navisdk.navigation.route.RouteInfo;
 import com.tencent.tencentmap.navisdk.navigation.route.Intersection;
 import com.tencent.tencentmap.navisdk.navigation.route.Keypoint;
 import com.tencent.tencentmap.navisdk.navigation.route.LaneInfo2;
 import com.tencent.tencentmap.navisdk.navigation.route.Light;
 import com.tencent.tencentmap.navisdk.navigation.route.Park;
-import com.tencent.tencentmap.navisdk.navigation.route.ViaPointInfo;
+import com.tencent.tencentmap.navisdk.navigation.route.RoutePoint;
 import com.tencent.tencentmap.navisdk.navigation.route.ServicePoint2;
-import com.tencent.tencentmap.navisdk.navigation.route.PlaceInfo;
+import com.tencent.tencentmap.navisdk.navigation.route.PoiDetail;
 import com.tencent.tencentmap.navisdk.navigation.route.SpeedInfo;
 import com.tencent.tencentmap.navisdk.navigation.route.StartRoadInfo;
-import com.tencent.tencentmap.navisdk.navigation.route.TollList;
+import com.tencent.tencentmap.navisdk.navigation.route.TollInfo2;
 import com.tencent.tencentmap.navisdk.navigation.route.NavTip;
 import com.tencent.tencentmap.navisdk.navigation.route.ColorRange;
 import com.tencent.tencentmap.navisdk.navigation.route.TollInfo;
@@ -36,7 +36,7 @@ import com.tencent.tencentmap.navisdk.navigation.route.TollEntry;
 import com.tencent.tencentmap.navisdk.navigation.route.RouteResponse2;
 import com.tencent.tencentmap.navisdk.navigation.route.RouteSummary;
 import com.tencent.tencentmap.navisdk.navigation.route.RouteColorUtil;
-import com.tencent.tencentmap.navisdk.navigation.route.StringUtil;
+import com.tencent.tencentmap.navisdk.navigation.route.TextUtil;
 import com.tencent.tencentmap.navisdk.navigation.route.GeoConverter;
 import com.tencent.tencentmap.navisdk.navigation.route.RoutePointInfo;
 import com.tencent.tencentmap.navisdk.navigation.route.TrafficLightPoint;
@@ -102,12 +102,12 @@ public class RouteResultParser {
         if (rsp == null) {
             throw new EncodeException("param error");
         }
-        if (rsp.errNo != 0 || rsp.info == null || rsp.info.status != 0) {
+        if (rsp.errNo != 0 || rsp.info == null || rsp.info.error != 0) {
             throw new EncodeException("wrong data");
         }
 
         RouteResponse2 response2 = new RouteResponse2();
-        if (rsp.info.routeType == 44) {
+        if (rsp.info.type == 44) {
             response2.responseType = 2;
             if (rsp.carRoutes == null || rsp.carRoutes.size() <= 0) {
                 throw new EncodeException("empty data");
@@ -116,7 +116,7 @@ public class RouteResultParser {
             PoiData dest = resolvePoint(rsp.info.dest, "dest", request);
             // All routes share the same start and dest PoiData instances and the same via-point
             // segments, so changing one route's endpoints changes them for every route.
-            List<RouteSegment> viaPoints = rsp.info.viaPoints != null ? toViaPoints((List<ViaPointInfo>) rsp.info.viaPoints) : null;
+            List<RouteSegment> viaPoints = rsp.info.pass != null ? toViaPoints(rsp.info.pass) : null;
             int num = rsp.carRoutes.size();
             response2.routes = new ArrayList<>(num);
             Route routeNode;
@@ -139,13 +139,13 @@ public class RouteResultParser {
             }
 
             response2.summary = buildRouteSummary(rsp.info, 2);
-        } else if (rsp.info.routeType == 94) {
+        } else if (rsp.info.type == 94) {
             response2.responseType = 7;
             if (rsp.startRoads != null) {
                 response2.startRoadPolylines = parseRoutePolylines(rsp.startRoads);
             }
         } else {
-            throw new EncodeException("error supported type is " + rsp.info.routeType);
+            throw new EncodeException("error supported type is " + rsp.info.type);
         }
 
         return response2;
@@ -157,22 +157,22 @@ public class RouteResultParser {
      * the name and address from the request. An endpoint label other than "start" or "dest" yields
      * null on failure.
      */
-    private static PoiData resolvePoint(PlaceInfo placeInfo, String start, BaseRequest req) {
+    private static PoiData resolvePoint(PoiDetail placeInfo, String start, BaseRequest req) {
         PoiData place = null;
         if ("start".equals(start)) {
-            place = req.startPlace.copy();
+            place = req.startPoi.copy();
         } else if ("dest".equals(start)) {
-            place = req.destPlace.copy();
+            place = req.endPoi.copy();
         }
         try {
             place = toPoi(placeInfo);
-            if (StringUtil.isEmpty(place.name)) {
+            if (TextUtil.isEmpty(place.name)) {
                 if ("start".equals(start)) {
-                    place.name = req.startPlace.name;
-                    place.address = req.startPlace.address;
+                    place.name = req.startPoi.name;
+                    place.address = req.startPoi.address;
                 } else if ("dest".equals(start)) {
-                    place.name = req.destPlace.name;
-                    place.address = req.destPlace.address;
+                    place.name = req.endPoi.name;
+                    place.address = req.endPoi.address;
                 }
             }
         } catch (Exception e) {
@@ -180,18 +180,18 @@ public class RouteResultParser {
         return place;
     }
 
-    private static PoiData toPoi(PlaceInfo placeInfo) throws Exception {
+    private static PoiData toPoi(PoiDetail placeInfo) throws Exception {
         if (placeInfo == null) {
             throw new Exception("the start or dest is empty");
         }
-        if (placeInfo.location == null) {
+        if (placeInfo.point == null) {
             throw new Exception("the point of start or dest is null");
         }
         PoiData poiData = new PoiData();
         poiData.name = placeInfo.name;
         // Response points carry x and y, and GeoPoint is built with y first, then x.
-        poiData.point = new GeoPoint(placeInfo.location.y, placeInfo.location.x);
-        poiData.type = placeInfo.type;
+        poiData.point = new GeoPoint(placeInfo.point.latitude, placeInfo.point.longitude);
+        poiData.type = placeInfo.poiType;
         return poiData;
     }
 
@@ -199,19 +199,19 @@ public class RouteResultParser {
      * Returns null for a null or empty list. Entries with a null guidePoint are dropped. The check
      * on point comes after point has already been read, so a null point is never actually guarded.
      */
-    private static List<RouteSegment> toViaPoints(List<ViaPointInfo> viaPointList) {
+    private static List<RouteSegment> toViaPoints(List<RoutePoint> viaPointList) {
         List<RouteSegment> list = null;
         if (viaPointList != null && viaPointList.size() != 0) {
             list = new ArrayList<>();
             for (int i = 0; i < viaPointList.size(); i++) {
-                ViaPointInfo viaPointItem = viaPointList.get(i);
-                if (!(viaPointItem == null || viaPointItem.guidePoint == null)) {
+                RoutePoint viaPointItem = viaPointList.get(i);
+                if (!(viaPointItem == null || viaPointItem.adsorbPt == null)) {
                     RouteSegment viaPoint = new RouteSegment();
                     viaPoint.name = viaPointItem.name;
-                    viaPoint.point = new GeoPoint(viaPointItem.point.y, viaPointItem.point.x);
-                    viaPoint.tag = viaPointItem.tag;
+                    viaPoint.point = new GeoPoint(viaPointItem.point.latitude, viaPointItem.point.longitude);
+                    viaPoint.tag = viaPointItem.poiType;
                     if (viaPointItem.point != null) {
-                        viaPoint.guidePoint = new GeoPoint(viaPointItem.guidePoint.y, viaPointItem.guidePoint.x);
+                        viaPoint.guidePoint = new GeoPoint(viaPointItem.adsorbPt.latitude, viaPointItem.adsorbPt.longitude);
                     }
                     list.add(viaPoint);
                 }
@@ -229,37 +229,32 @@ public class RouteResultParser {
         if (carRoute == null) {
             throw new Exception("route is empty");
         }
-        if (carRoute.guideDetails == null || carRoute.guideDetails.size() <= 0) {
+        if (carRoute.segs == null || carRoute.segs.size() <= 0) {
             throw new Exception("route is empty");
         }
         route.label = "";
-        route.totalDistance = carRoute.totalDistance;
-        route.totalDuration = carRoute.totalDuration;
-        route.trafficLights = carRoute.trafficLights;
+        route.totalDistance = carRoute.distance;
+        route.totalTime = carRoute.time;
+        route.trafficLights = carRoute.trafficOverview;
         route.needsFallback = false;
-        route.setRouteKey(carRoute.routeKey);
-        if (carRoute.passRoads != null) {
-            int len = carRoute.passRoads.size();
+        route.setRouteKey(carRoute.routeId);
+        if (carRoute.keyRoads != null) {
+            int len = carRoute.keyRoads.size();
             route.passRoads = new String[len];
             for (int i = 0; i < len; i++) {
-                route.passRoads[i] = carRoute.passRoads.get(i);
+                route.passRoads[i] = carRoute.keyRoads.get(i);
             }
         }
 
-        if (carRoute.tolls != null) {
-            route.tollTotal = carRoute.tolls.total;
-        }
-        if (carRoute.feeInfo != null) {
-            route.feeInfo = carRoute.feeInfo;
-        }
+        route.tollTotal = carRoute.cost;
         // Steps are filled after the totals, because route.totalDistance is read there to pick the
         // route color.
         fillRouteSteps(carRoute, route);
-        if (carRoute.roadSegments != null) {
-            int sectionLen = carRoute.roadSegments.size();
+        if (carRoute.segLayers != null) {
+            int sectionLen = carRoute.segLayers.size();
             route.segments = new ArrayList<>(sectionLen);
             for (int i = 0; i < sectionLen; i++) {
-                RoadSegment section = carRoute.roadSegments.get(i);
+                RoadSegment section = carRoute.segLayers.get(i);
                 RouteSegmentInfo routeSection = new RouteSegmentInfo();
                 routeSection.name = section.name;
                 routeSection.roadLength = section.roadLength;
@@ -278,12 +273,12 @@ public class RouteResultParser {
      */
     private static void fillRouteSteps(CarRoute carRoute, Route route) {
         int guideDetailNum = 0;
-        if (carRoute.guideDetails != null) {
-            guideDetailNum = carRoute.guideDetails.size();
+        if (carRoute.segs != null) {
+            guideDetailNum = carRoute.segs.size();
         }
         // The polyline must be decoded first, because the end step's coorStart is
         // route.points.size() - 1. With no points that value would be -1.
-        appendPolylinePoints(carRoute.polyline, route);
+        appendPolylinePoints(carRoute.coors, route);
         TollInfo lastStep = null;
         if (guideDetailNum > 0) {
             lastStep = new TollInfo();
@@ -294,14 +289,14 @@ public class RouteResultParser {
             lastStep.tollSummary = "起点";
             lastStep.setCoorStart(0);
             if (carRoute.startInfo != null) {
-                lastStep.tollUrl = carRoute.startInfo.tollUrl;
-                lastStep.totalFee = carRoute.startInfo.totalFee;
+                lastStep.tollUrl = carRoute.startInfo.dir;
+                lastStep.totalFee = carRoute.startInfo.distance;
             }
-            route.steps.add(lastStep);
+            route.nodes.add(lastStep);
         }
         TollInfo curStep;
         for (int i = 0; i < guideDetailNum; i++) {
-            RouteGuideDetail curGuideDetail = carRoute.guideDetails.get(i);
+            RouteGuideDetail curGuideDetail = carRoute.segs.get(i);
             curStep = new TollInfo();
             curStep.setDataSource(toNavSegment(curGuideDetail));
             curStep.setTollType(curGuideDetail.textInfo);
@@ -326,7 +321,7 @@ public class RouteResultParser {
                     RoutePoi poi = new RoutePoi();
                     poi.name = keypoint.name;
                     if (keypoint.point != null) {
-                        poi.point = new GeoPoint(keypoint.point.y, keypoint.point.x);
+                        poi.point = new GeoPoint(keypoint.point.latitude, keypoint.point.longitude);
                     }
                     curStep.keypoints.add(poi);
                 }
@@ -338,9 +333,9 @@ public class RouteResultParser {
                     Park park = curGuideDetail.parks.get(j);
                     RoutePoi poi = new RoutePoi();
                     poi.name = park.name;
-                    poi.address = park.address;
+                    poi.address = park.addr;
                     if (park.point != null) {
-                        poi.point = new GeoPoint(park.point.y, park.point.x);
+                        poi.point = new GeoPoint(park.point.latitude, park.point.longitude);
                     }
                     curStep.parks.add(poi);
                 }
@@ -353,7 +348,7 @@ public class RouteResultParser {
                     TrafficLightPoint lightPoint = new TrafficLightPoint();
                     lightPoint.name = light.name;
                     if (light.point != null) {
-                        lightPoint.point = new GeoPoint(light.point.y, light.point.x);
+                        lightPoint.point = new GeoPoint(light.point.latitude, light.point.longitude);
                     }
                     // Lights are tagged category 1 and intersections category 0 so both can share
                     // TrafficLightPoint.
@@ -371,7 +366,7 @@ public class RouteResultParser {
                     poi.name = servicePoint.name;
                     poi.info = servicePoint.info;
                     if (servicePoint.point != null) {
-                        poi.point = new GeoPoint(servicePoint.point.y, servicePoint.point.x);
+                        poi.point = new GeoPoint(servicePoint.point.latitude, servicePoint.point.longitude);
                     }
                     poi.tag = servicePoint.tag;
                     curStep.servicePoints.add(poi);
@@ -386,7 +381,7 @@ public class RouteResultParser {
                     intersectionPoint.name = intersection.name;
                     intersectionPoint.type = intersection.type;
                     if (intersection.point != null) {
-                        intersectionPoint.point = new GeoPoint(intersection.point.y, intersection.point.x);
+                        intersectionPoint.point = new GeoPoint(intersection.point.latitude, intersection.point.longitude);
                     }
                     intersectionPoint.category = 0;
                     curStep.intersections.add(intersectionPoint);
@@ -400,7 +395,7 @@ public class RouteResultParser {
                     LaneInfo3 lane = new LaneInfo3();
                     lane.name = laneRaw.name;
                     if (laneRaw.point != null) {
-                        lane.point = new GeoPoint(laneRaw.point.y, laneRaw.point.x);
+                        lane.point = new GeoPoint(laneRaw.point.latitude, laneRaw.point.longitude);
                     }
                     lane.info = laneRaw.info;
                     lane.type = laneRaw.type;
@@ -414,7 +409,7 @@ public class RouteResultParser {
             curStep.feeCount = curGuideDetail.voiceFlag;
             curStep.feeRules = toGuidePoints(curGuideDetail.speedInfos);
             curStep.title = curGuideDetail.alias;
-            route.steps.add(curStep);
+            route.nodes.add(curStep);
             lastStep = curStep;
         }
         if (guideDetailNum > 0) {
@@ -427,19 +422,19 @@ public class RouteResultParser {
                 lastStep.setCoorEnd(curStep.getCoorStart());
             }
             curStep.setCoorEnd(route.points.size() - 1);
-            if (carRoute.destInfo != null) {
-                curStep.tollUrl = carRoute.destInfo.tollUrl;
-                curStep.totalFee = carRoute.destInfo.totalFee;
+            if (carRoute.endInfo != null) {
+                curStep.tollUrl = carRoute.endInfo.dir;
+                curStep.totalFee = carRoute.endInfo.distance;
             }
-            route.steps.add(curStep);
+            route.nodes.add(curStep);
         }
         route.routeColor = RouteColorUtil.colorOf(route.totalDistance);
-        if (carRoute.colorRanges != null) {
-            int num = carRoute.colorRanges.size();
+        if (carRoute.traffics != null) {
+            int num = carRoute.traffics.size();
             // Colors are stored flat as triples of color, from and to. Range i therefore occupies
             // indices 3i to 3i+2.
             for (int i = 0; i < num; i++) {
-                ColorRange colorRange = carRoute.colorRanges.get(i);
+                ColorRange colorRange = carRoute.traffics.get(i);
                 route.colorRangeValues.add(colorRange.color);
                 route.colorRangeValues.add(colorRange.from);
                 route.colorRangeValues.add(colorRange.to);
@@ -449,7 +444,7 @@ public class RouteResultParser {
 
     // The polyline holds an absolute first coordinate pair followed by deltas scaled by 100.
     private static void appendPolylinePoints(String polyline, Route route) {
-        if (!StringUtil.isEmpty(polyline)) {
+        if (!TextUtil.isEmpty(polyline)) {
             String[] xs = polyline.split(",");
             if (xs.length >= 2) {
                 double[] doubleLatitudes = new double[xs.length / 2];
@@ -518,7 +513,7 @@ public class RouteResultParser {
                 routePointInfo.segmentIndex = navTip.coorStart;
                 routePointInfo.roadName = navTip.name;
                 routePointInfo.value7 = 0;
-                routePointInfo.mapPoint = new GeoPoint(navTip.point.y, navTip.point.x);
+                routePointInfo.mapPoint = new GeoPoint(navTip.point.latitude, navTip.point.longitude);
                 switch (type) {
                     case 5:
                     case 6:
@@ -531,7 +526,7 @@ public class RouteResultParser {
                     case 4:
                         routePointInfo.subType = navTip.type;
                         routePointInfo.value4 = navTip.speed;
-                        if (!StringUtil.isEmpty(navTip.viewUrl)) {
+                        if (!TextUtil.isEmpty(navTip.viewUrl)) {
                             navSegment.viewUrls.add(navTip.viewUrl);
                             // speedLimit here holds the index of this tip's view URL in
                             // navSegment.viewUrls, or -1 when there is no URL.
@@ -571,7 +566,7 @@ public class RouteResultParser {
                 NavSegment.BranchInfo branch = new NavSegment.BranchInfo();
                 branch.name = branchRaw.name;
                 branch.kind = branchRaw.kind;
-                branch.point = new GeoPoint(branchRaw.point.y, branchRaw.point.x);
+                branch.point = new GeoPoint(branchRaw.point.latitude, branchRaw.point.longitude);
                 navSegment.branches.add(branch);
             }
         }
@@ -608,11 +603,11 @@ public class RouteResultParser {
             for (SpeedInfo speedInfo : speedInfos) {
                 if (speedInfo != null) {
                     RouteEventPoint guidePoint = new RouteEventPoint();
-                    guidePoint.startIndex = speedInfo.startIndex;
+                    guidePoint.startIndex = speedInfo.coorStart;
                     // speedInfo.point is not null-checked, unlike the other point conversions in
                     // this class.
-                    guidePoint.mapPoint = new GeoPoint(speedInfo.point.y, speedInfo.point.x);
-                    guidePoint.speedLimit = speedInfo.speedLimit;
+                    guidePoint.mapPoint = new GeoPoint(speedInfo.point.latitude, speedInfo.point.longitude);
+                    guidePoint.speedLimit = speedInfo.segSpeed;
                     guidePoints.add(guidePoint);
                 }
             }
@@ -624,20 +619,20 @@ public class RouteResultParser {
         if (rsp == null) {
             throw new EncodeException("param error");
         }
-        if (rsp.errNo != 0 || rsp.info == null || rsp.info.status != 0) {
+        if (rsp.errNo != 0 || rsp.info == null || rsp.info.error != 0) {
             throw new EncodeException("wrong data");
         }
 
         RouteResponse2 response2 = new RouteResponse2();
         // Unlike parseMultiRoute, every route type other than 94 is parsed as a single route
         // (response type 6), using only carRoutes.get(0).
-        if (rsp.info.routeType == 94) {
+        if (rsp.info.type == 94) {
             response2.responseType = 7;
             response2.startRoadPolylines = parseRoutePolylines(rsp.startRoads);
         } else {
             PoiData start = resolvePoint(rsp.info.start, "start", req);
             PoiData dest = resolvePoint(rsp.info.dest, "dest", req);
-            List<RouteSegment> viaPoints = rsp.info.viaPoints != null ? toViaPoints((List<ViaPointInfo>) rsp.info.viaPoints) : null;
+            List<RouteSegment> viaPoints = rsp.info.pass != null ? toViaPoints(rsp.info.pass) : null;
             response2.responseType = 6;
             response2.routes = new ArrayList<Route>();
             Route routeNode = new Route();
@@ -664,12 +659,12 @@ public class RouteResultParser {
 
     public static ArrayList<ArrayList<GeoPoint>> parseRoutePolylines(StartRoadInfo startRoads) {
         ArrayList<ArrayList<GeoPoint>> polylines = null;
-        if (startRoads != null && startRoads.polylines != null) {
+        if (startRoads != null && startRoads.roads != null) {
             polylines = new ArrayList<ArrayList<GeoPoint>>();
-            for (int i = 0; i < startRoads.polylines.size(); i++) {
-                RoutePolyline startRoadPolyline = startRoads.polylines.get(i);
-                if (startRoadPolyline != null && !StringUtil.isEmpty(startRoadPolyline.polyline)) {
-                    ArrayList<GeoPoint> polylinePoints = decodePolyline(startRoadPolyline.polyline);
+            for (int i = 0; i < startRoads.roads.size(); i++) {
+                CoorDirection startRoadPolyline = startRoads.roads.get(i);
+                if (startRoadPolyline != null && !TextUtil.isEmpty(startRoadPolyline.coors)) {
+                    ArrayList<GeoPoint> polylinePoints = decodePolyline(startRoadPolyline.coors);
                     if (polylinePoints != null) {
                         polylines.add(polylinePoints);
                     }
@@ -685,7 +680,7 @@ public class RouteResultParser {
      */
     private static ArrayList<GeoPoint> decodePolyline(String polyline) {
         ArrayList<GeoPoint> points = null;
-        if (!StringUtil.isEmpty(polyline)) {
+        if (!TextUtil.isEmpty(polyline)) {
             String[] xs = polyline.split(",");
             if (xs.length >= 2) {
                 double[] doubleLatitudes = new double[xs.length / 2];
@@ -713,13 +708,13 @@ public class RouteResultParser {
      */
     public static RouteSummary buildRouteSummary(RouteInfo info, int routeType) {
         RouteSummary summary = null;
-        if (info.tollList != null && info.tollList.tollType != 0) {
+        if (info.taxi != null && info.taxi.fee != 0) {
             try {
                 summary = new RouteSummary();
-                summary.type = info.tollList.tollType;
-                summary.totalFee = String.valueOf(info.tollList.totalFee);
-                summary.distance = info.tollList.distance;
-                summary.entries = parseStepList(info.tollList);
+                summary.type = 1;
+                summary.totalFee = String.valueOf(info.taxi.fee);
+                summary.distance = info.taxi.dist;
+                summary.entries = parseStepList(info.taxi);
             } catch (Exception e) {
                 summary = null;
             }
@@ -727,18 +722,18 @@ public class RouteResultParser {
         return summary;
     }
 
-    private static ArrayList<TollEntry> parseStepList(TollList summary) throws JSONException {
+    private static ArrayList<TollEntry> parseStepList(TollInfo2 summary) throws JSONException {
         ArrayList<TollEntry> tollEntries = new ArrayList<TollEntry>();
-        TollItem curItemRaw;
+        FeeInfo curItemRaw;
         TollEntry curItemParsed;
-        for (int i = 0; i < summary.entries.size(); i++) {
-            curItemRaw = summary.entries.get(i);
+        for (int i = 0; i < summary.fees.size(); i++) {
+            curItemRaw = summary.fees.get(i);
             curItemParsed = new TollEntry();
             curItemParsed.name = curItemRaw.name;
             curItemParsed.fee = curItemRaw.fee;
-            curItemParsed.amount = curItemRaw.amount;
-            curItemParsed.type = curItemRaw.type;
-            curItemParsed.id = String.valueOf(curItemRaw.id);
+            curItemParsed.amount = curItemRaw.unitFee;
+            curItemParsed.type = curItemRaw.time;
+            curItemParsed.id = curItemRaw.startFee;
             tollEntries.add(curItemParsed);
         }
         return tollEntries;

@@ -60,7 +60,7 @@ public class ArrowImageProvider implements ImageDataSource, ImageLoadCallback, A
                     for(ArrowSource source : pair) {
                         if (source != null) {
                             String imageUrl = source.imageUrl;
-                            if (!StringUtil.isBlank(imageUrl)) {
+                            if (!TextUtil.isBlank(imageUrl)) {
                                 // Images already in the cache are not downloaded again.
                                 if (getBitmap(source) == null) {
                                     downloader.enqueue(imageUrl + "?type=hwebp");
@@ -80,7 +80,7 @@ public class ArrowImageProvider implements ImageDataSource, ImageLoadCallback, A
     @Override
     public synchronized Bitmap getBitmap(ArrowSource source) {
         String imageUrl = source.imageUrl;
-        return StringUtil.isBlank(imageUrl) ? null : imageCache.getBitmap(imageUrl);
+        return TextUtil.isBlank(imageUrl) ? null : imageCache.getBitmap(imageUrl);
     }
 
     @Override

@@ -5,7 +5,7 @@ package com.tencent.tencentmap.navisdk.navigation.route;
  */
 public abstract class BaseRequest implements Encodable {
     public String requestId;
-    public com.tencent.map.ama.poi.data.a startPoi;
-    public com.tencent.map.ama.poi.data.a endPoi;
+    public com.tencent.map.ama.poi.data.PoiData startPoi;
+    public com.tencent.map.ama.poi.data.PoiData endPoi;
     public int routeStrategy;
 }

@@ -1,5 +1,7 @@
 package com.tencent.tencentmap.navisdk.navigation.route;
 
+import com.tencent.tencentmap.navisdk.navigation.route.GuidanceListener.GuidanceInfo;
+
 import com.tencent.map.lib.basemap.data.GeoPoint;
 
 // 导航指令处理者

@@ -241,7 +241,7 @@ public class GuideController implements NavEventListener {
      */
     private static int parseTurnType(String turnText) {
         int turnType = TURN_TYPE_EMPTY;
-        if (!StringUtil.isBlank(turnText)) {
+        if (!TextUtil.isBlank(turnText)) {
             if (turnText.equals("进入匝道")) {
                 turnType = TURN_TYPE_TURN;
             } else if (turnText.equals("进入左转专用道")) {

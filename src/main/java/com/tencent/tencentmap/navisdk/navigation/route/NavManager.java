@@ -14,7 +14,7 @@ public class NavManager
 {
   private static NavManager instance;
   public NavConfig config;
-  public GuidanceEngine engine;
+  public NavEngine engine;
   public NavListener listener;
   public int lastStatus;
   public ResourceLoader route;
@@ -88,7 +88,7 @@ public class NavManager
     if (navConfig != null)
     {
       this.sessionId = navConfig.getSessionId();
-      if (!StringUtil.isEmpty(this.sessionId))
+      if (!TextUtil.isEmpty(this.sessionId))
       {
         this.route = navConfig.getRoute();
         if (this.route != null)

@@ -122,7 +122,7 @@ class NavRequestClient {
         // osVersion and platform get the same value with no space, e.g. "Android13".
         base_header.osVersion = "Android" + Build.VERSION.RELEASE;
         base_header.sdkVersion = "1.0.35";
-        base_header.productId = callback.getProductId();
+        base_header.productId = callback.getPackageName();
         base_header.networkType = NetworkUtil.getNetworkType(callback);
         base_header.userId = this.getUserId();
         // appGuid repeats guid.

@@ -1,5 +1,7 @@
 package com.tencent.tencentmap.navisdk.navigation.route;
 
+import com.tencent.tencentmap.navisdk.navigation.route.GuidanceListener.GuidanceInfo;
+
 import android.graphics.drawable.Drawable;
 
 import com.tencent.map.lib.basemap.data.GeoPoint;
@@ -216,35 +218,35 @@ public class NavigationController2 implements NavView, GuidanceCallback, NavEngi
     @Override
     public void notifyRoutePassed() {
         if (listener != null && routeData != null) {
-            listener.onWarning(routeData.getId());
+            listener.onWarning(routeData.getRouteId());
         }
     }
 
     @Override
     public void notifyRouteDeviated() {
         if (listener != null && routeData != null) {
-            listener.onNotice(routeData.getId());
+            listener.onNotice(routeData.getRouteId());
         }
     }
 
     @Override
     public void notifyTrafficJam() {
         if (listener != null && routeData != null) {
-            listener.onError(routeData.getId());
+            listener.onError(routeData.getRouteId());
         }
     }
 
     @Override
     public void notifyRouteChanged() {
         if (listener != null && routeData != null) {
-            listener.onClear(routeData.getId());
+            listener.onClear(routeData.getRouteId());
         }
     }
 
     @Override
     public void notifyRouteLeft() {
         if (listener != null && routeData != null) {
-            listener.onHint(routeData.getId());
+            listener.onHint(routeData.getRouteId());
         }
     }
 
@@ -262,7 +264,7 @@ public class NavigationController2 implements NavView, GuidanceCallback, NavEngi
             }
         }
         if (listener != null && routeData != null) {
-            listener.onDebug(routeData.getId());
+            listener.onDebug(routeData.getRouteId());
         }
     }
 
@@ -324,10 +326,10 @@ public class NavigationController2 implements NavView, GuidanceCallback, NavEngi
                 // Every listener item tied to the old route id is cleared before routeData is
                 // swapped.
                 if (listener != null && routeData != null) {
-                    listener.onWarning(routeData.getId());
-                    listener.onClear(routeData.getId());
-                    listener.onError(routeData.getId());
-                    listener.onRemove(routeData.getId());
+                    listener.onWarning(routeData.getRouteId());
+                    listener.onClear(routeData.getRouteId());
+                    listener.onError(routeData.getRouteId());
+                    listener.onRemove(routeData.getRouteId());
                 }
                 routeData = data;
                 // All cached state refers to the old route's point indices, so it is reset
@@ -389,49 +391,49 @@ public class NavigationController2 implements NavView, GuidanceCallback, NavEngi
     @Override
     public void updateRouteLines(ArrayList<PathPoint> pathPoints) {
         if (listener != null && pathPoints != null && pathPoints.size() > 0 && routeData != null) {
-            listener.onPathList(routeData.getId(), pathPoints);
+            listener.onPathList(routeData.getRouteId(), pathPoints);
         }
     }
 
     @Override
     public void updateOverlay(LaneInfo3 info) {
         if (listener != null && info != null && routeData != null) {
-            listener.onPayload(routeData.getId(), info);
+            listener.onPayload(routeData.getRouteId(), info);
         }
     }
 
     @Override
     public void updateArrowIcon(Drawable drawable) {
         if (listener != null && drawable != null && routeData != null) {
-            listener.onIcon(routeData.getId(), drawable);
+            listener.onIcon(routeData.getRouteId(), drawable);
         }
     }
 
     @Override
     public void updateTurnIcon(Drawable drawable) {
         if (listener != null && drawable != null && routeData != null) {
-            listener.onDrawable(routeData.getId(), drawable);
+            listener.onDrawable(routeData.getRouteId(), drawable);
         }
     }
 
     @Override
     public void showLaneInfo(RoutePointInfo info) {
         if (listener != null && info != null && info.mapPoint != null && routeData != null) {
-            listener.onPoint(routeData.getId(), info.mapPoint);
+            listener.onPoint(routeData.getRouteId(), info.mapPoint);
         }
     }
 
     @Override
     public void notifyArrived(int pointIndex) {
         if (listener != null && routeData != null) {
-            listener.onMessage(routeData.getId());
+            listener.onMessage(routeData.getRouteId());
         }
     }
 
     @Override
     public void notifyLeft(int pointIndex) {
         if (listener != null && routeData != null) {
-            listener.onDismiss(routeData.getId());
+            listener.onDismiss(routeData.getRouteId());
         }
     }
 
@@ -527,13 +529,13 @@ public class NavigationController2 implements NavView, GuidanceCallback, NavEngi
         if (null != head && head.type != 0) {
             if (lastTrafficInfo == null || lastTrafficInfo.segmentIndex != head.segmentIndex) {
                 if (listener != null && routeData != null) {
-                    listener.onIndexEvent(routeData.getId(), head.segmentIndex);
+                    listener.onIndexEvent(routeData.getRouteId(), head.segmentIndex);
                 }
             }
             // For head segment indices 60–62 the extended name is taken from the route's name
             // info, falling back to hint 1.
             if (head.segmentIndex == 60 || head.segmentIndex == 61 || head.segmentIndex == 62) {
-                if (routeData != null && routeData.nameInfo != null && !StringUtil.isEmpty(routeData.nameInfo.name)) {
+                if (routeData != null && routeData.nameInfo != null && !TextUtil.isEmpty(routeData.nameInfo.name)) {
                     head.roadNameExt = routeData.nameInfo.name;
                 } else {
                     head.roadNameExt = NavManager.getHint(1);
@@ -541,27 +543,27 @@ public class NavigationController2 implements NavView, GuidanceCallback, NavEngi
             }
             // roadName and roadNameExt are dereferenced before the empty check, so a null name
             // here throws.
-            if (head.roadName.compareTo("no") == 0 || StringUtil.isEmpty(head.roadName)) {
+            if (head.roadName.compareTo("no") == 0 || TextUtil.isEmpty(head.roadName)) {
                 head.roadName = "无名路";
             }
-            if (head.roadNameExt.compareTo("no") == 0 || StringUtil.isEmpty(head.roadNameExt)) {
+            if (head.roadNameExt.compareTo("no") == 0 || TextUtil.isEmpty(head.roadNameExt)) {
                 head.roadNameExt = "无名路";
             }
-            if (!StringUtil.isEmpty(head.roadNameExt)) {
-                if ((lastTrafficInfo == null || StringUtil.isEmpty(lastTrafficInfo.roadNameExt) || !lastTrafficInfo.roadNameExt.equals(head.roadNameExt))) {
+            if (!TextUtil.isEmpty(head.roadNameExt)) {
+                if ((lastTrafficInfo == null || TextUtil.isEmpty(lastTrafficInfo.roadNameExt) || !lastTrafficInfo.roadNameExt.equals(head.roadNameExt))) {
                     if (listener != null && routeData != null) {
-                        listener.onPair(routeData.getId(), head.roadNameExt);
+                        listener.onPair(routeData.getRouteId(), head.roadNameExt);
                     }
                 }
             }
             if (lastTrafficInfo == null || lastTrafficInfo.value5 != head.value5) {
                 if (listener != null && routeData != null) {
-                    listener.onCount(routeData.getId(), head.value5);
+                    listener.onCount(routeData.getRouteId(), head.value5);
                 }
             }
             if (lastTrafficInfo == null || lastTrafficInfo.value6 != head.value6) {
                 if (listener != null && routeData != null) {
-                    listener.onLevel(routeData.getId(), head.value6);
+                    listener.onLevel(routeData.getRouteId(), head.value6);
                 }
             }
             // Remaining time is recomputed only when value6 changes. Routes that are not
@@ -572,10 +574,10 @@ public class NavigationController2 implements NavView, GuidanceCallback, NavEngi
                     if (lastTrafficInfo == null || lastTrafficInfo.value6 != head.value6) {
                         if (!routeData.timeBased && segments != null && segments.size() != 0) {
                             int time = calcRemainTime(state);
-                            listener.onOffset(routeData.getId(), time);
+                            listener.onOffset(routeData.getRouteId(), time);
                         } else {
                             int time = scaleLength(head.value6);
-                            listener.onOffset(routeData.getId(), time);
+                            listener.onOffset(routeData.getRouteId(), time);
                         }
                     }
                 }
@@ -598,14 +600,14 @@ public class NavigationController2 implements NavView, GuidanceCallback, NavEngi
                 // Types 5 and 2 are announced only when the point differs from the last one
                 // announced; leaving these types removes the announced point once.
                 if (!iPoint.equals(lastStep)) {
-                    listener.onIndexedPoint(routeData.getId(), iPoint);
+                    listener.onIndexedPoint(routeData.getRouteId(), iPoint);
                 }
             }
             lastStep = iPoint;
         } else {
             if (listener != null && routeData != null) {
                 if (lastStep != null) {
-                    listener.onRemove(routeData.getId());
+                    listener.onRemove(routeData.getRouteId());
                 }
             }
             lastStep = null;
@@ -642,8 +644,8 @@ public class NavigationController2 implements NavView, GuidanceCallback, NavEngi
             if (weight.segmentIndex > state.segmentIndex) {
                 sum += weight.length;
             } else if (weight.segmentIndex == state.segmentIndex) {
-                if (routeData.infoList != null && state.segmentIndex < routeData.infoList.size() && state.segmentIndex >= 0 && routeData.points != null) {
-                    TollInfo info = (TollInfo) routeData.infoList.get(state.segmentIndex);
+                if (routeData.nodes != null && state.segmentIndex < routeData.nodes.size() && state.segmentIndex >= 0 && routeData.points != null) {
+                    TollInfo info = (TollInfo) routeData.nodes.get(state.segmentIndex);
                     if (info != null && info.totalFee != 0) {
                         int curIndex = routeSearcher.queryPoint(state.prePointIndex, state.attached);
                         int startIndex = routeSearcher.queryPoint(info.getPointIndex(), routeData.points.get(info.getPointIndex()));
@@ -683,13 +685,13 @@ public class NavigationController2 implements NavView, GuidanceCallback, NavEngi
                     payload = null;
                 }
                 if (listener != null && routeData != null) {
-                    listener.onMapUpdate(routeData.getId(), lastState, payload);
+                    listener.onMapUpdate(routeData.getRouteId(), lastState, payload);
                 }
 
                 changed = true;
             } else {
                 if (listener != null && routeData != null) {
-                    listener.onMapUpdate(routeData.getId(), lastState, null);
+                    listener.onMapUpdate(routeData.getRouteId(), lastState, null);
                 }
                 changed = true;
             }

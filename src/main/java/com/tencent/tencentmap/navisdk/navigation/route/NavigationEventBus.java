@@ -1,5 +1,7 @@
 package com.tencent.tencentmap.navisdk.navigation.route;
 
+import com.tencent.tencentmap.navisdk.navigation.route.GuidanceListener.GuidanceInfo;
+
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 

@@ -48,7 +48,7 @@ public class RouteEventPoller
             {
               // Skips offline routes, empty route ids and ids containing "O". Ids must parse as
               // long in buildRequest.
-              if ((RouteEventPoller.this.route != null) && (!RouteEventPoller.this.route.offline) && (!StringUtil.isEmpty(RouteEventPoller.this.route.getRouteId())) && (!RouteEventPoller.this.route.getRouteId().contains("O")))
+              if ((RouteEventPoller.this.route != null) && (!RouteEventPoller.this.route.offline) && (!TextUtil.isEmpty(RouteEventPoller.this.route.getRouteId())) && (!RouteEventPoller.this.route.getRouteId().contains("O")))
                 RouteEventPoller.this.requestRoute();
               RouteEventPoller.this.requestTask = null;
               return null;

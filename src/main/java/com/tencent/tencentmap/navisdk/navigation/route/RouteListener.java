@@ -1,5 +1,7 @@
 package com.tencent.tencentmap.navisdk.navigation.route;
 
+import com.tencent.tencentmap.navisdk.navigation.route.GuidanceListener.GuidanceInfo;
+
 /**
  * Receives the broadcasts sent by NavigationEventBus.
  */

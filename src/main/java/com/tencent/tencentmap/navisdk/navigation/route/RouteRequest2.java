@@ -14,7 +14,7 @@ public class RouteRequest2 extends CarRouteRequest {
    protected float speed2 = 0.0F;
    protected String plateNumber = "";
 
-   public RouteRequest2(com.tencent.map.ama.poi.data.a start, com.tencent.map.ama.poi.data.a destination, int city, boolean firstFlag, boolean secondFlag, int mode, String tag, float speed, String firstExtra, String secondExtra, int level, boolean thirdFlag, List<Waypoint> waypoints) {
+   public RouteRequest2(com.tencent.map.ama.poi.data.PoiData start, com.tencent.map.ama.poi.data.PoiData destination, int city, boolean firstFlag, boolean secondFlag, int mode, String tag, float speed, String firstExtra, String secondExtra, int level, boolean thirdFlag, List<Waypoint> waypoints) {
       super(start, destination, city, firstFlag, secondFlag, mode, tag, speed, firstExtra, secondExtra, level, thirdFlag, waypoints);
    }
 
@@ -35,11 +35,11 @@ public class RouteRequest2 extends CarRouteRequest {
       RouteRequest request = new RouteRequest();
       request.city = this.city;
       request.startPoint = new RouteEndpoint();
-      request.startPoint.point = new BoundInfo(this.start.h.b(), this.start.h.a());
-      request.startPoint.name = this.start.a;
+      request.startPoint.point = new BoundInfo(this.start.point.b(), this.start.point.a());
+      request.startPoint.name = this.start.name;
       request.destPoint = new RouteEndpoint();
-      request.destPoint.point = new BoundInfo(this.destination.h.b(), this.destination.h.a());
-      request.destPoint.name = this.destination.a;
+      request.destPoint.point = new BoundInfo(this.destination.point.b(), this.destination.point.a());
+      request.destPoint.name = this.destination.name;
       request.condition = 0;
       request.traffic = 0;
       request.avoidToll = 0;
@@ -64,7 +64,7 @@ public class RouteRequest2 extends CarRouteRequest {
             Waypoint waypoint = this.nodes.get(index);
             if(waypoint != null && waypoint.poi != null) {
                RouteEndpoint passPoint = new RouteEndpoint();
-               passPoint.point = new BoundInfo(waypoint.poi.h.b(), waypoint.poi.h.a());
+               passPoint.point = new BoundInfo(waypoint.poi.point.b(), waypoint.poi.point.a());
                request.passPoints.add(passPoint);
                request.passTag[index] = waypoint.kind;
                if(waypoint.kind == 1) {

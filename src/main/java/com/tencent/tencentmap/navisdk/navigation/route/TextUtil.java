@@ -1,6 +1,10 @@
 package com.tencent.tencentmap.navisdk.navigation.route;
 
 public class TextUtil {
+   public static boolean isEmpty(String text) {
+      return text == null || text.length() == 0;
+   }
+
    /**
     * Null, empty and whitespace-only strings all count as blank.
     */

@@ -8,7 +8,7 @@ import java.util.List;
 
 public class WayOutRequest extends RouteRequest2 {
 
-    public WayOutRequest(com.tencent.map.ama.poi.data.a startPoi, com.tencent.map.ama.poi.data.a endPoi,
+    public WayOutRequest(com.tencent.map.ama.poi.data.PoiData startPoi, com.tencent.map.ama.poi.data.PoiData endPoi,
                          int routeStrategy, boolean avoidHighway, boolean avoidToll,
                          int plateType, String plateNumber, float angle, String caruid, String extraParam,
                          int adsorbLength, boolean rerouteFlag, List<Waypoint> passPoints) {
@@ -23,11 +23,11 @@ public class WayOutRequest extends RouteRequest2 {
         // The request id travels in the city field.
         jceReq.city = requestId;
         jceReq.startPoint = new RouteEndpoint();
-        jceReq.startPoint.point = new BoundInfo(startPoi.h.b(), startPoi.h.a());
-        jceReq.startPoint.uid = startPoi.a;
+        jceReq.startPoint.point = new BoundInfo(startPoi.point.b(), startPoi.point.a());
+        jceReq.startPoint.uid = startPoi.uid;
         jceReq.destPoint = new RouteEndpoint();
-        jceReq.destPoint.point = new BoundInfo(endPoi.h.b(), endPoi.h.a());
-        jceReq.destPoint.uid = endPoi.a;
+        jceReq.destPoint.point = new BoundInfo(endPoi.point.b(), endPoi.point.a());
+        jceReq.destPoint.uid = endPoi.uid;
         jceReq.reason = "ph";
         jceReq.adsorbLength = adsorbLength;
         // An angle of -1 means none is sent.
@@ -46,7 +46,7 @@ public class WayOutRequest extends RouteRequest2 {
                 if (wpt == null || wpt.poi == null)
                     continue;
                 RouteEndpoint endpoint = new RouteEndpoint();
-                endpoint.point = new BoundInfo(wpt.poi.h.b(), wpt.poi.h.a());
+                endpoint.point = new BoundInfo(wpt.poi.point.b(), wpt.poi.point.a());
                 jceReq.passPoints.add(endpoint);
 
                 jceReq.passTag[i] = wpt.kind;

@@ -1,0 +1,4 @@
+package com.tencent.tencentmap.navisdk.navigation.route;
+
+public class LaneInfo3 {
+}

@@ -1,4 +1,0 @@
-package com.tencent.map.ama.poi.data;
-
-public class a {
-}
