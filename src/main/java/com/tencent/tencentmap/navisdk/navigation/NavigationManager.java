@@ -103,7 +103,7 @@ public class NavigationManager {
 		// A destination id of 0 means none has been assigned yet; changeNaviDestinationId replaces
 		// it with the current wall-clock time.
 		NaviLog.destinationId = 0;
-		NaviLog.imei = NaviLog.getImei(ctx);
+		NaviLog.imei = NaviLog.getDeviceId(ctx);
 		NaviLog.clientInfo = NaviLog.getClientInfo(ctx);
 		NaviLog.deviceInfo = NaviLog.getDeviceInfo(ctx);
 		
@@ -238,7 +238,7 @@ public class NavigationManager {
 		if (currentRoute == null) {
 			return;
 		}
-		NaviLog.writeLog(NaviLog.logFile, "startNavi");
+		NaviLog.writeLog(NaviLog.logFileName, "startNavi");
 		if (naviEngine != null) {
 			naviEngine.startSimulation(currentRoute);
 		}
@@ -250,7 +250,7 @@ public class NavigationManager {
 	}
 	
 	public void stopNavi() {
-		NaviLog.writeLog(NaviLog.logFile, "stopNavi");
+		NaviLog.writeLog(NaviLog.logFileName, "stopNavi");
 		
 		if (naviEngine != null) {
 			naviEngine.stop();
@@ -500,7 +500,7 @@ public class NavigationManager {
 	};
 
 	public void setDebug(boolean debug) {
-		NaviLog.debug = debug;
+		NaviLog.logEnabled = debug;
 	}
 	
 	
@@ -917,7 +917,7 @@ public class NavigationManager {
 			if (imageName.equals(""))
 				continue;
 
-			result[i] = NaviLog.loadBitmap(this.context, imageName, true);
+			result[i] = NaviLog.loadAssetBitmap(this.context, imageName, true);
 			if (result[i] != null) {
 				result[i] = DensityScaler.scaleForPort(result[i]);
 			}
@@ -1087,11 +1087,11 @@ public class NavigationManager {
 		laneMiddleWidth = dpToPx(ctx, 32);	///<中间车道背景宽度
 		laneHeight = dpToPx(ctx, 44);		///<高度
 		
-		laneBgLeft = NaviLog.loadBitmap(this.context, "lane_bg_left.9.png", true);
+		laneBgLeft = NaviLog.loadAssetBitmap(this.context, "lane_bg_left.9.png", true);
 		laneBgLeft = DensityScaler.scaleForPort(laneBgLeft);
-		laneBgRight = NaviLog.loadBitmap(this.context, "lane_bg_right.9.png", true);
+		laneBgRight = NaviLog.loadAssetBitmap(this.context, "lane_bg_right.9.png", true);
 		laneBgRight = DensityScaler.scaleForPort(laneBgRight);
-		laneBgMiddle = NaviLog.loadBitmap(this.context, "lane_bg_middle.9.png", true);
+		laneBgMiddle = NaviLog.loadAssetBitmap(this.context, "lane_bg_middle.9.png", true);
 		laneBgMiddle = DensityScaler.scaleForPort(laneBgMiddle);
 		
 		// The three backgrounds are drawn onto fixed-size bitmaps so the strip width can be
@@ -1204,7 +1204,7 @@ public class NavigationManager {
 			if (point == null)
 				continue;
 			
-			LatLng latlng = NaviLog.toLatLng(point);
+			LatLng latlng = NaviLog.geoPointToLatLng(point);
 			if (latlng != null) {
 				result.add(latlng);
 			}
@@ -1223,10 +1223,10 @@ public class NavigationManager {
 			if (mappoint != null) {
 				
 				AttachedPoint attachedpoint = new AttachedPoint();
-				attachedpoint.attached = NaviLog.toLatLng(mappoint.attached);
+				attachedpoint.attached = NaviLog.geoPointToLatLng(mappoint.attached);
 				attachedpoint.direction = mappoint.direction;
 				attachedpoint.isValidAttach = mappoint.valid;
-				attachedpoint.location = NaviLog.toLatLng(mappoint.location);
+				attachedpoint.location = NaviLog.geoPointToLatLng(mappoint.location);
 				attachedpoint.prePointIndex = mappoint.prePointIndex;
 				attachedpoint.segmentIndex = mappoint.segmentIndex;
 				attachedpoint.velocity = mappoint.speed;
@@ -1347,7 +1347,7 @@ public class NavigationManager {
 			LaneInfo laneInfo = new LaneInfo();
 			laneInfo.flag = payload.flag;
 			laneInfo.lane = payload.lane;
-			laneInfo.mapPoint = NaviLog.toLatLng(payload.mapPoint);
+			laneInfo.mapPoint = NaviLog.geoPointToLatLng(payload.mapPoint);
 			laneInfo.startIndex = payload.startIndex;
 			laneInfo.laneBitmap = createLaneBitmap(payload);
 			
@@ -1379,7 +1379,7 @@ public class NavigationManager {
 				eye.speed = point.endIndex;
 				// Eyes without a position are left out of the list.
 				if (point.point != null) {
-					eye.mapPoint = NaviLog.toLatLng(point.point);
+					eye.mapPoint = NaviLog.geoPointToLatLng(point.point);
 					array.add(eye);
 				}
 			}
@@ -1633,7 +1633,7 @@ public class NavigationManager {
 	};
 
 	public void writeLogFile(String content) {
-		NaviLog.writeLog(NaviLog.logFile, content);
+		NaviLog.writeLog(NaviLog.logFileName, content);
 	}
 	
 	/**

@@ -261,7 +261,7 @@ public class NavigationOverlay
       {
         if ((NavigationOverlay.this.carMarker == null) && (paramAttachedPoint != null))
         {
-          Bitmap localBitmap = NaviLog.loadBitmap(NavigationOverlay.this.tencentMap.getMapView().getContext(), "navi_marker_location.png", NavigationOverlay.this.useDefaultRes);
+          Bitmap localBitmap = NaviLog.loadAssetBitmap(NavigationOverlay.this.tencentMap.getMapView().getContext(), "navi_marker_location.png", NavigationOverlay.this.useDefaultRes);
           localBitmap = DensityScaler.scaleForPort(localBitmap);
           MarkerOptions localMarkerOptions = new MarkerOptions().anchor(0.5F, 0.5F).icon(BitmapDescriptorFactory.fromBitmap(localBitmap)).position(paramAttachedPoint.attached).is3D(true);
           NavigationOverlay.this.carMarker = NavigationOverlay.this.tencentMap.addMarker(localMarkerOptions);
@@ -278,7 +278,7 @@ public class NavigationOverlay
         {
           if (NavigationOverlay.this.compassMarker == null)
           {
-            Bitmap localBitmap = NaviLog.loadBitmap(NavigationOverlay.this.tencentMap.getMapView().getContext(), "navi_location_compass_nav.png", NavigationOverlay.this.useDefaultRes);
+            Bitmap localBitmap = NaviLog.loadAssetBitmap(NavigationOverlay.this.tencentMap.getMapView().getContext(), "navi_location_compass_nav.png", NavigationOverlay.this.useDefaultRes);
             localBitmap = DensityScaler.scaleForPort(localBitmap);
             MarkerOptions localMarkerOptions = new MarkerOptions().anchor(0.5F, 0.5F).icon(BitmapDescriptorFactory.fromBitmap(localBitmap)).position(paramAttachedPoint.attached).is3D(true);
             NavigationOverlay.this.compassMarker = NavigationOverlay.this.tencentMap.addMarker(localMarkerOptions);
@@ -492,7 +492,7 @@ public class NavigationOverlay
     {
       String str = getDirectionResId(this.turnIconIndex);
       Context localContext = this.tencentMap.getMapView().getContext();
-      Bitmap localBitmap = NaviLog.loadBitmap(localContext, str, this.useDefaultRes);
+      Bitmap localBitmap = NaviLog.loadAssetBitmap(localContext, str, this.useDefaultRes);
       localBitmap = DensityScaler.scaleForPort(localBitmap);
       this.turnIcon.setImageBitmap(localBitmap);
       setTurnViewsVisible(true);
@@ -571,7 +571,7 @@ public class NavigationOverlay
             GeoPoint localGeoPoint = localArrayList1.get(j);
             if (localGeoPoint != null)
             {
-              LatLng localLatLng3 = NaviLog.toLatLng(localGeoPoint);
+              LatLng localLatLng3 = NaviLog.geoPointToLatLng(localGeoPoint);
               this.routePoints.add(localLatLng3);
             }
           }
@@ -725,7 +725,7 @@ public class NavigationOverlay
       this.naviBarLayout = new TouchBlockLayout(paramContext);
       this.naviBarLayout.setGravity(16);
       this.naviBarLayout.setOrientation(0);
-      Bitmap localBitmap = NaviLog.loadBitmap(paramContext, "bg_navigate.9.png", this.useDefaultRes);
+      Bitmap localBitmap = NaviLog.loadAssetBitmap(paramContext, "bg_navigate.9.png", this.useDefaultRes);
       if (localBitmap != null)
       {
         byte[] arrayOfByte = localBitmap.getNinePatchChunk();
@@ -751,7 +751,7 @@ public class NavigationOverlay
       this.turnInfoLayout.addView(this.distanceText, localLayoutParams1);
       this.turnIcon = new ImageView(paramContext);
       this.turnIcon.setScaleType(ImageView.ScaleType.CENTER);
-      Bitmap localBitmap = NaviLog.loadBitmap(paramContext, "navi_icon_1.png", this.useDefaultRes);
+      Bitmap localBitmap = NaviLog.loadAssetBitmap(paramContext, "navi_icon_1.png", this.useDefaultRes);
       this.turnIcon.setImageBitmap(localBitmap);
       // The fixed view ids 1000 and 1001 match turnIconViewId and roadSignViewId.
       this.turnIcon.setId(1000);
@@ -765,7 +765,7 @@ public class NavigationOverlay
     {
       this.dividerImage = new ImageView(paramContext);
       this.dividerImage.setScaleType(ImageView.ScaleType.CENTER);
-      Bitmap localBitmap = NaviLog.loadBitmap(paramContext, "navi_layout_div.9.png", this.useDefaultRes);
+      Bitmap localBitmap = NaviLog.loadAssetBitmap(paramContext, "navi_layout_div.9.png", this.useDefaultRes);
       if (localBitmap != null)
       {
         byte[] arrayOfByte = localBitmap.getNinePatchChunk();
@@ -810,7 +810,7 @@ public class NavigationOverlay
       {
         this.infoLayout = new LinearLayout(paramContext);
         this.infoLayout.setGravity(16);
-        Bitmap localBitmap = NaviLog.loadBitmap(paramContext, "navi_info.png", this.useDefaultRes);
+        Bitmap localBitmap = NaviLog.loadAssetBitmap(paramContext, "navi_info.png", this.useDefaultRes);
         BitmapDrawable localBitmapDrawable = new BitmapDrawable(paramContext.getResources(), localBitmap);
         this.infoLayout.setBackgroundDrawable(localBitmapDrawable);
         this.infoLayout.setGravity(17);
@@ -965,9 +965,9 @@ public class NavigationOverlay
         {
           if (this.markerOverlayVisible)
           {
-            Bitmap localBitmap = NaviLog.loadBitmap(paramContext, "line_strat_point.png", this.useDefaultRes);
+            Bitmap localBitmap = NaviLog.loadAssetBitmap(paramContext, "line_strat_point.png", this.useDefaultRes);
             localBitmap = DensityScaler.scaleForPort(localBitmap);
-            localLatLng = NaviLog.toLatLng(localRoute.start.point);
+            localLatLng = NaviLog.geoPointToLatLng(localRoute.start.point);
             MarkerOptions localMarkerOptions = new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(localBitmap)).position(localLatLng).anchor(0.5F, 0.5F);
             this.startMarker = this.tencentMap.addMarker(localMarkerOptions);
             this.startMarker.setInfoWindowEnable(false);
@@ -975,16 +975,16 @@ public class NavigationOverlay
         }
         else
         {
-          localLatLng = NaviLog.toLatLng(localRoute.start.point);
+          localLatLng = NaviLog.geoPointToLatLng(localRoute.start.point);
           this.startMarker.setPosition(localLatLng);
         }
         if (this.endMarker == null)
         {
           if (this.markerOverlayVisible)
           {
-            Bitmap localBitmap = NaviLog.loadBitmap(paramContext, "line_end_point.png", this.useDefaultRes);
+            Bitmap localBitmap = NaviLog.loadAssetBitmap(paramContext, "line_end_point.png", this.useDefaultRes);
             localBitmap = DensityScaler.scaleForPort(localBitmap);
-            localLatLng = NaviLog.toLatLng(localRoute.dest.point);
+            localLatLng = NaviLog.geoPointToLatLng(localRoute.dest.point);
             MarkerOptions localMarkerOptions = new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(localBitmap)).position(localLatLng).anchor(0.5F, 0.5F);
             this.endMarker = this.tencentMap.addMarker(localMarkerOptions);
             this.endMarker.setInfoWindowEnable(false);
@@ -992,7 +992,7 @@ public class NavigationOverlay
         }
         else
         {
-          localLatLng = NaviLog.toLatLng(localRoute.dest.point);
+          localLatLng = NaviLog.geoPointToLatLng(localRoute.dest.point);
           this.endMarker.setPosition(localLatLng);
         }
         // When the flag is false, the bar shows the route summary of total distance and minutes
@@ -1025,7 +1025,7 @@ public class NavigationOverlay
             GeoPoint localGeoPoint = localArrayList.get(j);
             if (localGeoPoint != null)
             {
-              LatLng localLatLng1 = NaviLog.toLatLng(localGeoPoint);
+              LatLng localLatLng1 = NaviLog.geoPointToLatLng(localGeoPoint);
               localBuilder.include(localLatLng1);
             }
           }
@@ -1204,7 +1204,7 @@ public class NavigationOverlay
       if (str != null)
       {
         Context localContext = this.tencentMap.getMapView().getContext();
-        Bitmap localBitmap = NaviLog.loadBitmap(localContext, str, this.useDefaultRes);
+        Bitmap localBitmap = NaviLog.loadAssetBitmap(localContext, str, this.useDefaultRes);
         localBitmap = DensityScaler.scaleForLand(localBitmap);
         // Camera icons are anchored at the bottom centre, so the icon's base sits on the point.
         // The car, compass and route markers are anchored at their centres.

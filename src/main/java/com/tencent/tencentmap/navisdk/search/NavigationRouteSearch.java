@@ -45,8 +45,8 @@ public class NavigationRouteSearch {
     public ArrayList<NaviRoute> searchNavigationRoute(Context context, LatLng from, LatLng to, float direction, boolean preferHighway, boolean avoidCongestion, boolean useDefaultMode, boolean requestOption, List<LatLng> passPoints, int routeType, float speed) throws Exception {
         this.preferHighway = preferHighway;
         this.avoidCongestion = avoidCongestion;
-        GeoPoint startPoint = NaviLog.toGeoPoint(from);
-        GeoPoint endPoint = NaviLog.toGeoPoint(to);
+        GeoPoint startPoint = NaviLog.latLngToGeoPoint(from);
+        GeoPoint endPoint = NaviLog.latLngToGeoPoint(to);
         PoiData start = new PoiData();
         start.point = startPoint;
         PoiData end = new PoiData();
@@ -65,7 +65,7 @@ public class NavigationRouteSearch {
                     LatLng passPoint = passPoints.get(index);
                     if (passPoint != null) {
                         PoiData passPoi = new PoiData();
-                        passPoi.point = NaviLog.toGeoPoint(passPoint);
+                        passPoi.point = NaviLog.latLngToGeoPoint(passPoint);
                         waypoints.add(new Waypoint(passPoi));
                     }
 
@@ -119,7 +119,7 @@ public class NavigationRouteSearch {
         if (info == null) {
             routes = null;
         } else {
-            GeoPoint position = NaviLog.coordinatesToGeoPoint(info.startLat, info.startLng);
+            GeoPoint position = NaviLog.coordToGeoPoint(info.startLat, info.startLng);
             PoiData start = new PoiData();
             start.point = position;
             // Segments whose pointIndex is at or behind this index are already passed and are not

@@ -454,11 +454,11 @@ public class RouteResultParser {
                     doubleLatitudes[i] = Double.valueOf(xs[i * 2]);
                     doubleLongitudes[i] = Double.valueOf(xs[i * 2 + 1]);
                 }
-                route.points.add(GeoConverter.toGeoPoint((int) doubleLatitudes[0], (int) doubleLongitudes[0]));
+                route.points.add(GeoConverter.mercatorToGeoPoint((int) doubleLatitudes[0], (int) doubleLongitudes[0]));
                 for (int i = 1; i < doubleLatNum; i++) {
                     doubleLatitudes[i] = doubleLatitudes[i - 1] + doubleLatitudes[i] / 100.0;
                     doubleLongitudes[i] = doubleLongitudes[i - 1] + doubleLongitudes[i] / 100.0;
-                    route.points.add(GeoConverter.toGeoPoint((int) doubleLatitudes[i], (int) doubleLongitudes[i]));
+                    route.points.add(GeoConverter.mercatorToGeoPoint((int) doubleLatitudes[i], (int) doubleLongitudes[i]));
                 }
 
                 for (GeoPoint curGeoPoint : route.points) {
@@ -691,11 +691,11 @@ public class RouteResultParser {
                     doubleLongitudes[i] = Double.valueOf(xs[i * 2 + 1]);
                 }
                 points = new ArrayList<GeoPoint>();
-                points.add(GeoConverter.toGeoPoint((int) doubleLatitudes[0], (int) doubleLongitudes[0]));
+                points.add(GeoConverter.mercatorToGeoPoint((int) doubleLatitudes[0], (int) doubleLongitudes[0]));
                 for (int i = 1; i < doubleLatNum; i++) {
                     doubleLatitudes[i] = doubleLatitudes[i - 1] + doubleLatitudes[i] / 100.0;
                     doubleLongitudes[i] = doubleLongitudes[i - 1] + doubleLongitudes[i] / 100.0;
-                    points.add(GeoConverter.toGeoPoint((int) doubleLatitudes[i], (int) doubleLongitudes[i]));
+                    points.add(GeoConverter.mercatorToGeoPoint((int) doubleLatitudes[i], (int) doubleLongitudes[i]));
                 }
             }
         }

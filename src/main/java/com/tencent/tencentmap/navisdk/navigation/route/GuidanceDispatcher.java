@@ -88,7 +88,7 @@ public class GuidanceDispatcher implements GuidanceListener, ProgressListener {
                 info.startLat = lp.a() / 1000000.0;
                 info.startLng = lp.b() / 1000000.0;
                 // 车头方向
-                info.lng = GeoConverter.computeHeading(lp, route.points.get(1));
+                info.lng = GeoConverter.getDistanceMeters(lp, route.points.get(1));
                 // 速度
                 info.heading = (source == null) ? 0 : source.getSpeed();
             }

@@ -86,7 +86,7 @@ public class GuideController implements NavEventListener {
             int[] pathY = new int[route.points.size()];
             for (int i = 0; i < route.points.size(); i++) {
                 GeoPoint point = route.points.get(i);
-                Point screenPoint = GeoConverter.toPoint(point);
+                Point screenPoint = GeoConverter.geoPointToPixel(point);
                 pathX[i] = screenPoint.x;
                 pathY[i] = screenPoint.y;
             }
@@ -295,7 +295,7 @@ public class GuideController implements NavEventListener {
         int[] py = new int[points.size()];
         for(int i = 0; i < points.size(); i++) {
             GeoPoint point = points.get(i);
-            Point screenPoint = GeoConverter.toPoint(point);
+            Point screenPoint = GeoConverter.geoPointToPixel(point);
             px[i] = screenPoint.x;
             py[i] = screenPoint.y;
         }
@@ -304,7 +304,7 @@ public class GuideController implements NavEventListener {
     }
 
     public int queryPoint(int value, GeoPoint point) {
-        Point screenPoint = GeoConverter.toPoint(point);
+        Point screenPoint = GeoConverter.geoPointToPixel(point);
         return engine.queryPoint(value, screenPoint.x, screenPoint.y);
     }
 

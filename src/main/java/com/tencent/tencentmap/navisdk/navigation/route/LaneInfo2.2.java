@@ -28,7 +28,7 @@ public class LaneInfo2 {
         byte[] tmp = ByteConverter.intToBytes(startIndex);
         System.arraycopy(tmp, 0, out, 0, 4);
 
-        Point mm = GeoConverter.toPoint(mapPoint);
+        Point mm = GeoConverter.geoPointToPixel(mapPoint);
         tmp = ByteConverter.intToBytes(mm.x);
         System.arraycopy(tmp, 0, out, 4, 4);
         tmp = ByteConverter.intToBytes(mm.y);
@@ -63,7 +63,7 @@ public class LaneInfo2 {
         System.arraycopy(data, 8, tmp, 0, 4);
         int y = ByteConverter.bytesToInt(tmp);
 
-        li.mapPoint = GeoConverter.toGeoPoint(x, y);
+        li.mapPoint = GeoConverter.mercatorToGeoPoint(x, y);
 
         System.arraycopy(data, 12, stmp, 0, 16);
         li.flag = ByteConverter.bytesToString(stmp);

@@ -40,6 +40,52 @@ public class NaviLog {
     public static boolean logEnabled = false;
     public static Context appContext = null;
 
+    public static final String TAG = "navisdk";
+    public static final String TAG_ENGINE = "navisdk-engine";
+    /** Set when navigation to a destination starts (wall-clock ms); 0 until then. */
+    public static long destinationId = 0L;
+    public static String driverPhoneNumber = "";
+    public static String clientInfo = "";
+    public static String deviceInfo = "";
+
+    public static void log(String tag, String msg) {
+        if (logEnabled) {
+            android.util.Log.d(tag, msg);
+            writeLog(logFileName, tag + ": " + msg);
+        }
+    }
+
+    /** "package,versionName" of the app. */
+    public static String getClientInfo(Context ctx) {
+        if (ctx == null) return "";
+        String version = "";
+        try {
+            version = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            version = "";
+        }
+        return ctx.getPackageName() + "," + version;
+    }
+
+    /** "model,os release" of the device. */
+    public static String getDeviceInfo(Context ctx) {
+        return android.os.Build.MODEL + "," + android.os.Build.VERSION.RELEASE;
+    }
+
+    /** The session tag, URL-encoded, added to request paths. */
+    public static String getUrlSuffix() {
+        try {
+            return java.net.URLEncoder.encode(getSessionTagWithImei(), "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return "";
+        }
+    }
+
+    /** The driver's phone number and the destination id, sent with route requests. */
+    public static String getAppendInfo() {
+        return driverPhoneNumber + "," + destinationId;
+    }
+
     public static String getSessionTag() {
 
         // Fields are comma-joined, so a null channel appears as the text "null". A tag over 100

@@ -58,13 +58,13 @@ public class NavigationEvent {
         int x = ByteConverter.bytesToInt(tmp);
         System.arraycopy(bytes, 32, tmp, 0, 4);
         int y = ByteConverter.bytesToInt(tmp);
-        ne.startPoint = GeoConverter.toGeoPoint(x, y);
+        ne.startPoint = GeoConverter.mercatorToGeoPoint(x, y);
 
         System.arraycopy(bytes, 36, tmp, 0, 4);
         x = ByteConverter.bytesToInt(tmp);
         System.arraycopy(bytes, 40, tmp, 0, 4);
         y = ByteConverter.bytesToInt(tmp);
-        ne.endPoint = GeoConverter.toGeoPoint(x, y);
+        ne.endPoint = GeoConverter.mercatorToGeoPoint(x, y);
 
         // msg takes the 512-byte slot from 44 to 555.
         System.arraycopy(bytes, 44, mtmp, 0, 512);

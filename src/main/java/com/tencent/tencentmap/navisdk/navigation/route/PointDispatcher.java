@@ -135,7 +135,7 @@ public class PointDispatcher extends BaseThread {
          } else {
             double startLat = from.point.a() / 1E06;
             double startLng = from.point.b() / 1E06;
-            GeoConverter.distanceBetween(startLat, startLng, to.point.a() / 1E06, to.point.b() / 1E06, results);
+            GeoConverter.computeDistance(startLat, startLng, to.point.a() / 1E06, to.point.b() / 1E06, results);
             float distance = results[0];
             heading = results[1];
 
@@ -254,7 +254,7 @@ public class PointDispatcher extends BaseThread {
       } else {
          float[] results = new float[10];
          if(node != null && node.turn) {
-            GeoConverter.distanceBetween(node.point.a() / 1E06, node.point.b() / 1E06, position.b, position.a, results);
+            GeoConverter.computeDistance(node.point.a() / 1E06, node.point.b() / 1E06, position.b, position.a, results);
             if(results[0] <= this.pointCount * 9.0F) {
                return true;
             }

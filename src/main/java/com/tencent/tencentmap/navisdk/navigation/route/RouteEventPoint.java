@@ -49,7 +49,7 @@ public class RouteEventPoint {
         tmp = ByteConverter.intToBytes(startIndex);
         System.arraycopy(tmp, 0, out, 8, 4);
 
-        Point pp = GeoConverter.toPoint(mapPoint);
+        Point pp = GeoConverter.geoPointToPixel(mapPoint);
         tmp = ByteConverter.intToBytes(pp.x);
         System.arraycopy(tmp, 0, out, 12, 4);
         tmp = ByteConverter.intToBytes(pp.y);

@@ -53,7 +53,7 @@ public class RoutePointInfo {
         // encoded bytes would overrun into the coordinates or past the buffer.
         System.arraycopy(ttmp, 0, out, 16, ttmp.length);
 
-        Point pmap = GeoConverter.toPoint(mapPoint);
+        Point pmap = GeoConverter.geoPointToPixel(mapPoint);
         ttmp = ByteConverter.intToBytes(pmap.x);
         System.arraycopy(ttmp, 0, out, 528, 4);
         ttmp = ByteConverter.intToBytes(pmap.y);
@@ -132,7 +132,7 @@ public class RoutePointInfo {
         int x = ByteConverter.bytesToInt(ttmp);
         System.arraycopy(data, 532, ttmp, 0, 4);
         int y = ByteConverter.bytesToInt(ttmp);
-        pi.mapPoint = GeoConverter.toGeoPoint(x, y);
+        pi.mapPoint = GeoConverter.mercatorToGeoPoint(x, y);
 
         System.arraycopy(data, 536, ttmp, 0, 4);
         pi.subType = ByteConverter.bytesToInt(ttmp);

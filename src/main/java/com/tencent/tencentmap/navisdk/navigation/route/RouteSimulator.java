@@ -101,7 +101,7 @@ public class RouteSimulator extends Thread {
         }
         float[] buffer = new float[10];
         // 计算先前点与目标点之间的距离和角度
-        GeoConverter.measure(startPoint.a() / 1E6, startPoint.b() / 1E6, targetPoint.a() / 1E6, targetPoint.b() / 1E6, buffer);
+        GeoConverter.computeDistance(startPoint.a() / 1E6, startPoint.b() / 1E6, targetPoint.a() / 1E6, targetPoint.b() / 1E6, buffer);
         float length = buffer[0];
         float angle = buffer[1];
         // The bearing is normalised to the range 0–360.

@@ -20,7 +20,7 @@ public class RouteTurnPoint {
         byte[] out = new byte[28];
         byte[] tmp = ByteConverter.intToBytes(index);
         System.arraycopy(tmp, 0, out, 0, 4);
-        Point mm = GeoConverter.toPoint(mapPoint);
+        Point mm = GeoConverter.geoPointToPixel(mapPoint);
         tmp = ByteConverter.intToBytes(mm.x);
         System.arraycopy(tmp, 0, out, 4, 4);
         tmp = ByteConverter.intToBytes(mm.y);
@@ -56,7 +56,7 @@ public class RouteTurnPoint {
         int x = ByteConverter.bytesToInt(tmp);
         System.arraycopy(data, 8, tmp, 0, 4);
         int y = ByteConverter.bytesToInt(tmp);
-        obj.mapPoint = GeoConverter.toGeoPoint(x, y);
+        obj.mapPoint = GeoConverter.mercatorToGeoPoint(x, y);
 
         System.arraycopy(data, 12, tmp, 0, 4);
         obj.angle = ByteConverter.bytesToFloat(tmp);

@@ -46,7 +46,7 @@ public class TrafficLightPoint {
         System.arraycopy(tmp, 0, out, 4, 4);
 
         // The coordinate is stored as two ints from GeoConverter.toPoint, at offsets 8 and 12.
-        Point pp = GeoConverter.toPoint(mapPoint);
+        Point pp = GeoConverter.geoPointToPixel(mapPoint);
         tmp = ByteConverter.intToBytes(pp.x);
         System.arraycopy(tmp, 0, out, 8, 4);
         tmp = ByteConverter.intToBytes(pp.y);
