@@ -40,7 +40,7 @@ import com.tencent.tencentmap.navisdk.navigation.route.TextUtil;
 import com.tencent.tencentmap.navisdk.navigation.route.GeoConverter;
 import com.tencent.tencentmap.navisdk.navigation.route.RoutePointInfo;
 import com.tencent.tencentmap.navisdk.navigation.route.TrafficLightPoint;
-import com.tencent.tencentmap.navisdk.navigation.route.LaneInfo3;
+import com.tencent.tencentmap.navisdk.navigation.route.LaneInfo2;
 import com.tencent.tencentmap.navisdk.navigation.route.RouteEventPoint;
 import com.tencent.tencentmap.navisdk.navigation.route.IndexedNode;
 import com.tencent.tencentmap.navisdk.navigation.route.Encodable;
@@ -315,7 +315,7 @@ public class RouteResultParser {
             }
             if (curGuideDetail.keypoints != null) {
                 int keypointNum = curGuideDetail.keypoints.size();
-                curStep.keypoints = new ArrayList<>(keypointNum);
+                curStep.passPois = new ArrayList<>(keypointNum);
                 for (int j = 0; j < keypointNum; j++) {
                     Keypoint keypoint = curGuideDetail.keypoints.get(j);
                     RoutePoi poi = new RoutePoi();
@@ -323,12 +323,12 @@ public class RouteResultParser {
                     if (keypoint.point != null) {
                         poi.point = new GeoPoint(keypoint.point.latitude, keypoint.point.longitude);
                     }
-                    curStep.keypoints.add(poi);
+                    curStep.passPois.add(poi);
                 }
             }
             if (curGuideDetail.parks != null) {
                 int parkNum = curGuideDetail.parks.size();
-                curStep.parks = new ArrayList<>(parkNum);
+                curStep.gatePois = new ArrayList<>(parkNum);
                 for (int j = 0; j < parkNum; j++) {
                     Park park = curGuideDetail.parks.get(j);
                     RoutePoi poi = new RoutePoi();
@@ -337,12 +337,12 @@ public class RouteResultParser {
                     if (park.point != null) {
                         poi.point = new GeoPoint(park.point.latitude, park.point.longitude);
                     }
-                    curStep.parks.add(poi);
+                    curStep.gatePois.add(poi);
                 }
             }
             if (curGuideDetail.lights != null) {
                 int lightNum = curGuideDetail.lights.size();
-                curStep.lights = new ArrayList<>(lightNum);
+                curStep.tollRoads = new ArrayList<>(lightNum);
                 for (int j = 0; j < lightNum; j++) {
                     Light light = curGuideDetail.lights.get(j);
                     TrafficLightPoint lightPoint = new TrafficLightPoint();
@@ -354,12 +354,12 @@ public class RouteResultParser {
                     // TrafficLightPoint.
                     lightPoint.type = 3;
                     lightPoint.category = 1;
-                    curStep.lights.add(lightPoint);
+                    curStep.tollRoads.add(lightPoint);
                 }
             }
             if (curGuideDetail.servicePoints != null) {
                 int servicePointNum = curGuideDetail.servicePoints.size();
-                curStep.servicePoints = new ArrayList<>(servicePointNum);
+                curStep.tollPois = new ArrayList<>(servicePointNum);
                 for (int j = 0; j < servicePointNum; j++) {
                     ServicePoint2 servicePoint = curGuideDetail.servicePoints.get(j);
                     RoutePoi poi = new RoutePoi();
@@ -369,12 +369,12 @@ public class RouteResultParser {
                         poi.point = new GeoPoint(servicePoint.point.latitude, servicePoint.point.longitude);
                     }
                     poi.tag = servicePoint.tag;
-                    curStep.servicePoints.add(poi);
+                    curStep.tollPois.add(poi);
                 }
             }
             if (curGuideDetail.intersections != null) {
                 int intersectionNum = curGuideDetail.intersections.size();
-                curStep.intersections = new ArrayList<>(intersectionNum);
+                curStep.roadSegments = new ArrayList<>(intersectionNum);
                 for (int j = 0; j < intersectionNum; j++) {
                     Intersection intersection = curGuideDetail.intersections.get(j);
                     TrafficLightPoint intersectionPoint = new TrafficLightPoint();
@@ -384,22 +384,22 @@ public class RouteResultParser {
                         intersectionPoint.point = new GeoPoint(intersection.point.latitude, intersection.point.longitude);
                     }
                     intersectionPoint.category = 0;
-                    curStep.intersections.add(intersectionPoint);
+                    curStep.roadSegments.add(intersectionPoint);
                 }
             }
             if (curGuideDetail.laneInfos != null) {
                 int laneNum = curGuideDetail.laneInfos.size();
-                curStep.lanes = new ArrayList<>(laneNum);
+                curStep.feeItems = new ArrayList<>(laneNum);
                 for (int j = 0; j < laneNum; j++) {
                     LaneInfo2 laneRaw = curGuideDetail.laneInfos.get(j);
-                    LaneInfo3 lane = new LaneInfo3();
-                    lane.name = laneRaw.name;
+                    LaneInfo2 lane = new LaneInfo2();
+                    lane.startIndex = laneRaw.coorStart;
                     if (laneRaw.point != null) {
-                        lane.point = new GeoPoint(laneRaw.point.latitude, laneRaw.point.longitude);
+                        lane.mapPoint = new GeoPoint(laneRaw.point.latitude, laneRaw.point.longitude);
                     }
-                    lane.info = laneRaw.info;
-                    lane.type = laneRaw.type;
-                    curStep.lanes.add(lane);
+                    lane.flag = laneRaw.flag;
+                    lane.lane = laneRaw.lane;
+                    curStep.feeItems.add(lane);
                 }
             }
             curStep.tollKey = curGuideDetail.roadName;
@@ -564,8 +564,8 @@ public class RouteResultParser {
             for (int i = 0; i < branchNums; i++) {
                 Branch branchRaw = routeGuideDetail.branches.get(i);
                 NavSegment.BranchInfo branch = new NavSegment.BranchInfo();
-                branch.name = branchRaw.name;
-                branch.kind = branchRaw.kind;
+                branch.name = branchRaw.arrow;
+                branch.kind = branchRaw.pattern;
                 branch.point = new GeoPoint(branchRaw.point.latitude, branchRaw.point.longitude);
                 navSegment.branches.add(branch);
             }

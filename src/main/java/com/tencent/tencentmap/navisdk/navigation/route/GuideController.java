@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 
 import com.tencent.map.ama.navigation.data.GuideEngine;
-import com.tencent.map.ama.navigation.data.StepData;
+import com.tencent.map.ama.navigation.data.NavigationData;
 import com.tencent.map.lib.basemap.data.GeoPoint;
 
 import java.util.ArrayList;
@@ -94,12 +94,12 @@ public class GuideController implements NavEventListener {
             ArrayList<RouteGuidanceEventPoint> guidePoints = new ArrayList<>();
             ArrayList<TrafficLightPoint> lights = new ArrayList<>();
             ArrayList<RouteEventPoint> trips = new ArrayList<>();
-            // Steps whose StepData is null produce no guide point, so guide point order can skip
+            // Steps whose NavigationData is null produce no guide point, so guide point order can skip
             // indices; stepIndex keeps the real node index.
             for(int i = 0, di = route.nodes.size(); i < di; i++) {
-                RouteStep step = (RouteStep) route.nodes.get(i);
+                TollInfo step = (TollInfo) route.nodes.get(i);
                 //生成转向列表，和转向点的事件点列表
-                StepData data = step.getStepData();
+                NavigationData data = step.getDataSource();
                 if (data == null) {
                     continue;
                 }
@@ -109,11 +109,11 @@ public class GuideController implements NavEventListener {
                 guidePoint.userTag = 0;
                 guidePoint.segmentIndex = data.segmentIndex;
                 guidePoint.stepIndex = i;
-                guidePoint.pointIndex = step.getIndex();
-                guidePoint.roadName = step.roadName;
+                guidePoint.pointIndex = step.getCoorStart();
+                guidePoint.roadName = step.tollKey;
                 // Placeholder; the real next road name is written further down once the lane data
                 // is copied.
-                guidePoint.nextRoadName = step.roadName;
+                guidePoint.nextRoadName = step.tollKey;
                 guidePoint.value1 = data.value1;
                 guidePoint.value2 = data.value2;
                 guidePoint.value3 = data.value3;
@@ -133,8 +133,8 @@ public class GuideController implements NavEventListener {
                 guidePoint.value4 = step.value4;
 
                 //车道信息
-                if (step.lanes != null && step.lanes.size() > 0) {
-                    LaneInfo3 laneInfo3 = step.lanes.get(0);
+                if (step.feeItems != null && step.feeItems.size() > 0) {
+                    LaneInfo2 laneInfo3 = step.feeItems.get(0);
                     if (laneInfo3 != null) {
                         guidePoint.lane.startIndex = laneInfo3.startIndex;
                         guidePoint.lane.mapPoint.setX(laneInfo3.mapPoint.getX());
@@ -151,34 +151,34 @@ public class GuideController implements NavEventListener {
                 guidePoints.add(guidePoint);
 
                 //收集点事件
-                for(RoutePointInfo routeEvent : data.pointInfos) {
+                for(RoutePointInfo routeEvent : data.tips) {
                     // userTag records the owning step index so later event payloads can be traced
                     // back to their step.
                     routeEvent.userTag = i;
-                    routeEvent.value9 = step.getIndex();
+                    routeEvent.value9 = step.getCoorStart();
                     events.add(routeEvent);
                 }
 
-                if (step.lights != null) {
-                    for(TrafficLightPoint light : step.lights) {
-                        light.segmentIndex = step.getIndex();
+                if (step.tollRoads != null) {
+                    for(TrafficLightPoint light : step.tollRoads) {
+                        light.segmentIndex = step.getCoorStart();
                         lights.add(light);
                     }
                 }
                 // Signs share the traffic-light list and type, so the engine receives one combined
                 // count.
-                if (step.signs != null) {
-                    for(TrafficLightPoint light : step.signs) {
-                        light.segmentIndex = step.getIndex();
+                if (step.roadSegments != null) {
+                    for(TrafficLightPoint light : step.roadSegments) {
+                        light.segmentIndex = step.getCoorStart();
                         lights.add(light);
                     }
                 }
 
                 // Events only get their step and in-step indices here; they are not added to
                 // trips, which stays empty.
-                if (step.events != null) {
+                if (step.feeRules != null) {
                     int innerIndex = 0;
-                    for(RouteEventPoint event : step.events) {
+                    for(RouteEventPoint event : step.feeRules) {
                         event.eventIndex = i;
                         event.innerEventIndex = innerIndex++;
                     }
@@ -321,83 +321,83 @@ public class GuideController implements NavEventListener {
      * answer; for every other event, including unknown codes, it returns false.
      */
     @Override
-    public boolean handleEvent(int event, int value, String info, byte[] data) {
+    public boolean onEvent(int event, int value, String info, byte[] data) {
         boolean consumed = true;
 
         if (listener != null && !paused) {
             switch(event) {
             case 1: {
                 NavRequest request = NavRequest.create(info, data);
-                int ret = listener.query(request);
+                int ret = listener.speak(request);
                 consumed = ret == 1;
                 return consumed;
             }
             case 2: {
-                listener.hideTurnIcon();
+                listener.onStart();
             } break;
             case 5: {
                 showTurnIcon(value);
             } break;
             case 6: {
-                listener.hideSignboard();
+                listener.notifyRouteChanged();
             } break;
             case 7: {
                 // Set before notifying the view, so any event raised from the pause callback is
                 // already suppressed.
                 paused = true;
-                listener.pause();
+                listener.pauseNavigation();
             } break;
             case 8: {
-                listener.resume();
+                listener.onStart();
             } break;
             case 9: {
                 showSignboard(value);
             } break;
             case 10: {
-                listener.hideNextRoad();
+                listener.notifyRouteLeft();
             } break;
             case 11: {
                 RoutePointInfo tip = RoutePointInfo.fromBytes(data);
                 showEventList(tip, value);
             } break;
             case 12: {
-                listener.clearAll();
+                listener.notifyTrafficJam();
             } break;
             case 13: {
-                listener.showDistance(value);
+                listener.notifyArrived(value);
             } break;
             case 14: {
-                listener.showProgress(value);
+                listener.notifyLeft(value);
             } break;
             case 15: {
                 RoutePointInfo tip = RoutePointInfo.fromBytes(data);
                 showLaneImage(tip.userTag, tip.speedLimit);
             } break;
             case 16: {
-                listener.hideProgress();
+                listener.notifyRouteDeviated();
             } break;
             case 17: {
                 NavigationEvent navigationEvent = NavigationEvent.fromBytes(data);
-                listener.showEvent(navigationEvent);
+                listener.notifyEvent(navigationEvent);
             } break;
             case 19: {
                 RoutePointInfo tip = RoutePointInfo.fromBytes(data);
                 // value arrives in thousandths; 2500 becomes 2.5f.
-                listener.showEventProgress(tip, (float) (value / 1000.0));
+                listener.updateSegmentProgress(tip, (float) (value / 1000.0));
             } break;
             case 20: {
-                listener.hideNextRoad();
-                listener.hideSignboard();
+                listener.notifyRouteLeft();
+                listener.notifyRouteChanged();
             } break;
             case 21: {
                 showNextRoad(value);
             } break;
             case 22: {
                 RoutePointInfo tip = RoutePointInfo.fromBytes(data);
-                listener.showLaneEvent(tip);
+                listener.showLaneInfo(tip);
             } break;
             case 23: {
-                listener.hideLaneImage();
+                listener.notifyRoutePassed();
             } break;
             }
             consumed = false;
@@ -421,7 +421,7 @@ public class GuideController implements NavEventListener {
                 // directly over the primary.
                 layer.setLayerInset(0, 0, 0, 0, 0);
                 layer.setLayerInset(1, 0, 0, 0, 0);
-                listener.showTurnIcon(layer);
+                listener.updateTurnIcon(layer);
             }
         }
     }
@@ -430,10 +430,10 @@ public class GuideController implements NavEventListener {
         if (turnIndex >= 0 && route != null && route.nodes != null) {
             ArrayList<RouteNode> steps = route.nodes;
             if (turnIndex >= 0 && turnIndex < steps.size()) {
-                RouteStep step = (RouteStep)steps.get(turnIndex);
+                TollInfo step = (TollInfo)steps.get(turnIndex);
                 //车道信息
-                if (step != null && step.lanes != null && !step.lanes.isEmpty()) {
-                    listener.showLaneInfo(step.lanes.get(0));
+                if (step != null && step.feeItems != null && !step.feeItems.isEmpty()) {
+                    listener.updateOverlay(step.feeItems.get(0));
                 }
             }
         }
@@ -443,9 +443,9 @@ public class GuideController implements NavEventListener {
         if (turnIndex >= 0 && route != null && route.nodes != null) {
             ArrayList<RouteNode> steps = route.nodes;
             if (turnIndex < steps.size()) {
-                RouteStep step = (RouteStep)steps.get(turnIndex);
+                TollInfo step = (TollInfo)steps.get(turnIndex);
                 if (step != null) {
-                    listener.showNextRoad(step.getIndex());
+                    listener.setCurrentIndex(step.getCoorStart());
                 }
             }
         }
@@ -481,7 +481,7 @@ public class GuideController implements NavEventListener {
             }
 
             if (passPoints.size() > 0) {
-                listener.showPassPoints(passPoints);
+                listener.updateRouteLines(passPoints);
             }
         }
     }
@@ -491,7 +491,7 @@ public class GuideController implements NavEventListener {
         if (turnIndex >= 0 && pos >= 0 ) {
             Bitmap bitmap = roadNames.getImage(route, turnIndex, pos);
             if (bitmap != null) {
-                listener.showLaneImage(new BitmapDrawable(bitmap));
+                listener.updateArrowIcon(new BitmapDrawable(bitmap));
             }
         }
     }

@@ -53,7 +53,7 @@ public interface NavListener2 {
 
    void onIcon(String tag, Drawable drawable);
 
-   void onPayload(String tag, LaneInfo3 laneInfo);
+   void onPayload(String tag, LaneInfo2 laneInfo);
 
    void onRemove(String text);
 

@@ -225,7 +225,7 @@ public class NavManager
     }
 
     @Override
-    public void onPayload(String key, LaneInfo3 laneInfo)
+    public void onPayload(String key, LaneInfo2 laneInfo)
     {
       this.callback.onPayload(key, laneInfo);
     }

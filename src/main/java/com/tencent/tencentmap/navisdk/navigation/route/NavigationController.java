@@ -257,7 +257,7 @@ public class NavigationController {
       }
 
       @Override
-      public void onPayload(String tag, LaneInfo3 laneInfo) {
+      public void onPayload(String tag, LaneInfo2 laneInfo) {
          if(NavigationController.this.listener != null) {
             NavigationController.this.listener.onPayload(tag, laneInfo);
          }

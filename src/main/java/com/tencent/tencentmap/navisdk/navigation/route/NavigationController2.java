@@ -396,7 +396,7 @@ public class NavigationController2 implements NavView, GuidanceCallback, NavEngi
     }
 
     @Override
-    public void updateOverlay(LaneInfo3 info) {
+    public void updateOverlay(LaneInfo2 info) {
         if (listener != null && info != null && routeData != null) {
             listener.onPayload(routeData.getRouteId(), info);
         }
@@ -648,7 +648,7 @@ public class NavigationController2 implements NavView, GuidanceCallback, NavEngi
                     TollInfo info = (TollInfo) routeData.nodes.get(state.segmentIndex);
                     if (info != null && info.totalFee != 0) {
                         int curIndex = routeSearcher.queryPoint(state.prePointIndex, state.attached);
-                        int startIndex = routeSearcher.queryPoint(info.getPointIndex(), routeData.points.get(info.getPointIndex()));
+                        int startIndex = routeSearcher.queryPoint(info.getCoorStart(), routeData.points.get(info.getCoorStart()));
                         int passLen = curIndex - startIndex;
                         sum += weight.length * passLen / info.totalFee;
                     }

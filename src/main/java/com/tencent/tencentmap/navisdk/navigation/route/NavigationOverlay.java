@@ -30,7 +30,7 @@ public abstract interface NavigationOverlay
 
   public abstract void setIcon(Drawable icon);
 
-  public abstract void setRoute(LaneInfo3 route);
+  public abstract void setRoute(LaneInfo2 route);
 
   public abstract void setSegments(ArrayList<PathPoint> segments);
 

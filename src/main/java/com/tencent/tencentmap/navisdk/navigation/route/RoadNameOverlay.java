@@ -2,7 +2,7 @@ package com.tencent.tencentmap.navisdk.navigation.route;
 
 import android.graphics.Bitmap;
 
-import com.tencent.map.ama.navigation.data.StepData;
+import com.tencent.map.ama.navigation.data.NavigationData;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public class RoadNameOverlay {
             if (i < 0 || i >= turns.size()) {
                 continue;
             }
-            RouteStep turn = (RouteStep)turns.get(i);
+            TollInfo turn = (TollInfo)turns.get(i);
             int start = 0;
 
             if (i == turnId) {
@@ -43,7 +43,7 @@ public class RoadNameOverlay {
             if (turn == null || position < 0) {
                 continue;
             }
-            StepData stepData = turn.getStepData();
+            NavigationData stepData = turn.getDataSource();
             if (stepData == null) {
                 continue;
             }
@@ -99,11 +99,11 @@ public class RoadNameOverlay {
         if (turnId < 0 || turnId >= turns.size()) {
             return roadName;
         }
-        RouteStep turn = (RouteStep)turns.get(turnId);
+        TollInfo turn = (TollInfo)turns.get(turnId);
         if (turn == null) {
             return null;
         }
-        StepData stepData = turn.getStepData();
+        NavigationData stepData = turn.getDataSource();
         if (stepData == null) {
             return null;
         }

@@ -11,7 +11,7 @@ public class TollInfo extends RouteInfoBase {
     public int feeCount;
     public int feeFlag;
     public int tollType = 0;
-    public ArrayList<LaneInfo3> feeItems;
+    public ArrayList<LaneInfo2> feeItems;
     public String tollSummary;
     public ArrayList<RoutePoi> passPois;
     public ArrayList<RoutePoi> gatePois;
@@ -27,6 +27,10 @@ public class TollInfo extends RouteInfoBase {
     public ArrayList<TrafficLightPoint> roadSegments;
     public String tollTag = "";
     public String title;
+    public ArrayList<StepDetail> details;
+    public String nextRoadName = "";
+    public int exitIndex;
+    public int value4;
     private NavigationData dataSource;
 
     /**
@@ -103,6 +107,11 @@ public class TollInfo extends RouteInfoBase {
         } else {
             tollText = "";
         }
+    }
+
+    /** The step's text as the route search gives it. */
+    public void setTollType(String text) {
+        tollText = text == null ? "" : text;
     }
 
     /**

@@ -2,7 +2,7 @@ package com.tencent.tencentmap.navisdk.navigation.route;
 
 import android.graphics.Bitmap;
 
-import com.tencent.map.ama.navigation.data.StepData;
+import com.tencent.map.ama.navigation.data.NavigationData;
 
 import java.util.ArrayList;
 
@@ -80,15 +80,15 @@ public class TurnArrowOverlay {
         if (turnId < 0 || turnId >= turns.size()) {
             return pair;
         }
-        RouteStep turn = (RouteStep)turns.get(turnId);
+        TollInfo turn = (TollInfo)turns.get(turnId);
         if (turn == null) {
             return null;
         }
-        StepData stepData = turn.getStepData();
+        NavigationData stepData = turn.getDataSource();
         if (stepData == null) {
             return null;
         }
-        ArrayList<StepData.ArrowData> arrowDatas = stepData.arrows;
+        ArrayList<NavigationData.ArrowData> arrowDatas = stepData.arrows;
         if (arrowDatas.isEmpty()) {
             return null;
         }
