@@ -21,7 +21,7 @@ import com.tencent.tencentmap.navisdk.navigation.route.NavEventListener;
 import com.tencent.tencentmap.navisdk.navigation.route.LaneInfo2;
 import com.tencent.tencentmap.navisdk.navigation.route.NavigationEvent;
 import com.tencent.tencentmap.navisdk.navigation.route.ResourceLoader;
-import com.tencent.tencentmap.navisdk.navigation.route.NavState;
+import com.tencent.tencentmap.navisdk.navigation.route.GuidanceDataSource;
 import com.tencent.tencentmap.navisdk.navigation.route.TrafficListener;
 import com.tencent.tencentmap.navisdk.navigation.route.RouteEventPoller;
 import com.tencent.tencentmap.navisdk.navigation.route.RouteMatcher;
@@ -206,7 +206,7 @@ public class NavigationManager {
 		 // so the search can take the original route into account.
 		 Route starRoute = originalRoute;		
 		 Route currentRoute = naviEngine.getRoute();
-		 NavState state = naviEngine.getOffRoute();
+		 GuidanceDataSource state = naviEngine.getOffRoute();
 
 		 return routeSearch.doWayOutSearch(starRoute, currentRoute, state);
 		
@@ -752,11 +752,11 @@ public class NavigationManager {
 			case 1024:
 				NavRequest req = (NavRequest)msg.obj;	
 				if (callback != null) {
-					callback.onVoiceBroadcast(req.text);
+					callback.onVoiceBroadcast(req.key);
 				}
 				
 				if (extraCallback != null) {
-					extraCallback.onVoiceBroadcast(req.text);
+					extraCallback.onVoiceBroadcast(req.key);
 				}
 				break;
 			case 1027:
@@ -834,8 +834,8 @@ public class NavigationManager {
 				switch (flag) {
 				case 1://play audio;
 				{
-					NavRequest request = NavRequest.parse(message, context);
-					String audio = request.text;
+					NavRequest request = NavRequest.fromBytes(message, context);
+					String audio = request.key;
 					Message msg = eventHandler.obtainMessage();
 					msg.obj = audio;
 					msg.what = 1;
@@ -1641,7 +1641,7 @@ public class NavigationManager {
 	 * reports no state.
 	 */
 	public boolean notifyResearchRouteFail() {
-		NavState state = this.naviEngine.getOffRoute();
+		GuidanceDataSource state = this.naviEngine.getOffRoute();
 		if (state == null) {
 			return false;
 		}

@@ -204,7 +204,7 @@ public class NavigationRouteSearch {
         IndexedNode result = null;
         if (routeRequest != null) {
             NaviLog.log(NaviLog.TAG, "***************************************************************************************************************************************************************");
-            String url = routeRequest.getName();
+            String url = routeRequest.getServerUrl();
             if (!TextUtil.isEmpty(url)) {
                 NetUtil.NetResponse2 response = null;
                 try {

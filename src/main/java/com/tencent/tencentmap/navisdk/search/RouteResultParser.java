@@ -129,7 +129,7 @@ public class RouteResultParser {
                     routeNode.viaSegments.clear();
                     routeNode.viaSegments.addAll(viaPoints);
                 }
-                routeNode.strategy = request.strategy;
+                routeNode.strategy = request.routeStrategy;
                 // A car route that is null or has no guide details throws here and aborts the
                 // whole response. It is not skipped.
                 fillRouteInfo(rsp.carRoutes.get(i), routeNode);
@@ -160,19 +160,19 @@ public class RouteResultParser {
     private static PoiData resolvePoint(PoiDetail placeInfo, String start, BaseRequest req) {
         PoiData place = null;
         if ("start".equals(start)) {
-            place = req.startPoi.copy();
+            place = req.start.copy();
         } else if ("dest".equals(start)) {
-            place = req.endPoi.copy();
+            place = req.dest.copy();
         }
         try {
             place = toPoi(placeInfo);
             if (TextUtil.isEmpty(place.name)) {
                 if ("start".equals(start)) {
-                    place.name = req.startPoi.name;
-                    place.address = req.startPoi.address;
+                    place.name = req.start.name;
+                    place.address = req.start.address;
                 } else if ("dest".equals(start)) {
-                    place.name = req.endPoi.name;
-                    place.address = req.endPoi.address;
+                    place.name = req.dest.name;
+                    place.address = req.dest.address;
                 }
             }
         } catch (Exception e) {

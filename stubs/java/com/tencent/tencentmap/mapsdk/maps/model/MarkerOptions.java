@@ -31,6 +31,11 @@ public final class MarkerOptions {
         return this;
     }
 
+    /** Whether the marker stands up in a tilted (3D) view; the plain view draws it flat either way. */
+    public MarkerOptions is3D(boolean is3D) {
+        return this;
+    }
+
     public MarkerOptions title(String title) {
         this.title = title;
         return this;

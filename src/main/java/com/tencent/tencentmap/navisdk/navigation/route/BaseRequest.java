@@ -5,7 +5,9 @@ package com.tencent.tencentmap.navisdk.navigation.route;
  */
 public abstract class BaseRequest implements Encodable {
     public String requestId;
-    public com.tencent.map.ama.poi.data.PoiData startPoi;
-    public com.tencent.map.ama.poi.data.PoiData endPoi;
+    public com.tencent.map.ama.poi.data.PoiData start;
+    public com.tencent.map.ama.poi.data.PoiData dest;
+    public int type;
+    public String city = "";
     public int routeStrategy;
 }

@@ -327,7 +327,7 @@ public class GuideController implements NavEventListener {
         if (listener != null && !paused) {
             switch(event) {
             case 1: {
-                NavRequest request = NavRequest.create(info, data);
+                NavRequest request = NavRequest.fromBytes(info, data);
                 int ret = listener.speak(request);
                 consumed = ret == 1;
                 return consumed;

@@ -1,4 +1,8 @@
 package com.tencent.tencentmap.navisdk.navigation.route;
 
-public interface NavCallback2 {
+/**
+ * The navigation callback a NavConfig supplies: told every guidance event that the engine's
+ * NavListener2 is told.
+ */
+public interface NavCallback2 extends NavListener2 {
 }

@@ -65,11 +65,11 @@ public class NavManager
     int index;
     if ((route != null) && (route.nodes != null) && (route.nodes.size() >= 3))
     {
-      Iterator<RouteInfoBase> iterator = route.nodes.iterator();
+      Iterator<RouteNode> iterator = route.nodes.iterator();
       index = -1;
       // Stops at the first node beyond distance, so nodes are expected in ascending distance
       // order.
-      while (iterator.hasNext() && (iterator.next().getDistance() <= distance))
+      while (iterator.hasNext() && (((RouteInfoBase) iterator.next()).getDistance() <= distance))
         index++;
     }
     else

@@ -42,7 +42,7 @@ public class NavigationController {
       }
 
       @Override
-      public NavListener2 getCallback() {
+      public NavCallback2 getCallback() {
          return NavigationController.this.forwarder;
       }
 
@@ -66,7 +66,7 @@ public class NavigationController {
 
             // A null location listener leaves any listener already set on the provider in place.
             if (NavigationController.this.locationListener != null) {
-               NavigationController.this.locationProvider.setLocationListener(NavigationController.this.locationListener);
+               NavigationController.this.locationProvider.setLocationChangedListener(NavigationController.this.locationListener);
             }
 
             source = NavigationController.this.locationProvider;
@@ -132,7 +132,7 @@ public class NavigationController {
     * Forwards every engine callback to the listener set by setListener. With no listener, calls
     * are dropped, and onQuery returns 0.
     */
-   private NavListener2 forwarder = new NavListener2() {
+   private NavCallback2 forwarder = new NavCallback2() {
       @Override
       public void onDebug(String text) {
          if(NavigationController.this.listener != null) {
@@ -491,7 +491,7 @@ public class NavigationController {
     */
    public void notifyEvent(String name, int status, String description) {
       if(this.locationProvider != null) {
-         this.locationProvider.onStatusUpdate(name, status, description);
+         this.locationProvider.onStatusChanged(name, status, description);
       }
 
    }

@@ -38,8 +38,8 @@ public class RouteRequest2 extends CarRouteRequest {
       request.startPoint.point = new BoundInfo(this.start.point.b(), this.start.point.a());
       request.startPoint.name = this.start.name;
       request.destPoint = new RouteEndpoint();
-      request.destPoint.point = new BoundInfo(this.destination.point.b(), this.destination.point.a());
-      request.destPoint.name = this.destination.name;
+      request.destPoint.point = new BoundInfo(this.dest.point.b(), this.dest.point.a());
+      request.destPoint.name = this.dest.name;
       request.condition = 0;
       request.traffic = 0;
       request.avoidToll = 0;

@@ -15,7 +15,7 @@ public class SimulatedLocationProvider extends Thread implements NavigationSourc
 
     private boolean running;
 
-    public SimulatedLocationProvider(RouteInfo route) {
+    public SimulatedLocationProvider(Route route) {
         this.route = route;
         buildPathPoints();
     }
@@ -142,7 +142,7 @@ public class SimulatedLocationProvider extends Thread implements NavigationSourc
     private SimulatedLocationProvider.RoutePoint lastPoint;
     private boolean paused = false;
     private int emittedCount;
-    RouteInfo route = null;
+    Route route = null;
 
     private void fillPendingPoints() {
         float[] results = new float[10];
@@ -167,7 +167,7 @@ public class SimulatedLocationProvider extends Thread implements NavigationSourc
                 double lastLat = end.point.a() / 1E6;
                 double lastLong = end.point.b() / 1E6;
 
-                PointConverter.computeDistance(firstLat, firstLong, lastLat, lastLong, results);
+                GeoConverter.computeDistance(firstLat, firstLong, lastLat, lastLong, results);
 
                 float distance = results[0];
                 bearing = results[1];
@@ -256,7 +256,7 @@ public class SimulatedLocationProvider extends Thread implements NavigationSourc
             float[] results = new float[10];
 
             if ((turnPoint != null) && (turnPoint.isWaypoint)) {
-                PointConverter.computeDistance(
+                GeoConverter.computeDistance(
                         turnPoint.point.a() / 1E6,
                         turnPoint.point.b() / 1E6,
                         point.b, point.a,
@@ -306,7 +306,7 @@ public class SimulatedLocationProvider extends Thread implements NavigationSourc
         // point always being a waypoint. Empty segments or points leave pathPoints empty, so run()
         // stops after its first poll.
         if ((!this.running) && (this.route != null)) {
-            ArrayList<RouteNode> segments = this.route.segments;
+            ArrayList<RouteNode> segments = this.route.nodes;
             if ((segments != null) && (segments.size() != 0)) {
                 ArrayList<GeoPoint> rawPoints = this.route.points;
                 if ((rawPoints != null) && (rawPoints.size() != 0)) {
@@ -314,7 +314,7 @@ public class SimulatedLocationProvider extends Thread implements NavigationSourc
                     for (int i = 0; i < segments.size(); i++) {
                         RouteNode segment = segments.get(i);
                         if (segment != null) {
-                            int segPivot = segment.getPointIndex();
+                            int segPivot = ((RouteInfoBase) segment).getCoorStart();
                             if ((segPivot >= pivot) && (segPivot < rawPoints.size()) && (pivot <= segPivot)) {
                                 while (pivot < segPivot) {
                                     SimulatedLocationProvider.PathPoint pp = new SimulatedLocationProvider.PathPoint();

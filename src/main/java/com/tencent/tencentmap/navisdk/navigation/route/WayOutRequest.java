@@ -23,11 +23,11 @@ public class WayOutRequest extends RouteRequest2 {
         // The request id travels in the city field.
         jceReq.city = requestId;
         jceReq.startPoint = new RouteEndpoint();
-        jceReq.startPoint.point = new BoundInfo(startPoi.point.b(), startPoi.point.a());
-        jceReq.startPoint.uid = startPoi.uid;
+        jceReq.startPoint.point = new BoundInfo(start.point.b(), start.point.a());
+        jceReq.startPoint.uid = start.uid;
         jceReq.destPoint = new RouteEndpoint();
-        jceReq.destPoint.point = new BoundInfo(endPoi.point.b(), endPoi.point.a());
-        jceReq.destPoint.uid = endPoi.uid;
+        jceReq.destPoint.point = new BoundInfo(dest.point.b(), dest.point.a());
+        jceReq.destPoint.uid = dest.uid;
         jceReq.reason = "ph";
         jceReq.adsorbLength = adsorbLength;
         // An angle of -1 means none is sent.
