@@ -479,6 +479,52 @@ public class NavigationManager {
 			naviEngine.notifyLocation(location, code, desc);
 		}
 	}	
+
+	/**
+	 * Hands a fix from the app's own location stream to the engine, as a GPS fix.
+	 */
+	public void setGpsPoint(GpsLocation gps) {
+		if (gps != null) {
+			onLocationChanged(new GpsFix(gps), TencentLocation.ERROR_OK, "");
+		}
+	}
+
+	/** A GpsLocation seen as a GPS TencentLocation; the address fields are empty. */
+	private static final class GpsFix implements TencentLocation {
+		private final GpsLocation gps;
+
+		GpsFix(GpsLocation gps) {
+			this.gps = gps;
+		}
+
+		public float getAccuracy() { return gps.accuracy; }
+		public String getAddress() { return ""; }
+		public double getAltitude() { return 0; }
+		public Integer getAreaStat() { return 0; }
+		public float getBearing() { return gps.direction; }
+		public String getCity() { return ""; }
+		public String getCityCode() { return ""; }
+		public int getCoordinateType() { return 0; }
+		public int isMockGps() { return 0; }
+		public String getDistrict() { return ""; }
+		public long getElapsedRealtime() { return gps.time; }
+		public int getRssi() { return 0; }
+		public double getDirection() { return gps.direction; }
+		public android.os.Bundle getExtra() { return new android.os.Bundle(); }
+		public double getLatitude() { return gps.latitude; }
+		public double getLongitude() { return gps.longitude; }
+		public String getName() { return ""; }
+		public String getNation() { return ""; }
+		public java.util.List<com.tencent.map.geolocation.TencentPoi> getPoiList() { return new ArrayList<com.tencent.map.geolocation.TencentPoi>(); }
+		public String getProvider() { return "gps"; }
+		public String getProvince() { return ""; }
+		public float getSpeed() { return gps.velocity; }
+		public String getStreet() { return ""; }
+		public String getStreetNo() { return ""; }
+		public long getTime() { return gps.time; }
+		public String getTown() { return ""; }
+		public String getVillage() { return ""; }
+	}
 	  
 	/**
 	 * Going off route stops traffic polling, because the traffic data no longer fits the driven

@@ -371,7 +371,7 @@ public class NavigationRouteSearch {
                 e.printStackTrace();
             }
 
-            parsed.setTime(value);
+            parsed.setDuration(value);
             JSONArray polylineArray = null;
 
             try {
@@ -392,7 +392,7 @@ public class NavigationRouteSearch {
                 }
 
                 if (points != null) {
-                    parsed.setPolyline(points);
+                    parsed.setPoints(points);
                     JSONArray passArray = null;
 
                     try {
@@ -414,7 +414,7 @@ public class NavigationRouteSearch {
                     }
 
                     // This can set null when polyline_pass is absent, clearing any pass points.
-                    parsed.setPassPoints(points);
+                    parsed.setExtraPoints(points);
                     JSONArray passIndexArray = null;
 
                     try {
@@ -432,7 +432,7 @@ public class NavigationRouteSearch {
                     // Pass indexes are set only when present, so any earlier value on the object
                     // is kept.
                     if (passIndexes != null) {
-                        parsed.setPassIndexes(passIndexes);
+                        parsed.setIndices(passIndexes);
                     }
 
                     route = parsed;

@@ -346,14 +346,14 @@ public class RouteResultParser {
                 for (int j = 0; j < lightNum; j++) {
                     Light light = curGuideDetail.lights.get(j);
                     TrafficLightPoint lightPoint = new TrafficLightPoint();
-                    lightPoint.name = light.name;
+                    lightPoint.startIndex = light.coorStart;
                     if (light.point != null) {
-                        lightPoint.point = new GeoPoint(light.point.latitude, light.point.longitude);
+                        lightPoint.mapPoint = new GeoPoint(light.point.latitude, light.point.longitude);
                     }
                     // Lights are tagged category 1 and intersections category 0 so both can share
                     // TrafficLightPoint.
-                    lightPoint.type = 3;
-                    lightPoint.category = 1;
+                    lightPoint.lightType = 3;
+                    lightPoint.lightFlag = 1;
                     curStep.tollRoads.add(lightPoint);
                 }
             }
@@ -364,11 +364,11 @@ public class RouteResultParser {
                     ServicePoint2 servicePoint = curGuideDetail.servicePoints.get(j);
                     RoutePoi poi = new RoutePoi();
                     poi.name = servicePoint.name;
-                    poi.info = servicePoint.info;
+                    poi.text = servicePoint.alias;
                     if (servicePoint.point != null) {
                         poi.point = new GeoPoint(servicePoint.point.latitude, servicePoint.point.longitude);
                     }
-                    poi.tag = servicePoint.tag;
+                    poi.type = servicePoint.type;
                     curStep.tollPois.add(poi);
                 }
             }
@@ -378,12 +378,12 @@ public class RouteResultParser {
                 for (int j = 0; j < intersectionNum; j++) {
                     Intersection intersection = curGuideDetail.intersections.get(j);
                     TrafficLightPoint intersectionPoint = new TrafficLightPoint();
-                    intersectionPoint.name = intersection.name;
-                    intersectionPoint.type = intersection.type;
+                    intersectionPoint.startIndex = intersection.coorStart;
+                    intersectionPoint.direction = intersection.direction;
                     if (intersection.point != null) {
-                        intersectionPoint.point = new GeoPoint(intersection.point.latitude, intersection.point.longitude);
+                        intersectionPoint.mapPoint = new GeoPoint(intersection.point.latitude, intersection.point.longitude);
                     }
-                    intersectionPoint.category = 0;
+                    intersectionPoint.lightFlag = 0;
                     curStep.roadSegments.add(intersectionPoint);
                 }
             }

@@ -23,7 +23,7 @@ public class ArrowImageProvider implements ImageDataSource, ImageLoadCallback, A
     public byte[] loadBytes(String url) {
         byte[] bytes = null;
         try {
-            bytes = NavManager.getInstance().route.loadBytes(url);
+            bytes = NavManager.getInstance().route.fetch(url);
         } catch (Exception e) {
             // ignore
         }

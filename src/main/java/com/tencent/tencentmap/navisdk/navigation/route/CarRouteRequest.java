@@ -49,10 +49,10 @@ public class CarRouteRequest extends BaseRequest
     req.city = this.city;
     req.startPoint = new RouteEndpoint();
     req.startPoint.point = new BoundInfo(this.start.point.b(), this.start.point.a());
-    req.startPoint.id = this.start.id;
+    req.startPoint.uid = this.start.uid;
     req.destPoint = new RouteEndpoint();
     req.destPoint.point = new BoundInfo(this.dest.point.b(), this.dest.point.a());
-    req.destPoint.id = this.dest.id;
+    req.destPoint.uid = this.dest.uid;
     req.condition = 0;
     req.traffic = 0;
     req.avoidToll = 0;

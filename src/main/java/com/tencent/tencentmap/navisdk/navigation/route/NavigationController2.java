@@ -484,7 +484,7 @@ public class NavigationController2 implements NavView, GuidanceCallback, NavEngi
         point.distance = (float) info.heading;
         point.flag = 0;
         // 构建标准路点
-        RouteRequest request = new RouteRequest();
+        RouteTurnHolder request = new RouteTurnHolder();
         request.turnPoint = point;
         request.turnIndex = action;
         // 转发到GuideController
@@ -493,7 +493,7 @@ public class NavigationController2 implements NavView, GuidanceCallback, NavEngi
             return;
         }
         // 获取匹配位置
-        RouteDetailMatchedPoint matchedPoint = detail.matched;
+        RouteTurnPoint matchedPoint = detail.turnPoint;
         if (matchedPoint == null) {
             return;
         }
@@ -501,19 +501,19 @@ public class NavigationController2 implements NavView, GuidanceCallback, NavEngi
         state.location = point.mapPoint;
         // A negative prePointIndex marks an unmatched fix; in that case the previous index is
         // carried over so progress does not jump back.
-        state.valid = matchedPoint.prePointIndex >= 0;
-        state.attached = matchedPoint.attached;
+        state.valid = matchedPoint.index >= 0;
+        state.attached = matchedPoint.mapPoint;
         if (lastTrafficInfo == null || lastTrafficInfo.type != 0) {
-            state.direction = matchedPoint.direction;
+            state.direction = matchedPoint.angle;
         }
         if (state.valid) {
-            state.prePointIndex = matchedPoint.prePointIndex;
-            state.speed = matchedPoint.speed;
+            state.prePointIndex = matchedPoint.index;
+            state.speed = matchedPoint.distance;
             state.segmentIndex = NavManager.findPassedIndex(routeData, state.prePointIndex);
         } else if (lastState != null) {
             state.prePointIndex = lastState.prePointIndex;
         }
-        boolean updated = updateRouteState(state, detail.guidance);
+        boolean updated = updateRouteState(state, detail.guidanceEventPoint);
         // These checks run after updateRouteState, which may just have replaced lastState.
         if (lastState == null) {
             return;
@@ -524,7 +524,7 @@ public class NavigationController2 implements NavView, GuidanceCallback, NavEngi
         if (!lastState.valid) {
             return;
         }
-        RouteDetailHead head = detail.guidance;
+        RouteGuidanceEventPoint head = detail.guidanceEventPoint;
         // 获取动作
         if (null != head && head.type != 0) {
             if (lastTrafficInfo == null || lastTrafficInfo.segmentIndex != head.segmentIndex) {
@@ -701,9 +701,9 @@ public class NavigationController2 implements NavView, GuidanceCallback, NavEngi
 
     public void speakText(String text) {
         NavRequest request = new NavRequest();
-        request.priority = 0;
-        request.mode = 0;
-        request.text = text;
+        request.offset = 0;
+        request.length = text == null ? 0 : text.length();
+        request.key = text;
         if (listener != null) {
             listener.onQuery(request);
         }

@@ -7,6 +7,8 @@ package com.tencent.tencentmap.navisdk.navigation.route;
 public class RouteGuidanceEventPoint {
     public int type;
     public int segmentIndex;
+    /** Index of the route step this point belongs to; not part of the record bytes. */
+    public int stepIndex;
     public int pointIndex;
     public int distance;
     public String roadName;

@@ -36,10 +36,10 @@ public class RouteRequest2 extends CarRouteRequest {
       request.city = this.city;
       request.startPoint = new RouteEndpoint();
       request.startPoint.point = new BoundInfo(this.start.point.b(), this.start.point.a());
-      request.startPoint.name = this.start.name;
+      request.startPoint.uid = this.start.uid;
       request.destPoint = new RouteEndpoint();
       request.destPoint.point = new BoundInfo(this.dest.point.b(), this.dest.point.a());
-      request.destPoint.name = this.dest.name;
+      request.destPoint.uid = this.dest.uid;
       request.condition = 0;
       request.traffic = 0;
       request.avoidToll = 0;

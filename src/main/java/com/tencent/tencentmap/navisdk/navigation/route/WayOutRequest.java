@@ -14,11 +14,30 @@ public class WayOutRequest extends RouteRequest2 {
                          int adsorbLength, boolean rerouteFlag, List<Waypoint> passPoints) {
         super(startPoi, endPoi, routeStrategy, avoidHighway, avoidToll, plateType, plateNumber, angle, caruid,
                 extraParam, adsorbLength, rerouteFlag, passPoints);
+        this.angle = angle;
+        this.currentRouteId = caruid;
+        this.routeId = extraParam;
+        this.adsorbLength = adsorbLength;
+        this.yawp = rerouteFlag ? 1 : 0;
+        this.passPoints = passPoints == null ? new ArrayList<Waypoint>() : passPoints;
+    }
+
+    private final float angle;
+    private final String currentRouteId;
+    private final String routeId;
+    private final int adsorbLength;
+    private final int yawp;
+    private final List<Waypoint> passPoints;
+    private String args = "";
+
+    /** Extra route arguments of the current route, sent back with the off-route search. */
+    public void setExtraData(String extraData) {
+        args = extraData == null ? "" : extraData;
     }
 
 
     @Override
-    public JceStruct toJceRequest() throws EncodeException {
+    public JceStruct buildJceRequest() throws EncodeException {
         RouteRequest jceReq = new RouteRequest();
         // The request id travels in the city field.
         jceReq.city = requestId;
@@ -77,7 +96,7 @@ public class WayOutRequest extends RouteRequest2 {
         DecimalFormat df = new DecimalFormat("0.0");
         // Joined as statusInfo$$extraInfo$$value with one decimal, for example 12.34 becomes 12.3.
         // The decimal separator follows the default locale.
-        jceReq.status = statusInfo + "$$" + NaviLog.extraInfo + "$$" + df.format(statusValue);
+        jceReq.status = routeType + "$$" + NaviLog.extraInfo + "$$" + df.format(speed2);
         jceReq.args = args;
         return jceReq;
 

@@ -1,4 +1,0 @@
-package com.tencent.tencentmap.navisdk.navigation.route;
-
-public class RouteDetailHead {
-}
