@@ -70,10 +70,12 @@ public final class JceInputStream {
     }
 
     private void skipToStructEnd() {
+        int type;
         do {
             readHead();
-            skipField(headType);
-        } while (headType != JceStruct.STRUCT_END);
+            type = headType;
+            skipField(type);
+        } while (type != JceStruct.STRUCT_END);
     }
 
     private void skipField(int type) {

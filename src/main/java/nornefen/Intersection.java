@@ -1,4 +1,4 @@
-package com.tencent.map.ama.protocol.nornefen;
+package nornefen;
 
 import com.qq.taf.jce.JceDisplayer;
 import com.qq.taf.jce.JceInputStream;
