@@ -16,8 +16,12 @@ public abstract class Message<M extends Message<M>> implements Serializable {
     protected Message() {
     }
 
-    /** Called by the generated constructor that takes a builder; unknown fields are not kept. */
+    /** Encoded fields this version does not know, kept so that re-encoding passes them on. */
+    byte[] unknownFields;
+
+    /** Called by the generated constructor that takes a builder: takes over its unknown fields. */
     protected void setBuilder(Builder<M, ?> builder) {
+        unknownFields = builder.unknownFields;
     }
 
     protected static <T> List<T> immutableCopyOf(List<T> list) {
@@ -42,6 +46,10 @@ public abstract class Message<M extends Message<M>> implements Serializable {
         return new IllegalStateException("Required field not set: " + sb);
     }
 
+    protected static <T> List<T> copyOf(List<T> list) {
+        return Builder.copyOf(list);
+    }
+
     @Override
     public String toString() {
         return ProtoAdapter.describe(this);
@@ -52,7 +60,13 @@ public abstract class Message<M extends Message<M>> implements Serializable {
         protected Builder() {
         }
 
+        /** Unknown fields of a decoded message, or of the message this builder copies. */
+        byte[] unknownFields;
+
         protected Builder(M message) {
+            if (message != null) {
+                unknownFields = message.unknownFields;
+            }
         }
 
         public abstract M build();

@@ -102,6 +102,33 @@ public abstract class ProtoAdapter<E> {
         }
     };
 
+    public static final ProtoAdapter<Float> FLOAT = new ProtoAdapter<Float>(FIXED32) {
+        void write(Writer out, Float value) {
+            int bits = Float.floatToIntBits(value);
+            for (int i = 0; i < 4; i++) {
+                out.bytes.write((bits >>> (8 * i)) & 0xFF);
+            }
+        }
+
+        Float read(Reader in) throws IOException {
+            int bits = 0;
+            for (int i = 0; i < 4; i++) {
+                bits |= in.readByte() << (8 * i);
+            }
+            return Float.intBitsToFloat(bits);
+        }
+    };
+
+    public static final ProtoAdapter<Boolean> BOOL = new ProtoAdapter<Boolean>(VARINT) {
+        void write(Writer out, Boolean value) {
+            out.varint(value ? 1 : 0);
+        }
+
+        Boolean read(Reader in) throws IOException {
+            return in.varint() != 0;
+        }
+    };
+
     public static final ProtoAdapter<String> STRING = new ProtoAdapter<String>(LENGTH_DELIMITED) {
         void write(Writer out, String value) {
             out.lengthDelimited(value.getBytes(UTF_8));
@@ -227,6 +254,14 @@ public abstract class ProtoAdapter<E> {
         }
 
         void writeFields(Writer out, M message) {
+            writeKnownFields(out, message);
+            byte[] unknown = ((Message<?>) message).unknownFields;
+            if (unknown != null) {
+                out.bytes.write(unknown, 0, unknown.length);
+            }
+        }
+
+        private void writeKnownFields(Writer out, M message) {
             for (Binding b : bindings.values()) {
                 Object value;
                 try {
@@ -253,13 +288,16 @@ public abstract class ProtoAdapter<E> {
         @SuppressWarnings("unchecked")
         M readFields(Reader in) throws IOException {
             Map<Integer, Object> values = new TreeMap<Integer, Object>();
+            ByteArrayOutputStream unknown = new ByteArrayOutputStream();
             while (in.pos < in.limit) {
+                int keyStart = in.pos;
                 long key = in.varint();
                 int tag = (int) (key >>> 3);
                 int wire = (int) (key & 7);
                 Binding b = bindings.get(tag);
                 if (b == null) {
                     in.skip(wire);
+                    unknown.write(in.buf, keyStart, in.pos - keyStart);
                     continue;
                 }
                 ProtoAdapter<Object> adapter = b.adapter();
@@ -288,7 +326,7 @@ public abstract class ProtoAdapter<E> {
                     }
                 }
             }
-            return create(values);
+            return create(values, unknown.toByteArray());
         }
 
         private static void addIfKnown(List<Object> list, Object value) {
@@ -305,7 +343,7 @@ public abstract class ProtoAdapter<E> {
 
         /** Builds through the message's Builder (which checks required fields), else its all-fields constructor. */
         @SuppressWarnings("unchecked")
-        private M create(Map<Integer, Object> values) throws IOException {
+        private M create(Map<Integer, Object> values, byte[] unknown) throws IOException {
             try {
                 Class<?> builderType = null;
                 for (Class<?> c : type.getDeclaredClasses()) {
@@ -315,6 +353,7 @@ public abstract class ProtoAdapter<E> {
                 }
                 if (builderType != null) {
                     Message.Builder<?, ?> builder = (Message.Builder<?, ?>) builderType.getConstructor().newInstance();
+                    builder.unknownFields = unknown;
                     for (Binding b : declared) {
                         Object v = values.get(b.wireField.tag());
                         if (v != null) {

@@ -466,7 +466,7 @@ public final class DiDiCollectProtobuf {
 		 *
 		 * <code>optional .DidiPush.CoordinateType type = 4;</code>
 		 */
-		com.garvidor.didi.protobuf.DiDiCommonProtobuf.CoordinateType getType();
+		com.garvidor.didi.protobuf.CoordinateType getType();
 
 		/**
 		 * <pre>
@@ -777,7 +777,7 @@ public final class DiDiCollectProtobuf {
 						// CoordinateType.valueOf, which returns null for numbers it does not know.
 						case 32: {
 							int rawValue = input.readEnum();
-							com.garvidor.didi.protobuf.DiDiCommonProtobuf.CoordinateType value = com.garvidor.didi.protobuf.DiDiCommonProtobuf.CoordinateType.valueOf(rawValue);
+							com.garvidor.didi.protobuf.CoordinateType value = com.garvidor.didi.protobuf.CoordinateType.valueOf(rawValue);
 							// An unrecognised enum number is not dropped. It is stored as varint
 							// field 4 among the unknown fields, and the has-bit stays clear, so
 							// hasType() is false while the raw number still round-trips on write.
@@ -1030,7 +1030,7 @@ public final class DiDiCollectProtobuf {
 		}
 
 		public static final int TYPE_FIELD_NUMBER = 4;
-		private com.garvidor.didi.protobuf.DiDiCommonProtobuf.CoordinateType type_;
+		private com.garvidor.didi.protobuf.CoordinateType type_;
 
 		/**
 		 * <pre>
@@ -1050,7 +1050,7 @@ public final class DiDiCollectProtobuf {
 		 *
 		 * <code>optional .DidiPush.CoordinateType type = 4;</code>
 		 */
-		public com.garvidor.didi.protobuf.DiDiCommonProtobuf.CoordinateType getType() {
+		public com.garvidor.didi.protobuf.CoordinateType getType() {
 			return type_;
 		}
 
@@ -1382,7 +1382,7 @@ public final class DiDiCollectProtobuf {
 			lat_ = 0D;
 			// The coordinate type defaults to BD_09, not to whichever constant has the lowest
 			// number, so an absent type reads as BD_09.
-			type_ = com.garvidor.didi.protobuf.DiDiCommonProtobuf.CoordinateType.BD_09;
+			type_ = com.garvidor.didi.protobuf.CoordinateType.BD_09;
 			accuracy_ = 0D;
 			direction_ = 0D;
 			speed_ = 0D;
@@ -1706,7 +1706,7 @@ public final class DiDiCollectProtobuf {
 				bitField0_ = (bitField0_ & ~0x00000002);
 				lat_ = 0D;
 				bitField0_ = (bitField0_ & ~0x00000004);
-				type_ = com.garvidor.didi.protobuf.DiDiCommonProtobuf.CoordinateType.BD_09;
+				type_ = com.garvidor.didi.protobuf.CoordinateType.BD_09;
 				bitField0_ = (bitField0_ & ~0x00000008);
 				accuracy_ = 0D;
 				bitField0_ = (bitField0_ & ~0x00000010);
@@ -2178,7 +2178,7 @@ public final class DiDiCollectProtobuf {
 			 * Starts at BD_09, matching the message default and clear, so an unset builder reads
 			 * the same as a parsed message that has no type.
 			 */
-			private com.garvidor.didi.protobuf.DiDiCommonProtobuf.CoordinateType type_ = com.garvidor.didi.protobuf.DiDiCommonProtobuf.CoordinateType.BD_09;
+			private com.garvidor.didi.protobuf.CoordinateType type_ = com.garvidor.didi.protobuf.CoordinateType.BD_09;
 
 			/**
 			 * <pre>
@@ -2198,7 +2198,7 @@ public final class DiDiCollectProtobuf {
 			 *
 			 * <code>optional .DidiPush.CoordinateType type = 4;</code>
 			 */
-			public com.garvidor.didi.protobuf.DiDiCommonProtobuf.CoordinateType getType() {
+			public com.garvidor.didi.protobuf.CoordinateType getType() {
 				return type_;
 			}
 
@@ -2209,7 +2209,7 @@ public final class DiDiCollectProtobuf {
 			 *
 			 * <code>optional .DidiPush.CoordinateType type = 4;</code>
 			 */
-			public Builder setType(com.garvidor.didi.protobuf.DiDiCommonProtobuf.CoordinateType value) {
+			public Builder setType(com.garvidor.didi.protobuf.CoordinateType value) {
 				// A null value is rejected. Enum numbers that this code does not know cannot be
 				// set through this method.
 				if (value == null) {
@@ -2230,7 +2230,7 @@ public final class DiDiCollectProtobuf {
 			 */
 			public Builder clearType() {
 				bitField0_ = (bitField0_ & ~0x00000008);
-				type_ = com.garvidor.didi.protobuf.DiDiCommonProtobuf.CoordinateType.BD_09;
+				type_ = com.garvidor.didi.protobuf.CoordinateType.BD_09;
 				onChanged();
 				return this;
 			}

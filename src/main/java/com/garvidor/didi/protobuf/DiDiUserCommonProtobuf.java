@@ -48,7 +48,7 @@ public final class DiDiUserCommonProtobuf {
 
         boolean hasType();
 
-        DiDiCommonProtobuf.CoordinateType getType();
+        CoordinateType getType();
 
         boolean hasAccuracy();
 
@@ -190,7 +190,7 @@ public final class DiDiUserCommonProtobuf {
                             // hasType() stays false, which makes isInitialized() fail for this
                             // required field.
                             int rawValue = input.readEnum();
-                            DiDiCommonProtobuf.CoordinateType value = DiDiCommonProtobuf.CoordinateType.valueOf(rawValue);
+                            CoordinateType value = CoordinateType.valueOf(rawValue);
                             if (value == null) {
                                 unknownFields.mergeVarintField(3, rawValue);
                             } else {
@@ -342,13 +342,13 @@ public final class DiDiUserCommonProtobuf {
             return y_;
         }
 
-        private DiDiCommonProtobuf.CoordinateType type_;
+        private CoordinateType type_;
 
         public boolean hasType() {
             return ((bitField0_ & 0x00000004) == 0x00000004);
         }
 
-        public DiDiCommonProtobuf.CoordinateType getType() {
+        public CoordinateType getType() {
             return type_;
         }
 
@@ -469,7 +469,7 @@ public final class DiDiUserCommonProtobuf {
         private void initFields() {
             x_ = 0D;
             y_ = 0D;
-            type_ = DiDiCommonProtobuf.CoordinateType.BD_09;
+            type_ = CoordinateType.BD_09;
             accuracy_ = 0D;
             direction_ = 0D;
             speed_ = 0D;
@@ -838,7 +838,7 @@ public final class DiDiUserCommonProtobuf {
                 bitField0_ = (bitField0_ & ~0x00000001);
                 y_ = 0D;
                 bitField0_ = (bitField0_ & ~0x00000002);
-                type_ = DiDiCommonProtobuf.CoordinateType.BD_09;
+                type_ = CoordinateType.BD_09;
                 bitField0_ = (bitField0_ & ~0x00000004);
                 accuracy_ = 0D;
                 bitField0_ = (bitField0_ & ~0x00000008);
@@ -1164,13 +1164,13 @@ public final class DiDiUserCommonProtobuf {
              * This initial value must match initFields and clear(), so an unset type reads as
              * BD_09 everywhere.
              */
-            private DiDiCommonProtobuf.CoordinateType type_ = DiDiCommonProtobuf.CoordinateType.BD_09;
+            private CoordinateType type_ = CoordinateType.BD_09;
 
             public boolean hasType() {
                 return ((bitField0_ & 0x00000004) == 0x00000004);
             }
 
-            public DiDiCommonProtobuf.CoordinateType getType() {
+            public CoordinateType getType() {
                 return type_;
             }
 
@@ -1178,7 +1178,7 @@ public final class DiDiUserCommonProtobuf {
              * Enum setters reject null explicitly. Without this check, writeTo would later throw
              * while calling getNumber() on a null value.
              */
-            public Builder setType(DiDiCommonProtobuf.CoordinateType value) {
+            public Builder setType(CoordinateType value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -1190,7 +1190,7 @@ public final class DiDiUserCommonProtobuf {
 
             public Builder clearType() {
                 bitField0_ = (bitField0_ & ~0x00000004);
-                type_ = DiDiCommonProtobuf.CoordinateType.BD_09;
+                type_ = CoordinateType.BD_09;
                 onChanged();
                 return this;
             }

@@ -149,7 +149,7 @@ public final class DriverFilterOrderReq extends Message<DriverFilterOrderReq> {
      * Default for the optional bytes field, used by readers when send_info is absent; the
      * constructor does not apply it.
      */
-    public static final ByteString DEFAULT_SEND_INFO = ByteString.b_3;
+    public static final ByteString DEFAULT_SEND_INFO = ByteString.EMPTY;
 
     @WireField(
         adapter = "com.squareup.wire.ProtoAdapter#STRING",

@@ -21,7 +21,7 @@ public final class FileSvrDownloadRsp extends Message<FileSvrDownloadRsp> {
    * This is the default that readers substitute when content is absent. The builder never assigns
    * it.
    */
-  public static final ByteString DEFAULT_CONTENT = ByteString.b_3;
+  public static final ByteString DEFAULT_CONTENT = ByteString.EMPTY;
 
   @WireField(adapter = "com.squareup.wire.ProtoAdapter#INT32", tag = 1,
       label = WireField.Label.REQUIRED)

@@ -21,7 +21,7 @@ public final class FileSvrUploadReq extends Message<FileSvrUploadReq> {
 
   public static final Integer DEFAULT_TYPE = 0;
 
-  public static final ByteString DEFAULT_CONTENT = ByteString.b_3;
+  public static final ByteString DEFAULT_CONTENT = ByteString.EMPTY;
 
   @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 1,
       label = WireField.Label.REQUIRED)

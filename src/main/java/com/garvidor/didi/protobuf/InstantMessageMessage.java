@@ -30,7 +30,7 @@ public final class InstantMessageMessage extends Message<InstantMessageMessage> 
 
   public static final Long DEFAULT_REQUEST_ID = 0L;
 
-  public static final ByteString DEFAULT_META = ByteString.b_3;
+  public static final ByteString DEFAULT_META = ByteString.EMPTY;
 
   /**
    * 消息ID

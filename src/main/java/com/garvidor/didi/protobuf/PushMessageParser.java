@@ -55,23 +55,23 @@ public class PushMessageParser
         if (msg == null)
             return null;
 
-        // A missing payload becomes null here. The handled branches call payload.g() without
+        // A missing payload becomes null here. The handled branches call payload.toByteArray() without
         // checking, so a known type that arrives without a payload throws instead of returning
         // null.
         ByteString payload = com.squareup.wire.Wire.get(msg.payload, null);
         int type = com.squareup.wire.Wire.get(msg.type, 0);
         if (type == PushMessageType.kPushMessageTypeTaxiDriverOrderComingReq.getValue())
         {
-            obj = parseTripOrder(payload.g());
+            obj = parseTripOrder(payload.toByteArray());
         } else if (type == PushMessageType.kPushMessageTypeTaxiDriverOrderStriveSuccReq.getValue())
         {
-            obj = parseStriveSuccess(payload.g());
+            obj = parseStriveSuccess(payload.toByteArray());
         } else if (type == PushMessageType.kPushMessageTypeOspreyOrderStriveSuccReq.getValue())
         {
-            obj = parseOspreyStriveSuccess(payload.g());
+            obj = parseOspreyStriveSuccess(payload.toByteArray());
         } else if (type == PushMessageType.kPushMessageTypeTaxiDriverOrderStriveFailReq.getValue())
         {
-            obj = parseStriveFail(payload.g());
+            obj = parseStriveFail(payload.toByteArray());
             // Null means decoding failed. Otherwise, if the failure names the order the driver is
             // still competing for and that session is suspended, the result is flagged so the
             // session can be ended.
@@ -89,7 +89,7 @@ public class PushMessageParser
                 }
             }
         } else if (type == PushMessageType.kPushMessageTypeOspreyOrderStriveFailReq.getValue()) {
-            obj = parseOspreyStriveFail(payload.g());
+            obj = parseOspreyStriveFail(payload.toByteArray());
             // This is the same suspended-session match as the taxi strive-fail branch, applied to
             // Osprey failures.
             if (obj != null) {
@@ -104,7 +104,7 @@ public class PushMessageParser
                 }
             }
         } else if (type == PushMessageType.kPushMessageTypeOspreyOrderStrivedReq.getValue()) {
-            obj = parseOspreyStrived(payload.g());
+            obj = parseOspreyStrived(payload.toByteArray());
             // This is the same suspended-session match again, applied to Osprey "already strived"
             // pushes.
             if (obj != null) {
@@ -121,7 +121,7 @@ public class PushMessageParser
         }else if (type == PushMessageType.kPushMessageTypeDriverOrderCancelledReq.getValue()) {
             DriverOrderCancelledReq cancel = null;
             try {
-                cancel = DriverOrderCancelledReq.ADAPTER.decode(payload.g());
+                cancel = DriverOrderCancelledReq.ADAPTER.decode(payload.toByteArray());
             } catch (IOException e) {
                 e.printStackTrace();
                 DriverLog.logException(e);
@@ -155,7 +155,7 @@ public class PushMessageParser
         }else if (type == PushMessageType.kPushMessageTypeDriverUploadLogReq.getValue()) {
             DriverUploadLogReq upload = null;
             try {
-                upload = DriverUploadLogReq.ADAPTER.decode(payload.g());
+                upload = DriverUploadLogReq.ADAPTER.decode(payload.toByteArray());
             } catch (IOException e) {
                 e.printStackTrace();
                 DriverLog.logException(e);
@@ -189,7 +189,7 @@ public class PushMessageParser
         }else if (type == PushMessageType.kPushMessageTypeDriverTraceLogReq.getValue()) {
             DriverTraceLogReq tracelogReq = null;
             try {
-                tracelogReq = DriverTraceLogReq.ADAPTER.decode(payload.g());
+                tracelogReq = DriverTraceLogReq.ADAPTER.decode(payload.toByteArray());
             } catch (IOException e) {
                 e.printStackTrace();
                 DriverLog.logException(e);
@@ -209,7 +209,7 @@ public class PushMessageParser
         }else if (type == PushMessageType.kPushMessageTypeDriverMonitorInfoReq.getValue()) {
             DriverMonitorInfoReq monitorReq = null;
             try {
-                monitorReq = DriverMonitorInfoReq.ADAPTER.decode(payload.g());
+                monitorReq = DriverMonitorInfoReq.ADAPTER.decode(payload.toByteArray());
             } catch (IOException e) {
                 e.printStackTrace();
                 DriverLog.logException(e);
@@ -227,7 +227,7 @@ public class PushMessageParser
         }else if (type == PushMessageType.kPushMessageTypeDriverAppRestartReq.getValue()) {
             DriverAppRestartReq restartReq = null;
             try {
-                restartReq = DriverAppRestartReq.ADAPTER.decode(payload.g());
+                restartReq = DriverAppRestartReq.ADAPTER.decode(payload.toByteArray());
             } catch (IOException e) {
                 e.printStackTrace();
                 DriverLog.logException(e);
@@ -243,7 +243,7 @@ public class PushMessageParser
                 || type ==  PushMessageType.kPushMessageTypeDriverMsgPayReq.getValue()) {
             DriverMsgBroadcastReq req_broadcast = null;
             try {
-                req_broadcast = DriverMsgBroadcastReq.ADAPTER.decode(payload.g());
+                req_broadcast = DriverMsgBroadcastReq.ADAPTER.decode(payload.toByteArray());
             } catch (IOException e) {
                 e.printStackTrace();
                 DriverLog.logException(e);
@@ -314,7 +314,7 @@ public class PushMessageParser
         // filter decodes the payload a second time, independently of parseMessage.
         if (Wire.get(msg.type, 0) == PushMessageType.kPushMessageTypeTaxiDriverOrderComingReq.getValue()) {
             ByteString body = Wire.get(msg.payload, null);
-            byte[] payload = body.g();
+            byte[] payload = body.toByteArray();
             TaxiDriverOrderComingReq res = null;
             try {
                 res = TaxiDriverOrderComingReq.ADAPTER.decode(payload);
@@ -826,7 +826,7 @@ public class PushMessageParser
 
         TaxiDriverDetectListenOrderExceptionRsp rsp = null;
         try {
-            rsp = TaxiDriverDetectListenOrderExceptionRsp.ADAPTER.decode(payload.g());
+            rsp = TaxiDriverDetectListenOrderExceptionRsp.ADAPTER.decode(payload.toByteArray());
         } catch (IOException e) {
             e.printStackTrace();
         }

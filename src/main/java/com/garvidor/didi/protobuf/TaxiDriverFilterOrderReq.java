@@ -26,7 +26,7 @@ public final class TaxiDriverFilterOrderReq extends Message<TaxiDriverFilterOrde
 	 * The send_info default is an existing ByteString constant; it is used only by callers that
 	 * read it, never by this class.
 	 */
-	public static final ByteString DEFAULT_SEND_INFO = ByteString.b_3;
+	public static final ByteString DEFAULT_SEND_INFO = ByteString.EMPTY;
 	public static final String DEFAULT_PHONE = "";
 	public static final String DEFAULT_TOKEN = "";
 	public static final Integer DEFAULT_ASSIGNTYPE = Integer.valueOf(0);
