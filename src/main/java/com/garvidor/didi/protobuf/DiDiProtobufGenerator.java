@@ -8,20 +8,13 @@ import com.garvidor.didi.gui.main.im.IMMessage;
 import com.garvidor.didi.locate.LocateManager;
 import com.garvidor.didi.log.XJLog;
 import com.garvidor.didi.protobuf.DiDiCollectProtobuf.CollectSvrCoordinateReq;
-import com.garvidor.didi.protobuf.DiDiCommonProtobuf.BinaryMsg;
-import com.garvidor.didi.protobuf.DiDiCommonProtobuf.CoordinateType;
-import com.garvidor.didi.protobuf.DiDiCommonProtobuf.MsgType;
-import com.garvidor.didi.protobuf.DiDiCommonProtobuf.UserAgent;
-import com.garvidor.didi.protobuf.DiDiDispatchProtobuf.DriverOrderGetReq;
-import com.garvidor.didi.protobuf.DiDiDispatchProtobuf.DriverOrderGetReq.LastStatus;
-import com.garvidor.didi.protobuf.DiDiDispatchProtobuf.MonitorResultReq;
-import com.garvidor.didi.protobuf.DiDiInstantMessageProtobuf.InstantMessageVoiceMeta;
-import com.garvidor.didi.protobuf.DiDiInstantMessageProtobuf.MessageSvrGetMessagesReq;
-import com.garvidor.didi.protobuf.DiDiInstantMessageProtobuf.MessageSvrSendTextReq;
+import com.garvidor.didi.protobuf.DriverOrderGetReq.LastStatus;
 import com.garvidor.didi.push.PushManager;
 import com.garvidor.didi.util.AppUtils;
 import com.garvidor.didi.util.CustomAccelerometerSensorManager;
 import com.garvidor.didi.util.TextUtil;
+
+import okio.ByteString;
 
 public class DiDiProtobufGenerator {
 
@@ -37,52 +30,52 @@ public class DiDiProtobufGenerator {
         }
 
         // DriverOrderGetReq.Builder
-        DriverOrderGetReq.Builder lReqBuilder = DriverOrderGetReq.newBuilder();
-        lReqBuilder.setPhone(Preferences.getInstance().getDriverPhone());
-        lReqBuilder.setToken(Preferences.getInstance().getToken());
+        DriverOrderGetReq.Builder lReqBuilder = new DriverOrderGetReq.Builder();
+        lReqBuilder.phone(Preferences.getInstance().getDriverPhone());
+        lReqBuilder.token(Preferences.getInstance().getToken());
 
         // DriverOrderGetReq.LastStatus.Builder
-        LastStatus.Builder lStatusBuilder = LastStatus.newBuilder();
+        LastStatus.Builder lStatusBuilder = new LastStatus.Builder();
 
         // 先传选中的单号
-        lStatusBuilder.setOid(argCurrentOid);
+        lStatusBuilder.oid(argCurrentOid);
         // down, 表示司机端是否下载过
         {
             // Down is 1 only when a non-empty value comes back for this oid, otherwise 0.
             int lIsExist = TextUtils.isEmpty(AppUtils.isExistByOid(argCurrentOid)) ? 0 : 1;
-            lStatusBuilder.setDown(lIsExist);
+            lStatusBuilder.down(lIsExist);
         }
 
         // cancel
         int lIsActiveCancel = argIsActiveCancel ? 1 : 0;
         {
             // The cancel flag and the cancel-order flag are always sent with the same value.
-            lStatusBuilder.setCancel(lIsActiveCancel);
+            lStatusBuilder.cancel(lIsActiveCancel);
         }
         {
-            lStatusBuilder.setCancelOrder(lIsActiveCancel);
+            lStatusBuilder.cancelOrder(lIsActiveCancel);
         }
 
         {
             // Play is always reported as 0 here.
-            lStatusBuilder.setPlay(0);
+            lStatusBuilder.play(0);
         }
 
         LastStatus lStatus = lStatusBuilder.build();
-        lReqBuilder.setLastStatus(lStatus);
+        lReqBuilder.lastStatus(lStatus);
 
         DriverOrderGetReq lOrderGetReq = lReqBuilder.build();
 
-        BinaryMsg.Builder lMsgBuilder = BinaryMsg.newBuilder();
-        lMsgBuilder.setPayload(lOrderGetReq.toByteString());
+        BinaryMsg.Builder lMsgBuilder = new BinaryMsg.Builder();
+        lMsgBuilder.payload(ByteString.of(DriverOrderGetReq.ADAPTER.encode(lOrderGetReq)));
         // Type 1 wraps an order request; a coordinate report is wrapped with type 1 as well.
-        lMsgBuilder.setType(1);
+        lMsgBuilder.type(1);
         BinaryMsg lMsg = lMsgBuilder.build();
 
         // Only the oid and the cancel flag are logged, never the token.
         String desc = String.format("push | getOrder | oid: %s, cancel: %d", argCurrentOid, lIsActiveCancel);
         XJLog.push2sd(desc);
-        return lMsg.toByteArray();
+        return BinaryMsg.ADAPTER.encode(lMsg);
     }
 
     /**
@@ -90,11 +83,11 @@ public class DiDiProtobufGenerator {
      */
     public static byte[] responseMsg(int type) {
 
-        BinaryMsg.Builder lMsgBuilder = BinaryMsg.newBuilder();
-        lMsgBuilder.setType(type);
+        BinaryMsg.Builder lMsgBuilder = new BinaryMsg.Builder();
+        lMsgBuilder.type(type);
 
         BinaryMsg lMsg = lMsgBuilder.build();
-        return lMsg.toByteArray();
+        return BinaryMsg.ADAPTER.encode(lMsg);
     }
 
     /**
@@ -102,18 +95,18 @@ public class DiDiProtobufGenerator {
      */
     public static byte[] generateMonitorResult() {
 
-        MonitorResultReq.Builder lMonitorResultReqBuilder = MonitorResultReq.newBuilder();
-        lMonitorResultReqBuilder.setPkgRsp(AppState.mAppCheckState);
+        MonitorResultReq.Builder lMonitorResultReqBuilder = new MonitorResultReq.Builder();
+        lMonitorResultReqBuilder.pkgRsp(AppState.mAppCheckState);
 
         MonitorResultReq lMonitorResultReq = lMonitorResultReqBuilder.build();
 
-        BinaryMsg.Builder lMsgBuilder = BinaryMsg.newBuilder();
-        lMsgBuilder.setPayload(lMonitorResultReq.toByteString());
+        BinaryMsg.Builder lMsgBuilder = new BinaryMsg.Builder();
+        lMsgBuilder.payload(ByteString.of(MonitorResultReq.ADAPTER.encode(lMonitorResultReq)));
         // Type 2 wraps the monitor result; the payload is the current app check state.
-        lMsgBuilder.setType(2);
+        lMsgBuilder.type(2);
 
         BinaryMsg lMsg = lMsgBuilder.build();
-        return lMsg.toByteArray();
+        return BinaryMsg.ADAPTER.encode(lMsg);
     }
 
     /**
@@ -190,10 +183,10 @@ public class DiDiProtobufGenerator {
         CollectSvrCoordinateReq lCCR = lCCRBuilder.build();
 
         // BinaryMsg.Builder
-        BinaryMsg.Builder lMsgBuilder = BinaryMsg.newBuilder();
+        BinaryMsg.Builder lMsgBuilder = new BinaryMsg.Builder();
         // The msgType local above is never applied to the message; type 1 is what is sent.
-        lMsgBuilder.setType(1);
-        lMsgBuilder.setPayload(lCCR.toByteString());
+        lMsgBuilder.type(1);
+        lMsgBuilder.payload(ByteString.of(lCCR.toByteArray()));
         BinaryMsg lMsg = lMsgBuilder.build();
 
         String desc = String.format("collect | phone: %s, lng: %f, lat: %f, "
@@ -203,7 +196,7 @@ public class DiDiProtobufGenerator {
                 lCCRBuilder.getPhone(), lngd, latd, accuracyd, directiond, speedd,
                 accX, accY, accZ, yaw, pitch, roll);
         XJLog.loc2sd(desc);
-        return lMsg.toByteArray();
+        return BinaryMsg.ADAPTER.encode(lMsg);
     }
 
     /**
@@ -214,12 +207,12 @@ public class DiDiProtobufGenerator {
         String message = turnMessage.mMsgBody.mContextTxt;
         long requestId = turnMessage.getRequestId();
 
-        MessageSvrSendTextReq.Builder lIMSetsendTextMessage = MessageSvrSendTextReq.newBuilder();
-        lIMSetsendTextMessage.setSid(sessionId);
-        lIMSetsendTextMessage.setText(message);
-        lIMSetsendTextMessage.setRequestId(requestId);
+        MessageSvrSendTextReq.Builder lIMSetsendTextMessage = new MessageSvrSendTextReq.Builder();
+        lIMSetsendTextMessage.sid(sessionId);
+        lIMSetsendTextMessage.text(message);
+        lIMSetsendTextMessage.request_id(requestId);
         MessageSvrSendTextReq mSendTextMessage = lIMSetsendTextMessage.build();
-        return mSendTextMessage.toByteArray();
+        return MessageSvrSendTextReq.ADAPTER.encode(mSendTextMessage);
     }
 
     /**
@@ -227,51 +220,51 @@ public class DiDiProtobufGenerator {
      */
     public static byte[] generateGetIMMessageReq(final long sessionId, final long fromMessageId, final long toMessageId) {
 
-        MessageSvrGetMessagesReq.Builder lMessageSvrGetMessagesReq = MessageSvrGetMessagesReq.newBuilder();
-        lMessageSvrGetMessagesReq.setSid(sessionId);
+        MessageSvrGetMessagesReq.Builder lMessageSvrGetMessagesReq = new MessageSvrGetMessagesReq.Builder();
+        lMessageSvrGetMessagesReq.sid(sessionId);
         // Passing -1 or less leaves mid unset, so the request has no lower bound.
         if (fromMessageId > -1) {
-            lMessageSvrGetMessagesReq.setMid(fromMessageId);
+            lMessageSvrGetMessagesReq.mid(fromMessageId);
         }
 
         // A page holds at most 20 messages.
-        lMessageSvrGetMessagesReq.setCount(20);
+        lMessageSvrGetMessagesReq.count(20);
 
         // Passing -1 or less leaves last unset.
         if (toMessageId > -1) {
-            lMessageSvrGetMessagesReq.setLast(toMessageId);
+            lMessageSvrGetMessagesReq.last(toMessageId);
         }
 
 
         XJLog.i("IMPushTest", "getIMMessage | seesionId :" + sessionId + "| from:" + fromMessageId + " | to:" + toMessageId);
 
         MessageSvrGetMessagesReq mMessageSvrGetMessagesReq = lMessageSvrGetMessagesReq.build();
-        return mMessageSvrGetMessagesReq.toByteArray();
+        return MessageSvrGetMessagesReq.ADAPTER.encode(mMessageSvrGetMessagesReq);
     }
 
     /**
      * generate user agent
      */
     public static byte[] generateUserAgent() {
-        UserAgent.Builder userAgentReqBuilder = UserAgent.newBuilder();
+        UserAgent.Builder userAgentReqBuilder = new UserAgent.Builder();
         String osType = "android";
         String osVer = AppUtils.getSystemSDKName();
         String model = AppUtils.getModel();
         String clientVer = AppUtils.getCurrentVersion();
         String[] netWorkName = AppUtils.getNetWorkName();
 
-        userAgentReqBuilder.setOsType(osType);
-        userAgentReqBuilder.setOsVer(osVer);
-        userAgentReqBuilder.setModel(model);
-        userAgentReqBuilder.setClientVer(clientVer);
+        userAgentReqBuilder.os_type(osType);
+        userAgentReqBuilder.os_ver(osVer);
+        userAgentReqBuilder.model(model);
+        userAgentReqBuilder.client_ver(clientVer);
         // The network name array is read as [0] carrier and [1] network type, so it must hold at
         // least two entries.
         if (!TextUtils.isEmpty(netWorkName[1])) {
-            userAgentReqBuilder.setNetwork(netWorkName[1]);
+            userAgentReqBuilder.network(netWorkName[1]);
         }
 
         if (!TextUtils.isEmpty(netWorkName[0])) {
-            userAgentReqBuilder.setCarrierOperator(netWorkName[0]);
+            userAgentReqBuilder.carrier_operator(netWorkName[0]);
         }
 
         // lng, lat
@@ -283,21 +276,21 @@ public class DiDiProtobufGenerator {
             int type = 2;
             String le = String.format("%d,%3.5f,%3.5f", type, lngd, latd);
             XJLog.i("pushLocation", le);
-            userAgentReqBuilder.setLocation(le);
+            userAgentReqBuilder.location(le);
         }
         String loc2sd = String.format("openNewPushChannel\nnewWork0: %s\nnetWork1: %s\nmodel: %s", netWorkName[0], netWorkName[1], model);
         XJLog.push2sd(loc2sd);
         UserAgent userAgentReq = userAgentReqBuilder.build();
-        return userAgentReq.toByteArray();
+        return UserAgent.ADAPTER.encode(userAgentReq);
     }
 
     /**
      * generate instant message voice meta
      */
     public static byte[] generateInstantMessageVoiceMeta(final int voiceLength) {
-        InstantMessageVoiceMeta.Builder instantMessageVoiceMetaBuilder = InstantMessageVoiceMeta.newBuilder();
-        instantMessageVoiceMetaBuilder.setVoiceLength(voiceLength);
+        InstantMessageVoiceMeta.Builder instantMessageVoiceMetaBuilder = new InstantMessageVoiceMeta.Builder();
+        instantMessageVoiceMetaBuilder.voice_length(voiceLength);
         InstantMessageVoiceMeta instantMessageVoiceMeta = instantMessageVoiceMetaBuilder.build();
-        return instantMessageVoiceMeta.toByteArray();
+        return InstantMessageVoiceMeta.ADAPTER.encode(instantMessageVoiceMeta);
     }
 }

@@ -2,8 +2,6 @@ package com.garvidor.didi.protobuf;
 
 import android.os.Bundle;
 
-import com.google.protobuf.ByteString;
-import com.google.protobuf.InvalidProtocolBufferException;
 import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.collect.CollectInfoManager;
 import com.garvidor.didi.config.DriverInfoPref;
@@ -40,8 +38,13 @@ import com.garvidor.didi.net.HttpRequest;
 import com.garvidor.didi.util.TextUtil;
 import com.garvidor.didi.util.TimeUtil;
 
+import com.squareup.wire.Wire;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import okio.ByteString;
 
 public class DiDiProtobufParser {
 
@@ -50,20 +53,20 @@ public class DiDiProtobufParser {
      * and for a payload that fails to parse in every branch except 50, which also ends with a null
      * msg.
      */
-    public static BaseModel parsePushMsg(DiDiCommonProtobuf.BinaryMsg binaryMsg) {
+    public static BaseModel parsePushMsg(BinaryMsg binaryMsg) {
         BaseModel msg = null;
-        ByteString content = binaryMsg.getPayload();
+        ByteString content = Wire.get(binaryMsg.payload, ByteString.EMPTY);
         // This branch casts msg to Order right away for logging, so it relies on parseOrder
         // returning an Order.
-        if (binaryMsg.getType() == 1) {
+        if (binaryMsg.type == 1) {
             msg = parseOrder(content.toByteArray());
             XJLog.i("pushTestTest", "2 OrderComing oid:" + ((Order) msg).mOrderId + " time:"
                     + TimeUtil.currentTimeMillis());
             XJLog.log2sd("come order id:" + ((Order) msg).mOrderId + " ordertype:" + ((Order) msg).mInput
-                    + " size:" + binaryMsg.getPayload().toByteArray().length);
-        } else if (binaryMsg.getType() == 26) {
+                    + " size:" + Wire.get(binaryMsg.payload, ByteString.EMPTY).toByteArray().length);
+        } else if (binaryMsg.type == 26) {
             msg = parseOspreyOrderStriveSucc(content.toByteArray());
-        } else if (binaryMsg.getType() == 27) {
+        } else if (binaryMsg.type == 27) {
             msg = parseOspreyOrderStriveFail(content.toByteArray());
 
             String oid = ((StriveOrderResult) msg).getOrderID();
@@ -74,7 +77,7 @@ public class DiDiProtobufParser {
             if (!TextUtil.isEmpty(oid) && model != null && model.getOrder().mOrderId.equalsIgnoreCase(oid) && model.isGrabing()) {
                 ((StriveOrderResult) msg).setStriveResult(true);
             }
-        } else if (binaryMsg.getType() == 28) {
+        } else if (binaryMsg.type == 28) {
             msg = parseOspreyOrderStrivedReq(content.toByteArray());
 
             String oid = ((StriveOrderResult) msg).getOrderID();
@@ -84,25 +87,25 @@ public class DiDiProtobufParser {
             if (!TextUtil.isEmpty(oid) && model != null && model.getOrder().mOrderId.equalsIgnoreCase(oid) && model.isGrabing()) {
                 ((StriveOrderResult) msg).setStriveResult(true);
             }
-        } else if (binaryMsg.getType() == 6) {
+        } else if (binaryMsg.type == 6) {
 
             // Each typed branch parses its own payload. A parse failure is logged and returns
             // null, so callers never get a half-filled model.
-            DiDiPushProtobuf.DriverOrderCancelledReq driverOrderCancelledReq = null;
+            DriverOrderCancelledReq driverOrderCancelledReq = null;
             try {
-                driverOrderCancelledReq = DiDiPushProtobuf.DriverOrderCancelledReq.parseFrom(content);
-            } catch (InvalidProtocolBufferException e) {
+                driverOrderCancelledReq = DriverOrderCancelledReq.ADAPTER.decode(content.toByteArray());
+            } catch (IOException e) {
                 e.printStackTrace();
                 XJLog.log2sd(e);
                 return null;
             }
 
             OrderCancelled orderCancelled = new OrderCancelled();
-            orderCancelled.setOrderId(driverOrderCancelledReq.getOid());
-            orderCancelled.setMsg(driverOrderCancelledReq.getMsg());
+            orderCancelled.setOrderId(Wire.get(driverOrderCancelledReq.oid, ""));
+            orderCancelled.setMsg(Wire.get(driverOrderCancelledReq.msg, ""));
             msg = orderCancelled;
 
-            String oid = driverOrderCancelledReq.getOid();
+            String oid = Wire.get(driverOrderCancelledReq.oid, "");
             OrderModel model = OrderManager.getInstance().getOrderModel();
             // The same current-order check as the strive branches marks a cancellation of the
             // order being grabbed.
@@ -110,44 +113,44 @@ public class DiDiProtobufParser {
                 orderCancelled.setStriveResult(true);
             }
 
-            XJLog.log2sd("push | orderCancelled | orderID:" + driverOrderCancelledReq.getOid());
-        } else if (binaryMsg.getType() == 4) {
+            XJLog.log2sd("push | orderCancelled | orderID:" + Wire.get(driverOrderCancelledReq.oid, ""));
+        } else if (binaryMsg.type == 4) {
 
             DiDiPushProtobuf.DriverOrderStrivedReq driverOrderStrivedReq = null;
             try {
-                driverOrderStrivedReq = DiDiPushProtobuf.DriverOrderStrivedReq.parseFrom(content);
-            } catch (InvalidProtocolBufferException e) {
+                driverOrderStrivedReq = DiDiPushProtobuf.DriverOrderStrivedReq.ADAPTER.decode(content.toByteArray());
+            } catch (IOException e) {
                 e.printStackTrace();
                 XJLog.log2sd(e);
                 return null;
             }
 
             OrderStrived orderStrived = new OrderStrived();
-            orderStrived.setOrderId(driverOrderStrivedReq.getOid());
-            orderStrived.setMsg(driverOrderStrivedReq.getMsg());
-            orderStrived.setDriverInfo(driverOrderStrivedReq.getDInfo());
+            orderStrived.setOrderId(Wire.get(driverOrderStrivedReq.oid, ""));
+            orderStrived.setMsg(Wire.get(driverOrderStrivedReq.msg, ""));
+            orderStrived.setDriverInfo(Wire.get(driverOrderStrivedReq.dInfo, ""));
             msg = orderStrived;
 
-            String oid = driverOrderStrivedReq.getOid();
+            String oid = Wire.get(driverOrderStrivedReq.oid, "");
             OrderModel model = OrderManager.getInstance().getOrderModel();
             if (!TextUtil.isEmpty(oid) && model != null && model.getOrder().mOrderId.equalsIgnoreCase(oid) && model.isGrabing()) {
                 orderStrived.setStriveResult(true);
             }
 
-            XJLog.log2sd("push | orderStrived | orderID:" + driverOrderStrivedReq.getOid());
-        } else if (binaryMsg.getType() == 12) {
+            XJLog.log2sd("push | orderStrived | orderID:" + Wire.get(driverOrderStrivedReq.oid, ""));
+        } else if (binaryMsg.type == 12) {
 
-            DiDiPushProtobuf.DriverUploadLogReq driverUploadLogReq = null;
+            DriverUploadLogReq driverUploadLogReq = null;
             try {
-                driverUploadLogReq = DiDiPushProtobuf.DriverUploadLogReq.parseFrom(content);
-            } catch (InvalidProtocolBufferException e) {
+                driverUploadLogReq = DriverUploadLogReq.ADAPTER.decode(content.toByteArray());
+            } catch (IOException e) {
                 e.printStackTrace();
                 XJLog.log2sd(e);
                 return null;
             }
 
             LogMsg logMsg = new LogMsg();
-            int isRecord = driverUploadLogReq.getLogEnable();
+            int isRecord = Wire.get(driverUploadLogReq.logEnable, 0);
             // Only the value 1 enables recording. Any other value, including an absent field read
             // as 0, disables it.
             if (isRecord == 1) {
@@ -156,7 +159,7 @@ public class DiDiProtobufParser {
                 logMsg.setStartRecord(false);
             }
 
-            int isUpLoad = driverUploadLogReq.getUpload();
+            int isUpLoad = Wire.get(driverUploadLogReq.upload, 0);
             // Only 1 requests upload. Every other value maps to false.
             if (isUpLoad == 1) {
                 logMsg.setUpload(true);
@@ -166,21 +169,21 @@ public class DiDiProtobufParser {
 
             // Log type and collect type are copied only when present, so LogMsg keeps its own
             // defaults otherwise.
-            if (driverUploadLogReq.hasLogType()) {
-                logMsg.setLogType(driverUploadLogReq.getLogType());
+            if (driverUploadLogReq.logType != null) {
+                logMsg.setLogType(Wire.get(driverUploadLogReq.logType, 0));
             }
 
-            if (driverUploadLogReq.hasCollectType()) {
-                logMsg.setCollectType(driverUploadLogReq.getCollectType());
+            if (driverUploadLogReq.collectType != null) {
+                logMsg.setCollectType(Wire.get(driverUploadLogReq.collectType, 0));
             }
 
             msg = logMsg;
-        } else if (binaryMsg.getType() == 13) {
+        } else if (binaryMsg.type == 13) {
 
-            DiDiPushProtobuf.DriverTraceLogReq driverTraceLogReq = null;
+            DriverTraceLogReq driverTraceLogReq = null;
             try {
-                driverTraceLogReq = DiDiPushProtobuf.DriverTraceLogReq.parseFrom(content);
-            } catch (InvalidProtocolBufferException e) {
+                driverTraceLogReq = DriverTraceLogReq.ADAPTER.decode(content.toByteArray());
+            } catch (IOException e) {
                 e.printStackTrace();
                 XJLog.log2sd(e);
                 return null;
@@ -188,58 +191,58 @@ public class DiDiProtobufParser {
 
             TraceLogMsg traceLogMsg = new TraceLogMsg();
             // Only 1 enables trace logging.
-            if (driverTraceLogReq.getTraceLogEnable() == 1) {
+            if (Wire.get(driverTraceLogReq.traceLogEnable, 0) == 1) {
                 traceLogMsg.setTracelogEnabled(true);
             } else {
                 traceLogMsg.setTracelogEnabled(false);
             }
 
             msg = traceLogMsg;
-        } else if (binaryMsg.getType() == 14) { // 监控相关
+        } else if (binaryMsg.type == 14) { // 监控相关
 
-            DiDiPushProtobuf.DriverMonitorInfoReq driverMonitorInfoReq = null;
+            DriverMonitorInfoReq driverMonitorInfoReq = null;
             try {
-                driverMonitorInfoReq = DiDiPushProtobuf.DriverMonitorInfoReq.parseFrom(content);
-            } catch (InvalidProtocolBufferException e) {
+                driverMonitorInfoReq = DriverMonitorInfoReq.ADAPTER.decode(content.toByteArray());
+            } catch (IOException e) {
                 e.printStackTrace();
                 XJLog.log2sd(e);
                 return null;
             }
 
             MonitorMsg monitorMsg = new MonitorMsg();
-            monitorMsg.setPackage(driverMonitorInfoReq.getInfo());
+            monitorMsg.setPackage(Wire.get(driverMonitorInfoReq.info, ""));
 
             msg = monitorMsg;
-        } else if (binaryMsg.getType() == 16) { // APP权限开启相关
+        } else if (binaryMsg.type == 16) { // APP权限开启相关
 
             // Type 16 carries no payload that is read here. The message type alone triggers the
             // check.
             AppCheckMsg appCheckMsg = new AppCheckMsg();
 
             msg = appCheckMsg;
-        } else if (binaryMsg.getType() == 18) { // APP重启开启相关
+        } else if (binaryMsg.type == 18) { // APP重启开启相关
 
-            DiDiPushProtobuf.DriverAppRestartReq driverAppRestartReq = null;
+            DriverAppRestartReq driverAppRestartReq = null;
             try {
-                driverAppRestartReq = DiDiPushProtobuf.DriverAppRestartReq.parseFrom(content);
-            } catch (InvalidProtocolBufferException e) {
+                driverAppRestartReq = DriverAppRestartReq.ADAPTER.decode(content.toByteArray());
+            } catch (IOException e) {
                 e.printStackTrace();
                 XJLog.log2sd(e);
                 return null;
             }
 
             AppRestartMsg appRestartMsg = new AppRestartMsg();
-            appRestartMsg.setTipMsg(driverAppRestartReq.getTipMsg());
-            appRestartMsg.setLogout(driverAppRestartReq.getLogout());
+            appRestartMsg.setTipMsg(Wire.get(driverAppRestartReq.tipMsg, ""));
+            appRestartMsg.setLogout(Wire.get(driverAppRestartReq.logout, false));
 
             msg = appRestartMsg;
 
-        } else if (binaryMsg.getType() == 10
-                || binaryMsg.getType() == 19) {
-            DiDiPushProtobuf.DriverMsgBroadcastReq driverMsgBroadcastReq = null;
+        } else if (binaryMsg.type == 10
+                || binaryMsg.type == 19) {
+            DriverMsgBroadcastReq driverMsgBroadcastReq = null;
             try {
-                driverMsgBroadcastReq = DiDiPushProtobuf.DriverMsgBroadcastReq.parseFrom(content);
-            } catch (InvalidProtocolBufferException e) {
+                driverMsgBroadcastReq = DriverMsgBroadcastReq.ADAPTER.decode(content.toByteArray());
+            } catch (IOException e) {
                 e.printStackTrace();
                 XJLog.log2sd(e);
                 return null;
@@ -247,22 +250,22 @@ public class DiDiProtobufParser {
 
             // A posType of 1 yields a TopAnnounce. Every other posType falls through to the
             // showType handling below.
-            int topType = driverMsgBroadcastReq.getPosType();
+            int topType = Wire.get(driverMsgBroadcastReq.posType, 0);
 
             if (topType == 1) { //置顶
                 TopAnnounce topAnnounce = new TopAnnounce(null);
-                topAnnounce.setPushTime(driverMsgBroadcastReq.getPushTime());
-                topAnnounce.setExpireTime(driverMsgBroadcastReq.getExpireTime());
-                topAnnounce.setContent(driverMsgBroadcastReq.getText());
+                topAnnounce.setPushTime(Wire.get(driverMsgBroadcastReq.pushTime, 0));
+                topAnnounce.setExpireTime(Wire.get(driverMsgBroadcastReq.expireTime, 0));
+                topAnnounce.setContent(Wire.get(driverMsgBroadcastReq.text, ""));
 
                 msg = topAnnounce;
             } else {
-                int type = driverMsgBroadcastReq.getShowType();
-                long pushTime = driverMsgBroadcastReq.getPushTime();
-                long expireTime = driverMsgBroadcastReq.getExpireTime();
-                String title = driverMsgBroadcastReq.getTitle();
-                int portalType = driverMsgBroadcastReq.getPortalType();
-                String portalUrl = driverMsgBroadcastReq.getPortalUrl();
+                int type = Wire.get(driverMsgBroadcastReq.showType, 0);
+                long pushTime = Wire.get(driverMsgBroadcastReq.pushTime, 0);
+                long expireTime = Wire.get(driverMsgBroadcastReq.expireTime, 0);
+                String title = Wire.get(driverMsgBroadcastReq.title, "");
+                int portalType = Wire.get(driverMsgBroadcastReq.portalType, 0);
+                String portalUrl = Wire.get(driverMsgBroadcastReq.portalUrl, "");
 
                 // 判断消息是否属于有效类型
                 if (portalType == 0
@@ -286,7 +289,7 @@ public class DiDiProtobufParser {
                         textAnnounce.setPortalType(portalType);
                         textAnnounce.setPortalUrl(portalUrl);
                         textAnnounce.setReceiveTime(TimeUtil.currentTimeMillis());
-                        textAnnounce.setContent(driverMsgBroadcastReq.getText());
+                        textAnnounce.setContent(Wire.get(driverMsgBroadcastReq.text, ""));
                         textAnnounce.setTTS(false);
 
                         msg = textAnnounce;
@@ -298,7 +301,7 @@ public class DiDiProtobufParser {
                         textAnnounce.setPortalType(portalType);
                         textAnnounce.setPortalUrl(portalUrl);
                         textAnnounce.setReceiveTime(TimeUtil.currentTimeMillis());
-                        textAnnounce.setContent(driverMsgBroadcastReq.getText());
+                        textAnnounce.setContent(Wire.get(driverMsgBroadcastReq.text, ""));
                         textAnnounce.setTTS(true);
                         msg = textAnnounce;
                     } else if (type == 2) {
@@ -309,39 +312,39 @@ public class DiDiProtobufParser {
                         broadcastAnnounce.setPortalType(portalType);
                         broadcastAnnounce.setPortalUrl(portalUrl);
                         broadcastAnnounce.setReceiveTime(TimeUtil.currentTimeMillis());
-                        broadcastAnnounce.setVoiceUrl(driverMsgBroadcastReq.getVoiceUrl());
+                        broadcastAnnounce.setVoiceUrl(Wire.get(driverMsgBroadcastReq.voiceUrl, ""));
                         msg = broadcastAnnounce;
                     }
                 }
             }
-        } else if (binaryMsg.getType() == 50) {
+        } else if (binaryMsg.type == 50) {
             // 自由漂服务推送
             DiDiPushProtobuf.FreeRideDigAddressReq freeRideDigAddressReq = null;
             // Unlike the other branches, a parse failure here is not written to the sd log. It
             // still ends with a null msg, because the block below is skipped.
             try {
-                freeRideDigAddressReq = DiDiPushProtobuf.FreeRideDigAddressReq.parseFrom(content);
-            } catch (InvalidProtocolBufferException e) {
+                freeRideDigAddressReq = DiDiPushProtobuf.FreeRideDigAddressReq.ADAPTER.decode(content.toByteArray());
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
             if(freeRideDigAddressReq != null) {
-                long pushTime = freeRideDigAddressReq.getPushTime();
-                long expireTime = freeRideDigAddressReq.getExpireTime();
-                String title = freeRideDigAddressReq.getTitle();
+                long pushTime = Wire.get(freeRideDigAddressReq.pushTime, 0L);
+                long expireTime = Wire.get(freeRideDigAddressReq.expireTime, 0L);
+                String title = Wire.get(freeRideDigAddressReq.title, "");
                 // This fixed portal type is outside the 0 to 9 range accepted for type 10/19
                 // broadcasts.
                 int portalType = 10000;
-                String address = freeRideDigAddressReq.getAddress();
-                double lng = freeRideDigAddressReq.getLng();
-                double lat = freeRideDigAddressReq.getLat();
+                String address = Wire.get(freeRideDigAddressReq.address, "");
+                double lng = Wire.get(freeRideDigAddressReq.lng, 0.0);
+                double lat = Wire.get(freeRideDigAddressReq.lat, 0.0);
                 TextAnnounce textAnnounce = new TextAnnounce(null);
                 textAnnounce.setPushTime(pushTime);
                 textAnnounce.setExpireTime(expireTime);
                 textAnnounce.setTitle(title);
                 textAnnounce.setPortalType(portalType);
                 textAnnounce.setReceiveTime(TimeUtil.currentTimeMillis());
-                textAnnounce.setContent(freeRideDigAddressReq.getText());
+                textAnnounce.setContent(Wire.get(freeRideDigAddressReq.text, ""));
                 textAnnounce.setTTS(true);
                 // The recommended address and coordinates are persisted before the announce is
                 // returned, so they are stored even if the caller discards msg.
@@ -360,18 +363,18 @@ public class DiDiProtobufParser {
      * @param binaryMsg 订单二进制对象
      * @return true：匹配，false：不匹配，过滤掉
      */
-    public static boolean compareOrderType(DiDiCommonProtobuf.BinaryMsg binaryMsg) {
+    public static boolean compareOrderType(BinaryMsg binaryMsg) {
         // Starts true, so every message type other than 1 passes the filter untouched.
         boolean condition = true;
 
-        if (binaryMsg.getType() == 1) {
-            ByteString content = binaryMsg.getPayload();
+        if (binaryMsg.type == 1) {
+            ByteString content = Wire.get(binaryMsg.payload, ByteString.EMPTY);
 
             byte[] bs = content.toByteArray();
             DiDiPushProtobuf.DriverOrderComingReq driverOrderComingReq = null;
             try {
-                driverOrderComingReq = DiDiPushProtobuf.DriverOrderComingReq.parseFrom(bs);
-            } catch (InvalidProtocolBufferException e) {
+                driverOrderComingReq = DiDiPushProtobuf.DriverOrderComingReq.ADAPTER.decode(bs);
+            } catch (IOException e) {
                 e.printStackTrace();
                 XJLog.log2sd(e);
                 return false;
@@ -380,19 +383,19 @@ public class DiDiProtobufParser {
             // This Order exists only to carry the listen preferences into the Bundle. It is never
             // returned; the full order is built later by parseOrder.
             Order order = new Order();
-            int orderType = driverOrderComingReq.getType();
-            order.mOrderMode = driverOrderComingReq.getListenModel();
-            order.mlastUpdate = driverOrderComingReq.getLastUpdate();
-            order.mReadOrderMode = driverOrderComingReq.getListenMethod();
-            order.mPreferDistance = driverOrderComingReq.getRealLimit();
-            order.mPreferLongitude = driverOrderComingReq.getRealtoLng();
-            order.mPreferLatitude = driverOrderComingReq.getRealtoLat();
+            int orderType = Wire.get(driverOrderComingReq.type, 0);
+            order.mOrderMode = Wire.get(driverOrderComingReq.listenModel, 0);
+            order.mlastUpdate = Wire.get(driverOrderComingReq.lastUpdate, 0);
+            order.mReadOrderMode = Wire.get(driverOrderComingReq.listenMethod, 0);
+            order.mPreferDistance = Wire.get(driverOrderComingReq.realLimit, 0);
+            order.mPreferLongitude = Wire.get(driverOrderComingReq.realtoLng, 0.0);
+            order.mPreferLatitude = Wire.get(driverOrderComingReq.realtoLat, 0.0);
             // The multiplication by 1000L is done in long arithmetic, turning seconds into
             // milliseconds without int overflow. For example, 1,700,000,000 s becomes
             // 1,700,000,000,000 ms.
-            order.mPreferStartTime = driverOrderComingReq.getPreStart() * 1000L;
-            order.mPreferToTime = driverOrderComingReq.getPreEnd() * 1000L;
-            order.mOnBoard = driverOrderComingReq.getOnBoard();
+            order.mPreferStartTime = Wire.get(driverOrderComingReq.preStart, 0) * 1000L;
+            order.mPreferToTime = Wire.get(driverOrderComingReq.preEnd, 0) * 1000L;
+            order.mOnBoard = Wire.get(driverOrderComingReq.onBoard, 0);
             XJLog.i("orderOnBoard",order.mOnBoard+"");
 
             boolean isListen = true;
@@ -417,7 +420,7 @@ public class DiDiProtobufParser {
             OrderSettingManager.getInstance().doIfNeedAgainUploadOrderSeting(bundle);
 
             int modeType = OrderPreference.getInstance().getOrderMode();
-            int forcePlay = driverOrderComingReq.getForcePlay();
+            int forcePlay = Wire.get(driverOrderComingReq.forcePlay, 0);
             // A forcePlay of 1 accepts the order regardless of any preference. A value other than
             // 0 or 1 also leaves condition true.
             if (forcePlay == 1) {
@@ -473,29 +476,29 @@ public class DiDiProtobufParser {
     private static Order parseOrder(byte[] obj) {
         DiDiPushProtobuf.DriverOrderComingReq driverOrderComingReq = null;
         try {
-            driverOrderComingReq = DiDiPushProtobuf.DriverOrderComingReq.parseFrom(obj);
-        } catch (InvalidProtocolBufferException e) {
+            driverOrderComingReq = DiDiPushProtobuf.DriverOrderComingReq.ADAPTER.decode(obj);
+        } catch (IOException e) {
             e.printStackTrace();
             XJLog.log2sd(e);
             return null;
         }
-        XJLog.i("orderorderrr", driverOrderComingReq.toByteString().toString());
+        XJLog.i("orderorderrr", ByteString.of(DiDiPushProtobuf.DriverOrderComingReq.ADAPTER.encode(driverOrderComingReq)).toString());
         Order order = new Order();
-        order.mOrderId = driverOrderComingReq.getOid();
-        order.mTipKey = driverOrderComingReq.getKey();
-        order.mOrderType = driverOrderComingReq.getType();
-        order.mInput = driverOrderComingReq.getInput();
-        order.mStartTime = driverOrderComingReq.getSetupTime();
-        order.mTip = driverOrderComingReq.getTip();
-        order.mBonus = driverOrderComingReq.getBonus();
-        order.mDist = driverOrderComingReq.getDistance();
-        order.mFromName = driverOrderComingReq.getFrom();
-        order.mToName = driverOrderComingReq.getTo();
-        order.mExtraInfo = driverOrderComingReq.getExtraInfo();
+        order.mOrderId = Wire.get(driverOrderComingReq.oid, "");
+        order.mTipKey = Wire.get(driverOrderComingReq.key, "");
+        order.mOrderType = Wire.get(driverOrderComingReq.type, 0);
+        order.mInput = Wire.get(driverOrderComingReq.input, 0);
+        order.mStartTime = Wire.get(driverOrderComingReq.setupTime, 0L);
+        order.mTip = Wire.get(driverOrderComingReq.tip, 0);
+        order.mBonus = Wire.get(driverOrderComingReq.bonus, 0);
+        order.mDist = Wire.get(driverOrderComingReq.distance, "");
+        order.mFromName = Wire.get(driverOrderComingReq.from, "");
+        order.mToName = Wire.get(driverOrderComingReq.to, "");
+        order.mExtraInfo = Wire.get(driverOrderComingReq.extraInfo, "");
         // A negative disable time is clamped to 0, for example -5 becomes 0. When the field is
         // absent, the server config value is used instead.
-        if (driverOrderComingReq.hasDisableTime()) {
-            int disableTime = driverOrderComingReq.getDisableTime();
+        if (driverOrderComingReq.disableTime != null) {
+            int disableTime = Wire.get(driverOrderComingReq.disableTime, 0);
             if (disableTime < 0) {
                 disableTime = 0;
             }
@@ -504,70 +507,70 @@ public class DiDiProtobufParser {
             order.mGrabForbidTime = ServerConfig.getInstance().getGrabForbidTime();
         }
 
-        if (driverOrderComingReq.hasTWait()) {
+        if (driverOrderComingReq.tWait != null) {
             // Values under 3 are only logged. A positive value such as 2 is still used as-is,
             // while 0 or a negative value becomes 20. When tWait is absent, mMaxGrabTime keeps the
             // Order default.
-            if (driverOrderComingReq.getTWait() < 3) {
+            if (Wire.get(driverOrderComingReq.tWait, 0) < 3) {
                 XJLog.log2sd("MaxGrabTimeError | listen | timeLength:"
-                        + driverOrderComingReq.getTWait());
+                        + Wire.get(driverOrderComingReq.tWait, 0));
             }
-            if (driverOrderComingReq.getTWait() <= 0) {
+            if (Wire.get(driverOrderComingReq.tWait, 0) <= 0) {
                 order.mMaxGrabTime = 20;
             } else {
-                order.mMaxGrabTime = driverOrderComingReq.getTWait();
+                order.mMaxGrabTime = Wire.get(driverOrderComingReq.tWait, 0);
             }
         }
         // Clamped the same way as the listen disable time, but with no config fallback when the
         // field is absent.
-        if (driverOrderComingReq.hasDisableTime4Look()) {
-            int disableTime = driverOrderComingReq.getDisableTime4Look();
+        if (driverOrderComingReq.disableTime4Look != null) {
+            int disableTime = Wire.get(driverOrderComingReq.disableTime4Look, 0);
             if (disableTime < 0) {
                 disableTime = 0;
             }
             order.mQuickGrabForbidTime = disableTime;
         }
 
-        if (driverOrderComingReq.hasTWaitMax4Look()) {
+        if (driverOrderComingReq.tWaitMax4Look != null) {
             // This follows the look-mode counterpart of the rule above: under 3 is logged, and 0
             // or a negative value becomes 3.
-            if (driverOrderComingReq.getTWaitMax4Look() < 3) {
+            if (Wire.get(driverOrderComingReq.tWaitMax4Look, 0) < 3) {
                 XJLog.log2sd("MaxGrabTimeError | look | timeLength:"
-                        + driverOrderComingReq.getTWaitMax4Look());
+                        + Wire.get(driverOrderComingReq.tWaitMax4Look, 0));
             }
-            if (driverOrderComingReq.getTWaitMax4Look() <= 0) {
+            if (Wire.get(driverOrderComingReq.tWaitMax4Look, 0) <= 0) {
                 order.mQuickMaxGrabTime = 3;
             } else {
-                order.mQuickMaxGrabTime = driverOrderComingReq.getTWaitMax4Look();
+                order.mQuickMaxGrabTime = Wire.get(driverOrderComingReq.tWaitMax4Look, 0);
             }
         }
 
-        order.mPlayText = driverOrderComingReq.getPlayTxt2();
+        order.mPlayText = Wire.get(driverOrderComingReq.playTxt2, "");
         XJLog.i("orderPlaytext2", order.mPlayText + "?");
         // mLng and mLat hold the same coordinates as mFromLng and mFromLat, in string form.
-        order.mLng = driverOrderComingReq.getFromLng() + "";
-        order.mLat = driverOrderComingReq.getFromLat() + "";
-        order.mScore = driverOrderComingReq.getExp();
-        order.mAudioUrl = driverOrderComingReq.getAudioUrl();
-        order.mPhone = driverOrderComingReq.getPhone();
+        order.mLng = Wire.get(driverOrderComingReq.fromLng, 0.0) + "";
+        order.mLat = Wire.get(driverOrderComingReq.fromLat, 0.0) + "";
+        order.mScore = Wire.get(driverOrderComingReq.exp, 0);
+        order.mAudioUrl = Wire.get(driverOrderComingReq.audioUrl, "");
+        order.mPhone = Wire.get(driverOrderComingReq.phone, "");
 
-        order.mFromLng = driverOrderComingReq.getFromLng();
-        order.mFromLat = driverOrderComingReq.getFromLat();
-        order.mToLng = driverOrderComingReq.getToLng();
-        order.mToLat = driverOrderComingReq.getToLat();
+        order.mFromLng = Wire.get(driverOrderComingReq.fromLng, 0.0);
+        order.mFromLat = Wire.get(driverOrderComingReq.fromLat, 0.0);
+        order.mToLng = Wire.get(driverOrderComingReq.toLng, 0.0);
+        order.mToLat = Wire.get(driverOrderComingReq.toLat, 0.0);
 
-        order.mOrderMode = driverOrderComingReq.getListenModel();
-        order.mlastUpdate = driverOrderComingReq.getLastUpdate();
-        order.mReadOrderMode = driverOrderComingReq.getListenMethod();
-        order.mPreferDistance = driverOrderComingReq.getRealLimit();
-        order.mPreferLongitude = driverOrderComingReq.getRealtoLng();
-        order.mPreferLatitude = driverOrderComingReq.getRealtoLat();
+        order.mOrderMode = Wire.get(driverOrderComingReq.listenModel, 0);
+        order.mlastUpdate = Wire.get(driverOrderComingReq.lastUpdate, 0);
+        order.mReadOrderMode = Wire.get(driverOrderComingReq.listenMethod, 0);
+        order.mPreferDistance = Wire.get(driverOrderComingReq.realLimit, 0);
+        order.mPreferLongitude = Wire.get(driverOrderComingReq.realtoLng, 0.0);
+        order.mPreferLatitude = Wire.get(driverOrderComingReq.realtoLat, 0.0);
         // Seconds are converted to milliseconds exactly as in compareOrderType, so both paths
         // agree.
-        order.mPreferStartTime = driverOrderComingReq.getPreStart() * 1000L;
-        order.mPreferToTime = driverOrderComingReq.getPreEnd() * 1000L;
-        order.mExp2 = driverOrderComingReq.getExp2();
-        order.mOnBoard = driverOrderComingReq.getOnBoard();
+        order.mPreferStartTime = Wire.get(driverOrderComingReq.preStart, 0) * 1000L;
+        order.mPreferToTime = Wire.get(driverOrderComingReq.preEnd, 0) * 1000L;
+        order.mExp2 = Wire.get(driverOrderComingReq.exp2, 0);
+        order.mOnBoard = Wire.get(driverOrderComingReq.onBoard, 0);
 
         // The number and order of the format specifiers must match the argument list below. A
         // conversion mismatch throws IllegalFormatConversionException at runtime, and the order is
@@ -583,7 +586,7 @@ public class DiDiProtobufParser {
                 order.mTip, order.mBonus, order.mOrderMode, order.mReadOrderMode, order.mPreferDistance, order.mPreferLongitude,
                 order.mPreferLatitude, order.mPreferStartTime, order.mPreferToTime, order.mTipKey, order.mStartTime, order.mDist,
                 order.mExtraInfo, order.mGrabForbidTime, order.mMaxGrabTime, order.mQuickGrabForbidTime, order.mQuickMaxGrabTime,
-                order.mLng, order.mLat, order.mScore, order.mAudioUrl, order.mPhone, order.mExp2, order.mOnBoard, driverOrderComingReq.getForcePlay());
+                order.mLng, order.mLat, order.mScore, order.mAudioUrl, order.mPhone, order.mExp2, order.mOnBoard, Wire.get(driverOrderComingReq.forcePlay, 0));
 
         XJLog.log2sd(logString);
         XJLog.i("orderContent", logString);
@@ -593,29 +596,29 @@ public class DiDiProtobufParser {
     /**
      * Returns an empty list, never null, when the request has no peer entries.
      */
-    public static List<Passenger> parsePassenger(DiDiCommonProtobuf.CdntSvrDownReq cdntSvrDownReq) {
-        List<DiDiCommonProtobuf.PeerCoordinateInfo> peerCoordinateInfos = cdntSvrDownReq.getPeerCoordinateInfosList();
+    public static List<Passenger> parsePassenger(CdntSvrDownReq cdntSvrDownReq) {
+        List<PeerCoordinateInfo> peerCoordinateInfos = cdntSvrDownReq.peer_coordinate_infos;
         List<Passenger> passengers = new ArrayList<Passenger>();
-        for (DiDiCommonProtobuf.PeerCoordinateInfo peerCoordinateInfo : peerCoordinateInfos) {
+        for (PeerCoordinateInfo peerCoordinateInfo : peerCoordinateInfos) {
             Passenger passenger = new Passenger();
-            DiDiCommonProtobuf.Coordinate coordinate = peerCoordinateInfo.getCoordinate();
-            passenger.lng = coordinate.getX();
-            passenger.lat = coordinate.getY();
+            Coordinate coordinate = Wire.get(peerCoordinateInfo.coordinate, new Coordinate(null, null));
+            passenger.lng = Wire.get(coordinate.x, 0.0);
+            passenger.lat = Wire.get(coordinate.y, 0.0);
             // isArrivalLimte is overloaded. It is 1 when the flag is true and 2 when false, and
             // when the flag is absent it holds the wait time.
-            if (peerCoordinateInfo.hasIsArrivedLimited()) {
-                if (peerCoordinateInfo.getIsArrivedLimited()) {
+            if (peerCoordinateInfo.is_arrived_limited != null) {
+                if (Wire.get(peerCoordinateInfo.is_arrived_limited, false)) {
                     passenger.isArrivalLimte = 1;
                 } else {
                     passenger.isArrivalLimte = 2;
                 }
-                XJLog.i("passengerpass", peerCoordinateInfo.getIsArrivedLimited() + "");
+                XJLog.i("passengerpass", Wire.get(peerCoordinateInfo.is_arrived_limited, false) + "");
             } else {
-                passenger.isArrivalLimte = peerCoordinateInfo.getWaitTime();
-                XJLog.i("passengerpass", peerCoordinateInfo.getWaitTime() + "");
+                passenger.isArrivalLimte = Wire.get(peerCoordinateInfo.wait_time, 0);
+                XJLog.i("passengerpass", Wire.get(peerCoordinateInfo.wait_time, 0) + "");
             }
-            passenger.distance = peerCoordinateInfo.getDistance(); // 距离
-            passenger.orderID = peerCoordinateInfo.getLocalId();
+            passenger.distance = Wire.get(peerCoordinateInfo.distance, 0); // 距离
+            passenger.orderID = Wire.get(peerCoordinateInfo.local_id, "");
             passengers.add(passenger);
         }
 
@@ -627,29 +630,29 @@ public class DiDiProtobufParser {
      */
     private static StriveOrderResult parseOspreyOrderStriveSucc(byte[] content) {
         StriveOrderResult result = new StriveOrderResult();
-        DiDiPushProtobuf.OspreyOrderStriveSuccReq pushMsg = null;
+        OspreyOrderStriveSuccReq pushMsg = null;
         try {
-            pushMsg = DiDiPushProtobuf.OspreyOrderStriveSuccReq.parseFrom(content);
-        } catch (InvalidProtocolBufferException e) {
+            pushMsg = OspreyOrderStriveSuccReq.ADAPTER.decode(content);
+        } catch (IOException e) {
             e.printStackTrace();
             XJLog.log2sd(e);
             return null;
         }
 
         result.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.SUCCESS);
-        result.setOrderID(pushMsg.getOid());
-        result.setPhone(pushMsg.getPhone());
-        result.setPushRelation(pushMsg.getPushRelation());
-        result.setReason(pushMsg.getRstTts());
-        if (pushMsg.hasSid()) {
-            result.setSessionId(pushMsg.getSid());
+        result.setOrderID(Wire.get(pushMsg.oid, ""));
+        result.setPhone(Wire.get(pushMsg.phone, ""));
+        result.setPushRelation(Wire.get(pushMsg.push_relation, 0));
+        result.setReason(Wire.get(pushMsg.rst_tts, ""));
+        if (pushMsg.sid != null) {
+            result.setSessionId(Wire.get(pushMsg.sid, 0L));
         }
 
         // The interval defaults to 3 when absent or not positive. It is in seconds and is
         // multiplied by 1000, so 5 becomes 5000 for both the collector and the locator.
         int orderInterval = 3;
-        if (pushMsg.hasRWithinorder()) {
-            orderInterval = pushMsg.getRWithinorder();
+        if (pushMsg.r_withinorder != null) {
+            orderInterval = Wire.get(pushMsg.r_withinorder, 0);
             if (orderInterval <= 0) {
                 orderInterval = 3;
             }
@@ -658,15 +661,15 @@ public class DiDiProtobufParser {
         CollectInfoManager.getInstance().setStrivedOrderInterval(orderInterval * 1000);
         LocateManager.getInstance().setGoPickLocateFrequency(orderInterval * 1000);
 
-        XJLog.i("striveorderrrs", "push_success:" + pushMsg.getPushRelation());
+        XJLog.i("striveorderrrs", "push_success:" + Wire.get(pushMsg.push_relation, 0));
         StringBuilder logSb = new StringBuilder();
         logSb.append("push | Osprey | success :");
-        logSb.append("oid:").append(pushMsg.getOid()).append(" | ");
-        logSb.append("phone:").append(pushMsg.getPhone()).append(" | ");
-        logSb.append("pushRelation:").append(pushMsg.getPushRelation()).append(" | ");
-        logSb.append("strivedPoll:").append(pushMsg.getStrivedPoll()).append(" | ");
-        logSb.append("r_withinorder:").append(pushMsg.getRWithinorder()).append(" | ");
-        logSb.append("rst_ttl:").append(pushMsg.getRstTts()).append(" | ");
+        logSb.append("oid:").append(Wire.get(pushMsg.oid, "")).append(" | ");
+        logSb.append("phone:").append(Wire.get(pushMsg.phone, "")).append(" | ");
+        logSb.append("pushRelation:").append(Wire.get(pushMsg.push_relation, 0)).append(" | ");
+        logSb.append("strivedPoll:").append(Wire.get(pushMsg.strived_poll, 0)).append(" | ");
+        logSb.append("r_withinorder:").append(Wire.get(pushMsg.r_withinorder, 0)).append(" | ");
+        logSb.append("rst_ttl:").append(Wire.get(pushMsg.rst_tts, "")).append(" | ");
         XJLog.log2sd(logSb.toString());
         XJLog.i("striveorderrrs", logSb.toString());
         return result;
@@ -678,67 +681,67 @@ public class DiDiProtobufParser {
      */
     private static StriveOrderResult parseOspreyOrderStriveFail(byte[] content) {
         StriveOrderResult result = new StriveOrderResult();
-        DiDiPushProtobuf.OspreyOrderStriveFailReq pushMsg = null;
+        OspreyOrderStriveFailReq pushMsg = null;
         try {
-            pushMsg = DiDiPushProtobuf.OspreyOrderStriveFailReq.parseFrom(content);
+            pushMsg = OspreyOrderStriveFailReq.ADAPTER.decode(content);
             // The result is filled inside the try block, but a parse failure returns null, so no
             // partly set result escapes.
             result.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.STRIVED_ORDER);
-            result.setOrderID(pushMsg.getOid());
-            result.setTitle(pushMsg.getTitle());
-            result.setText(pushMsg.getText());
-            result.setDriverMessageTipShowType(pushMsg.getShowType());
-            result.setReason(pushMsg.getRstTts());
+            result.setOrderID(Wire.get(pushMsg.oid, ""));
+            result.setTitle(Wire.get(pushMsg.title, ""));
+            result.setText(Wire.get(pushMsg.text, ""));
+            result.setDriverMessageTipShowType(Wire.get(pushMsg.showType, DriverMessageTipShowType.DriverMessageTipShowTypeWindow));
+            result.setReason(Wire.get(pushMsg.rst_tts, ""));
 
             StringBuilder logSb = new StringBuilder();
             logSb.append("push | Osprey | striveFail :");
-            logSb.append("oid:").append(pushMsg.getOid()).append(" | ");
-            logSb.append("title:").append(pushMsg.getTitle()).append(" | ");
-            logSb.append("text:").append(pushMsg.getText()).append(" | ");
-            logSb.append("showType:").append(pushMsg.getShowType()).append(" | ");
-            logSb.append("rst_ttl:").append(pushMsg.getRstTts()).append(" | ");
+            logSb.append("oid:").append(Wire.get(pushMsg.oid, "")).append(" | ");
+            logSb.append("title:").append(Wire.get(pushMsg.title, "")).append(" | ");
+            logSb.append("text:").append(Wire.get(pushMsg.text, "")).append(" | ");
+            logSb.append("showType:").append(Wire.get(pushMsg.showType, DriverMessageTipShowType.DriverMessageTipShowTypeWindow)).append(" | ");
+            logSb.append("rst_ttl:").append(Wire.get(pushMsg.rst_tts, "")).append(" | ");
 
-            if (pushMsg.hasSelfInfo()) {
-                DiDiPushProtobuf.OspreyDriverDiffInfo myDiffInfo = pushMsg.getSelfInfo();
+            if (pushMsg.self_info != null) {
+                OspreyDriverDiffInfo myDiffInfo = pushMsg.self_info;
                 TendererInfo tendererInfo = new TendererInfo();
-                tendererInfo.setMulti(myDiffInfo.getMulti());
-                tendererInfo.setLeng(myDiffInfo.getLeng());
-                tendererInfo.setBuff(myDiffInfo.getBuff());
-                tendererInfo.setName(myDiffInfo.getName());
-                tendererInfo.setLicense(myDiffInfo.getLicense());
+                tendererInfo.setMulti(Wire.get(myDiffInfo.multi, 0F));
+                tendererInfo.setLeng(Wire.get(myDiffInfo.leng, 0F));
+                tendererInfo.setBuff(Wire.get(myDiffInfo.buff, 0F));
+                tendererInfo.setName(Wire.get(myDiffInfo.name, ""));
+                tendererInfo.setLicense(Wire.get(myDiffInfo.license, ""));
                 result.setMyTendererInfo(tendererInfo);
 
                 logSb.append("{myInfo:");
-                logSb.append("name:").append(myDiffInfo.getName()).append(" | ");
-                logSb.append("license:").append(myDiffInfo.getLicense()).append(" | ");
-                logSb.append("multi:").append(myDiffInfo.getMulti()).append(" | ");
-                logSb.append("leng:").append(myDiffInfo.getLeng()).append(" | ");
-                logSb.append("buff:").append(myDiffInfo.getBuff()).append(" | ");
+                logSb.append("name:").append(Wire.get(myDiffInfo.name, "")).append(" | ");
+                logSb.append("license:").append(Wire.get(myDiffInfo.license, "")).append(" | ");
+                logSb.append("multi:").append(Wire.get(myDiffInfo.multi, 0F)).append(" | ");
+                logSb.append("leng:").append(Wire.get(myDiffInfo.leng, 0F)).append(" | ");
+                logSb.append("buff:").append(Wire.get(myDiffInfo.buff, 0F)).append(" | ");
                 logSb.append("}");
             }
 
-            if (pushMsg.hasOtherInfo()) {
-                DiDiPushProtobuf.OspreyDriverDiffInfo otherDriverInfo = pushMsg.getOtherInfo();
+            if (pushMsg.other_info != null) {
+                OspreyDriverDiffInfo otherDriverInfo = pushMsg.other_info;
                 TendererInfo tendererInfo = new TendererInfo();
-                tendererInfo.setMulti(otherDriverInfo.getMulti());
-                tendererInfo.setLeng(otherDriverInfo.getLeng());
-                tendererInfo.setBuff(otherDriverInfo.getBuff());
-                tendererInfo.setName(otherDriverInfo.getName());
-                tendererInfo.setLicense(otherDriverInfo.getLicense());
+                tendererInfo.setMulti(Wire.get(otherDriverInfo.multi, 0F));
+                tendererInfo.setLeng(Wire.get(otherDriverInfo.leng, 0F));
+                tendererInfo.setBuff(Wire.get(otherDriverInfo.buff, 0F));
+                tendererInfo.setName(Wire.get(otherDriverInfo.name, ""));
+                tendererInfo.setLicense(Wire.get(otherDriverInfo.license, ""));
                 result.setCompareTendererInfo(tendererInfo);
 
                 logSb.append("{compareInfo:");
-                logSb.append("name:").append(otherDriverInfo.getName()).append(" | ");
-                logSb.append("license:").append(otherDriverInfo.getLicense()).append(" | ");
-                logSb.append("multi:").append(otherDriverInfo.getMulti()).append(" | ");
-                logSb.append("leng:").append(otherDriverInfo.getLeng()).append(" | ");
-                logSb.append("buff:").append(otherDriverInfo.getBuff()).append(" | ");
+                logSb.append("name:").append(Wire.get(otherDriverInfo.name, "")).append(" | ");
+                logSb.append("license:").append(Wire.get(otherDriverInfo.license, "")).append(" | ");
+                logSb.append("multi:").append(Wire.get(otherDriverInfo.multi, 0F)).append(" | ");
+                logSb.append("leng:").append(Wire.get(otherDriverInfo.leng, 0F)).append(" | ");
+                logSb.append("buff:").append(Wire.get(otherDriverInfo.buff, 0F)).append(" | ");
                 logSb.append("}");
             }
 
             XJLog.log2sd(logSb.toString());
             XJLog.i("striveorderrrs", logSb.toString());
-        } catch (InvalidProtocolBufferException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             XJLog.log2sd(e);
             return null;
@@ -752,65 +755,65 @@ public class DiDiProtobufParser {
      */
     private static StriveOrderResult parseOspreyOrderStrivedReq(byte[] content) {
         StriveOrderResult result = new StriveOrderResult();
-        DiDiPushProtobuf.OspreyOrderStrivedReq pushMsg = null;
+        OspreyOrderStrivedReq pushMsg = null;
         try {
-            pushMsg = DiDiPushProtobuf.OspreyOrderStrivedReq.parseFrom(content);
+            pushMsg = OspreyOrderStrivedReq.ADAPTER.decode(content);
             result.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.LATE_MISS);
-            result.setOrderID(pushMsg.getOid());
-            result.setTitle(pushMsg.getTitle());
-            result.setText(pushMsg.getText());
-            result.setDriverMessageTipShowType(pushMsg.getShowType());
-            result.setReason(pushMsg.getRstTts());
+            result.setOrderID(Wire.get(pushMsg.oid, ""));
+            result.setTitle(Wire.get(pushMsg.title, ""));
+            result.setText(Wire.get(pushMsg.text, ""));
+            result.setDriverMessageTipShowType(Wire.get(pushMsg.showType, DriverMessageTipShowType.DriverMessageTipShowTypeWindow));
+            result.setReason(Wire.get(pushMsg.rst_tts, ""));
 
             StringBuilder logSb = new StringBuilder();
             logSb.append("push | Osprey | strived :");
-            logSb.append("oid:").append(pushMsg.getOid()).append(" | ");
-            logSb.append("title:").append(pushMsg.getTitle()).append(" | ");
-            logSb.append("text:").append(pushMsg.getText()).append(" | ");
-            logSb.append("showType:").append(pushMsg.getShowType()).append(" | ");
-            logSb.append("rst_ttl:").append(pushMsg.getRstTts()).append(" | ");
+            logSb.append("oid:").append(Wire.get(pushMsg.oid, "")).append(" | ");
+            logSb.append("title:").append(Wire.get(pushMsg.title, "")).append(" | ");
+            logSb.append("text:").append(Wire.get(pushMsg.text, "")).append(" | ");
+            logSb.append("showType:").append(Wire.get(pushMsg.showType, DriverMessageTipShowType.DriverMessageTipShowTypeWindow)).append(" | ");
+            logSb.append("rst_ttl:").append(Wire.get(pushMsg.rst_tts, "")).append(" | ");
 
-            if (pushMsg.hasSelfInfo()) {
-                DiDiPushProtobuf.OspreyDriverDiffInfo myDiffInfo = pushMsg.getSelfInfo();
+            if (pushMsg.self_info != null) {
+                OspreyDriverDiffInfo myDiffInfo = pushMsg.self_info;
                 TendererInfo tendererInfo = new TendererInfo();
-                tendererInfo.setMulti(myDiffInfo.getMulti());
-                tendererInfo.setLeng(myDiffInfo.getLeng());
-                tendererInfo.setBuff(myDiffInfo.getBuff());
-                tendererInfo.setName(myDiffInfo.getName());
-                tendererInfo.setLicense(myDiffInfo.getLicense());
+                tendererInfo.setMulti(Wire.get(myDiffInfo.multi, 0F));
+                tendererInfo.setLeng(Wire.get(myDiffInfo.leng, 0F));
+                tendererInfo.setBuff(Wire.get(myDiffInfo.buff, 0F));
+                tendererInfo.setName(Wire.get(myDiffInfo.name, ""));
+                tendererInfo.setLicense(Wire.get(myDiffInfo.license, ""));
                 result.setMyTendererInfo(tendererInfo);
 
                 logSb.append("{myInfo:");
-                logSb.append("name:").append(myDiffInfo.getName()).append(" | ");
-                logSb.append("license:").append(myDiffInfo.getLicense()).append(" | ");
-                logSb.append("multi:").append(myDiffInfo.getMulti()).append(" | ");
-                logSb.append("leng:").append(myDiffInfo.getLeng()).append(" | ");
-                logSb.append("buff:").append(myDiffInfo.getBuff()).append(" | ");
+                logSb.append("name:").append(Wire.get(myDiffInfo.name, "")).append(" | ");
+                logSb.append("license:").append(Wire.get(myDiffInfo.license, "")).append(" | ");
+                logSb.append("multi:").append(Wire.get(myDiffInfo.multi, 0F)).append(" | ");
+                logSb.append("leng:").append(Wire.get(myDiffInfo.leng, 0F)).append(" | ");
+                logSb.append("buff:").append(Wire.get(myDiffInfo.buff, 0F)).append(" | ");
                 logSb.append("}");
             }
 
-            if (pushMsg.hasOtherInfo()) {
-                DiDiPushProtobuf.OspreyDriverDiffInfo otherDriverInfo = pushMsg.getOtherInfo();
+            if (pushMsg.other_info != null) {
+                OspreyDriverDiffInfo otherDriverInfo = pushMsg.other_info;
                 TendererInfo tendererInfo = new TendererInfo();
-                tendererInfo.setMulti(otherDriverInfo.getMulti());
-                tendererInfo.setLeng(otherDriverInfo.getLeng());
-                tendererInfo.setBuff(otherDriverInfo.getBuff());
-                tendererInfo.setName(otherDriverInfo.getName());
-                tendererInfo.setLicense(otherDriverInfo.getLicense());
+                tendererInfo.setMulti(Wire.get(otherDriverInfo.multi, 0F));
+                tendererInfo.setLeng(Wire.get(otherDriverInfo.leng, 0F));
+                tendererInfo.setBuff(Wire.get(otherDriverInfo.buff, 0F));
+                tendererInfo.setName(Wire.get(otherDriverInfo.name, ""));
+                tendererInfo.setLicense(Wire.get(otherDriverInfo.license, ""));
                 result.setCompareTendererInfo(tendererInfo);
 
                 logSb.append("{compareInfo:");
-                logSb.append("name:").append(otherDriverInfo.getName()).append(" | ");
-                logSb.append("license:").append(otherDriverInfo.getLicense()).append(" | ");
-                logSb.append("multi:").append(otherDriverInfo.getMulti()).append(" | ");
-                logSb.append("leng:").append(otherDriverInfo.getLeng()).append(" | ");
-                logSb.append("buff:").append(otherDriverInfo.getBuff()).append(" | ");
+                logSb.append("name:").append(Wire.get(otherDriverInfo.name, "")).append(" | ");
+                logSb.append("license:").append(Wire.get(otherDriverInfo.license, "")).append(" | ");
+                logSb.append("multi:").append(Wire.get(otherDriverInfo.multi, 0F)).append(" | ");
+                logSb.append("leng:").append(Wire.get(otherDriverInfo.leng, 0F)).append(" | ");
+                logSb.append("buff:").append(Wire.get(otherDriverInfo.buff, 0F)).append(" | ");
                 logSb.append("}");
             }
 
             XJLog.log2sd(logSb.toString());
             XJLog.i("striveorderrrs", logSb.toString());
-        } catch (InvalidProtocolBufferException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             XJLog.log2sd(e);
             return null;
@@ -822,17 +825,17 @@ public class DiDiProtobufParser {
     /**
      * Returns the buff string, or null when parsing fails.
      */
-    public static String parseOspreyDriverBuffChangeReq(DiDiCommonProtobuf.BinaryMsg binaryMsg) {
-        ByteString content = binaryMsg.getPayload();
+    public static String parseOspreyDriverBuffChangeReq(BinaryMsg binaryMsg) {
+        ByteString content = Wire.get(binaryMsg.payload, ByteString.EMPTY);
         DiDiPushProtobuf.OspreyDriverBuffChangeReq ospreyDriverBuffChangeReq = null;
         try {
-            ospreyDriverBuffChangeReq = DiDiPushProtobuf.OspreyDriverBuffChangeReq.parseFrom(content.toByteArray());
+            ospreyDriverBuffChangeReq = DiDiPushProtobuf.OspreyDriverBuffChangeReq.ADAPTER.decode(content.toByteArray());
             if (ospreyDriverBuffChangeReq == null) {
                 return null;
             } else {
-                return ospreyDriverBuffChangeReq.getBuffStr();
+                return Wire.get(ospreyDriverBuffChangeReq.buffStr, "");
             }
-        } catch (InvalidProtocolBufferException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             XJLog.log2sd(e);
         }
@@ -845,21 +848,21 @@ public class DiDiProtobufParser {
      */
     public static IMSendMsgResponse parseTextIMSendMsgResponse(byte[] content) {
         IMSendMsgResponse response = new IMSendMsgResponse();
-        DiDiInstantMessageProtobuf.MessageSvrSendTextRsp sendMsgRsp = null;
+        MessageSvrSendTextRsp sendMsgRsp = null;
         try {
-            sendMsgRsp = DiDiInstantMessageProtobuf.MessageSvrSendTextRsp.parseFrom(content);
-        } catch (InvalidProtocolBufferException e) {
+            sendMsgRsp = MessageSvrSendTextRsp.ADAPTER.decode(content);
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
         if (sendMsgRsp != null) {
-            response.setReturnCode(sendMsgRsp.getRc());
-            response.setMessageId(sendMsgRsp.getMid());
+            response.setReturnCode(Wire.get(sendMsgRsp.rc, 0));
+            response.setMessageId(Wire.get(sendMsgRsp.mid, 0L));
 
             // The division by 1,000,000 puts the send time in the same unit as the message times
             // in parseGetIMMessageResponse. For example, 1,600,000,000,000,000,000 becomes
             // 1,600,000,000,000.
-            response.setTime(sendMsgRsp.getTime() / 1000000);
+            response.setTime(Wire.get(sendMsgRsp.time, 0L) / 1000000);
         }
 
         return response;
@@ -870,18 +873,18 @@ public class DiDiProtobufParser {
      */
     public static IMSendMsgResponse parseFileIMSendMsgResponse(byte[] content) {
         IMSendMsgResponse response = new IMSendMsgResponse();
-        DiDiInstantMessageProtobuf.MessageSvrSendObjectRsp sendMsgRsp = null;
+        MessageSvrSendObjectRsp sendMsgRsp = null;
         try {
-            sendMsgRsp = DiDiInstantMessageProtobuf.MessageSvrSendObjectRsp.parseFrom(content);
-        } catch (InvalidProtocolBufferException e) {
+            sendMsgRsp = MessageSvrSendObjectRsp.ADAPTER.decode(content);
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
         if (sendMsgRsp != null) {
-            response.setReturnCode(sendMsgRsp.getRc());
-            response.setMessageId(sendMsgRsp.getMid());
-            response.setFileId(sendMsgRsp.getFid());
-            response.setTime(sendMsgRsp.getTime() / 1000000);
+            response.setReturnCode(Wire.get(sendMsgRsp.rc, 0));
+            response.setMessageId(Wire.get(sendMsgRsp.mid, 0L));
+            response.setFileId(Wire.get(sendMsgRsp.fid, ""));
+            response.setTime(Wire.get(sendMsgRsp.time, 0L) / 1000000);
             XJLog.i("IMPushTest", "msgid:" + response.getMessageId());
             XJLog.i("IMPushTest", "fileid:" + response.getFileId());
         }
@@ -894,15 +897,15 @@ public class DiDiProtobufParser {
      */
     public static IMSendMsgResponse parseFileSvrDownloadRsp(byte[] content) {
         IMSendMsgResponse response = new IMSendMsgResponse();
-        DiDiInstantMessageProtobuf.FileSvrDownloadRsp sendMsgRsp = null;
+        FileSvrDownloadRsp sendMsgRsp = null;
         try {
-            sendMsgRsp = DiDiInstantMessageProtobuf.FileSvrDownloadRsp.parseFrom(content);
-        } catch (InvalidProtocolBufferException e) {
+            sendMsgRsp = FileSvrDownloadRsp.ADAPTER.decode(content);
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
         if (sendMsgRsp != null) {
-            response.setReturnCode(sendMsgRsp.getRc());
+            response.setReturnCode(Wire.get(sendMsgRsp.rc, 0));
             XJLog.i("IMPushTest", "fileid:" + response.getFileId());
         }
 
@@ -915,20 +918,20 @@ public class DiDiProtobufParser {
      */
     public static IMGetMessageRsp parseGetIMMessageResponse(byte[] content, long sessionId, boolean isPullHistory) {
         IMGetMessageRsp response = new IMGetMessageRsp();
-        DiDiInstantMessageProtobuf.MessageSvrGetMessagesRsp getMsgRsp = null;
+        MessageSvrGetMessagesRsp getMsgRsp = null;
 
         XJLog.i("IMPushTest", "getmsgs1:");
         try {
-            getMsgRsp = DiDiInstantMessageProtobuf.MessageSvrGetMessagesRsp.parseFrom(content);
-        } catch (InvalidProtocolBufferException e) {
+            getMsgRsp = MessageSvrGetMessagesRsp.ADAPTER.decode(content);
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
         if (getMsgRsp != null) {
             XJLog.i("IMPushTest", "getmsgs2:");
-            response.setCurMaxMsgId(getMsgRsp.getMid());
-            List<DiDiInstantMessageProtobuf.InstantMessageMessage> messages = getMsgRsp.getMessagesList();
-            XJLog.i("IMPushTest", "getmsgs | size:" + messages.size() + " | rc:" + getMsgRsp.getRc());
+            response.setCurMaxMsgId(Wire.get(getMsgRsp.mid, 0L));
+            List<InstantMessageMessage> messages = getMsgRsp.messages;
+            XJLog.i("IMPushTest", "getmsgs | size:" + messages.size() + " | rc:" + Wire.get(getMsgRsp.rc, 0));
             // The message list is attached only when non-empty. Otherwise the response keeps
             // whatever it holds by default.
             if (messages != null && messages.size() > 0) {
@@ -936,26 +939,26 @@ public class DiDiProtobufParser {
                 List<IMMessage> msgs = new ArrayList<IMMessage>();
                 response.setIMMessages(msgs);
                 IMMessage msg;
-                for (DiDiInstantMessageProtobuf.InstantMessageMessage message : messages) {
+                for (InstantMessageMessage message : messages) {
                     msg = new IMMessage();
-                    msg.mMsgId = message.getMid();
-                    msg.mContentType = message.getType();
-                    msg.mMsgTime = message.getTime() / (1000 * 1000); // 毫秒级
-                    msg.mUsrId = message.getUid();
+                    msg.mMsgId = Wire.get(message.mid, 0L);
+                    msg.mContentType = Wire.get(message.type, 0);
+                    msg.mMsgTime = Wire.get(message.time, 0L) / (1000 * 1000); // 毫秒级
+                    msg.mUsrId = Wire.get(message.uid, 0L);
                     msg.mSessionId = sessionId;
                     // Every fetched message gets the same fixed status and fetch type.
                     msg.mMsgStatus = 2;
                     msg.mMsgFetchType = 1;
-                    msg.setRequestId(message.getRequestId());
+                    msg.setRequestId(Wire.get(message.request_id, 0L));
                     XJLog.i("IMPushTest", "getmsgs | usrId:" + msg.mUsrId + " | sessionId:" + msg.mSessionId + " | msgId:" + msg.mMsgId
                             + " | msgTime:" + msg.mMsgTime + " |reqId" + msg.getRequestId());
                     MessageBody msgBody = new MessageBody();
-                    if (message.hasText()) { // 文字内容
-                        msgBody.mContextTxt = message.getText();
+                    if (message.text != null) { // 文字内容
+                        msgBody.mContextTxt = Wire.get(message.text, "");
                     }
 
-                    if (message.hasFid()) { // 文件内容
-                        msgBody.mFileId = message.getFid();
+                    if (message.fid != null) { // 文件内容
+                        msgBody.mFileId = Wire.get(message.fid, "");
                     }
 
                     long usrId = Preferences.getInstance().getUsrId();
@@ -969,17 +972,17 @@ public class DiDiProtobufParser {
 
                     // A meta blob that fails to parse leaves mVoiceLen unset, and the message is
                     // still added.
-                    if (message.hasMeta()) { // 语音消息的Meta
-                        byte[] metaContent = message.getMeta().toByteArray();
-                        DiDiInstantMessageProtobuf.InstantMessageVoiceMeta voiceMeta = null;
+                    if (message.meta != null) { // 语音消息的Meta
+                        byte[] metaContent = Wire.get(message.meta, ByteString.EMPTY).toByteArray();
+                        InstantMessageVoiceMeta voiceMeta = null;
                         try {
-                            voiceMeta = DiDiInstantMessageProtobuf.InstantMessageVoiceMeta.parseFrom(metaContent);
-                        } catch (InvalidProtocolBufferException e) {
+                            voiceMeta = InstantMessageVoiceMeta.ADAPTER.decode(metaContent);
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
 
                         if (voiceMeta != null) {
-                            msgBody.mVoiceLen = voiceMeta.getVoiceLength();
+                            msgBody.mVoiceLen = Wire.get(voiceMeta.voice_length, 0);
                         }
                     }
 
@@ -997,32 +1000,32 @@ public class DiDiProtobufParser {
      * Returns null, not an empty list, when parsing fails or there are no sessions, so callers
      * must check for null.
      */
-    public static List<IMGetSessionRsp> parseInstantMessageSession(DiDiCommonProtobuf.BinaryMsg binaryMsg) {
-        ByteString content = binaryMsg.getPayload();
-        DiDiInstantMessageProtobuf.MessageSvrGetSessionsRsp messageSession = null;
+    public static List<IMGetSessionRsp> parseInstantMessageSession(BinaryMsg binaryMsg) {
+        ByteString content = Wire.get(binaryMsg.payload, ByteString.EMPTY);
+        MessageSvrGetSessionsRsp messageSession = null;
         try {
-            messageSession = DiDiInstantMessageProtobuf.MessageSvrGetSessionsRsp.parseFrom(content.toByteArray());
-        } catch (InvalidProtocolBufferException e) {
+            messageSession = MessageSvrGetSessionsRsp.ADAPTER.decode(content.toByteArray());
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
         List<IMGetSessionRsp> getSessionRsps = null;
         if (messageSession != null) {
-            List<DiDiInstantMessageProtobuf.InstantMessageSession> instantMessages = messageSession.getSessionsList();
+            List<InstantMessageSession> instantMessages = messageSession.sessions;
             if (instantMessages != null && instantMessages.size() > 0) {
                 getSessionRsps = new ArrayList<IMGetSessionRsp>();
                 IMGetSessionRsp sessionRsp;
-                for (DiDiInstantMessageProtobuf.InstantMessageSession instantMessage : instantMessages) {
+                for (InstantMessageSession instantMessage : instantMessages) {
                     sessionRsp = new IMGetSessionRsp();
-                    sessionRsp.setSessionId(instantMessage.getSid());
+                    sessionRsp.setSessionId(Wire.get(instantMessage.sid, 0L));
                     // Microseconds are divided by 1,000,000 as for message times, so session and
                     // message times stay comparable.
-                    sessionRsp.setLastestMsgTime(instantMessage.getTime() / (1000 * 1000)); //毫秒
-                    sessionRsp.setLatestMsgId(instantMessage.getMid());
+                    sessionRsp.setLastestMsgTime(Wire.get(instantMessage.time, 0L) / (1000 * 1000)); //毫秒
+                    sessionRsp.setLatestMsgId(Wire.get(instantMessage.mid, 0L));
 
                     List<User> users = new ArrayList<User>();
                     User user;
-                    List<Long> usrids = instantMessage.getUidList();
+                    List<Long> usrids = instantMessage.uid;
                     for (Long usr : usrids) {
                         user = new User();
                         user.mUsrId = usr;

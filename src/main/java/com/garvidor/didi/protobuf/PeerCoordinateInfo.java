@@ -19,6 +19,8 @@ public final class PeerCoordinateInfo extends Message<PeerCoordinateInfo> {
 
   public static final String DEFAULT_LOCAL_ID = "";
 
+  public static final Integer DEFAULT_WAIT_TIME = 0;
+
   @WireField(
       tag = 1,
       adapter = "com.garvidor.didi.protobuf.Coordinate#ADAPTER"
@@ -43,15 +45,22 @@ public final class PeerCoordinateInfo extends Message<PeerCoordinateInfo> {
   )
   public final String local_id;
 
-  public PeerCoordinateInfo(Coordinate coordinate, Boolean is_arrived_limited, Integer distance, String local_id) {
+  @WireField(
+      tag = 5,
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
+  )
+  public final Integer wait_time;
+
+  public PeerCoordinateInfo(Coordinate coordinate, Boolean is_arrived_limited, Integer distance, String local_id, Integer wait_time) {
     this.coordinate = coordinate;
     this.is_arrived_limited = is_arrived_limited;
     this.distance = distance;
     this.local_id = local_id;
+    this.wait_time = wait_time;
   }
 
   private PeerCoordinateInfo(Builder builder) {
-    this(builder.coordinate, builder.is_arrived_limited, builder.distance, builder.local_id);
+    this(builder.coordinate, builder.is_arrived_limited, builder.distance, builder.local_id, builder.wait_time);
     setBuilder(builder);
   }
 
@@ -63,7 +72,8 @@ public final class PeerCoordinateInfo extends Message<PeerCoordinateInfo> {
     return equals(coordinate, o.coordinate)
         && equals(is_arrived_limited, o.is_arrived_limited)
         && equals(distance, o.distance)
-        && equals(local_id, o.local_id);
+        && equals(local_id, o.local_id)
+        && equals(wait_time, o.wait_time);
   }
 
   @Override
@@ -74,6 +84,7 @@ public final class PeerCoordinateInfo extends Message<PeerCoordinateInfo> {
       result = result * 37 + (is_arrived_limited != null ? is_arrived_limited.hashCode() : 0);
       result = result * 37 + (distance != null ? distance.hashCode() : 0);
       result = result * 37 + (local_id != null ? local_id.hashCode() : 0);
+      result = result * 37 + (wait_time != null ? wait_time.hashCode() : 0);
       hashCode = result;
     }
     return result;
@@ -88,6 +99,8 @@ public final class PeerCoordinateInfo extends Message<PeerCoordinateInfo> {
 
     public String local_id;
 
+    public Integer wait_time;
+
     public Builder() {
     }
 
@@ -98,6 +111,7 @@ public final class PeerCoordinateInfo extends Message<PeerCoordinateInfo> {
       this.is_arrived_limited = message.is_arrived_limited;
       this.distance = message.distance;
       this.local_id = message.local_id;
+      this.wait_time = message.wait_time;
     }
 
     public Builder coordinate(Coordinate coordinate) {
@@ -117,6 +131,11 @@ public final class PeerCoordinateInfo extends Message<PeerCoordinateInfo> {
 
     public Builder local_id(String local_id) {
       this.local_id = local_id;
+      return this;
+    }
+
+    public Builder wait_time(Integer wait_time) {
+      this.wait_time = wait_time;
       return this;
     }
 
