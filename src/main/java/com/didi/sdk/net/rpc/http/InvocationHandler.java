@@ -173,8 +173,8 @@ class InvocationHandler extends AbstractRpcServiceInvocationHandler implements H
                 sslContext.init(null, new TrustManager[]{DEFAULT_X509_TRUST_MANAGER},
                         new SecureRandom());
 
-                okClient.a(sslContext.getSocketFactory());
-                okClient.a(ALLOW_ALL_HOSTNAME_VERIFIER);
+                okClient.setSslSocketFactory(sslContext.getSocketFactory());
+                okClient.setHostnameVerifier(ALLOW_ALL_HOSTNAME_VERIFIER);
             }
         }
 
@@ -182,7 +182,7 @@ class InvocationHandler extends AbstractRpcServiceInvocationHandler implements H
         if (properties.containsKey(InvocationHandlerFactory.PROPERTY_CONNECTION_TIMEOUT)) {
             final String timeout = properties.get(InvocationHandlerFactory.PROPERTY_CONNECTION_TIMEOUT);
             try {
-                okClient.a(Long.parseLong(timeout), TimeUnit.MILLISECONDS);
+                okClient.setConnectTimeout(Long.parseLong(timeout), TimeUnit.MILLISECONDS);
             } catch (NumberFormatException e) {
                 sLogger.warn("Illegal value of property %s: %s",
                         InvocationHandlerFactory.PROPERTY_CONNECTION_TIMEOUT, timeout);
@@ -191,7 +191,7 @@ class InvocationHandler extends AbstractRpcServiceInvocationHandler implements H
         if (properties.containsKey(InvocationHandlerFactory.PROPERTY_READ_TIMEOUT)) {
             final String timeout = properties.get(InvocationHandlerFactory.PROPERTY_READ_TIMEOUT);
             try {
-                okClient.b(Long.parseLong(timeout), TimeUnit.MILLISECONDS);
+                okClient.setReadTimeout(Long.parseLong(timeout), TimeUnit.MILLISECONDS);
             } catch (NumberFormatException e) {
                 sLogger.warn("Illegal value of property %s: %s",
                         InvocationHandlerFactory.PROPERTY_READ_TIMEOUT, timeout);
@@ -200,7 +200,7 @@ class InvocationHandler extends AbstractRpcServiceInvocationHandler implements H
         if (properties.containsKey(InvocationHandlerFactory.PROPERTY_WRITE_TIMEOUT)) {
             final String timeout = properties.get(InvocationHandlerFactory.PROPERTY_WRITE_TIMEOUT);
             try {
-                okClient.c(Long.parseLong(timeout), TimeUnit.MILLISECONDS);
+                okClient.setWriteTimeout(Long.parseLong(timeout), TimeUnit.MILLISECONDS);
             } catch (NumberFormatException e) {
                 sLogger.warn("Illegal value of property %s: %s",
                         InvocationHandlerFactory.PROPERTY_WRITE_TIMEOUT, timeout);
@@ -221,7 +221,7 @@ class InvocationHandler extends AbstractRpcServiceInvocationHandler implements H
                 }
             }
 
-            sDispatcher.a().execute(new Runnable() {
+            sDispatcher.getExecutorService().execute(new Runnable() {
 
                 @Override
                 public void run() {
@@ -236,12 +236,12 @@ class InvocationHandler extends AbstractRpcServiceInvocationHandler implements H
 
     @Override
     public void cancel(Object tag) {
-        sDispatcher.a(tag);
+        sDispatcher.cancel(tag);
     }
 
     @Override
     public void cancelAll(Object rpcService) {
-        sDispatcher.a(rpcService);
+        sDispatcher.cancel(rpcService);
     }
 
     protected Object invoke(final OkHttpClient client, final RpcServiceInvocationTarget target)
@@ -255,33 +255,33 @@ class InvocationHandler extends AbstractRpcServiceInvocationHandler implements H
 
         Object obj;
         if (asyncCall) {
-            final Call call = client.a(request);
-            call.a(new Callback() {
+            final Call call = client.newCall(request);
+            call.enqueue(new Callback() {
 
                 @Override
                 public void onFailure(Request req, IOException e) {
-                    if (!call.d()) {
-                        callbackOnFailure(callback, req.g(), threadType, e);
+                    if (!call.isCanceled()) {
+                        callbackOnFailure(callback, req.tag(), threadType, e);
                     }
                 }
 
                 @Override
                 public void onResponse(Response response) throws IOException {
-                    if (!call.d()) {
+                    if (!call.isCanceled()) {
                         final Type type = callback.getType();
                         try {
                             final Object obj = deserializeResponse(target, response, type);
                             if (null == obj) {
-                                callbackOnFailure(callback, request.g(), threadType,
+                                callbackOnFailure(callback, request.tag(), threadType,
                                         new RpcException(-1, String.format("Initialize " +
                                                 "%s failed", type.getClass().getName())));
                             } else {
-                                callbackOnSuccess(callback, request.g(), threadType, obj);
+                                callbackOnSuccess(callback, request.tag(), threadType, obj);
                             }
                         } catch (Exception e) {
-                            callbackOnFailure(callback, request.g(), threadType, e);
+                            callbackOnFailure(callback, request.tag(), threadType, e);
                         } finally {
-                            final ResponseBody body = response.h();
+                            final ResponseBody body = response.body();
 
                             if (null != body) {
                                 try {
@@ -296,17 +296,17 @@ class InvocationHandler extends AbstractRpcServiceInvocationHandler implements H
             });
             obj = (!void.class.isAssignableFrom(returnType) &&
                     !Void.class.isAssignableFrom(returnType)) ?
-                    request.g() : null;
+                    request.tag() : null;
         } else {
-            final Response response = client.a(request).a();
+            final Response response = client.newCall(request).execute();
             try {
-                if (!response.d()) {
-                    throw new RpcException(response.c(), response.e());
+                if (!response.isSuccessful()) {
+                    throw new RpcException(response.code(), response.message());
                 } else {
                     obj = deserializeResponse(target, response, returnType);
                 }
             } finally {
-                final ResponseBody body = response.h();
+                final ResponseBody body = response.body();
                 if (null != body) {
                     try {
                         body.close();
@@ -332,28 +332,28 @@ class InvocationHandler extends AbstractRpcServiceInvocationHandler implements H
                 client = new OkHttpClient();
 
                 // Setting cookie jar
-                client.a(CookieManager.getDefault());
+                client.setCookieHandler(CookieManager.getDefault());
 
                 // Setting dispatcher
-                client.a(sDispatcher);
+                client.setDispatcher(sDispatcher);
 
                 // Setting interceptor
                 if (sLogger.isDebugEnabled()) {
                     final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
 
                     if (sLogger.isTraceEnabled()) {
-                        loggingInterceptor.a(HttpLoggingInterceptor.Level.BODY);
+                        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
                     } else {
-                        loggingInterceptor.a(HttpLoggingInterceptor.Level.BASIC);
+                        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
                     }
 
-                    client.u().add(loggingInterceptor);
+                    client.interceptors().add(loggingInterceptor);
                 }
                 try {
                     for (final Interceptor interceptor : ServiceLoader.load(Interceptor.class,
                             getContext().getClassLoader())) {
                         if (null != interceptor) {
-                            client.u().add(interceptor);
+                            client.interceptors().add(interceptor);
                         }
                     }
                 } catch (Exception e) {
@@ -404,19 +404,19 @@ class InvocationHandler extends AbstractRpcServiceInvocationHandler implements H
         }
 
         // Initialize request with url
-        final HttpUrl.Builder urlBuilder = HttpUrl.d(
-                uriBuilder.build().toString()).n();
+        final HttpUrl.Builder urlBuilder = HttpUrl.parse(
+                uriBuilder.build().toString()).newBuilder();
 
         final Request.Builder requestBuilder = new Request.Builder();
 
         // Initialize request with query parameter
         for (Map.Entry<String, Object> entry : target.getQueryParameters().entrySet()) {
-            urlBuilder.a(entry.getKey(), String.valueOf(entry.getValue()));
+            urlBuilder.addQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
         }
 
         // Initialize request with default header
-        requestBuilder.b("Accept-Language", Locale.getDefault().getLanguage());
-        requestBuilder.b("User-Agent", String.valueOf(getUserAgent()));
+        requestBuilder.addHeader("Accept-Language", Locale.getDefault().getLanguage());
+        requestBuilder.addHeader("User-Agent", String.valueOf(getUserAgent()));
 
         // Initialize request with global property
         for (Map.Entry<String, String> entry : target.getProperties().entrySet()) {
@@ -425,7 +425,7 @@ class InvocationHandler extends AbstractRpcServiceInvocationHandler implements H
             if (!TextUtils.isEmpty(propName) && !TextUtils.isEmpty(propValue)) {
                 if (STANDARD_HTTP_HEADERS.contains(propName) || propName.startsWith(
                         "X-") || propName.startsWith("x-")) {
-                    requestBuilder.b(propName, propValue);
+                    requestBuilder.addHeader(propName, propValue);
                 }
             }
         }
@@ -447,7 +447,7 @@ class InvocationHandler extends AbstractRpcServiceInvocationHandler implements H
             }
         }
         if (0 < cookieBuilder.length()) {
-            requestBuilder.b("Cookie", cookieBuilder.toString());
+            requestBuilder.addHeader("Cookie", cookieBuilder.toString());
         }
 
         // Set http method and entity to http request
@@ -486,7 +486,7 @@ class InvocationHandler extends AbstractRpcServiceInvocationHandler implements H
                             throw e1;
                         }
                     }
-                    mediaType = MediaType.a(((TypedSerializer)serializer).getMimeType());
+                    mediaType = MediaType.parse(((TypedSerializer)serializer).getMimeType());
                 } else {
                     serializer = (Serializer)deserializerClass.newInstance();
                     mediaType = null;
@@ -495,16 +495,16 @@ class InvocationHandler extends AbstractRpcServiceInvocationHandler implements H
                 serializer = new FormSerializer(new TypeToken<Map<String, Object>>() {
                     // Do nothing
                 }.getType());
-                mediaType = MediaType.a(((TypedSerializer)serializer).getMimeType());
+                mediaType = MediaType.parse(((TypedSerializer)serializer).getMimeType());
             }
 
             // Serialize body
             final InputStream body = serializer.serialize(target.getBodyParameters());
 
             try {
-                final Buffer cache = new Buffer().a(body);
+                final Buffer cache = new Buffer().readFrom(body);
                 final MediaType type = mediaType;
-                if (cache.b() >= 0) {
+                if (cache.size() >= 0) {
                     requestBody = new RequestBody() {
                         @Override
                         public MediaType contentType() {
@@ -513,17 +513,17 @@ class InvocationHandler extends AbstractRpcServiceInvocationHandler implements H
 
                         @Override
                         public void writeTo(BufferedSink sink) throws IOException {
-                            sink.a_(cache.v(), cache.b());
+                            sink.write(cache.clone(), cache.size());
                         }
 
                         @Override
                         public long contentLength() {
-                            return cache.b();
+                            return cache.size();
                         }
                     };
-                    requestBuilder.a(httpMethod.name(), requestBody);
+                    requestBuilder.method(httpMethod.name(), requestBody);
                 } else {
-                    requestBuilder.a(httpMethod.name(), (RequestBody) null);
+                    requestBuilder.method(httpMethod.name(), (RequestBody) null);
                 }
             } finally {
                 try {
@@ -533,11 +533,11 @@ class InvocationHandler extends AbstractRpcServiceInvocationHandler implements H
                 }
             }
         } else {
-            requestBuilder.a(httpMethod.name(), (RequestBody) null);
+            requestBuilder.method(httpMethod.name(), (RequestBody) null);
         }
 
-        return requestBuilder.a(urlBuilder.c())
-                .a(target.getId()).a();
+        return requestBuilder.url(urlBuilder.build())
+                .tag(target.getId()).build();
     }
 
     private HttpMethod getHttpMethod(RpcServiceInvocationTarget target) {
@@ -568,7 +568,7 @@ class InvocationHandler extends AbstractRpcServiceInvocationHandler implements H
         if (!void.class.equals(type) && !Void.class.equals(type)) {
             final Class deserializerClass =
                     target.getMethod().getAnnotation(Deserialization.class).value();
-            final InputStream content = response.h().c();
+            final InputStream content = response.body().byteStream();
             try {
                 if (TypedDeserializer.class.isAssignableFrom(deserializerClass)) {
                     Deserializer deserializer;
