@@ -101,7 +101,7 @@ public class DetectionDispatchActivity extends DBaseFragmentActivity implements 
 		// off, detection is skipped and reported as success.
 		if (ApiConfig.isSignEnabled()) {
 			boolean apolloEnabled = ApolloFacade.getToggle(TextUtils.isEmpty(guideParam.apolloName) ? "should_facedetect_enabled"
-					: guideParam.apolloName).isAllowed();
+					: guideParam.apolloName).isEnabled();
 			if (!apolloEnabled) {
 				faceResult.resultCode = ResultCode.SUCCESS_ACCORDDING_APOLLO;
 				finishWithResult();
