@@ -50,6 +50,8 @@ public final class R {
     }
 
     public static final class drawable {
+        public static final int ns_voip_btn_hf = 2130838972;
+        public static final int ns_voip_btn_silence = 2130838973;
         public static final int ns_dialog_bg = 2130838616;
         public static final int ns_dialog_btn_bg_selector = 2130838617;
         public static final int ns_dialog_edit_cursor = 2130838618;
@@ -77,6 +79,18 @@ public final class R {
     }
 
     public static final class id {
+        public static final int img_hold_on = 2131625686;
+        public static final int ns_voip_calling_hf_img = 2131625687;
+        public static final int ns_voip_calling_hf_txt = 2131625688;
+        public static final int ns_voip_calling_left_btn = 2131625689;
+        public static final int ns_voip_calling_right_btn = 2131625690;
+        public static final int ns_voip_calling_ripple = 2131625691;
+        public static final int ns_voip_calling_silence_img = 2131625692;
+        public static final int ns_voip_calling_silence_txt = 2131625693;
+        public static final int ns_voip_mid_btn = 2131625694;
+        public static final int text_meet_drive_line = 2131625695;
+        public static final int txt_be_prepared_answer = 2131625696;
+        public static final int txt_connecting = 2131625697;
         public static final int bottom_view = 2131625685;
         public static final int divider = 2131624574;
         public static final int line = 2131624991;
@@ -110,11 +124,23 @@ public final class R {
     }
 
     public static final class layout {
+        public static final int activity_waiting_call = 2130903500;
+        public static final int v_voip_on_the_line = 2130903501;
+        public static final int v_voip_waiting_answer = 2130903502;
         public static final int v_ns_dialog = 2130903391;
         public static final int v_ns_dialog_for_change_number = 2130903392;
         public static final int v_ns_tech_dialog = 2130903393;
 
         public layout() {
+        }
+    }
+
+    public static final class raw {
+        public static final int ns_call_record_tip = 2131099700;
+        public static final int ns_short_du_tip = 2131099701;
+        public static final int voice_customer_call = 2131099702;
+
+        public raw() {
         }
     }
 

@@ -105,7 +105,7 @@ public class NsSchemeDispatcher {
         // Does nothing until init() has stored the base info, and then the nsConfig callback is
         // never invoked.
         if (sNsBaseInfo != null) {
-            HashMap<String, String> data =
+            HashMap<String, Object> data =
                     NsNetServiceUtil.createConfigParams(
                             sNsBaseInfo.token,
                             sNsBaseInfo.userMobileNum,
