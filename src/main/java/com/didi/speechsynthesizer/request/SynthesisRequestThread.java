@@ -230,7 +230,7 @@ public class SynthesisRequestThread extends Thread {
             }
             // A success reply (errorNo 0) must carry audio. A reply with a nonzero errorNo still
             // returns 0 here, and the server error travels in the chunk.
-            if (this.response.errorNo == 0 && this.response.audioData == null) {
+            if (this.response.errorNo == 0 && this.response.data == null) {
                 SpeechLogger.logE("get bad response, please check server response");
                 return errorCode;
             }
@@ -344,7 +344,7 @@ public class SynthesisRequestThread extends Thread {
 
         // The audio is the bytes between the end of the second marker and the start of the third.
         // Anything after the third is ignored.
-        response.audioData = ServerCommonUtility.copyBytesOfRange(
+        response.data = ServerCommonUtility.copyBytesOfRange(
                 responseData,
                 secondSeparatorMarker + separatorMarker.length,
                 thirdSeparatorMarker);

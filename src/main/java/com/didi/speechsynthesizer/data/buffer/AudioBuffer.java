@@ -36,7 +36,7 @@ public class AudioBuffer implements AudioSource {
         // index numbers chunks 0, 1, 2… per session. The progress field is reused to carry the
         // session id.
         AudioChunk chunk = new AudioChunk();
-        chunk.audioData = data;
+        chunk.data = data;
         chunk.index = writeIndex;
         chunk.progress = sessionId;
         enqueue(chunk);
