@@ -1,0 +1,166 @@
+package com.didi.speechsynthesizer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.didi.speechsynthesizer.publicutility.SpeechError;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioTrack;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpeechSynthesizerTest {
+
+    private HttpServer server;
+    private volatile String reply = "audio";
+    private final AtomicReference<String> receivedText = new AtomicReference<>();
+
+    /** The synthesis host: PCM made from the text, 320 bytes a character, in a multipart reply. */
+    static byte[] pcmFor(String text) {
+        byte[] pcm = new byte[text.length() * 320];
+        for (int i = 0; i < pcm.length; i++) {
+            pcm[i] = (byte) (text.charAt(i / 320) + i);
+        }
+        return pcm;
+    }
+
+    @Before
+    public void startHost() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/tts", this::synthesize);
+        server.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+    }
+
+    @After
+    public void stopHost() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.stop(0);
+    }
+
+    private void synthesize(HttpExchange exchange) throws IOException {
+        String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String text = "";
+        for (String pair : form.split("&")) {
+            if (pair.startsWith("tex=")) {
+                text = URLDecoder.decode(pair.substring(4), "UTF-8");
+            }
+        }
+        receivedText.set(text);
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        if (reply.equals("audio")) {
+            exchange.getResponseHeaders().add("Content-Type", "multipart/form-data; boundary=xyz");
+            body.write("--xyz{\"err_no\":0,\"sn\":\"s1\",\"idx\":0,\"percent\":100}--xyz".getBytes(StandardCharsets.UTF_8));
+            body.write(pcmFor(text));
+            body.write("--xyz".getBytes(StandardCharsets.UTF_8));
+        } else {
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            body.write("{\"err_no\":501,\"err_msg\":\"bad text\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        exchange.sendResponseHeaders(200, body.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            body.writeTo(out);
+        }
+    }
+
+    static class Recorder implements SpeechSynthesizerListener {
+        final CountDownLatch started = new CountDownLatch(1);
+        final CountDownLatch synthesized = new CountDownLatch(1);
+        final CountDownLatch failed = new CountDownLatch(1);
+        final ByteArrayOutputStream arrived = new ByteArrayOutputStream();
+        volatile SpeechError error;
+
+        @Override public void onStartWorking(SpeechSynthesizer s) { }
+        @Override public synchronized void onNewDataArrive(SpeechSynthesizer s, byte[] data, boolean isLast) {
+            arrived.write(data, 0, data.length);
+        }
+        @Override public void onSynthesizeFinish(SpeechSynthesizer s) { synthesized.countDown(); }
+        @Override public void onSpeechStart(SpeechSynthesizer s) { started.countDown(); }
+        @Override public void onSpeechPause(SpeechSynthesizer s) { }
+        @Override public void onSpeechResume(SpeechSynthesizer s) { }
+        @Override public void onSpeechFinish(SpeechSynthesizer s) { }
+        @Override public void onCancel(SpeechSynthesizer s) { }
+        @Override public void onError(SpeechSynthesizer s, SpeechError e) { error = e; failed.countDown(); }
+    }
+
+    @Test
+    public void textIsSynthesizedOnlineAndItsAudioPlayed() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        final ByteArrayOutputStream played = new ByteArrayOutputStream();
+        ShadowAudioTrack.OnAudioDataWrittenListener tap = (track, data, format) -> {
+            synchronized (played) {
+                played.write(data, 0, data.length);
+            }
+        };
+        ShadowAudioTrack.addAudioDataListener(tap);
+        try {
+            SpeechSynthesizer synthesizer = SpeechSynthesizer.newInstance(SpeechSynthesizer.MODE_MIX, context, null);
+            synthesizer.initEngine();
+            Recorder recorder = new Recorder();
+            String text = "前方路口右转";
+
+            assertEquals(0, synthesizer.synthesizeAndSpeak(text, true, recorder));
+
+            assertTrue(recorder.synthesized.await(10, TimeUnit.SECONDS));
+            assertTrue(recorder.started.await(10, TimeUnit.SECONDS));
+            assertEquals(text, receivedText.get());
+            byte[] expected = pcmFor(text);
+            assertArrayEquals(expected, recorder.arrived.toByteArray());
+            long deadline = System.currentTimeMillis() + 10000;
+            while (played.size() < expected.length && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+            }
+            byte[] audio;
+            synchronized (played) {
+                audio = played.toByteArray();
+            }
+            assertTrue(audio.length >= expected.length);
+            byte[] head = new byte[expected.length];
+            System.arraycopy(audio, 0, head, 0, head.length);
+            assertArrayEquals(expected, head);
+            synthesizer.release();
+        } finally {
+            ShadowAudioTrack.removeAudioDataListener(tap);
+        }
+    }
+
+    @Test
+    public void serverErrorAndEmptyTextAreReported() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SpeechSynthesizer synthesizer = SpeechSynthesizer.newInstance(SpeechSynthesizer.MODE_MIX, context, null);
+        synthesizer.initEngine();
+        Recorder recorder = new Recorder();
+
+        assertEquals(SpeechError.ERROR_EMPTY_TEXT, synthesizer.synthesizeAndSpeak("", true, recorder));
+
+        reply = "error";
+        assertEquals(0, synthesizer.synthesizeAndSpeak("你好", true, recorder));
+        assertTrue(recorder.failed.await(10, TimeUnit.SECONDS));
+        assertEquals(501, recorder.error.code);
+        assertEquals(1, recorder.started.getCount());
+        synthesizer.release();
+    }
+}
