@@ -1,0 +1,5 @@
+package com.didi.beatles.im.module;
+
+public interface IMSessionUnreadCallback {
+    void unReadCount(int count);
+}
