@@ -14,7 +14,8 @@ import com.garvidor.didi.model.BaseAnnounce;
 import com.garvidor.didi.model.BroadcastAnnounce;
 import com.garvidor.didi.model.TextAnnounce;
 import com.garvidor.didi.ui.Speaker;
-import com.garvidor.didi.util.TimeUtil;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
+import com.garvidor.didi.util.DateTimeFormatUtils;
 import com.garvidor.didi.util.WindowUtil;
 
 import java.util.List;
@@ -140,7 +141,7 @@ public class DidiMsgListAdapter extends ArrayAdapter<BaseAnnounce> {
         String title = bo.getTitle();
         // Push time is in seconds and is turned into milliseconds before formatting. The result is
         // the title, a space, then the formatted time.
-        title += " " + TimeUtil.formatDateTime(bo.getPushTime() * 1000L);
+        title += " " + DateTimeFormatUtils.getDateTimeText(bo.getPushTime() * 1000L);
         holder.mPushTime.setText(title);
 
         return vv;

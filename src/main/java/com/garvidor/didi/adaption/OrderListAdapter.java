@@ -11,7 +11,8 @@ import com.garvidor.didi.gui.R;
 import com.garvidor.didi.model.Order;
 import com.garvidor.didi.model.OrderItem;
 import com.garvidor.didi.ui.FiveStar;
-import com.garvidor.didi.util.TimeUtil;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
+import com.garvidor.didi.util.DateTimeFormatUtils;
 import com.garvidor.didi.util.WindowUtil;
 
 import java.util.List;
@@ -80,7 +81,7 @@ public class OrderListAdapter extends ArrayAdapter<OrderItem> {
         Order order = orderItem.mOrder;
 
         // "4月14日  14:00"
-        String o[] = TimeUtil.getDateFromMill(order.mStartTime * 1000L);
+        String o[] = DateTimeFormatUtils.getDateAndTime(order.mStartTime * 1000L);
 
         if (TextUtils.isEmpty(o[0]) || TextUtils.isEmpty(o[1])){
             hv.mTitle.setText(null);

@@ -6,11 +6,11 @@ import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.config.Preferences;
 import com.garvidor.didi.config.ServerConfig;
 import com.garvidor.didi.locate.LocateManager;
-import com.garvidor.didi.log.XJLog;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.protobuf.DiDiCommonProtobuf;
 import com.garvidor.didi.protobuf.DiDiProtobufGenerator;
 import com.garvidor.didi.push.PushManager;
-import com.garvidor.didi.util.TimeUtil;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
 import com.tencent.map.geolocation.TencentLocation;
 
 /**
@@ -79,7 +79,7 @@ public class CollectInfoManager {
 				mInStaticStateNodeSize++;
 
 				int size = mSmallestEnclosingCircle.size();
-				XJLog.i("smallestCircle", size + "size");
+				DriverLog.logInfo("smallestCircle", size + "size");
 				// 需要大于一个点，才可以
 				if (size > 1) {
 
@@ -87,8 +87,8 @@ public class CollectInfoManager {
 					// The server distance is scaled by 0.00001 so it can be compared with a radius
 					// in degrees of longitude and latitude, e.g. 50 becomes 0.0005.
 					double maxRadius = ServerConfig.getInstance().getCollectDistanceOff() * 0.00001;
-					XJLog.i("smallestCircle", radius + "," + "maxRadius:" + maxRadius);
-					XJLog.loc2sd("radius:" + radius + "," + "maxRadius:" + maxRadius);
+					DriverLog.logInfo("smallestCircle", radius + "," + "maxRadius:" + maxRadius);
+					DriverLog.logLocation("radius:" + radius + "," + "maxRadius:" + maxRadius);
 
 					// NaN never compares below maxRadius, so it is matched explicitly, counted as
 					// stationary, and the circle is then cleared.
@@ -103,7 +103,7 @@ public class CollectInfoManager {
 						}
 					} else {
 						mSmallestEnclosingCircle.clear();
-						mPreviousMoveTime = TimeUtil.currentTimeMillis();
+						mPreviousMoveTime = TimeUtils2.nowMillis();
 						mInStaticStateNodeSize = 0;
 						// 状态回复运动时，上传的时间为默认时间
 						if (mEndOffIntervalMultiple > 1) {
@@ -121,7 +121,7 @@ public class CollectInfoManager {
 
 	public void setStrivedOrderInterval(int interval) {
 		mStrivedOrderInterval = interval;
-		XJLog.loc2sd("setStrivedOrderInterval:" + mStrivedOrderInterval);
+		DriverLog.logLocation("setStrivedOrderInterval:" + mStrivedOrderInterval);
 	}
 
 	public void startUpload() {
@@ -134,18 +134,18 @@ public class CollectInfoManager {
 		// This posts without removing earlier callbacks, so calling it while a schedule is already
 		// running adds a second upload chain.
 		mHandler.post(mSendCollectRunnable);
-		XJLog.loc2sd("startUpload");
+		DriverLog.logLocation("startUpload");
 	}
 	public void stopUpload() {
 	}
 
 	public void strivedOrder() {
 		mIsStrivedOrderState = true;
-		mStrivedOrderTime = TimeUtil.currentTimeMillis();
+		mStrivedOrderTime = TimeUtils2.nowMillis();
 		// Posts an immediate upload so the shorter interval starts now, not after the current
 		// delay ends.
 		mHandler.post(mSendCollectRunnable);
-		XJLog.loc2sd("strivedOrder:" + mStrivedOrderTime);
+		DriverLog.logLocation("strivedOrder:" + mStrivedOrderTime);
 	}
 
 	public void startOff() {
@@ -153,7 +153,7 @@ public class CollectInfoManager {
 		mCurInterval = ServerConfig.getInstance().getCollectNormalInterval() * 1000;
 		mHandler.removeCallbacks(mSendCollectRunnable);
 		mHandler.post(mSendCollectRunnable);
-		XJLog.loc2sd("startOff:" + mCurInterval);
+		DriverLog.logLocation("startOff:" + mCurInterval);
 	}
 
 	/**
@@ -163,7 +163,7 @@ public class CollectInfoManager {
 	public void endOff() {
 		mIsEndOff = true;
 		mCurInterval = mEndOffInterval;
-		XJLog.loc2sd("endOff:" + mCurInterval);
+		DriverLog.logLocation("endOff:" + mCurInterval);
 	}
 
 	private Runnable mSendCollectRunnable = new Runnable() {
@@ -173,17 +173,17 @@ public class CollectInfoManager {
 			int interval;
 			// mStrivedOrderTime is 0 until strivedOrder() is called, so this condition only holds
 			// after that call.
-			if (TimeUtil.currentTimeMillis() - mStrivedOrderTime < mStrivedOrderValidityPeriod) {
+			if (TimeUtils2.nowMillis() - mStrivedOrderTime < mStrivedOrderValidityPeriod) {
 				interval = mStrivedOrderInterval;
 			} else {
 				interval = mCurInterval;
 			}
 			if (mLastUploadInterval != interval) {
-				XJLog.loc2sd("collectMsgUploadInterval changed:" + interval);
+				DriverLog.logLocation("collectMsgUploadInterval changed:" + interval);
 			}
 			mLastUploadInterval = interval;
 
-			XJLog.i("smallestCircle", ServerConfig.getInstance().getCollectMaxOff() + "");
+			DriverLog.logInfo("smallestCircle", ServerConfig.getInstance().getCollectMaxOff() + "");
 			if (PushManager.isOnline()) {
 				// Once the interval goes past the server maximum (in seconds), sending stops, but
 				// the runnable keeps rescheduling itself, so uploads resume when the interval
@@ -196,11 +196,11 @@ public class CollectInfoManager {
 					}
 				} else {
 					String stringContent = "collect | 上报的时间间隔超过了10分钟，不再上报坐标";
-					XJLog.loc2sd(stringContent);
+					DriverLog.logLocation(stringContent);
 				}
 			}
 
-			XJLog.i("collectinfo", interval + "");
+			DriverLog.logInfo("collectinfo", interval + "");
 
 			// Removing first keeps only one pending run when this runnable is posted from several
 			// places.

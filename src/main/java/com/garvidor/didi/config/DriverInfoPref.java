@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.garvidor.didi.protobuf.LocalUseProtobuf;
-import com.garvidor.didi.util.TextUtil;
+import com.garvidor.didi.util.StringUtil;
 
 /** 
  * 类说明：司机信息
@@ -333,7 +333,7 @@ public class DriverInfoPref {
 	public double getFreeRideLat() {
 		String sLat = mPref.getString("driver_free_ride_lat", "");
 		double lat = 0;
-		if(!TextUtil.isEmpty(sLat)){
+		if(!StringUtil.isEmpty(sLat)){
 			try {
 				lat = Double.parseDouble(sLat);
 			} catch (NumberFormatException e) {
@@ -351,7 +351,7 @@ public class DriverInfoPref {
 	public double getFreeRideLng() {
 		String sLng = mPref.getString("driver_free_ride_lng", "");
 		double lng = 0;
-		if(!TextUtil.isEmpty(sLng)){
+		if(!StringUtil.isEmpty(sLng)){
 			try {
 				lng = Double.parseDouble(sLng);
 			} catch (NumberFormatException e) {

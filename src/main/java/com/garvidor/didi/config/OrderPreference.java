@@ -3,7 +3,7 @@ package com.garvidor.didi.config;
 import android.content.SharedPreferences;
 
 import com.garvidor.didi.base.BaseApplication;
-import com.garvidor.didi.util.TextUtil;
+import com.garvidor.didi.util.StringUtil;
 
 public class OrderPreference {
 	private static OrderPreference mInstance = null;
@@ -113,7 +113,7 @@ public class OrderPreference {
 		String sLng = mPref.getString("sync_dest_lng", "");
 		// An empty or missing value skips parsing and returns 0. An unparsable value is logged and
 		// also returns 0, so a stored 0 cannot be told apart from an absent one.
-		if (!TextUtil.isEmpty(sLng)) {
+		if (!StringUtil.isEmpty(sLng)) {
 			try {
 				lng = Double.parseDouble(sLng);
 			} catch (NumberFormatException e) {
@@ -127,7 +127,7 @@ public class OrderPreference {
 	public double getSyncDestLat() {
 		double lat = 0l;
 		String sLat = mPref.getString("sync_dest_lat", "");
-		if (!TextUtil.isEmpty(sLat)) {
+		if (!StringUtil.isEmpty(sLat)) {
 			try {
 				lat = Double.parseDouble(sLat);
 			} catch (NumberFormatException e) {
@@ -174,7 +174,7 @@ public class OrderPreference {
 	public double getOnBoardDestLng() {
 		double lng = 0l;
 		String sLng = mPref.getString("on_board_dest_lng", "");
-		if (!TextUtil.isEmpty(sLng)) {
+		if (!StringUtil.isEmpty(sLng)) {
 			try {
 				lng = Double.parseDouble(sLng);
 			} catch (NumberFormatException e) {
@@ -188,7 +188,7 @@ public class OrderPreference {
 	public double getOnBoardDestLat() {
 		double lat = 0l;
 		String sLat = mPref.getString("on_board_dest_lat", "");
-		if (!TextUtil.isEmpty(sLat)) {
+		if (!StringUtil.isEmpty(sLat)) {
 			try {
 				lat = Double.parseDouble(sLat);
 			} catch (NumberFormatException e) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.lib.SecurityLib;
 import com.garvidor.didi.util.MD5;
-import com.garvidor.didi.util.TimeUtil;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -527,9 +527,9 @@ public class Preferences {
         // On the first read the current time is persisted, so later reads measure from that first
         // call rather than returning a fresh "now" each time.
         if (!mPref.contains("exitAppStatisticsTime")) {
-            setExitAppStatisticsTime(TimeUtil.currentTimeMillis());
+            setExitAppStatisticsTime(TimeUtils2.nowMillis());
         }
-        return mPref.getLong("exitAppStatisticsTime", TimeUtil.currentTimeMillis() );
+        return mPref.getLong("exitAppStatisticsTime", TimeUtils2.nowMillis() );
     }
 
     public void setExitAppStatisticsFrequency(int frequency){
@@ -563,7 +563,7 @@ public class Preferences {
         mEditor.putString("DNSPushHost" , hostName);
         // Records when the pair was written; getDNSPushTime returns 0 when nothing has been
         // pushed.
-        mEditor.putLong("DNSPushTime" , TimeUtil.currentTimeMillis());
+        mEditor.putLong("DNSPushTime" , TimeUtils2.nowMillis());
         mEditor.commit();
     }
 
@@ -595,7 +595,7 @@ public class Preferences {
         }
         mEditor.putString("fileDNSPushHost" , hostName);
         mEditor.putString("fileDNSPushIp" , ip);
-        mEditor.putLong("fileDNSPushTime" , TimeUtil.currentTimeMillis());
+        mEditor.putLong("fileDNSPushTime" , TimeUtils2.nowMillis());
         mEditor.commit();
     }
     public String getFileDNSPushIp() {
@@ -733,7 +733,7 @@ public class Preferences {
      * 网络异常的时间统计
      */
     public void recordNetworkErrorTime() {
-        mEditor.putLong("network_err_time", TimeUtil.currentTimeMillis());
+        mEditor.putLong("network_err_time", TimeUtils2.nowMillis());
         mEditor.commit();
     }
 

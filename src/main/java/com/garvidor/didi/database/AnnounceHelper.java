@@ -16,7 +16,7 @@ import com.garvidor.didi.model.BroadcastAnnounce;
 import com.garvidor.didi.model.OrderAnnounce;
 import com.garvidor.didi.model.TextAnnounce;
 import com.garvidor.didi.model.TopAnnounce;
-import com.garvidor.didi.util.TimeUtil;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class AnnounceHelper {
         TopAnnounce top = null;
 
         ContentResolver resolver = mContext.getContentResolver();
-        long cur = TimeUtil.currentTimeSeconds();
+        long cur = TimeUtils2.nowSeconds();
 
         // 获取当前校准后的时间时间.
         long offset = ServerConfig.getInstance().getDValue();
@@ -164,7 +164,7 @@ public class AnnounceHelper {
         ArrayList<BaseAnnounce> arr = new ArrayList<BaseAnnounce>();
 
         ContentResolver resolver = mContext.getContentResolver();
-        long cur = TimeUtil.currentTimeSeconds();
+        long cur = TimeUtils2.nowSeconds();
 
         // 获取当前校准后的时间时间.
         long offset = ServerConfig.getInstance().getDValue();
@@ -204,7 +204,7 @@ public class AnnounceHelper {
 
         ContentResolver resolver = mContext.getContentResolver();
 
-        long cur = TimeUtil.currentTimeSeconds();
+        long cur = TimeUtils2.nowSeconds();
 
         // 获取当前校准后的时间时间.
         long offset = ServerConfig.getInstance().getDValue();
@@ -304,7 +304,7 @@ public class AnnounceHelper {
 
     public void deleteAllAnnounces() {
         ContentResolver resolver = mContext.getContentResolver();
-        long cur = TimeUtil.currentTimeSeconds();
+        long cur = TimeUtils2.nowSeconds();
 
         // 获取当前校准后的时间时间.
         long offset = ServerConfig.getInstance().getDValue();

@@ -17,7 +17,7 @@ import com.garvidor.didi.gui.main.im.MessageBody;
 import com.garvidor.didi.gui.main.im.MessageItem;
 import com.garvidor.didi.gui.main.im.Session;
 import com.garvidor.didi.gui.main.im.User;
-import com.garvidor.didi.util.TimeUtil;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
 
 import java.io.File;
 import java.io.IOException;
@@ -143,7 +143,7 @@ public class IMHelper {
 			ContentValues cv = new ContentValues();
 			cv.put("oid", oid);
 			cv.put("session_id", sid);
-			cv.put("session_update_time", TimeUtil.currentTimeMillis());
+			cv.put("session_update_time", TimeUtils2.nowMillis());
 			try {
 				mContext.getContentResolver().insert(mSessionUri, cv);
 			} catch (Exception e) {
@@ -176,7 +176,7 @@ public class IMHelper {
 				ContentValues cv = new ContentValues();
 				cv.put("oid", oid);
 				cv.put("session_id", sid);
-				cv.put("session_update_time", TimeUtil.currentTimeMillis());
+				cv.put("session_update_time", TimeUtils2.nowMillis());
 				try {
 					mContext.getContentResolver().insert(mSessionUri, cv);
 				} catch (Exception e) {
@@ -275,7 +275,7 @@ public class IMHelper {
 				ContentValues cv1 = new ContentValues();
 				cv1.put("session_id", sid);
 				cv1.put("unread_cnt", cnt);
-				cv1.put("session_update_time", TimeUtil.currentTimeMillis());
+				cv1.put("session_update_time", TimeUtils2.nowMillis());
 				try {
 					mContext.getContentResolver().insert(mSessionUri, cv1);
 				} catch (Exception e) {
@@ -985,7 +985,7 @@ public class IMHelper {
 	private void deleteExpiredSession() {
 		ContentResolver resolver = mContext.getContentResolver();
 
-		long t = TimeUtil.currentTimeMillis() - SESSION_EXPIRED_TIME;
+		long t = TimeUtils2.nowMillis() - SESSION_EXPIRED_TIME;
 		Cursor c = resolver.query(mSessionUri, null, "session_update_time<" + t, null, null);
 		if (c != null) {
 			while (c.moveToNext()) {

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.garvidor.didi.model.Order;
 import com.garvidor.didi.model.OrderItem;
 import com.garvidor.didi.util.AppUtils;
-import com.garvidor.didi.util.TextUtil;
+import com.garvidor.didi.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -222,7 +222,7 @@ public class OrderHelper {
     public void updateOrderComplaint(String oid, int type, String content){
         // TextUtil is used here while the sibling methods use TextUtils. An empty oid skips the
         // update.
-        if (!TextUtil.isEmpty(oid)) {
+        if (!StringUtil.isEmpty(oid)) {
             ContentValues value = new ContentValues();
             value.put("complaint_type", type);
             value.put("complaint_txt", content);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.garvidor.didi.gui.R;
 import com.garvidor.didi.handler.UiThreadHandler;
-import com.garvidor.didi.log.XJLog;
+import com.garvidor.didi.analytics.DriverLog;
 
 /**
  * Loading dialog that counts down seconds once a start value is given, then shows a spinner; back
@@ -53,7 +53,7 @@ public class AuctionGrabbedOrderLoadingDialog extends Dialog
                 mTxtCountDownSec.setVisibility(View.VISIBLE);
                 mProgressBarLoading.setVisibility(View.GONE);
 
-                XJLog.i("mCountDownNumSec", mCountDownNumSec + "");
+                DriverLog.logInfo("mCountDownNumSec", mCountDownNumSec + "");
                 mTxtCountDownNum.setText(mCountDownNumSec + "");
 
                 --mCountDownNumSec;

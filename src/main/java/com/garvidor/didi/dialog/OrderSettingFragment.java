@@ -40,7 +40,7 @@ import com.garvidor.didi.ui.slider.IOnSlideSelectedChangedListener;
 import com.garvidor.didi.ui.slider.SlideSwitch2State;
 import com.garvidor.didi.ui.slider.SlideSwitch3State;
 import com.garvidor.didi.ui.slider.SlideSwitchBar;
-import com.garvidor.didi.util.TimeUtil;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
 import com.garvidor.didi.util.ToastHelper;
 import com.garvidor.didi.util.WindowUtil;
 
@@ -274,8 +274,8 @@ public class OrderSettingFragment extends DialogFragment {
 
         @Override
         public void onTimeSet(long time) {
-            long trimMinute = TimeUtil.trimMinute(time);
-            int[] dayHour = TimeUtil.getDayHourFromTimeStamp(trimMinute);
+            long trimMinute = TimeUtils2.truncateToHour(time);
+            int[] dayHour = TimeUtils2.getDayAndHour(trimMinute);
             String content = getString(R.string.mode_addvanced_setting_start_time_format,
                     dayHour[0] + "", dayHour[1] + "");
             // 更新视图
@@ -308,8 +308,8 @@ public class OrderSettingFragment extends DialogFragment {
 
         @Override
         public void onTimeSet(long time) {
-            long trimMinute = TimeUtil.trimMinute(time);
-            int[] dayHour = TimeUtil.getDayHourFromTimeStamp(trimMinute);
+            long trimMinute = TimeUtils2.truncateToHour(time);
+            int[] dayHour = TimeUtils2.getDayAndHour(trimMinute);
             String content = getString(R.string.mode_addvanced_setting_to_time_format,
                     dayHour[0] + "", dayHour[1] + "");
             // 更新视图
@@ -330,7 +330,7 @@ public class OrderSettingFragment extends DialogFragment {
                     mStartTimeSetListener,
                     0, 0, true);
             timePickerDialog.setMinuteEditable(false);
-            timePickerDialog.setMinSettingTime(TimeUtil.currentTimeMillis());
+            timePickerDialog.setMinSettingTime(TimeUtils2.nowMillis());
             timePickerDialog.setMaxSettingDay(MAX_SETTING_DAY);
 
             Calendar calendar = Calendar.getInstance();
@@ -345,7 +345,7 @@ public class OrderSettingFragment extends DialogFragment {
                     .getAsyncFromTime();
             if (from > 0) {
                 // 听单设置已经设置过开始时间
-                int[] dayHour = TimeUtil.getDayHourFromTimeStamp(from);
+                int[] dayHour = TimeUtils2.getDayAndHour(from);
                 calendar.setTimeInMillis(from);
                 // 设置时间所在的月份
                 int settingMonth = calendar.get(Calendar.MONTH);
@@ -359,7 +359,7 @@ public class OrderSettingFragment extends DialogFragment {
                 }
             } else {
                 // 听单设置没有设定开始时间
-                int[] dayHour = TimeUtil.getDayHourFromTimeStamp(TimeUtil.currentTimeMillis());
+                int[] dayHour = TimeUtils2.getDayAndHour(TimeUtils2.nowMillis());
                 timePickerDialog.updateTime(dayHour[0], dayHour[1]);
             }
 
@@ -384,7 +384,7 @@ public class OrderSettingFragment extends DialogFragment {
             if (from > 0) {
                 timePickerDialog.setMinSettingTime(ONE_HOUR_MILLISECOND + from);
             } else {
-                timePickerDialog.setMinSettingTime(TimeUtil.currentTimeMillis()
+                timePickerDialog.setMinSettingTime(TimeUtils2.nowMillis()
                         + ONE_HOUR_MILLISECOND);
             }
             timePickerDialog.setMaxSettingDay(MAX_SETTING_DAY);
@@ -397,12 +397,12 @@ public class OrderSettingFragment extends DialogFragment {
             int month = calendar.get(Calendar.MONTH);
 
             // 获取差距天数
-            int days = TimeUtil.getDays(TimeUtil.currentTimeMillis(), from);
+            int days = TimeUtils2.daysBetween(TimeUtils2.nowMillis(), from);
             timePickerDialog.setMaxSettingDay(MAX_SETTING_DAY - days);
 
             if (from > 0) {
                 // 间隔一小时后的时间戳
-                int[] dayHour = TimeUtil.getDayHourFromTimeStamp(ONE_HOUR_MILLISECOND + from);
+                int[] dayHour = TimeUtils2.getDayAndHour(ONE_HOUR_MILLISECOND + from);
                 calendar.setTimeInMillis(ONE_HOUR_MILLISECOND + from);
                 // 设置时间所在的月份
                 int settingMonth = calendar.get(Calendar.MONTH);
@@ -417,7 +417,7 @@ public class OrderSettingFragment extends DialogFragment {
                 // With a start set, the picker opens only if the earliest allowed end is still
                 // within MAX_SETTING_DAY of now; otherwise a toast tells the limit and nothing
                 // opens.
-                if (TimeUtil.CompareTime(TimeUtil.currentTimeMillis(),
+                if (TimeUtils2.isExpiredAfterDays(TimeUtils2.nowMillis(),
                         ONE_HOUR_MILLISECOND + from, MAX_SETTING_DAY)) {
                     timePickerDialog.show();
                 } else {
@@ -425,7 +425,7 @@ public class OrderSettingFragment extends DialogFragment {
                 }
             } else {
                 int[] dayHour = TimeUtil
-                        .getDayHourFromTimeStamp(TimeUtil.currentTimeMillis()
+                        .getDayHourFromTimeStamp(TimeUtils2.nowMillis()
                                 + ONE_HOUR_MILLISECOND);
                 timePickerDialog.updateTime(dayHour[0], dayHour[1]);
                 timePickerDialog.show();
@@ -654,10 +654,10 @@ public class OrderSettingFragment extends DialogFragment {
         cal.setTimeInMillis(fromTime);
         // 听单开始时间和结束时间都要在3天内
         if (fromTime > 0
-                && TimeUtil.compareTimeByHour(fromTime, TimeUtil.currentTimeMillis()) > -1
-                && TimeUtil.CompareTime(TimeUtil.currentTimeMillis(), fromTime, MAX_SETTING_DAY)) {
+                && TimeUtils2.compareDateTime(fromTime, TimeUtils2.nowMillis()) > -1
+                && TimeUtils2.isExpiredAfterDays(TimeUtils2.nowMillis(), fromTime, MAX_SETTING_DAY)) {
             // 听单开始时有设置
-            int[] dayHour = TimeUtil.getDayHourFromTimeStamp(fromTime);
+            int[] dayHour = TimeUtils2.getDayAndHour(fromTime);
             String content = getString(R.string.mode_addvanced_setting_start_time_format,
                     dayHour[0] + "", dayHour[1] + "");
             mAsyncTimeStart.setContent(content);
@@ -679,10 +679,10 @@ public class OrderSettingFragment extends DialogFragment {
         // Unlike the start time, the end time must lie in a later hour than now; one in the
         // current hour is cleared.
         if (toTime > 0
-                && TimeUtil.compareTimeByHour(toTime, TimeUtil.currentTimeMillis()) > 0
-                && TimeUtil.CompareTime(TimeUtil.currentTimeMillis(), toTime, MAX_SETTING_DAY)) {
+                && TimeUtils2.compareDateTime(toTime, TimeUtils2.nowMillis()) > 0
+                && TimeUtils2.isExpiredAfterDays(TimeUtils2.nowMillis(), toTime, MAX_SETTING_DAY)) {
             // 听单结束时间有设置
-            int[] dayHour = TimeUtil.getDayHourFromTimeStamp(toTime);
+            int[] dayHour = TimeUtils2.getDayAndHour(toTime);
             String content = getString(R.string.mode_addvanced_setting_to_time_format,
                     dayHour[0] + "", dayHour[1] + "");
             mAsyncTimeTo.setContent(content);

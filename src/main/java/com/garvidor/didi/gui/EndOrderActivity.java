@@ -18,7 +18,7 @@ import com.garvidor.didi.dialog.DiDiDialog.IconType;
 import com.garvidor.didi.dialog.DialogListener;
 import com.garvidor.didi.dialog.MyDialog;
 import com.garvidor.didi.gui.manager.TerminateTipsManager;
-import com.garvidor.didi.log.XJLog;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.model.BaseResponse;
 import com.garvidor.didi.model.TerminateOrderInfo;
 import com.garvidor.didi.model.TerminateTipsResponseModel;
@@ -30,7 +30,7 @@ import com.garvidor.didi.receiver.NoticeReceiver;
 import com.garvidor.didi.ui.EndSlideView;
 import com.garvidor.didi.ui.EndSlideView.TitleListener;
 import com.garvidor.didi.ui.TitleView;
-import com.garvidor.didi.util.TextUtil;
+import com.garvidor.didi.util.StringUtil;
 import com.garvidor.didi.util.ToastHelper;
 
 /**
@@ -329,7 +329,7 @@ public class EndOrderActivity extends BaseActivity {
 					String tmpConfirm = mTerminateTipsResponseModel.getTerminateOrder().getSpecial().getConfirm();
 					String tmpCancel = mTerminateTipsResponseModel.getTerminateOrder().getSpecial().getCancel();
 					
-					if (TextUtil.isEmpty(tmpAlert) || TextUtil.isEmpty(tmpConfirm) || TextUtil.isEmpty(tmpCancel)) {
+					if (StringUtil.isEmpty(tmpAlert) || StringUtil.isEmpty(tmpConfirm) || StringUtil.isEmpty(tmpCancel)) {
 						doFinishOrder();
 					} else {
 						// myDialog is shared between the confirmation dialog and the loading
@@ -353,7 +353,7 @@ public class EndOrderActivity extends BaseActivity {
 					String tmpConfirm = mTerminateTipsResponseModel.getTerminateOrder().getComplaint().getConfirm();
 					String tmpCancel = mTerminateTipsResponseModel.getTerminateOrder().getComplaint().getCancel();
 					
-					if (TextUtil.isEmpty(tmpAlert) || TextUtil.isEmpty(tmpConfirm) || TextUtil.isEmpty(tmpCancel)) {
+					if (StringUtil.isEmpty(tmpAlert) || StringUtil.isEmpty(tmpConfirm) || StringUtil.isEmpty(tmpCancel)) {
 						doFinishOrder();
 					} else {
 						if (myDialog == null) {
@@ -374,7 +374,7 @@ public class EndOrderActivity extends BaseActivity {
 					String tmpConfirm = mTerminateTipsResponseModel.getTerminateOrder().getAgreement().getConfirm();
 					String tmpCancel = mTerminateTipsResponseModel.getTerminateOrder().getAgreement().getCancel();
 					
-					if (TextUtil.isEmpty(tmpAlert) || TextUtil.isEmpty(tmpConfirm) || TextUtil.isEmpty(tmpCancel)) {
+					if (StringUtil.isEmpty(tmpAlert) || StringUtil.isEmpty(tmpConfirm) || StringUtil.isEmpty(tmpCancel)) {
 						doFinishOrder();
 					} else {
 						if (myDialog == null) {
@@ -408,7 +408,7 @@ public class EndOrderActivity extends BaseActivity {
 		@Override
 		public void onReceiveResponse(String id, String json) {
 			closeLoadingDialog();
-			XJLog.log2sd("infsreq:KickOff-EndOrderActivity");
+			DriverLog.writeAppLog("infsreq:KickOff-EndOrderActivity");
 			TerminateOrderInfo response = JSONParser
 					.parseTerminateOrder(json);
 			// A null parse result is ignored with no toast, and only the loading dialog is closed.
@@ -426,7 +426,7 @@ public class EndOrderActivity extends BaseActivity {
 					// The passenger push relation is cleared only when the server reports a
 					// relation delete status of 0 and the callback id is not empty.
 					if (response.getRelationDelStatus() == 0) {
-						if(!TextUtil.isEmpty(id)) {
+						if(!StringUtil.isEmpty(id)) {
 							PassengerPushRelationManager.getInstance().stopBuildRelationRetry(id);
 							PassengerPushRelationManager.getInstance().deleteRelation(id);
 						}

@@ -10,7 +10,7 @@ import com.garvidor.didi.net.HttpRequest;
 import com.garvidor.didi.net.ResponseListener;
 import com.garvidor.didi.util.AppUtils;
 import com.garvidor.didi.util.IOUtil;
-import com.garvidor.didi.util.TimeUtil;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -530,7 +530,7 @@ public class ActionLog {
         strBuilder.append("[osName=" + "Android" + "]");
         strBuilder.append("[versioncode=" + AppUtils.getAppVersionCode() + "]");
         strBuilder.append("[osversion=" + AppUtils.getSystemVersion() + "]");
-        strBuilder.append("[time=" + TimeUtil.currentTimeMillis() + "]");
+        strBuilder.append("[time=" + TimeUtils2.nowMillis() + "]");
         strBuilder.append("[imei=" + AppUtils.getIMEI(context) + "]");
         strBuilder.append("[deviceid=" + AppUtils.getUUID(context) + "]");
         strBuilder.append("[net=" + AppUtils.getNetworkType() + "]");

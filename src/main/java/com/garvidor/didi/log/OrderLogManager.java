@@ -2,7 +2,7 @@ package com.garvidor.didi.log;
 
 import android.text.TextUtils;
 
-import com.garvidor.didi.util.TimeUtil;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
@@ -46,7 +46,7 @@ public class OrderLogManager {
             return;
         } else {
             OrderInfo order = new OrderInfo(oid);
-            order.mRevTime = TimeUtil.currentTimeMillis();
+            order.mRevTime = TimeUtils2.nowMillis();
             mOrders.put(oid, order);
         }
     }
@@ -70,7 +70,7 @@ public class OrderLogManager {
         } else {
             OrderInfo order = mOrders.get(oid);
             order.mShow = 1;
-            order.mPlayStartTime = TimeUtil.currentTimeMillis();
+            order.mPlayStartTime = TimeUtils2.nowMillis();
             // Shown orders default to a normal finish until onOrderPrepareToDestroy overrides the
             // reason.
             order.mOrderCompleteReason = COMPLETE_REASON_NORMAL_FINISH;
@@ -82,7 +82,7 @@ public class OrderLogManager {
             return;
         } else {
             OrderInfo order = mOrders.get(oid);
-            order.mPlayEndTime = TimeUtil.currentTimeMillis();
+            order.mPlayEndTime = TimeUtils2.nowMillis();
         }
     }
 
@@ -115,7 +115,7 @@ public class OrderLogManager {
             return;
         } else {
             OrderInfo order = mOrders.remove(oid);
-            order.mOrderCompleteTime = TimeUtil.currentTimeMillis();
+            order.mOrderCompleteTime = TimeUtils2.nowMillis();
             // Fields not set by earlier events are logged as 0, meaning that step never happened.
             StringBuffer sb = new StringBuffer();
             sb.append("[eventTypeStr=dtxordlife_sw]");

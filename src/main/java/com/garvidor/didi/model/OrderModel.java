@@ -10,7 +10,7 @@ import com.garvidor.didi.gui.R;
 import com.garvidor.didi.handler.UiThreadHandler;
 import com.garvidor.didi.helper.ScreenHelper;
 import com.garvidor.didi.log.OrderLogManager;
-import com.garvidor.didi.log.XJLog;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.net.HttpRequest;
 import com.garvidor.didi.net.ResponseListener;
 import com.garvidor.didi.player.DDPlayer;
@@ -21,7 +21,7 @@ import com.garvidor.didi.protobuf.DiDiProtobufGenerator;
 import com.garvidor.didi.push.PushManager;
 import com.garvidor.didi.util.AppUtils;
 import com.garvidor.didi.util.LocalTimer;
-import com.garvidor.didi.util.TimeUtil;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
 
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;
@@ -110,7 +110,7 @@ public class OrderModel {
 		// Listen-mode tick, runs every 1000 ms. Phase 1 counts mGrabForbidTime down to 0, then
 		// phase 2 restarts at mMaxGrabTime and runs down to -1, which destroys the order.
 		public void onTick() {
-			XJLog.d("TimerTick", "mTickCallback mTickCount:" + mTickCount);
+			DriverLog.logDebug("TimerTick", "mTickCallback mTickCount:" + mTickCount);
 			// 通知外部 Tick Count 发生改变
 			if (mTickCount > 0) {
 				mTickCountListenerLock.lock();
@@ -169,7 +169,7 @@ public class OrderModel {
 	 */
 	private LocalTimer.TickCallback mQuickTickCallback = new LocalTimer.TickCallback() {
 		public void onTick() {
-			XJLog.d("TimerTick", "mQuickTickCallback mTickCount:" + mTickCount);
+			DriverLog.logDebug("TimerTick", "mQuickTickCallback mTickCount:" + mTickCount);
 			// 通知外部 Tick Count 发生改变
 			if (mTickCount > 0) {
 				mTickCountListenerLock.lock();
@@ -399,7 +399,7 @@ public class OrderModel {
 	 */
 	public void startTickCount() {
 		if (mOrder != null) {
-			XJLog.log2sd("OrderModel startTickCount()" + mOrder.mOrderId);
+			DriverLog.writeAppLog("OrderModel startTickCount()" + mOrder.mOrderId);
 			OrderLogManager.instance().onOrderShow(mOrder.mOrderId);
 			//播报模式和静默模式倒计时的mTickCount
 			if (OrderPreference.getInstance().isListenPattern()) {
@@ -407,10 +407,10 @@ public class OrderModel {
 			} else {
 				mTickCount = mOrder.mQuickGrabForbidTime;
 			}
-			mStartTime = TimeUtil.currentTimeMillis();
+			mStartTime = TimeUtils2.nowMillis();
 			mLocalTimer.tick(0);
 			// 开始播报语音
-			XJLog.log2sd("play order:" + mOrder.mOrderId);
+			DriverLog.writeAppLog("play order:" + mOrder.mOrderId);
 			final Context appContext = BaseApplication.getAppContext();
 
 			ArrayList<PlayData> playDataList = new ArrayList<>();
@@ -639,7 +639,7 @@ public class OrderModel {
 		// Also true 90000 ms after startTickCount. Before startTickCount runs, mStartTime is 0, so
 		// this is already true.
 		boolean ret = mIsExpired;
-		ret |= TimeUtil.currentTimeMillis() - mStartTime >= MAX_ORDER_LIFE;
+		ret |= TimeUtils2.nowMillis() - mStartTime >= MAX_ORDER_LIFE;
 		return ret;
 	}
 

@@ -3,7 +3,7 @@ package com.garvidor.didi.net;
 import com.garvidor.didi.config.Preferences;
 import com.garvidor.didi.config.ServerConfig;
 import com.garvidor.didi.util.AppUtils;
-import com.garvidor.didi.util.TimeUtil;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
 
 public class AccelerateManager {
 
@@ -50,7 +50,7 @@ public class AccelerateManager {
 
             if (!mStartAccelerate) {
                 long t = Preferences.getInstance().getNetworkErrorTime();
-                long cur = TimeUtil.currentTimeMillis();
+                long cur = TimeUtils2.nowMillis();
 
                 if (Math.abs(t - cur) > 30 * 60 * 1000) {
                     mStartAccelerate = true;

@@ -10,7 +10,7 @@ import com.garvidor.didi.config.Preferences;
 import com.garvidor.didi.config.ServerConfig;
 import com.garvidor.didi.lib.SecurityLib;
 import com.garvidor.didi.locate.LocateManager;
-import com.garvidor.didi.log.XJLog;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.model.BaseAnnounce;
 import com.garvidor.didi.model.Order;
 import com.garvidor.didi.net.Param.RequestType;
@@ -18,8 +18,8 @@ import com.garvidor.didi.util.AppUtils;
 import com.garvidor.didi.util.IOUtil;
 import com.garvidor.didi.util.MD5;
 import com.garvidor.didi.util.RSA;
-import com.garvidor.didi.util.TextUtil;
-import com.garvidor.didi.util.TimeUtil;
+import com.garvidor.didi.util.StringUtil;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
 import com.garvidor.didi.util.UrlHelper;
 import com.garvidor.didi.util.WindowUtil;
 
@@ -279,7 +279,7 @@ public class HttpRequest {
 			p.mParamMap.put("oid", "" + oid[0]);
 		}
 		p.mParamMap.put("seq", "" + SecurityLib.getSeq());
-		if (Preferences.getInstance().getLogEnable() == 1) XJLog.log2sd(
+		if (Preferences.getInstance().getLogEnable() == 1) DriverLog.writeAppLog(
 				"infsreq:d_polling|lng:" + lng + ",lat:" + lat);
 		HttpThread t = new HttpThread(listener, p);
 
@@ -732,7 +732,7 @@ public class HttpRequest {
 		p.mParamMap.put("phone", Preferences.getInstance().getDriverPhone());
 		double lng = LocateManager.getInstance().getLng(true);
 		double lat = LocateManager.getInstance().getLat();
-		if (!TextUtil.isInvalidCoordinate(lng, lat)) {
+		if (!StringUtil.isInvalidCoordinate(lng, lat)) {
 			p.mParamMap.put("lng", ""+lng);
 			p.mParamMap.put("lat", ""+lat);
 		}
@@ -760,7 +760,7 @@ public class HttpRequest {
 		}
 		double lng = LocateManager.getInstance().getLng(true);
 		double lat = LocateManager.getInstance().getLat();
-		if (!TextUtil.isInvalidCoordinate(lng, lat)) {
+		if (!StringUtil.isInvalidCoordinate(lng, lat)) {
 			p.mParamMap.put("lng", ""+lng);
 			p.mParamMap.put("lat", ""+lat);
 		}
@@ -1000,7 +1000,7 @@ public class HttpRequest {
 			p.mParamMap.put("did", did);
 			p.mParamMap.put("type", "msgclick");
 			p.mParamMap.put("receivetime", ""+ac.getReceiveTime());
-			p.mParamMap.put("clicktime", ""+TimeUtil.currentTimeMillis());
+			p.mParamMap.put("clicktime", ""+TimeUtils2.nowMillis());
 			p.mParamMap.put("msgtitle", ac.getTitle());
 			HttpThread t = new HttpThread(null, p);
 			t.start();

@@ -1,6 +1,6 @@
 package com.garvidor.didi.net;
 
-import com.garvidor.didi.log.XJLog;
+import com.garvidor.didi.analytics.DriverLog;
 
 import java.net.URLEncoder;
 import java.util.concurrent.ConcurrentHashMap;
@@ -41,7 +41,7 @@ public class HttpRequestManager {
     
     public boolean isNewest(String apiName, long sequency)
     {
-    	XJLog.i("sequency", String.valueOf(sequency) + "," + apiName);
+    	DriverLog.logInfo("sequency", String.valueOf(sequency) + "," + apiName);
     	String s = URLEncoder.encode(apiName);
     	if (!mApiNameSequencyHashMap.containsKey(s)) {
     		return true;

@@ -9,7 +9,7 @@ import com.albetor.sdk.proxy.Address;
 import com.albetor.sdk.proxy.Proxy;
 import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.gui.R;
-import com.garvidor.didi.log.XJLog;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.model.BaseResponse;
 import com.garvidor.didi.net.Param.RequestType;
 import com.garvidor.didi.network.diagnosis.DNSCacheUsageRecord;
@@ -17,8 +17,8 @@ import com.garvidor.didi.network.diagnosis.NetExceptionGatherer;
 import com.garvidor.didi.network.diagnosis.NetResponseCodeException;
 import com.garvidor.didi.util.AppUtils;
 import com.garvidor.didi.util.HttpUtils;
-import com.garvidor.didi.util.TextUtil;
-import com.garvidor.didi.util.TimeUtil;
+import com.garvidor.didi.util.StringUtil;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -80,7 +80,7 @@ public class HttpThread extends Thread {
         mInitialApiName = mParam.mUrl; // 记录初始url
         mApiName = mParam.mUrl;
         delQuestionMark(); // 这里去掉问号 因此之前已经存储了initialApiName
-        if (!TextUtil.isEmpty(mParam.mCustomLabel)) {
+        if (!StringUtil.isEmpty(mParam.mCustomLabel)) {
             mCustomLabel = mParam.mCustomLabel;
         } else {
             mCustomLabel = mApiName;
@@ -235,7 +235,7 @@ public class HttpThread extends Thread {
      * and "x".
      */
     private void delQuestionMark() {
-        if (!TextUtil.isEmpty(mApiName) && mApiName.endsWith("?")) {
+        if (!StringUtil.isEmpty(mApiName) && mApiName.endsWith("?")) {
             mApiName = mApiName.substring(0, mApiName.length() - 1);
         }
     }
@@ -280,7 +280,7 @@ public class HttpThread extends Thread {
                         // the old cached IP is still used and the record's DNS time is left
                         // unchanged, so the next request tries again.
                         ip = AppUtils.getHostIpByHostName(mHostName);
-                        if (TextUtil.isEmpty(ip)) {
+                        if (StringUtil.isEmpty(ip)) {
                             ip = record.getIp();
                         }
                         else {
@@ -289,7 +289,7 @@ public class HttpThread extends Thread {
                     }
                 }
                 // 有可用ip时用ip替换url中的域名
-                if (!TextUtil.isEmpty(ip)) {
+                if (!StringUtil.isEmpty(ip)) {
                     // Swapping in the IP removes one DNS lookup, and the Host header set below
                     // keeps the original domain for the server. replace() changes every occurrence
                     // of the host text in the URL, not only the authority part.
@@ -299,8 +299,8 @@ public class HttpThread extends Thread {
                 }
             }
 
-            XJLog.i("url", urlString);
-            XJLog.net2sd("mUseDnsCache:" + mUseDnsCache + " url:" + urlString);
+            DriverLog.logInfo("url", urlString);
+            DriverLog.logNet("mUseDnsCache:" + mUseDnsCache + " url:" + urlString);
             if (!mUseDnsCache) {
                 // With acceleration on, the accelerator's proxy address is preferred; if it gives
                 // none, the APN proxy is used, then a direct connection.
@@ -362,11 +362,11 @@ public class HttpThread extends Thread {
         } 
         catch (MalformedURLException urlException) {
             urlException.printStackTrace();
-            XJLog.net2sd(urlException);
+            DriverLog.logNet(urlException);
         } 
         catch (IOException e) {
             e.printStackTrace();
-            XJLog.net2sd(e);
+            DriverLog.logNet(e);
         }
 
         // Returns null when the URL is malformed or the connection cannot be opened; run() reports
@@ -438,7 +438,7 @@ public class HttpThread extends Thread {
 
     @Override
     public void run() {
-        long beginTime = TimeUtil.currentTimeMillis();
+        long beginTime = TimeUtils2.nowMillis();
         // The first run moves mCurrentRetryCount from -1 to 0, so the count equals the number of
         // earlier attempts; the retry decision and the choice of log target below depend on this
         // value.
@@ -451,7 +451,7 @@ public class HttpThread extends Thread {
             Message message = mHandler.obtainMessage(MSG_TYPE_LOCAL_ERR);
             message.arg1 = -1;
             message.sendToTarget();
-            XJLog.net2sd("创建网络连接失败!");
+            DriverLog.logNet("创建网络连接失败!");
             mLock.unlock();
         }
         else {
@@ -538,17 +538,17 @@ public class HttpThread extends Thread {
 
                 // For POST the body has already been written, so the timing used for acceleration
                 // statistics covers only the connect and response wait, not the upload.
-                mStartTime = TimeUtil.currentTimeMillis();
+                mStartTime = TimeUtils2.nowMillis();
                 mConn.connect();
 
                 int code = mConn.getResponseCode();
                 AccelerateManager am = AccelerateManager.getInstance();
                 if (am.startAccelerate()) {
-                    long time = TimeUtil.currentTimeMillis() - mStartTime;
+                    long time = TimeUtils2.nowMillis() - mStartTime;
                     am.doStatistics(!mUseDnsCache, time);
                 }
-                XJLog.net2sd("code:" + code + "|id:" + mParam.mId + "|url:" + mParam.mUrl);
-                XJLog.log2sd("code:" + code + "|id:" + mParam.mId + "|url:" + mParam.mUrl);
+                DriverLog.logNet("code:" + code + "|id:" + mParam.mId + "|url:" + mParam.mUrl);
+                DriverLog.writeAppLog("code:" + code + "|id:" + mParam.mId + "|url:" + mParam.mUrl);
                 if (code == HttpURLConnection.HTTP_OK) {
 
                     mIPAddress = AppUtils.getHostIpByHostName(mHostName);
@@ -558,7 +558,7 @@ public class HttpThread extends Thread {
                         case REQUEST_TYPE_GET_DATA:
                         case REQUEST_TYPE_SIMPLE_GET_DATA:
                             int len = mConn.getContentLength();
-                            XJLog.net2sd("len:" + len + "|id:" + mParam.mId + "|url:" + mParam.mUrl);
+                            DriverLog.logNet("len:" + len + "|id:" + mParam.mId + "|url:" + mParam.mUrl);
                             // Bodies declaring 500 KB (512000 bytes) or more are refused as local
                             // error -3; an unknown length of -1 passes this check and is left to
                             // the capped read.
@@ -576,7 +576,7 @@ public class HttpThread extends Thread {
                                     message.sendToTarget();
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    XJLog.net2sd(e);
+                                    DriverLog.logNet(e);
                                 }
                             }
                             break;
@@ -608,14 +608,14 @@ public class HttpThread extends Thread {
                                 try {
                                     new JSONObject(content);
                                 } catch (JSONException e) {
-                                    int duration = (int) (TimeUtil.currentTimeMillis() - beginTime);
+                                    int duration = (int) (TimeUtils2.nowMillis() - beginTime);
                                     String ip = AppUtils.getHostIpByHostName(mConn.getURL().getHost());
 
                                     NetExceptionGatherer.getInstance().addException(e, mApiName, ip, duration, mHostName);
                                     am.onNetworkErr();
-                                    XJLog.e(content);
+                                    DriverLog.logError(content);
                                     e.printStackTrace();
-                                    XJLog.net2sd(content, e);
+                                    DriverLog.logNet(content, e);
                                 }
                                 message.sendToTarget();
                             }
@@ -627,7 +627,7 @@ public class HttpThread extends Thread {
                     Message message = mHandler.obtainMessage(MSG_TYPE_SERVER_ERR);
                     message.arg1 = code;
                     
-                    int duration = (int) (TimeUtil.currentTimeMillis() - beginTime);
+                    int duration = (int) (TimeUtils2.nowMillis() - beginTime);
                     String ip = AppUtils.getHostIpByHostName(mConn.getURL().getHost());
                     NetResponseCodeException netResponseCodeException = new NetResponseCodeException(code);
 
@@ -642,13 +642,13 @@ public class HttpThread extends Thread {
                 // The first attempt logs the full exception, while retries use the lighter retry
                 // log.
                 if (mParam.mCurrentRetryCount < 1) {
-                    XJLog.net2sd(e);
+                    DriverLog.logNet(e);
                 }
                 else {
-                    XJLog.liteNetError2sd("httpRetry", e);
+                    DriverLog.logNetThrowable2("httpRetry", e);
                 }
                 
-                int duration = (int) (TimeUtil.currentTimeMillis() - beginTime);
+                int duration = (int) (TimeUtils2.nowMillis() - beginTime);
                 String ip = AppUtils.getHostIpByHostName(mConn.getURL().getHost());
 
                 NetExceptionGatherer.getInstance().addException(e, mApiName, ip, duration, mHostName);
@@ -662,7 +662,7 @@ public class HttpThread extends Thread {
                 // A local error is reported only when both the retry count is used up and the
                 // mMaxRetryTime deadline has passed; while either still has room, the request is
                 // queued again through MSG_TYPE_RETRY.
-                if (mParam.mCurrentRetryCount >= mParam.mRetryCount && mParam.mMaxRetryTime <= TimeUtil.currentTimeMillis()) {
+                if (mParam.mCurrentRetryCount >= mParam.mRetryCount && mParam.mMaxRetryTime <= TimeUtils2.nowMillis()) {
                     Message message = mHandler.obtainMessage(MSG_TYPE_LOCAL_ERR);
                     message.arg1 = -2;
                     message.sendToTarget();

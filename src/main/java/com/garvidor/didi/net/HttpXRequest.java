@@ -4,7 +4,7 @@ import com.garvidor.didi.model.BaseResponse;
 import com.garvidor.didi.monitor.report.ReportData;
 import com.garvidor.didi.monitor.report.ReportManager;
 import com.garvidor.didi.util.CommonUtil;
-import com.garvidor.didi.util.TimeUtil;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -41,7 +41,7 @@ public class HttpXRequest<T extends BaseResponse> extends HttpResponse{
         this.url = url;
         this.callback = callback;
         this.response = response;
-        startTime = TimeUtil.now();
+        startTime = TimeUtils2.nowMillis();
 
         FinalHttp finalHttp = FinalHttp.getInstance();
         finalHttp.get(url, params, this);
@@ -51,7 +51,7 @@ public class HttpXRequest<T extends BaseResponse> extends HttpResponse{
         this.url = url;
         this.callback = callback;
         this.response = response;
-        startTime = TimeUtil.now();
+        startTime = TimeUtils2.nowMillis();
 
         FinalHttp finalHttp = FinalHttp.getInstance();
         finalHttp.post(url, params, this);
@@ -70,7 +70,7 @@ public class HttpXRequest<T extends BaseResponse> extends HttpResponse{
 
                 // Elapsed milliseconds cast to int; a request slower than about 24.8 days would
                 // overflow.
-                int cost = (int)(TimeUtil.now() - startTime);
+                int cost = (int)(TimeUtils2.nowMillis() - startTime);
                 ReportData reportData = new ReportData(response.getReportParams());
 
                 // Only a URL that parses yields a host; on MalformedURLException the report is
@@ -101,7 +101,7 @@ public class HttpXRequest<T extends BaseResponse> extends HttpResponse{
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
 
-        int cost = (int)(TimeUtil.now() - startTime);
+        int cost = (int)(TimeUtils2.nowMillis() - startTime);
         URL urlO = null;
         try {
             urlO = new URL(url);

@@ -12,7 +12,7 @@ import com.garvidor.didi.gui.main.fragment.order.OrderFragment;
 import com.garvidor.didi.gui.main.im.User;
 import com.garvidor.didi.helper.LoginHelper;
 import com.garvidor.didi.locate.LocateManager;
-import com.garvidor.didi.log.XJLog;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.model.AppCheckMsg;
 import com.garvidor.didi.model.AppRestartMsg;
 import com.garvidor.didi.model.BankCheckInfo;
@@ -50,7 +50,7 @@ import com.garvidor.didi.model.Transaction;
 import com.garvidor.didi.model.UpdateResponse;
 import com.garvidor.didi.protobuf.LocalUseProtobuf;
 import com.garvidor.didi.util.AppUtils;
-import com.garvidor.didi.util.TextUtil;
+import com.garvidor.didi.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class JSONParser {
         if (o.optInt("errno") == 101) { // 用户token过期
             LoginHelper.logout();
 
-            XJLog.log2sd("infsreq:KickOff-JSONParser isTokenExpired");
+            DriverLog.writeAppLog("infsreq:KickOff-JSONParser isTokenExpired");
             isExpired = true;
         }
         return isExpired;
@@ -155,7 +155,7 @@ public class JSONParser {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                XJLog.log2sd("isOrderComing json:" + json);
+                DriverLog.writeAppLog("isOrderComing json:" + json);
             }
         }
         return false;
@@ -174,7 +174,7 @@ public class JSONParser {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                XJLog.log2sd("isOrderStrived json:" + json);
+                DriverLog.writeAppLog("isOrderStrived json:" + json);
             }
         }
         return false;
@@ -193,7 +193,7 @@ public class JSONParser {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                XJLog.log2sd("isOrderCancelled json:" + json);
+                DriverLog.writeAppLog("isOrderCancelled json:" + json);
             }
         }
         return false;
@@ -212,7 +212,7 @@ public class JSONParser {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                XJLog.log2sd("isAnnounceMsg json:" + json);
+                DriverLog.writeAppLog("isAnnounceMsg json:" + json);
             }
         }
         return false;
@@ -231,7 +231,7 @@ public class JSONParser {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                XJLog.log2sd("isLogMsg json:" + json);
+                DriverLog.writeAppLog("isLogMsg json:" + json);
             }
         }
         return false;
@@ -250,7 +250,7 @@ public class JSONParser {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                XJLog.log2sd("isTraceLogMsg json:" + json);
+                DriverLog.writeAppLog("isTraceLogMsg json:" + json);
             }
         }
         return false;
@@ -269,7 +269,7 @@ public class JSONParser {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                XJLog.log2sd("isTraceLogMsg json:" + json);
+                DriverLog.writeAppLog("isTraceLogMsg json:" + json);
             }
         }
         return false;
@@ -288,7 +288,7 @@ public class JSONParser {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                XJLog.log2sd("isAppCheckMsg json:" + json);
+                DriverLog.writeAppLog("isAppCheckMsg json:" + json);
             }
         }
         return false;
@@ -345,7 +345,7 @@ public class JSONParser {
                     Order order = JSONParser.parseOrder(obj);
                     // The log line records the order id, mInput and the raw payload length, not
                     // the whole payload.
-                    XJLog.log2sd("come order id:" + order.mOrderId + " ordertype:" + order.mInput + " size:" + json.length());
+                    DriverLog.writeAppLog("come order id:" + order.mOrderId + " ordertype:" + order.mInput + " size:" + json.length());
                     msg = order;
                 } else if (key.equalsIgnoreCase("order_cancelled")) {
                     OrderCancelled cancelled = new OrderCancelled();
@@ -481,7 +481,7 @@ public class JSONParser {
             // Returning here gives whatever was assigned before the exception, which in practice
             // is null because msg is set last in each branch.
             e.printStackTrace();
-            XJLog.log2sd("parsePushMsg json:" + json);
+            DriverLog.writeAppLog("parsePushMsg json:" + json);
             return msg;
         }
         return msg;
@@ -492,7 +492,7 @@ public class JSONParser {
      */
     public static BaseResponse parseLoginResult(String json) {
         // The whole login response, including the token, is written to the log.
-        XJLog.i("loginmessage", json);
+        DriverLog.logInfo("loginmessage", json);
         BaseResponse response;
         try {
             JSONObject obj = new JSONObject(json);
@@ -544,7 +544,7 @@ public class JSONParser {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            XJLog.log2sd("parseLoginResult json:" + json);
+            DriverLog.writeAppLog("parseLoginResult json:" + json);
             // Unparseable input becomes error code 2000 with the localized server-error text; the
             // other parsers use the same convention.
             response = new BaseResponse();
@@ -558,7 +558,7 @@ public class JSONParser {
      * 解析Config,确定是否需要重新获取系统配置数据
      */
     public static BaseResponse parseConfig(String json) {
-        XJLog.i("configjson", json);
+        DriverLog.logInfo("configjson", json);
         BaseResponse response;
         try {
             JSONObject obj = new JSONObject(json);
@@ -682,7 +682,7 @@ public class JSONParser {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            XJLog.log2sd("getConfigResult json:" + json);
+            DriverLog.writeAppLog("getConfigResult json:" + json);
             response = new BaseResponse();
             response.mErrCode = 2000;
             response.mErrMsg = BaseApplication.getAppContext().getString(R.string.server_err_2000);
@@ -695,7 +695,7 @@ public class JSONParser {
      * 解析订单抢单服务器返回的接口
      */
     public static BaseModel parseStrivedOrderResult(String json) {
-        XJLog.i("parseStriveorder", json);
+        DriverLog.logInfo("parseStriveorder", json);
         BaseModel model;
         try {
             JSONObject obj = new JSONObject(json);
@@ -731,7 +731,7 @@ public class JSONParser {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            XJLog.log2sd("parseStrivedOrderResult json:" + json);
+            DriverLog.writeAppLog("parseStrivedOrderResult json:" + json);
             GrabFailed failed = new GrabFailed();
             failed.setMsg(BaseApplication.getAppContext().getString(R.string.server_err_2000));
             model = failed;
@@ -748,7 +748,7 @@ public class JSONParser {
             JSONObject obj = new JSONObject(json);
             if (validateToken && isTokenExpired(obj)) {
                 if (Preferences.getInstance().getLogEnable() == 1) {
-                    XJLog.log2sd("infsreq:KickOff-ParseSimpleResult isTokenExpired");
+                    DriverLog.writeAppLog("infsreq:KickOff-ParseSimpleResult isTokenExpired");
                 }
                 // A null return means the token expired and the user has already been logged out;
                 // it is not the same as a parse failure, which returns code 2000.
@@ -761,7 +761,7 @@ public class JSONParser {
             response.mErrMsg = errmsg;
         } catch (JSONException e) {
             e.printStackTrace();
-            XJLog.log2sd("ParseSimpleResult json:" + json);
+            DriverLog.writeAppLog("ParseSimpleResult json:" + json);
             response.mErrCode = 2000;
             response.mErrMsg = BaseApplication.getAppContext().getString(R.string.server_err_2000);
         }
@@ -777,7 +777,7 @@ public class JSONParser {
             JSONObject obj = new JSONObject(json);
             if (isTokenExpired(obj)) {
                 if (Preferences.getInstance().getLogEnable() == 1) {
-                    XJLog.log2sd("infsreq:KickOff-ParseSimpleResult isTokenExpired");
+                    DriverLog.writeAppLog("infsreq:KickOff-ParseSimpleResult isTokenExpired");
                 }
                 return null;
             }
@@ -788,7 +788,7 @@ public class JSONParser {
             response.mErrMsg = errmsg;
         } catch (JSONException e) {
             e.printStackTrace();
-            XJLog.log2sd("ParseSimpleResult json:" + json);
+            DriverLog.writeAppLog("ParseSimpleResult json:" + json);
             response.mErrCode = 2000;
             response.mErrMsg = BaseApplication.getAppContext().getString(R.string.server_err_2000);
         }
@@ -804,7 +804,7 @@ public class JSONParser {
             JSONObject obj = new JSONObject(json);
             if (isTokenExpired(obj)) {
                 if (Preferences.getInstance().getLogEnable() == 1) {
-                    XJLog.log2sd("infsreq:KickOff-parseChangeModelResult isTokenExpired");
+                    DriverLog.writeAppLog("infsreq:KickOff-parseChangeModelResult isTokenExpired");
                 }
                 return null;
             }
@@ -819,7 +819,7 @@ public class JSONParser {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            XJLog.log2sd("parseChangeModelResult json:" + json);
+            DriverLog.writeAppLog("parseChangeModelResult json:" + json);
             result.mErrCode = 2000;
             result.mErrMsg = BaseApplication.getAppContext().getString(R.string.server_err_2000);
         }
@@ -830,13 +830,13 @@ public class JSONParser {
      * 解析当天统计信息
      */
     public static BaseResponse parseDayInfo(String json) {
-        XJLog.i("dayInfo", json);
+        DriverLog.logInfo("dayInfo", json);
         BaseResponse response;
         try {
             JSONObject obj = new JSONObject(json);
             if (isTokenExpired(obj)) {
                 if (Preferences.getInstance().getLogEnable() == 1) {
-                    XJLog.log2sd("infsreq:KickOff-parseDayInfo isTokenExpired");
+                    DriverLog.writeAppLog("infsreq:KickOff-parseDayInfo isTokenExpired");
                 }
                 return null;
             }
@@ -855,7 +855,7 @@ public class JSONParser {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            XJLog.log2sd("parseDayInfo json:" + json);
+            DriverLog.writeAppLog("parseDayInfo json:" + json);
             response = new BaseResponse();
             response.mErrCode = 2000;
             response.mErrMsg = BaseApplication.getAppContext().getString(R.string.server_err_2000);
@@ -874,7 +874,7 @@ public class JSONParser {
             JSONObject obj = new JSONObject(json);
             if (isTokenExpired(obj)) {
                 if (Preferences.getInstance().getLogEnable() == 1) {
-                    XJLog.log2sd("infsreq:KickOff-parseDriverBasicInfo isTokenExpired");
+                    DriverLog.writeAppLog("infsreq:KickOff-parseDriverBasicInfo isTokenExpired");
                 }
             } else {
                 int errno = obj.optInt("errno");
@@ -899,7 +899,7 @@ public class JSONParser {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            XJLog.log2sd("parseDriverBasicInfo json:" + json);
+            DriverLog.writeAppLog("parseDriverBasicInfo json:" + json);
         }
         return response;
     }
@@ -916,7 +916,7 @@ public class JSONParser {
             JSONObject obj = new JSONObject(json);
             if (isTokenExpired(obj)) {
                 if (Preferences.getInstance().getLogEnable() == 1) {
-                    XJLog.log2sd("infsreq:KickOff-parseDriverOrder isTokenExpired");
+                    DriverLog.writeAppLog("infsreq:KickOff-parseDriverOrder isTokenExpired");
                 }
                 return null;
             }
@@ -937,7 +937,7 @@ public class JSONParser {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            XJLog.log2sd("parseDriverOrder json:" + json);
+            DriverLog.writeAppLog("parseDriverOrder json:" + json);
         }
         return arr;
     }
@@ -969,7 +969,7 @@ public class JSONParser {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            XJLog.log2sd("getUpdateResponse json:" + json);
+            DriverLog.writeAppLog("getUpdateResponse json:" + json);
             response = new BaseResponse();
             response.mErrCode = 2000;
             response.mErrMsg = BaseApplication.getAppContext().getString(R.string.server_err_2000);
@@ -1032,7 +1032,7 @@ public class JSONParser {
             JSONObject obj = new JSONObject(json);
             if (isTokenExpired(obj)) {
                 if (Preferences.getInstance().getLogEnable() == 1) {
-                    XJLog.log2sd("infsreq:KickOff-parseDriverOrder isTokenExpired");
+                    DriverLog.writeAppLog("infsreq:KickOff-parseDriverOrder isTokenExpired");
                 }
                 return null;
             }
@@ -1053,7 +1053,7 @@ public class JSONParser {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            XJLog.log2sd("parseDriverTransactions json:" + json);
+            DriverLog.writeAppLog("parseDriverTransactions json:" + json);
         }
         return arr;
     }
@@ -1102,7 +1102,7 @@ public class JSONParser {
             JSONObject obj = new JSONObject(json);
             if (isTokenExpired(obj)) {
                 if (Preferences.getInstance().getLogEnable() == 1) {
-                    XJLog.log2sd("infsreq:KickOff-parseDriverOrder isTokenExpired");
+                    DriverLog.writeAppLog("infsreq:KickOff-parseDriverOrder isTokenExpired");
                 }
                 return null;
             }
@@ -1124,7 +1124,7 @@ public class JSONParser {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            XJLog.log2sd("parsePOIs json:" + json);
+            DriverLog.writeAppLog("parsePOIs json:" + json);
         }
         return responseInformation;
     }
@@ -1138,7 +1138,7 @@ public class JSONParser {
             JSONObject obj = new JSONObject(json);
             if (isTokenExpired(obj)) {
                 if (Preferences.getInstance().getLogEnable() == 1) {
-                    XJLog.log2sd("infsreq:KickOff-parseDriverOrder isTokenExpired");
+                    DriverLog.writeAppLog("infsreq:KickOff-parseDriverOrder isTokenExpired");
                 }
                 return null;
             }
@@ -1160,7 +1160,7 @@ public class JSONParser {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            XJLog.log2sd("parsePOIs json:" + json);
+            DriverLog.writeAppLog("parsePOIs json:" + json);
         }
         return responseInformation;
     }
@@ -1196,7 +1196,7 @@ public class JSONParser {
             JSONObject obj = new JSONObject(json);
             if (isTokenExpired(obj)) {
                 if (Preferences.getInstance().getLogEnable() == 1) {
-                    XJLog.log2sd("infsreq:KickOff-ParseSimpleResult isTokenExpired");
+                    DriverLog.writeAppLog("infsreq:KickOff-ParseSimpleResult isTokenExpired");
                 }
                 return null;
             }
@@ -1208,7 +1208,7 @@ public class JSONParser {
             response.setRelationDelStatus(obj.optInt("relation_del"));
         } catch (JSONException e) {
             e.printStackTrace();
-            XJLog.log2sd("ParseSimpleResult json:" + json);
+            DriverLog.writeAppLog("ParseSimpleResult json:" + json);
             response.mErrCode = 2000;
             response.mErrMsg = BaseApplication.getAppContext().getString(R.string.server_err_2000);
         }
@@ -1224,7 +1224,7 @@ public class JSONParser {
             JSONObject obj = new JSONObject(json);
             if (isTokenExpired(obj)) {
                 if (Preferences.getInstance().getLogEnable() == 1) {
-                    XJLog.log2sd("infsreq:KickOff-ParseSimpleResult isTokenExpired");
+                    DriverLog.writeAppLog("infsreq:KickOff-ParseSimpleResult isTokenExpired");
                 }
                 return null;
             }
@@ -1235,7 +1235,7 @@ public class JSONParser {
             response.mErrMsg = errmsg;
             if (errno != 0) {
                 String temp = obj.optString("params_err");
-                if (!TextUtil.isEmpty(temp)) {
+                if (!StringUtil.isEmpty(temp)) {
                     // Splitting a non-empty string always returns an array, so the field list is,
                     // e.g., ["name", "phone"] for "name,phone".
                     String[] errFields = temp.split(",");
@@ -1248,7 +1248,7 @@ public class JSONParser {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            XJLog.log2sd("ParseSimpleResult json:" + json);
+            DriverLog.writeAppLog("ParseSimpleResult json:" + json);
             response.mErrCode = 2000;
             response.mErrMsg = BaseApplication.getAppContext().getString(R.string.server_err_2000);
         }
@@ -1261,13 +1261,13 @@ public class JSONParser {
     public static StriveOrderResult parseStriveTender(String json) {
         StriveOrderResult striveTenderResponse = new StriveOrderResult();
 
-        XJLog.i("striveorderrrs", "tender-----" + json);
+        DriverLog.logInfo("striveorderrrs", "tender-----" + json);
 
         try {
             JSONObject obj = new JSONObject(json);
             if (isTokenExpired(obj)) {
                 if (Preferences.getInstance().getLogEnable() == 1) {
-                    XJLog.log2sd("infsreq:KickOff-StriveTender isTokenExpired");
+                    DriverLog.writeAppLog("infsreq:KickOff-StriveTender isTokenExpired");
                 }
                 return null;
             }
@@ -1296,7 +1296,7 @@ public class JSONParser {
                 // "info" is an object encoded as a string, so it is parsed a second time; a
                 // malformed value there throws into the catch below and the whole result becomes a
                 // grab failure.
-                if (!TextUtil.isEmpty(info)) {
+                if (!StringUtil.isEmpty(info)) {
                     JSONObject infoJsonObject = new JSONObject(info);
                     TendererInfo tendererInfo = new TendererInfo();
                     tendererInfo.setMulti(infoJsonObject.optInt("multi"));
@@ -1339,7 +1339,7 @@ public class JSONParser {
                 striveTenderResponse.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.STRIVED_ORDER);
 
                 String info = obj.optString("info");
-                if (!TextUtil.isEmpty(info)) {
+                if (!StringUtil.isEmpty(info)) {
                     JSONObject infoJsonObject = new JSONObject(info);
                     TendererInfo tendererInfo = new TendererInfo();
                     tendererInfo.setMulti(infoJsonObject.optInt("multi"));
@@ -1351,7 +1351,7 @@ public class JSONParser {
                 }
 
                 String winnerInfo = obj.optString("winner_info");
-                if (!TextUtil.isEmpty(winnerInfo)) {
+                if (!StringUtil.isEmpty(winnerInfo)) {
                     JSONObject winnerInfoJsonObject = new JSONObject(winnerInfo);
                     TendererInfo tendererCompareInfo = new TendererInfo();
                     tendererCompareInfo.setMulti(winnerInfoJsonObject.optInt("multi"));
@@ -1398,7 +1398,7 @@ public class JSONParser {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            XJLog.log2sd(e);
+            DriverLog.writeAppLog(e);
 
             Context c = BaseApplication.getAppContext();
             String title = c.getString(R.string.grab_fail);
@@ -1415,13 +1415,13 @@ public class JSONParser {
     public static StriveOrderResult parseGetStriveStatus(String json) {
         StriveOrderResult tenderResult = new StriveOrderResult();
 
-        XJLog.i("striveorderrrs", "status-----" + json);
+        DriverLog.logInfo("striveorderrrs", "status-----" + json);
 
         try {
             JSONObject obj = new JSONObject(json);
             if (isTokenExpired(obj)) {
                 if (Preferences.getInstance().getLogEnable() == 1) {
-                    XJLog.log2sd("infsreq:KickOff-parseDriverOrder isTokenExpired");
+                    DriverLog.writeAppLog("infsreq:KickOff-parseDriverOrder isTokenExpired");
                 }
                 return null;
             }
@@ -1444,7 +1444,7 @@ public class JSONParser {
                 tenderResult.setPhone(obj.optString("phone"));
                 tenderResult.setPushRelation(obj.optInt("push_relation"));
                 String info = obj.optString("info");
-                if (!TextUtil.isEmpty(info)) {
+                if (!StringUtil.isEmpty(info)) {
                     JSONObject infoJsonObject = new JSONObject(info);
                     TendererInfo tendererInfo = new TendererInfo();
                     tendererInfo.setMulti(infoJsonObject.optInt("multi"));
@@ -1472,7 +1472,7 @@ public class JSONParser {
                 tenderResult.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.STRIVED_ORDER);
 
                 String info = obj.optString("info");
-                if (!TextUtil.isEmpty(info)) {
+                if (!StringUtil.isEmpty(info)) {
                     JSONObject infoJsonObject = new JSONObject(info);
                     TendererInfo tendererInfo = new TendererInfo();
                     tendererInfo.setMulti(infoJsonObject.optInt("multi"));
@@ -1484,7 +1484,7 @@ public class JSONParser {
                 }
 
                 String winnerInfo = obj.optString("winner_info");
-                if (!TextUtil.isEmpty(winnerInfo)) {
+                if (!StringUtil.isEmpty(winnerInfo)) {
                     JSONObject winnerInfoJsonObject = new JSONObject(winnerInfo);
                     TendererInfo tendererCompareInfo = new TendererInfo();
                     tendererCompareInfo.setMulti(winnerInfoJsonObject.optInt("multi"));
@@ -1539,7 +1539,7 @@ public class JSONParser {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            XJLog.log2sd(e);
+            DriverLog.writeAppLog(e);
 
             Context c = BaseApplication.getAppContext();
             String title = c.getString(R.string.grab_fail);
@@ -1559,7 +1559,7 @@ public class JSONParser {
             JSONObject obj = new JSONObject(json);
             if (isTokenExpired(obj)) {
                 if (Preferences.getInstance().getLogEnable() == 1) {
-                    XJLog.log2sd("infsreq:KickOff-ParseSimpleResult isTokenExpired");
+                    DriverLog.writeAppLog("infsreq:KickOff-ParseSimpleResult isTokenExpired");
                 }
                 return null;
             }
@@ -1571,7 +1571,7 @@ public class JSONParser {
             driverArrivedResponse.setDelRelationStatus(obj.optInt("relation_del"));
         } catch (JSONException e) {
             e.printStackTrace();
-            XJLog.log2sd("ParseSimpleResult json:" + json);
+            DriverLog.writeAppLog("ParseSimpleResult json:" + json);
             driverArrivedResponse.mErrCode = 2000;
             driverArrivedResponse.mErrMsg = BaseApplication.getAppContext().getString(R.string.server_err_2000);
         }
@@ -1735,7 +1735,7 @@ public class JSONParser {
         }
 
         if (isTokenExpired(object)) {
-            XJLog.log2sd("infsreq:KickOff-parseGetOrderSession isTokenExpired");
+            DriverLog.writeAppLog("infsreq:KickOff-parseGetOrderSession isTokenExpired");
             return response;
         }
 
@@ -1788,7 +1788,7 @@ public class JSONParser {
         }
 
         if (isTokenExpired(object)) {
-            XJLog.log2sd("infsreq:KickOff-parseCreateSessionResponse isTokenExpired");
+            DriverLog.writeAppLog("infsreq:KickOff-parseCreateSessionResponse isTokenExpired");
             return ret;
         }
 
@@ -1826,7 +1826,7 @@ public class JSONParser {
         }
 
         if (isTokenExpired(object)) {
-            XJLog.log2sd("infsreq:KickOff-parseCreateSessionResponse isTokenExpired");
+            DriverLog.writeAppLog("infsreq:KickOff-parseCreateSessionResponse isTokenExpired");
             return ret;
         }
 

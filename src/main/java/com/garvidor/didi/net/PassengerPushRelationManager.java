@@ -1,6 +1,6 @@
 package com.garvidor.didi.net;
 
-import com.garvidor.didi.log.XJLog;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.model.BaseResponse;
 import com.garvidor.didi.model.PassengerPushRelationInfo;
 import com.garvidor.didi.model.PushRelationRetryEntity;
@@ -70,7 +70,7 @@ public class PassengerPushRelationManager {
 	private ResponseListener mRelationListener = new ResponseListener() {
 		@Override
 		public void onReceiveResponse(String requestID, String msg) {
-			XJLog.i("pushRelationTest", msg);
+			DriverLog.logInfo("pushRelationTest", msg);
 			PassengerPushRelationInfo passengerPushRelationInfo = JSONParser
 					.parsePassengerPushRelationResponse(msg);
 

@@ -9,7 +9,7 @@ import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SynthesizerListener;
 import com.iflytek.cloud.util.ResourceUtil;
-import com.garvidor.didi.log.XJLog;
+import com.garvidor.didi.analytics.DriverLog;
 
 public class DDTtsPlayer {
     private static final String VOICE_NAME = "xiaoyan";
@@ -198,7 +198,7 @@ public class DDTtsPlayer {
                     mSegmentCompleteListener = null;
                 }
                 if (arg0 != null) {
-                    XJLog.log2sd("DDTtsPlayer mTTSPlayerListener onEnd SpeechError:" + arg0.getErrorDescription());
+                    DriverLog.writeAppLog("DDTtsPlayer mTTSPlayerListener onEnd SpeechError:" + arg0.getErrorDescription());
                 }
             }
         }

@@ -12,7 +12,7 @@ import com.garvidor.didi.net.NetApi;
 import com.garvidor.didi.net.NetCallback;
 import com.garvidor.didi.push.PushState;
 import com.garvidor.didi.util.GeoUtil;
-import com.garvidor.didi.util.TimeUtil;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
 
 /**
  * Location polling service: uploads every 3000 ms while an order is set, otherwise throttled by
@@ -75,7 +75,7 @@ public class PollEngine extends PollService {
                 }
                 double latValue = LocationTracker.getInstance().readLatitude();
 
-                long diffTime = TimeUtil.now() - lastCheckTime;
+                long diffTime = TimeUtils2.nowMillis() - lastCheckTime;
                 // Values at or below 0.1 are treated as no fix and nothing is uploaded.
                 if (lngValue > 0.1f && latValue > 0.1f) {		//少于0.1不符合要求
 					String longitude = lngValue + "";
@@ -87,24 +87,24 @@ public class PollEngine extends PollService {
 
 					if (!TextUtils.isEmpty(orderId)) {
 						NetApi.uploadLocation(callback, longitude, latitude, speed, bearing, height, accuracy, orderId);
-                        lastCheckTime = TimeUtil.now();
+                        lastCheckTime = TimeUtils2.nowMillis();
                     } else {
 						// Without an order, a fix is considered only if at least 10 time units
 						// passed since the last upload, then sent if 300 passed since the last
 						// send or the position moved at least 200. Example: 120 since last send
 						// but 250 moved uploads; 120 and 50 moved does not.
 						if (Math.abs(diffTime) >= 10L) {
-                            long sendDiffTime = TimeUtil.now() - lastSendTime;
+                            long sendDiffTime = TimeUtils2.nowMillis() - lastSendTime;
                             double distance = GeoUtil.distance(latValue, lngValue, lastLatitude, lastLongitude);
                             if (sendDiffTime >= 300L || distance >= 200.0) {
                                 NetApi.uploadLocation(callback, longitude, latitude, speed, bearing, height, accuracy);
 
                                 lastLongitude = lngValue;
                                 lastLatitude = latValue;
-                                lastSendTime = TimeUtil.now();
+                                lastSendTime = TimeUtils2.nowMillis();
 
                                 AppLog.event("pollmsg", "" + (sendDiffTime >= 300L));
-                                lastCheckTime = TimeUtil.now();
+                                lastCheckTime = TimeUtils2.nowMillis();
                             }
                         }
 					}

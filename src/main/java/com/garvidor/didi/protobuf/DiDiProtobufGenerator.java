@@ -6,7 +6,7 @@ import com.garvidor.didi.base.AppState;
 import com.garvidor.didi.config.Preferences;
 import com.garvidor.didi.gui.main.im.IMMessage;
 import com.garvidor.didi.locate.LocateManager;
-import com.garvidor.didi.log.XJLog;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.protobuf.DiDiCollectProtobuf.CollectSvrCoordinateReq;
 import com.garvidor.didi.protobuf.DiDiCommonProtobuf.BinaryMsg;
 import com.garvidor.didi.protobuf.DiDiCommonProtobuf.CoordinateType;
@@ -21,7 +21,7 @@ import com.garvidor.didi.protobuf.DiDiInstantMessageProtobuf.MessageSvrSendTextR
 import com.garvidor.didi.push.PushManager;
 import com.garvidor.didi.util.AppUtils;
 import com.garvidor.didi.util.CustomAccelerometerSensorManager;
-import com.garvidor.didi.util.TextUtil;
+import com.garvidor.didi.util.StringUtil;
 
 public class DiDiProtobufGenerator {
 
@@ -32,7 +32,7 @@ public class DiDiProtobufGenerator {
         // Without a stored token no request is built and the caller gets null, so callers must
         // handle a null result.
         String argToken = Preferences.getInstance().getToken();
-        if (TextUtil.isEmpty(argToken)) {
+        if (StringUtil.isEmpty(argToken)) {
             return null;
         }
 
@@ -81,7 +81,7 @@ public class DiDiProtobufGenerator {
 
         // Only the oid and the cancel flag are logged, never the token.
         String desc = String.format("push | getOrder | oid: %s, cancel: %d", argCurrentOid, lIsActiveCancel);
-        XJLog.push2sd(desc);
+        DriverLog.logPush(desc);
         return lMsg.toByteArray();
     }
 
@@ -202,7 +202,7 @@ public class DiDiProtobufGenerator {
                 + "orientationYaw: %f, orientationPitch:%f, orientationRoll: %f",
                 lCCRBuilder.getPhone(), lngd, latd, accuracyd, directiond, speedd,
                 accX, accY, accZ, yaw, pitch, roll);
-        XJLog.loc2sd(desc);
+        DriverLog.logLocation(desc);
         return lMsg.toByteArray();
     }
 
@@ -243,7 +243,7 @@ public class DiDiProtobufGenerator {
         }
 
 
-        XJLog.i("IMPushTest", "getIMMessage | seesionId :" + sessionId + "| from:" + fromMessageId + " | to:" + toMessageId);
+        DriverLog.logInfo("IMPushTest", "getIMMessage | seesionId :" + sessionId + "| from:" + fromMessageId + " | to:" + toMessageId);
 
         MessageSvrGetMessagesReq mMessageSvrGetMessagesReq = lMessageSvrGetMessagesReq.build();
         return mMessageSvrGetMessagesReq.toByteArray();
@@ -282,11 +282,11 @@ public class DiDiProtobufGenerator {
         if (lngd > 0.1F && latd > 0.1F) {
             int type = 2;
             String le = String.format("%d,%3.5f,%3.5f", type, lngd, latd);
-            XJLog.i("pushLocation", le);
+            DriverLog.logInfo("pushLocation", le);
             userAgentReqBuilder.setLocation(le);
         }
         String loc2sd = String.format("openNewPushChannel\nnewWork0: %s\nnetWork1: %s\nmodel: %s", netWorkName[0], netWorkName[1], model);
-        XJLog.push2sd(loc2sd);
+        DriverLog.logPush(loc2sd);
         UserAgent userAgentReq = userAgentReqBuilder.build();
         return userAgentReq.toByteArray();
     }

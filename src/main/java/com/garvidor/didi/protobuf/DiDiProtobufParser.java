@@ -19,7 +19,7 @@ import com.garvidor.didi.gui.main.im.MessageBody;
 import com.garvidor.didi.gui.main.im.User;
 import com.garvidor.didi.gui.manager.OrderSettingManager;
 import com.garvidor.didi.locate.LocateManager;
-import com.garvidor.didi.log.XJLog;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.model.AppCheckMsg;
 import com.garvidor.didi.model.AppRestartMsg;
 import com.garvidor.didi.model.BaseModel;
@@ -37,8 +37,8 @@ import com.garvidor.didi.model.TextAnnounce;
 import com.garvidor.didi.model.TopAnnounce;
 import com.garvidor.didi.model.TraceLogMsg;
 import com.garvidor.didi.net.HttpRequest;
-import com.garvidor.didi.util.TextUtil;
-import com.garvidor.didi.util.TimeUtil;
+import com.garvidor.didi.util.StringUtil;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,9 +57,9 @@ public class DiDiProtobufParser {
         // returning an Order.
         if (binaryMsg.getType() == 1) {
             msg = parseOrder(content.toByteArray());
-            XJLog.i("pushTestTest", "2 OrderComing oid:" + ((Order) msg).mOrderId + " time:"
-                    + TimeUtil.currentTimeMillis());
-            XJLog.log2sd("come order id:" + ((Order) msg).mOrderId + " ordertype:" + ((Order) msg).mInput
+            DriverLog.logInfo("pushTestTest", "2 OrderComing oid:" + ((Order) msg).mOrderId + " time:"
+                    + TimeUtils2.nowMillis());
+            DriverLog.writeAppLog("come order id:" + ((Order) msg).mOrderId + " ordertype:" + ((Order) msg).mInput
                     + " size:" + binaryMsg.getPayload().toByteArray().length);
         } else if (binaryMsg.getType() == 26) {
             msg = parseOspreyOrderStriveSucc(content.toByteArray());
@@ -71,7 +71,7 @@ public class DiDiProtobufParser {
             // The strive result is marked true only when all of these hold: the pushed oid is
             // non-empty, an order model exists, its order id equals the oid ignoring case, and
             // that model is still grabbing.
-            if (!TextUtil.isEmpty(oid) && model != null && model.getOrder().mOrderId.equalsIgnoreCase(oid) && model.isGrabing()) {
+            if (!StringUtil.isEmpty(oid) && model != null && model.getOrder().mOrderId.equalsIgnoreCase(oid) && model.isGrabing()) {
                 ((StriveOrderResult) msg).setStriveResult(true);
             }
         } else if (binaryMsg.getType() == 28) {
@@ -81,7 +81,7 @@ public class DiDiProtobufParser {
             OrderModel model = OrderManager.getInstance().getOrderModel();
             // This is the same current-order check as the type 27 branch, applied to the late-miss
             // result.
-            if (!TextUtil.isEmpty(oid) && model != null && model.getOrder().mOrderId.equalsIgnoreCase(oid) && model.isGrabing()) {
+            if (!StringUtil.isEmpty(oid) && model != null && model.getOrder().mOrderId.equalsIgnoreCase(oid) && model.isGrabing()) {
                 ((StriveOrderResult) msg).setStriveResult(true);
             }
         } else if (binaryMsg.getType() == 6) {
@@ -93,7 +93,7 @@ public class DiDiProtobufParser {
                 driverOrderCancelledReq = DiDiPushProtobuf.DriverOrderCancelledReq.parseFrom(content);
             } catch (InvalidProtocolBufferException e) {
                 e.printStackTrace();
-                XJLog.log2sd(e);
+                DriverLog.writeAppLog(e);
                 return null;
             }
 
@@ -106,11 +106,11 @@ public class DiDiProtobufParser {
             OrderModel model = OrderManager.getInstance().getOrderModel();
             // The same current-order check as the strive branches marks a cancellation of the
             // order being grabbed.
-            if (!TextUtil.isEmpty(oid) && model != null && model.getOrder().mOrderId.equalsIgnoreCase(oid) && model.isGrabing()) {
+            if (!StringUtil.isEmpty(oid) && model != null && model.getOrder().mOrderId.equalsIgnoreCase(oid) && model.isGrabing()) {
                 orderCancelled.setStriveResult(true);
             }
 
-            XJLog.log2sd("push | orderCancelled | orderID:" + driverOrderCancelledReq.getOid());
+            DriverLog.writeAppLog("push | orderCancelled | orderID:" + driverOrderCancelledReq.getOid());
         } else if (binaryMsg.getType() == 4) {
 
             DiDiPushProtobuf.DriverOrderStrivedReq driverOrderStrivedReq = null;
@@ -118,7 +118,7 @@ public class DiDiProtobufParser {
                 driverOrderStrivedReq = DiDiPushProtobuf.DriverOrderStrivedReq.parseFrom(content);
             } catch (InvalidProtocolBufferException e) {
                 e.printStackTrace();
-                XJLog.log2sd(e);
+                DriverLog.writeAppLog(e);
                 return null;
             }
 
@@ -130,11 +130,11 @@ public class DiDiProtobufParser {
 
             String oid = driverOrderStrivedReq.getOid();
             OrderModel model = OrderManager.getInstance().getOrderModel();
-            if (!TextUtil.isEmpty(oid) && model != null && model.getOrder().mOrderId.equalsIgnoreCase(oid) && model.isGrabing()) {
+            if (!StringUtil.isEmpty(oid) && model != null && model.getOrder().mOrderId.equalsIgnoreCase(oid) && model.isGrabing()) {
                 orderStrived.setStriveResult(true);
             }
 
-            XJLog.log2sd("push | orderStrived | orderID:" + driverOrderStrivedReq.getOid());
+            DriverLog.writeAppLog("push | orderStrived | orderID:" + driverOrderStrivedReq.getOid());
         } else if (binaryMsg.getType() == 12) {
 
             DiDiPushProtobuf.DriverUploadLogReq driverUploadLogReq = null;
@@ -142,7 +142,7 @@ public class DiDiProtobufParser {
                 driverUploadLogReq = DiDiPushProtobuf.DriverUploadLogReq.parseFrom(content);
             } catch (InvalidProtocolBufferException e) {
                 e.printStackTrace();
-                XJLog.log2sd(e);
+                DriverLog.writeAppLog(e);
                 return null;
             }
 
@@ -182,7 +182,7 @@ public class DiDiProtobufParser {
                 driverTraceLogReq = DiDiPushProtobuf.DriverTraceLogReq.parseFrom(content);
             } catch (InvalidProtocolBufferException e) {
                 e.printStackTrace();
-                XJLog.log2sd(e);
+                DriverLog.writeAppLog(e);
                 return null;
             }
 
@@ -202,7 +202,7 @@ public class DiDiProtobufParser {
                 driverMonitorInfoReq = DiDiPushProtobuf.DriverMonitorInfoReq.parseFrom(content);
             } catch (InvalidProtocolBufferException e) {
                 e.printStackTrace();
-                XJLog.log2sd(e);
+                DriverLog.writeAppLog(e);
                 return null;
             }
 
@@ -224,7 +224,7 @@ public class DiDiProtobufParser {
                 driverAppRestartReq = DiDiPushProtobuf.DriverAppRestartReq.parseFrom(content);
             } catch (InvalidProtocolBufferException e) {
                 e.printStackTrace();
-                XJLog.log2sd(e);
+                DriverLog.writeAppLog(e);
                 return null;
             }
 
@@ -241,7 +241,7 @@ public class DiDiProtobufParser {
                 driverMsgBroadcastReq = DiDiPushProtobuf.DriverMsgBroadcastReq.parseFrom(content);
             } catch (InvalidProtocolBufferException e) {
                 e.printStackTrace();
-                XJLog.log2sd(e);
+                DriverLog.writeAppLog(e);
                 return null;
             }
 
@@ -285,7 +285,7 @@ public class DiDiProtobufParser {
                         textAnnounce.setTitle(title);
                         textAnnounce.setPortalType(portalType);
                         textAnnounce.setPortalUrl(portalUrl);
-                        textAnnounce.setReceiveTime(TimeUtil.currentTimeMillis());
+                        textAnnounce.setReceiveTime(TimeUtils2.nowMillis());
                         textAnnounce.setContent(driverMsgBroadcastReq.getText());
                         textAnnounce.setTTS(false);
 
@@ -297,7 +297,7 @@ public class DiDiProtobufParser {
                         textAnnounce.setTitle(title);
                         textAnnounce.setPortalType(portalType);
                         textAnnounce.setPortalUrl(portalUrl);
-                        textAnnounce.setReceiveTime(TimeUtil.currentTimeMillis());
+                        textAnnounce.setReceiveTime(TimeUtils2.nowMillis());
                         textAnnounce.setContent(driverMsgBroadcastReq.getText());
                         textAnnounce.setTTS(true);
                         msg = textAnnounce;
@@ -308,7 +308,7 @@ public class DiDiProtobufParser {
                         broadcastAnnounce.setTitle(title);
                         broadcastAnnounce.setPortalType(portalType);
                         broadcastAnnounce.setPortalUrl(portalUrl);
-                        broadcastAnnounce.setReceiveTime(TimeUtil.currentTimeMillis());
+                        broadcastAnnounce.setReceiveTime(TimeUtils2.nowMillis());
                         broadcastAnnounce.setVoiceUrl(driverMsgBroadcastReq.getVoiceUrl());
                         msg = broadcastAnnounce;
                     }
@@ -340,7 +340,7 @@ public class DiDiProtobufParser {
                 textAnnounce.setExpireTime(expireTime);
                 textAnnounce.setTitle(title);
                 textAnnounce.setPortalType(portalType);
-                textAnnounce.setReceiveTime(TimeUtil.currentTimeMillis());
+                textAnnounce.setReceiveTime(TimeUtils2.nowMillis());
                 textAnnounce.setContent(freeRideDigAddressReq.getText());
                 textAnnounce.setTTS(true);
                 // The recommended address and coordinates are persisted before the announce is
@@ -373,7 +373,7 @@ public class DiDiProtobufParser {
                 driverOrderComingReq = DiDiPushProtobuf.DriverOrderComingReq.parseFrom(bs);
             } catch (InvalidProtocolBufferException e) {
                 e.printStackTrace();
-                XJLog.log2sd(e);
+                DriverLog.writeAppLog(e);
                 return false;
             }
 
@@ -393,7 +393,7 @@ public class DiDiProtobufParser {
             order.mPreferStartTime = driverOrderComingReq.getPreStart() * 1000L;
             order.mPreferToTime = driverOrderComingReq.getPreEnd() * 1000L;
             order.mOnBoard = driverOrderComingReq.getOnBoard();
-            XJLog.i("orderOnBoard",order.mOnBoard+"");
+            DriverLog.logInfo("orderOnBoard",order.mOnBoard+"");
 
             boolean isListen = true;
             // A readOrderMode of 1 means not listening. The value 0, or any value other than 1,
@@ -422,32 +422,32 @@ public class DiDiProtobufParser {
             // 0 or 1 also leaves condition true.
             if (forcePlay == 1) {
                 condition = true;
-                XJLog.i("pushOrderType", "1");
+                DriverLog.logInfo("pushOrderType", "1");
             } else if (forcePlay == 0) {
 
                 // An onBoard of 0 or 2 is rejected when the local onBoard preference is 1. With a
                 // local preference of 0, the short/long mode filter applies instead.
                 if (order.mOnBoard == 0 || order.mOnBoard == 2) {
-                    XJLog.i("pushOrderType", "2");
+                    DriverLog.logInfo("pushOrderType", "2");
                     if (OrderPreference.getInstance().getOnBoard() == 1) {
-                        XJLog.i("pushOrderType", "3");
+                        DriverLog.logInfo("pushOrderType", "3");
                         condition = false;
                     } else if (OrderPreference.getInstance().getOnBoard() == 0) {
-                        XJLog.i("pushOrderType", "4");
+                        DriverLog.logInfo("pushOrderType", "4");
                         // In mode 2, orders of type 1 are rejected. In mode 3, orders of type 0
                         // are rejected. Other modes accept both types.
                         if (modeType == 2) {
                             // short type not receive long order
                             if (orderType == 1) {
-                                XJLog.i("pushOrderType", "5");
+                                DriverLog.logInfo("pushOrderType", "5");
                                 condition = false;
                             }
-                            XJLog.i("pushOrderType", "6");
+                            DriverLog.logInfo("pushOrderType", "6");
                         } else if (modeType == 3) {
                             // long type not receive short order
-                            XJLog.i("pushOrderType", "7");
+                            DriverLog.logInfo("pushOrderType", "7");
                             if (orderType == 0) {
-                                XJLog.i("pushOrderType", "8");
+                                DriverLog.logInfo("pushOrderType", "8");
                                 condition = false;
                             }
                         }
@@ -476,10 +476,10 @@ public class DiDiProtobufParser {
             driverOrderComingReq = DiDiPushProtobuf.DriverOrderComingReq.parseFrom(obj);
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
-            XJLog.log2sd(e);
+            DriverLog.writeAppLog(e);
             return null;
         }
-        XJLog.i("orderorderrr", driverOrderComingReq.toByteString().toString());
+        DriverLog.logInfo("orderorderrr", driverOrderComingReq.toByteString().toString());
         Order order = new Order();
         order.mOrderId = driverOrderComingReq.getOid();
         order.mTipKey = driverOrderComingReq.getKey();
@@ -509,7 +509,7 @@ public class DiDiProtobufParser {
             // while 0 or a negative value becomes 20. When tWait is absent, mMaxGrabTime keeps the
             // Order default.
             if (driverOrderComingReq.getTWait() < 3) {
-                XJLog.log2sd("MaxGrabTimeError | listen | timeLength:"
+                DriverLog.writeAppLog("MaxGrabTimeError | listen | timeLength:"
                         + driverOrderComingReq.getTWait());
             }
             if (driverOrderComingReq.getTWait() <= 0) {
@@ -532,7 +532,7 @@ public class DiDiProtobufParser {
             // This follows the look-mode counterpart of the rule above: under 3 is logged, and 0
             // or a negative value becomes 3.
             if (driverOrderComingReq.getTWaitMax4Look() < 3) {
-                XJLog.log2sd("MaxGrabTimeError | look | timeLength:"
+                DriverLog.writeAppLog("MaxGrabTimeError | look | timeLength:"
                         + driverOrderComingReq.getTWaitMax4Look());
             }
             if (driverOrderComingReq.getTWaitMax4Look() <= 0) {
@@ -543,7 +543,7 @@ public class DiDiProtobufParser {
         }
 
         order.mPlayText = driverOrderComingReq.getPlayTxt2();
-        XJLog.i("orderPlaytext2", order.mPlayText + "?");
+        DriverLog.logInfo("orderPlaytext2", order.mPlayText + "?");
         // mLng and mLat hold the same coordinates as mFromLng and mFromLat, in string form.
         order.mLng = driverOrderComingReq.getFromLng() + "";
         order.mLat = driverOrderComingReq.getFromLat() + "";
@@ -585,8 +585,8 @@ public class DiDiProtobufParser {
                 order.mExtraInfo, order.mGrabForbidTime, order.mMaxGrabTime, order.mQuickGrabForbidTime, order.mQuickMaxGrabTime,
                 order.mLng, order.mLat, order.mScore, order.mAudioUrl, order.mPhone, order.mExp2, order.mOnBoard, driverOrderComingReq.getForcePlay());
 
-        XJLog.log2sd(logString);
-        XJLog.i("orderContent", logString);
+        DriverLog.writeAppLog(logString);
+        DriverLog.logInfo("orderContent", logString);
         return order;
     }
 
@@ -609,10 +609,10 @@ public class DiDiProtobufParser {
                 } else {
                     passenger.isArrivalLimte = 2;
                 }
-                XJLog.i("passengerpass", peerCoordinateInfo.getIsArrivedLimited() + "");
+                DriverLog.logInfo("passengerpass", peerCoordinateInfo.getIsArrivedLimited() + "");
             } else {
                 passenger.isArrivalLimte = peerCoordinateInfo.getWaitTime();
-                XJLog.i("passengerpass", peerCoordinateInfo.getWaitTime() + "");
+                DriverLog.logInfo("passengerpass", peerCoordinateInfo.getWaitTime() + "");
             }
             passenger.distance = peerCoordinateInfo.getDistance(); // 距离
             passenger.orderID = peerCoordinateInfo.getLocalId();
@@ -632,7 +632,7 @@ public class DiDiProtobufParser {
             pushMsg = DiDiPushProtobuf.OspreyOrderStriveSuccReq.parseFrom(content);
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
-            XJLog.log2sd(e);
+            DriverLog.writeAppLog(e);
             return null;
         }
 
@@ -658,7 +658,7 @@ public class DiDiProtobufParser {
         CollectInfoManager.getInstance().setStrivedOrderInterval(orderInterval * 1000);
         LocateManager.getInstance().setGoPickLocateFrequency(orderInterval * 1000);
 
-        XJLog.i("striveorderrrs", "push_success:" + pushMsg.getPushRelation());
+        DriverLog.logInfo("striveorderrrs", "push_success:" + pushMsg.getPushRelation());
         StringBuilder logSb = new StringBuilder();
         logSb.append("push | Osprey | success :");
         logSb.append("oid:").append(pushMsg.getOid()).append(" | ");
@@ -667,8 +667,8 @@ public class DiDiProtobufParser {
         logSb.append("strivedPoll:").append(pushMsg.getStrivedPoll()).append(" | ");
         logSb.append("r_withinorder:").append(pushMsg.getRWithinorder()).append(" | ");
         logSb.append("rst_ttl:").append(pushMsg.getRstTts()).append(" | ");
-        XJLog.log2sd(logSb.toString());
-        XJLog.i("striveorderrrs", logSb.toString());
+        DriverLog.writeAppLog(logSb.toString());
+        DriverLog.logInfo("striveorderrrs", logSb.toString());
         return result;
     }
 
@@ -736,11 +736,11 @@ public class DiDiProtobufParser {
                 logSb.append("}");
             }
 
-            XJLog.log2sd(logSb.toString());
-            XJLog.i("striveorderrrs", logSb.toString());
+            DriverLog.writeAppLog(logSb.toString());
+            DriverLog.logInfo("striveorderrrs", logSb.toString());
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
-            XJLog.log2sd(e);
+            DriverLog.writeAppLog(e);
             return null;
         }
 
@@ -808,11 +808,11 @@ public class DiDiProtobufParser {
                 logSb.append("}");
             }
 
-            XJLog.log2sd(logSb.toString());
-            XJLog.i("striveorderrrs", logSb.toString());
+            DriverLog.writeAppLog(logSb.toString());
+            DriverLog.logInfo("striveorderrrs", logSb.toString());
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
-            XJLog.log2sd(e);
+            DriverLog.writeAppLog(e);
             return null;
         }
 
@@ -834,7 +834,7 @@ public class DiDiProtobufParser {
             }
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
-            XJLog.log2sd(e);
+            DriverLog.writeAppLog(e);
         }
 
         return null;
@@ -882,8 +882,8 @@ public class DiDiProtobufParser {
             response.setMessageId(sendMsgRsp.getMid());
             response.setFileId(sendMsgRsp.getFid());
             response.setTime(sendMsgRsp.getTime() / 1000000);
-            XJLog.i("IMPushTest", "msgid:" + response.getMessageId());
-            XJLog.i("IMPushTest", "fileid:" + response.getFileId());
+            DriverLog.logInfo("IMPushTest", "msgid:" + response.getMessageId());
+            DriverLog.logInfo("IMPushTest", "fileid:" + response.getFileId());
         }
 
         return response;
@@ -903,7 +903,7 @@ public class DiDiProtobufParser {
 
         if (sendMsgRsp != null) {
             response.setReturnCode(sendMsgRsp.getRc());
-            XJLog.i("IMPushTest", "fileid:" + response.getFileId());
+            DriverLog.logInfo("IMPushTest", "fileid:" + response.getFileId());
         }
 
         return response;
@@ -917,7 +917,7 @@ public class DiDiProtobufParser {
         IMGetMessageRsp response = new IMGetMessageRsp();
         DiDiInstantMessageProtobuf.MessageSvrGetMessagesRsp getMsgRsp = null;
 
-        XJLog.i("IMPushTest", "getmsgs1:");
+        DriverLog.logInfo("IMPushTest", "getmsgs1:");
         try {
             getMsgRsp = DiDiInstantMessageProtobuf.MessageSvrGetMessagesRsp.parseFrom(content);
         } catch (InvalidProtocolBufferException e) {
@@ -925,14 +925,14 @@ public class DiDiProtobufParser {
         }
 
         if (getMsgRsp != null) {
-            XJLog.i("IMPushTest", "getmsgs2:");
+            DriverLog.logInfo("IMPushTest", "getmsgs2:");
             response.setCurMaxMsgId(getMsgRsp.getMid());
             List<DiDiInstantMessageProtobuf.InstantMessageMessage> messages = getMsgRsp.getMessagesList();
-            XJLog.i("IMPushTest", "getmsgs | size:" + messages.size() + " | rc:" + getMsgRsp.getRc());
+            DriverLog.logInfo("IMPushTest", "getmsgs | size:" + messages.size() + " | rc:" + getMsgRsp.getRc());
             // The message list is attached only when non-empty. Otherwise the response keeps
             // whatever it holds by default.
             if (messages != null && messages.size() > 0) {
-                XJLog.i("IMPushTest", "getmsgs3:");
+                DriverLog.logInfo("IMPushTest", "getmsgs3:");
                 List<IMMessage> msgs = new ArrayList<IMMessage>();
                 response.setIMMessages(msgs);
                 IMMessage msg;
@@ -947,7 +947,7 @@ public class DiDiProtobufParser {
                     msg.mMsgStatus = 2;
                     msg.mMsgFetchType = 1;
                     msg.setRequestId(message.getRequestId());
-                    XJLog.i("IMPushTest", "getmsgs | usrId:" + msg.mUsrId + " | sessionId:" + msg.mSessionId + " | msgId:" + msg.mMsgId
+                    DriverLog.logInfo("IMPushTest", "getmsgs | usrId:" + msg.mUsrId + " | sessionId:" + msg.mSessionId + " | msgId:" + msg.mMsgId
                             + " | msgTime:" + msg.mMsgTime + " |reqId" + msg.getRequestId());
                     MessageBody msgBody = new MessageBody();
                     if (message.hasText()) { // 文字内容

@@ -37,7 +37,7 @@ import com.garvidor.didi.gui.manager.ReportCarStatusManager;
 import com.garvidor.didi.helper.ScreenHelper;
 import com.garvidor.didi.lib.PushLib;
 import com.garvidor.didi.log.OrderLogManager;
-import com.garvidor.didi.log.XJLog;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.model.AppCheckMsg;
 import com.garvidor.didi.model.AppRestartMsg;
 import com.garvidor.didi.model.BaseModel;
@@ -62,7 +62,7 @@ import com.garvidor.didi.protobuf.DiDiPushProtobuf;
 import com.garvidor.didi.util.AppUtils;
 import com.garvidor.didi.util.CustomAccelerometerSensorManager;
 import com.garvidor.didi.util.NotificationHelper;
-import com.garvidor.didi.util.TimeUtil;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
 import com.garvidor.didi.util.ToastHelper;
 import com.garvidor.didi.util.UrlHelper;
 
@@ -284,7 +284,7 @@ public class PushManager {
      */
     public BigInteger sendMsg(int eType, byte[] buf, final Bundle markBundle,
                               PushResponseListener listener) {
-        XJLog.i("sendPushTest", "send");
+        DriverLog.logInfo("sendPushTest", "send");
         byte[] ullSeqID = new byte[8];
         int needRsp = 0;
         if (markBundle != null || listener != null) {
@@ -334,14 +334,14 @@ public class PushManager {
             bundle.putSerializable(PushSendStatusMonitor.RESPONSE_LINSTENER, listener);
         }
         BigInteger bigInteger = null;
-        XJLog.i("IMPushTest", "sendfile1:" + bigInteger);
+        DriverLog.logInfo("IMPushTest", "sendfile1:" + bigInteger);
         if ((markBundle != null) || (listener != null)) {
-            XJLog.i("IMPushTest", "sendfile2");
+            DriverLog.logInfo("IMPushTest", "sendfile2");
 
             byte[] data = AppUtils.littleEndianDirectToBigEndian(ullSeqID);
             bigInteger = new BigInteger(1, data);
 
-            XJLog.i("IMPushTest", "sendfile | biginteger" + bigInteger);
+            DriverLog.logInfo("IMPushTest", "sendfile | biginteger" + bigInteger);
             PushSendStatusMonitor.getInstance().monitor(bigInteger, bundle);
 
         }
@@ -358,7 +358,7 @@ public class PushManager {
                                   final Bundle markBundle, PushResponseListener listener) {
 
         byte[] ullSeqID = new byte[8];
-        XJLog.i("IMPushTest", "recv | Field:" + fileId + "filePath:" + filePath);
+        DriverLog.logInfo("IMPushTest", "recv | Field:" + fileId + "filePath:" + filePath);
         PushLib.recvFile(sessionId, imType, fileId, filePath, ullSeqID);
         // 当需要监听发送结果时，才会进入此处
         Bundle bundle = new Bundle();
@@ -412,7 +412,7 @@ public class PushManager {
         // 停止发送位置、推送服务等
         getInstance(BaseApplication.getAppContext()).stopPush();
 
-        XJLog.log2sd("infsreq:KickOff-PushManager");
+        DriverLog.writeAppLog("infsreq:KickOff-PushManager");
     }
 
     // 订单推送到来通知
@@ -448,7 +448,7 @@ public class PushManager {
         // so long play text is shown expanded.
         if (Build.VERSION.SDK_INT < 11) {
             n = new Notification(R.drawable.ic_notification, title,
-                            TimeUtil.currentTimeMillis());
+                            TimeUtils2.nowMillis());
             n.setLatestEventInfo(mContext, title, content, pt);
         } else {
             // BigTextStyle
@@ -509,7 +509,7 @@ public class PushManager {
                     new Thread() {
                         @Override
                         public void run() {
-                            String zipName = XJLog.zipLogFiles(log.getCollectType());
+                            String zipName = DriverLog.packLogs(log.getCollectType());
                             if (!TextUtils.isEmpty(zipName)) {
                                 HttpRequest.doUploadLog(mUploadLogListener, zipName);
                             }
@@ -581,7 +581,7 @@ public class PushManager {
                     driverAppCheckReq = DiDiPushProtobuf.DriverAppCheckReq.parseFrom(payload);
                 } catch (InvalidProtocolBufferException e1) {
                     e1.printStackTrace();
-                    XJLog.log2sd("appCheck parseFrom:", e1);
+                    DriverLog.writeAppLog("appCheck parseFrom:", e1);
                     return;
                 }
                 int appType = driverAppCheckReq.getAppType();
@@ -722,7 +722,7 @@ public class PushManager {
                     JSONObject object = new JSONObject();
                     if (checkTime) { // 上传当前时间戳
                         try {
-                            object.put("time", TimeUtil.currentTimeMillis());
+                            object.put("time", TimeUtils2.nowMillis());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -815,7 +815,7 @@ public class PushManager {
         @Override
         public void handleMessage(Message msg) {
             int msgWhat = msg.what;
-            XJLog.i("pushLibTest", msgWhat + "msgwhat");
+            DriverLog.logInfo("pushLibTest", msgWhat + "msgwhat");
             // 发送消息返回
             if (300 == msgWhat) {
                 processSendMsgCallback(msg);
@@ -840,7 +840,7 @@ public class PushManager {
                     // as sendMsg, so the logged value matches the ID on the sending side.
                     byte[] t = AppUtils.littleEndianDirectToBigEndian(seqIDBytes);
                     BigInteger seqBigInteger = new BigInteger(1, t);
-                    XJLog.push2sd("push | receive | msgType :" + msgType
+                    DriverLog.logPush("push | receive | msgType :" + msgType
                                     + " seqID:" + seqBigInteger);
 
                     com.garvidor.didi.protobuf.DiDiCommonProtobuf.BinaryMsg binaryMsg = null;
@@ -849,7 +849,7 @@ public class PushManager {
                                         .parseFrom(buf);
                     } catch (InvalidProtocolBufferException e) {
                         e.printStackTrace();
-                        XJLog.push2sd("App Push Msg:", e);
+                        DriverLog.logPush("App Push Msg:", e);
                     }
 
                     // If the BinaryMsg does not parse, it is logged and dropped without any
@@ -949,10 +949,10 @@ public class PushManager {
             // 日志
             else if (302 == msgWhat) {
                 String msgLogContent = msg.getData().getString("msg_log_content");
-                XJLog.push2sd(msgLogContent);
+                DriverLog.logPush(msgLogContent);
             } else if (MSG_WHAT_PUSH_CONNECT_TIMEOUT == msgWhat) {
                 long time = msg.getData().getLong(MSG_PUSH_CONNECT_TIME);
-                XJLog.push2sd("pushTimeout | startConnect:" + time);
+                DriverLog.logPush("pushTimeout | startConnect:" + time);
             }
             // 连接结果回调
             else if (303 == msgWhat) {
@@ -968,17 +968,17 @@ public class PushManager {
                                 .getByteArray("seq_id_bytes"));
                 BigInteger seqBigInteger = new BigInteger(1, t);
 
-                XJLog.i("IMPushTest", "fileProgress | state:" + state
+                DriverLog.logInfo("IMPushTest", "fileProgress | state:" + state
                                 + "| percent:" + percent + "| seqid:" + seqBigInteger);
 
             } else if (MSG_WHAT_PUSH_CONNECT_END == msgWhat) {
                 int errorCode = msg.arg1;
-                XJLog.push2sd("pushTimeout | end | errorCode:" + errorCode);
+                DriverLog.logPush("pushTimeout | end | errorCode:" + errorCode);
             } else if (MSG_WHAT_RECONNECT_PUSH == msgWhat) {
                 reConnectPush();
             } else if (MSG_WHAT_KICKOFF == msgWhat) {
                 kickoff();
-                XJLog.log2sd("infsreq:KickOff-verify");
+                DriverLog.writeAppLog("infsreq:KickOff-verify");
             } else if (MSG_WHAT_START_CONNECT_CHANNEL == msgWhat) {
                 String ip = msg.getData().getString(MSG_CONNECT_DNS_IP);
                 // DNS is done, so hasDNS is true and startConnectChannel will not start another
@@ -1001,8 +1001,8 @@ public class PushManager {
 
         @Override
         public void onReceiveResponse(String id, String str) {
-            XJLog.deleteLogFiles();
-            XJLog.log2sd("upload_log sunccess:" + str);
+            DriverLog.clearLogFiles();
+            DriverLog.writeAppLog("upload_log sunccess:" + str);
         }
 
         @Override
@@ -1012,7 +1012,7 @@ public class PushManager {
 
         @Override
         public void onReceiveError(String id, BaseResponse err) {
-            XJLog.log2sd("upload_log mErrCode:" + err.mErrCode
+            DriverLog.writeAppLog("upload_log mErrCode:" + err.mErrCode
                             + " mErrMsg:" + err.mErrMsg);
         }
     };
@@ -1022,8 +1022,8 @@ public class PushManager {
         // Any return code other than RequestCanceled is treated as a failure here. Success is
         // reported only through processPushRsp when the server reply arrives.
         int returnCode = msg.getData().getInt("return_code");
-        XJLog.push2sd("sendMsgCallback | returnCode:" + returnCode);
-        XJLog.i("pushLibTest", returnCode + "sendmsgType");
+        DriverLog.logPush("sendMsgCallback | returnCode:" + returnCode);
+        DriverLog.logInfo("pushLibTest", returnCode + "sendmsgType");
 
         // A cancel is reported separately from a failure so listeners can tell the two apart.
         // Neither carries response data.
@@ -1039,8 +1039,8 @@ public class PushManager {
 
             PushSendStatusMonitor.getInstance().handlePushResult(bigInteger,
                             PushSendStatusMonitor.SendResult.FAIL, null, returnCode);
-            XJLog.push2sd("Msg send Failed! SEQ_ID:" + bigInteger.longValue());
-            XJLog.log2sd("Msg send Failed! SEQ_ID:" + bigInteger.longValue());
+            DriverLog.logPush("Msg send Failed! SEQ_ID:" + bigInteger.longValue());
+            DriverLog.writeAppLog("Msg send Failed! SEQ_ID:" + bigInteger.longValue());
         }
 
     }
@@ -1052,7 +1052,7 @@ public class PushManager {
             List<Passenger> passengers = DiDiProtobufParser.parsePassenger(cdntSvrDownReq);
             if (passengers != null && !passengers.isEmpty()) {
                 for (Passenger p : passengers) {
-                    XJLog.push2sd("Receive Passenger Position p.orderID:"
+                    DriverLog.logPush("Receive Passenger Position p.orderID:"
                                     + p.orderID + " p.lng:" + p.lng + " p.lat:"
                                     + p.lat + " p.distance:" + p.distance
                                     + " p.isArrivalLimte:" + p.isArrivalLimte);
@@ -1063,7 +1063,7 @@ public class PushManager {
             }
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
-            XJLog.push2sd("Receive Passenger Position:", e);
+            DriverLog.logPush("Receive Passenger Position:", e);
         }
     }
 
@@ -1087,14 +1087,14 @@ public class PushManager {
 
         // 通话时丢弃推送消息
         if (AppUtils.isCalling()) {
-            XJLog.push2sd("Order Msg discard while calling. seqID:"
+            DriverLog.logPush("Order Msg discard while calling. seqID:"
                             + seqBigInteger);
-            XJLog.log2sd("Order Msg discard while calling. seqID:"
+            DriverLog.writeAppLog("Order Msg discard while calling. seqID:"
                             + seqBigInteger);
 
             if (type == 1) {
-                XJLog.push2sd("Order discard while calling.");
-                XJLog.log2sd("Order discard while calling.");
+                DriverLog.logPush("Order discard while calling.");
+                DriverLog.writeAppLog("Order discard while calling.");
                 if(order != null)
                     OrderLogManager.instance().onOrderDiscard(order.mOrderId, 1);
             }
@@ -1112,9 +1112,9 @@ public class PushManager {
                     // changed, and 4 for an order type that does not match the driver's settings.
                     // These checks apply only to new orders.
                     if (OrderManager.getInstance().isThereActiveOrder()) {
-                        XJLog.push2sd("Order discard while there is active order. seqID:"
+                        DriverLog.logPush("Order discard while there is active order. seqID:"
                                         + seqBigInteger);
-                        XJLog.log2sd("Order discard while there is active order. seqID:"
+                        DriverLog.writeAppLog("Order discard while there is active order. seqID:"
                                         + seqBigInteger);
                         if(order != null)
                             OrderLogManager.instance().onOrderDiscard(order.mOrderId, 2);
@@ -1122,16 +1122,16 @@ public class PushManager {
                     }
 
                     if (AppState.mIsSetting) {
-                        XJLog.push2sd("Order discard while change order settings.");
-                        XJLog.log2sd("Order discard while change order settings.");
+                        DriverLog.logPush("Order discard while change order settings.");
+                        DriverLog.writeAppLog("Order discard while change order settings.");
                         if(order != null)
                             OrderLogManager.instance().onOrderDiscard(order.mOrderId, 3);
                         return;
                     }
 
                     if (DiDiProtobufParser.compareOrderType(binaryMsg) == false) {
-                        XJLog.push2sd("Order discard because of diffrent order type.");
-                        XJLog.log2sd("Order discard because of diffrent order type.");
+                        DriverLog.logPush("Order discard because of diffrent order type.");
+                        DriverLog.writeAppLog("Order discard because of diffrent order type.");
                         if(order != null)
                             OrderLogManager.instance().onOrderDiscard(order.mOrderId, 4);
                         return;
@@ -1146,9 +1146,9 @@ public class PushManager {
                     }
                     if (order != null) {
                         OrderModel orderModel = new OrderModel(order, null);
-                        XJLog.push2sd("OrderComing PushManager Order:"
+                        DriverLog.logPush("OrderComing PushManager Order:"
                                         + order.mOrderId);
-                        XJLog.log2sd("OrderComing PushManager Order:"
+                        DriverLog.writeAppLog("OrderComing PushManager Order:"
                                         + order.mOrderId);
                         // orderComming refuses the order when another order is pending or running.
                         // Then no countdown or notification happens and discard reason 2 is
@@ -1166,9 +1166,9 @@ public class PushManager {
 
                     if (model instanceof OrderCancelled) {
                         OrderCancelled cancelled = (OrderCancelled) model;
-                        XJLog.push2sd("OrderComing PushManager OrderCancelled:"
+                        DriverLog.logPush("OrderComing PushManager OrderCancelled:"
                                         + cancelled.getOrderId());
-                        XJLog.log2sd("OrderComing PushManager OrderCancelled:"
+                        DriverLog.writeAppLog("OrderComing PushManager OrderCancelled:"
                                         + cancelled.getOrderId());
                         OrderModel m = OrderManager.getInstance().getOrderModel();
                         if (m != null) {
@@ -1190,9 +1190,9 @@ public class PushManager {
 
                     if (model instanceof OrderStrived) {
                         OrderStrived strived = (OrderStrived) model;
-                        XJLog.push2sd("OrderComing PushManager OrderStrived:"
+                        DriverLog.logPush("OrderComing PushManager OrderStrived:"
                                         + strived.getOrderId());
-                        XJLog.log2sd("OrderComing PushManager OrderStrived:"
+                        DriverLog.writeAppLog("OrderComing PushManager OrderStrived:"
                                         + strived.getOrderId());
 
                         OrderModel m = OrderManager.getInstance().getOrderModel();
@@ -1217,9 +1217,9 @@ public class PushManager {
                         if (code == StriveOrderResult.StriveOrderResultCode.ORDER_CANCEL
                                         || code == StriveOrderResult.StriveOrderResultCode.STRIVED_ORDER
                                         || code == StriveOrderResult.StriveOrderResultCode.LATE_MISS) {
-                            XJLog.push2sd("OrderComing PushManager StriveOrderResult:"
+                            DriverLog.logPush("OrderComing PushManager StriveOrderResult:"
                                             + result.getOrderID());
-                            XJLog.log2sd("OrderComing PushManager StriveOrderResult:"
+                            DriverLog.writeAppLog("OrderComing PushManager StriveOrderResult:"
                                             + result.getOrderID());
 
                             OrderModel m = OrderManager.getInstance()
@@ -1251,8 +1251,8 @@ public class PushManager {
                 // With no MainActivity alive, it is started fresh with the raw message bytes in
                 // the intent.
                 if (main == null) {
-                    XJLog.push2sd("OrderComing main == null");
-                    XJLog.log2sd("OrderComing main == null");
+                    DriverLog.logPush("OrderComing main == null");
+                    DriverLog.writeAppLog("OrderComing main == null");
                     Intent i = new Intent();
                     i.setClass(BaseApplication.getAppContext(),
                                     MainActivity.class);
@@ -1264,7 +1264,7 @@ public class PushManager {
                     RawActivity raw = RawActivity.getTopActivity();
                     if (raw != null) {
                         if (raw instanceof MainActivity) {
-                            XJLog.log2sd("OrderComing MainActivity is on the top");
+                            DriverLog.writeAppLog("OrderComing MainActivity is on the top");
                             if (type == 1) {
                                 // A new order arriving within 5 s of a successful grab is dropped
                                 // with reason 2. abs() keeps a clock that moved backwards from
@@ -1272,7 +1272,7 @@ public class PushManager {
                                 // example, a grab at t=10 000 and a push at t=12 000 gives 2000,
                                 // which is not more than 5000, so the order is dropped.
                                 long nowToGrabSuccessInterval = Math
-                                                .abs(TimeUtil.currentTimeMillis()
+                                                .abs(TimeUtils2.nowMillis()
                                                                 - PushManager.mLastestStriveOrderSuccessTime);
                                 if (nowToGrabSuccessInterval > 5 * 1000) {
                                     Intent i = new Intent();
@@ -1285,9 +1285,9 @@ public class PushManager {
                                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     mContext.startActivity(i);
                                 } else {
-                                    XJLog.push2sd("OrderComing MainActivity discard order NowToGrabSuccessInterval:"
+                                    DriverLog.logPush("OrderComing MainActivity discard order NowToGrabSuccessInterval:"
                                                     + nowToGrabSuccessInterval);
-                                    XJLog.log2sd("OrderComing MainActivity discard order NowToGrabSuccessInterval:"
+                                    DriverLog.writeAppLog("OrderComing MainActivity discard order NowToGrabSuccessInterval:"
                                                     + nowToGrabSuccessInterval);
                                     if(order != null)
                                         OrderLogManager.instance().onOrderDiscard(order.mOrderId, 2);
@@ -1312,10 +1312,10 @@ public class PushManager {
                                 // the order bytes. A resumed one receives them through
                                 // postSetIntentData without being restarted.
                                 if (raw.isPaused()) {
-                                    XJLog.push2sd("OrderComing RawActivity isPaused"
+                                    DriverLog.logPush("OrderComing RawActivity isPaused"
                                                     + raw.getClass()
                                                                     .getName());
-                                    XJLog.log2sd("OrderComing RawActivity isPaused"
+                                    DriverLog.writeAppLog("OrderComing RawActivity isPaused"
                                                     + raw.getClass()
                                                                     .getName());
 
@@ -1327,10 +1327,10 @@ public class PushManager {
                                                     binaryMsg.toByteArray());
                                     mContext.startActivity(i);
                                 } else {
-                                    XJLog.push2sd("OrderComing RawActivity postSetIntentData"
+                                    DriverLog.logPush("OrderComing RawActivity postSetIntentData"
                                                     + raw.getClass()
                                                                     .getName());
-                                    XJLog.log2sd("OrderComing RawActivity postSetIntentData"
+                                    DriverLog.writeAppLog("OrderComing RawActivity postSetIntentData"
                                                     + raw.getClass()
                                                                     .getName());
 
@@ -1343,9 +1343,9 @@ public class PushManager {
 
                                 // Screens that do not listen for orders cause a new order to be
                                 // dropped with reason 6.
-                                XJLog.push2sd("OrderComing RawActivity discard order"
+                                DriverLog.logPush("OrderComing RawActivity discard order"
                                                 + raw.getClass().getName());
-                                XJLog.log2sd("OrderComing RawActivity discard order"
+                                DriverLog.writeAppLog("OrderComing RawActivity discard order"
                                                 + raw.getClass().getName());
                                 if(order != null)
                                     OrderLogManager.instance().onOrderDiscard(order.mOrderId, 6);
@@ -1355,8 +1355,8 @@ public class PushManager {
                         }
                     } else {
                         // 保险措施，一般不会进入此分支
-                        XJLog.push2sd("OrderComing Should not be reached");
-                        XJLog.log2sd("OrderComing Should not be reached");
+                        DriverLog.logPush("OrderComing Should not be reached");
+                        DriverLog.writeAppLog("OrderComing Should not be reached");
 
                         Intent i = new Intent();
                         i.setClass(BaseApplication.getAppContext(),
@@ -1568,7 +1568,7 @@ public class PushManager {
      * counts retries and schedules a reconnect.
      */
     private void processConnChannelCallback(int retCode) {
-        XJLog.push2sd("processConnChannelCallback:" + retCode);
+        DriverLog.logPush("processConnChannelCallback:" + retCode);
         // 推送连接成功
         if (retCode == PushLib.NewPushRetCode.PushRetCode_RetCodeOk
                         .getValue()) {
@@ -1609,7 +1609,7 @@ public class PushManager {
                                             .getValue()) {
                 kickoff();
 
-                XJLog.log2sd("infsreq:KickOff-PushEngine ret:"
+                DriverLog.writeAppLog("infsreq:KickOff-PushEngine ret:"
                                 + retCode);
             } else {
                 // 连接错误时记录不可用的IP
@@ -1650,7 +1650,7 @@ public class PushManager {
      * first go through DNS) and asks PushEngine to start.
      */
     private void reConnectPush() {
-        XJLog.push2sd("reConnectPush");
+        DriverLog.logPush("reConnectPush");
         String phone = Preferences.getInstance().getDriverPhone();
         String token = Preferences.getInstance().getToken();
         if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(token)) {
@@ -1661,7 +1661,7 @@ public class PushManager {
 
         }
 
-        writeDelayPushConnectTimeoutLog(TimeUtil.currentTimeMillis());
+        writeDelayPushConnectTimeoutLog(TimeUtils2.nowMillis());
         startConnectChannel(null, false);
         startPush(phone, token);
 
@@ -1676,7 +1676,7 @@ public class PushManager {
     public void initDnsCache() {
         mDnsTime = Preferences.getInstance().getDNSPushTime();
         if (mDnsTime == 0
-                        || (TimeUtil.currentTimeMillis() - mDnsTime) > DNS_PUSH_INTERVAL) {
+                        || (TimeUtils2.nowMillis() - mDnsTime) > DNS_PUSH_INTERVAL) {
             mDnsOutOfDate = true;
         } else {
             mDnsOutOfDate = false;
@@ -1688,14 +1688,14 @@ public class PushManager {
         mFileDnsOutOfDate = false;
         if (mFileDnsTime == 0) {
             mFileDnsOutOfDate = true;
-        } else if ((TimeUtil.currentTimeMillis() - mFileDnsTime) > DNS_PUSH_INTERVAL) {
+        } else if ((TimeUtils2.nowMillis() - mFileDnsTime) > DNS_PUSH_INTERVAL) {
             mFileDnsOutOfDate = true;
         }
         mFileBadPushIp = null;
     }
 
     void startConnectChannel(String connChannelIp, boolean hasDNS) {
-        XJLog.push2sd("startConnectChannel connChannelIp:" + connChannelIp
+        DriverLog.logPush("startConnectChannel connChannelIp:" + connChannelIp
                         + " | hasDNS:" + hasDNS);
 
         String phone = Preferences.getInstance().getDriverPhone();
@@ -1703,7 +1703,7 @@ public class PushManager {
         // With no token a connection cannot be authenticated. A reconnect is queued every
         // TICK_INTERVAL (2 s), and the hasMessages check keeps at most one such message pending.
         if (TextUtils.isEmpty(token)) {
-            XJLog.push2sd("startConnectChannel token isEmpty");
+            DriverLog.logPush("startConnectChannel token isEmpty");
 
             if (!mHandler.hasMessages(MSG_WHAT_RECONNECT_PUSH))
                 mHandler.sendEmptyMessageDelayed(MSG_WHAT_RECONNECT_PUSH,
@@ -1789,7 +1789,7 @@ public class PushManager {
         // matches the "do nothing" branch of processConnChannelCallback, so no retry is scheduled
         // from here.
         if (TextUtils.isEmpty(mCurUseIp)) {
-            XJLog.push2sd("startConnectChannel mCurUseIp isEmpty");
+            DriverLog.logPush("startConnectChannel mCurUseIp isEmpty");
             int code = PushLib.NewPushRetCode.PushRetCode_RetCodeConnectionStoped
                             .getValue();
             processConnChannelCallback(code);
@@ -1800,7 +1800,7 @@ public class PushManager {
 
             String stringFormat = "openNewPushChannel\npushIp: %s\npushPort: %d\n";
             String openString = String.format(stringFormat, mCurUseIp, pushPort);
-            XJLog.push2sd(openString + "| hasDNS:" + hasDNS);
+            DriverLog.logPush(openString + "| hasDNS:" + hasDNS);
             byte[] extraData = DiDiProtobufGenerator.generateUserAgent();
             Context c = BaseApplication.getAppContext();
             int isDebug = 0;
@@ -1812,7 +1812,7 @@ public class PushManager {
 
             int ret = PushLib.startConnChannel(c, mCurUseIp, pushPort, phone,
                             token, extraData, isDebug);
-            XJLog.push2sd("startConnectChannel ret:" + ret);
+            DriverLog.logPush("startConnectChannel ret:" + ret);
 
         }
     }
@@ -1831,7 +1831,7 @@ public class PushManager {
         // 如果域名没有变化，可以继续使用上次的IP缓存,否则需要等待DNS
         String oldIp = Preferences.getInstance().getFileDNSPushIp();
         String oldHost = Preferences.getInstance().getFileDNSHost();
-        XJLog.push2sd("setFileChannel connChannelIp:" + connChannelIp
+        DriverLog.logPush("setFileChannel connChannelIp:" + connChannelIp
                         + " hasDNS:" + hasDNS + " pushUrl:" + pushUrl + " pushPort:" + pushPort + " oldIp:" + oldIp + " oldHost:" + oldHost);
         // A changed file-server host invalidates the stored file IP, exactly as for the push host.
         if (!pushUrl.equals(oldHost)) {
@@ -1889,7 +1889,7 @@ public class PushManager {
         // MSG_WHAT_RECONNECT_File. That retry starts over with hasDNS false and so may run DNS
         // again.
         if (TextUtils.isEmpty(mFileCurUseIp)) {
-            XJLog.push2sd("setFileChannel mFileCurUseIp isEmpty");
+            DriverLog.logPush("setFileChannel mFileCurUseIp isEmpty");
             int code = PushLib.NewPushRetCode.PushRetCode_RetCodeConnectionStoped
                             .getValue();
             // A ConnectionStoped result neither persists nor marks anything in
@@ -1904,10 +1904,10 @@ public class PushManager {
 
             String stringFormat = "setFileChannel\npushIp: %s\npushPort: %d\n";
             String openString = String.format(stringFormat, mFileCurUseIp, pushPort);
-            XJLog.push2sd(openString);
+            DriverLog.logPush(openString);
 
             int ret = PushLib.setFileChannel(mFileCurUseIp, pushPort);
-            XJLog.push2sd("setFileChannel setFileChannel ret:" + ret);
+            DriverLog.logPush("setFileChannel setFileChannel ret:" + ret);
         }
     }
 
@@ -1917,11 +1917,11 @@ public class PushManager {
      * bad for the next attempt. Other codes are only logged.
      */
     public void processFileChannelRetCode(int retCode) {
-        XJLog.push2sd("sendRcvFile | ret:" + retCode);
+        DriverLog.logPush("sendRcvFile | ret:" + retCode);
         // 推送连接成功
         if (retCode == PushLib.NewPushRetCode.PushRetCode_RetCodeOk.getValue()) {
             if (!mFileHasPushIOExecption && !TextUtils.isEmpty(mFileLatestDNSPushIp)) {
-                XJLog.i("PushLibNew",  "!!!:" + mFileLatestDNSPushHost + "," + mFileLatestDNSPushIp);
+                DriverLog.logInfo("PushLibNew",  "!!!:" + mFileLatestDNSPushHost + "," + mFileLatestDNSPushIp);
                 Preferences.getInstance().setFileDNSPushIp(mFileLatestDNSPushHost, mFileLatestDNSPushIp);
             }
         } else if (retCode == PushLib.NewPushRetCode.PushRetCode_RetCodeConnectError

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.garvidor.didi.config.ServerConfig;
 import com.garvidor.didi.gui.R;
-import com.garvidor.didi.log.XJLog;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.model.Order;
-import com.garvidor.didi.util.TimeUtil;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
 
 public class BottomBar extends RelativeLayout {
 
@@ -78,7 +78,7 @@ public class BottomBar extends RelativeLayout {
 			mStartTime = info.mStartTime;
 			// The server offset is added to local seconds, so the countdown follows server time
 			// rather than the device clock.
-			mRealTime = TimeUtil.currentTimeSeconds() + ServerConfig.getInstance().getDValue();
+			mRealTime = TimeUtils2.nowSeconds() + ServerConfig.getInstance().getDValue();
 			
 			String result = getTimeViewData();
 			checkTime(result);
@@ -89,7 +89,7 @@ public class BottomBar extends RelativeLayout {
 				@Override
 				public void run() {
 					if (mListener != null) {
-						XJLog.log2sd("-----------------limittime-------");
+						DriverLog.writeAppLog("-----------------limittime-------");
 						mListener.onLimitTime();
 					}
 				}
@@ -189,7 +189,7 @@ public class BottomBar extends RelativeLayout {
 				mTimeLayout.setVisibility(View.GONE);
 				mNavigationLayout.setVisibility(View.VISIBLE);
 			} else if (result.equals(TIME_LESS_TO_NOW)) {
-				XJLog.log2sd("-----------------limittime-------result:" + result);
+				DriverLog.writeAppLog("-----------------limittime-------result:" + result);
 				mListener.onLimitTime();
 			} else {
 				mListener.onNaviShow(false);

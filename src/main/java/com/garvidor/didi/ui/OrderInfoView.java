@@ -29,7 +29,7 @@ import com.garvidor.didi.player.DDPlayer;
 import com.garvidor.didi.player.PlayData;
 import com.garvidor.didi.player.PlayTask;
 import com.garvidor.didi.util.AppUtils;
-import com.garvidor.didi.util.TextUtil;
+import com.garvidor.didi.util.StringUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -339,7 +339,7 @@ public class OrderInfoView extends RelativeLayout {
 		mInfo = info;
 		// With no destination, the flipper takes the destination row's place and becomes the play
 		// control.
-		if (TextUtil.isEmpty(mInfo.mToName)) {
+		if (StringUtil.isEmpty(mInfo.mToName)) {
 			mToView.setVisibility(View.GONE);
 			mViewFlipper.setVisibility(View.VISIBLE);
 		} else {
@@ -348,7 +348,7 @@ public class OrderInfoView extends RelativeLayout {
 			mViewFlipper.setVisibility(View.GONE);
 		}
 
-		if (TextUtil.isEmpty(info.mFromName)) {
+		if (StringUtil.isEmpty(info.mFromName)) {
 			mFromView.setText(getContext().getString(
 					R.string.order_detail_unknown));
 		} else {

@@ -24,7 +24,7 @@ import com.garvidor.didi.config.Preferences;
 import com.garvidor.didi.gui.GoPickActivity;
 import com.garvidor.didi.gui.R;
 import com.garvidor.didi.locate.LocateManager;
-import com.garvidor.didi.log.XJLog;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.model.BaseResponse;
 import com.garvidor.didi.navigation.NavigationSoSoOverlay;
 import com.garvidor.didi.net.ResponseListener;
@@ -32,7 +32,7 @@ import com.garvidor.didi.player.DDPlayer;
 import com.garvidor.didi.player.PlayData;
 import com.garvidor.didi.player.PlayTask;
 import com.garvidor.didi.util.AppUtils;
-import com.garvidor.didi.util.TextUtil;
+import com.garvidor.didi.util.StringUtil;
 import com.garvidor.didi.util.WindowUtil;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.tencentmap.mapsdk.maps.CameraUpdate;
@@ -129,11 +129,11 @@ public class SoSoMapView extends MapView {
 									.getInstance()
 									.getLogEnable() == 1) {
 								mNaviOffRouteCount++;
-								XJLog.log2sd("----------NavigateOffRouteFrom:-------------"
+								DriverLog.writeAppLog("----------NavigateOffRouteFrom:-------------"
 										+ mLat
 										+ ","
 										+ mLng);
-								XJLog.log2sd("----------NavigateOffRouteTo:-------------"
+								DriverLog.writeAppLog("----------NavigateOffRouteTo:-------------"
 										+ latlngTo.latitude
 										+ ","
 										+ latlngTo.longitude);
@@ -177,7 +177,7 @@ public class SoSoMapView extends MapView {
 								if (Preferences
 										.getInstance()
 										.getLogEnable() == 1) {
-									XJLog.log2sd("infsreq:devinavi|route:null");
+									DriverLog.writeAppLog("infsreq:devinavi|route:null");
 								}
 								// 算路失败，播放一次
 								playTTsVoice(getContext()
@@ -219,7 +219,7 @@ public class SoSoMapView extends MapView {
 					}
 					naviManager.startNavi();
 					if (Preferences.getInstance().getLogEnable() == 1) {
-						XJLog.log2sd("infsreq:devinavi|startNavi:" + msg.arg1);
+						DriverLog.writeAppLog("infsreq:devinavi|startNavi:" + msg.arg1);
 					}
 					Preferences.getInstance().setNaviStopState(false);
 				}
@@ -231,7 +231,7 @@ public class SoSoMapView extends MapView {
 
 		@Override
 		public void onContinuousDownload(String downloadInfo) {
-			XJLog.log2sd("OnMapContinuousDownloadListener:" + downloadInfo);
+			DriverLog.writeAppLog("OnMapContinuousDownloadListener:" + downloadInfo);
 			TCAgent.onEvent(BaseApplication.getAppContext(), "MapData",
 					"RepeatDownload");
 		}
@@ -799,7 +799,7 @@ public class SoSoMapView extends MapView {
 					}
 				} else {
 					if (naviManager != null && !isGPSLoc) {
-						XJLog.log2sd("导航算路成功:非gps定位");
+						DriverLog.writeAppLog("导航算路成功:非gps定位");
 					}
 				}
 			}
@@ -1044,7 +1044,7 @@ public class SoSoMapView extends MapView {
 	 * @param distance
 	 */
 	public void showDistanceOverMarker(int type, float distance) {
-		XJLog.log2sd("Distance=" + distance);
+		DriverLog.writeAppLog("Distance=" + distance);
 		// The title must keep exactly a 4-character prefix and a 2-character suffix, because
 		// CustomInfoWindowAdapter.render colours the text by those fixed offsets.
 		String content = "直线距离" + floatToString(distance) + "公里";
@@ -1261,7 +1261,7 @@ public class SoSoMapView extends MapView {
 
 		@Override
 		public void onTextToSpeach(String strText) {
-			XJLog.log2sd("NaviRoute" + ":NaviSuccess:playTTs");
+			DriverLog.writeAppLog("NaviRoute" + ":NaviSuccess:playTTs");
 			if (routes != null && !routes.isEmpty() && mUiListener != null) {
 				mUiListener.onNaviAction(strText);
 				playTTsVoice(strText);
@@ -1355,7 +1355,7 @@ public class SoSoMapView extends MapView {
 	private double mRetryLat, mRetryLng;
 	public void startNavigate(final double lat, final double lng) {
 		if (mUiListener == null) {
-			XJLog.log2sd("NaviRoute: mUiListener == null when naviManager.startNavigate return");
+			DriverLog.writeAppLog("NaviRoute: mUiListener == null when naviManager.startNavigate return");
 			return;
 		}
 		if (mNaviCount == null) {
@@ -1398,16 +1398,16 @@ public class SoSoMapView extends MapView {
 				LatLng latlngFrom = new LatLng(myMarker.getPosition().latitude,
 						myMarker.getPosition().longitude);
 				LatLng latlngTo = new LatLng(lat, lng);
-				XJLog.log2sd("NaviRoute" + ":startNavigate->route start: "
+				DriverLog.writeAppLog("NaviRoute" + ":startNavigate->route start: "
 						+ latlngFrom + "," + latlngTo);
 				routes = naviManager.searchDriveRoute(getContext(), latlngFrom,
 						latlngTo, mGpsAngle, false, false, true, false);
-				XJLog.log2sd("NaviRoute" + ":startNavigate->route end: "
+				DriverLog.writeAppLog("NaviRoute" + ":startNavigate->route end: "
 						+ latlngFrom + "," + latlngTo);
 				// Route search is slow and may end after the listener is cleared by clearMapView.
 				// In that case the result is dropped without touching the UI.
 				if (mUiListener == null) {
-					XJLog.log2sd("NaviRoute: mUiListener == null when naviManager.searchDriveRoute return");
+					DriverLog.writeAppLog("NaviRoute: mUiListener == null when naviManager.searchDriveRoute return");
 					return;
 				}
 				if (routes != null && !routes.isEmpty()) { // 算路成功
@@ -1430,7 +1430,7 @@ public class SoSoMapView extends MapView {
 					TCAgent.onEvent(
 							BaseApplication.getAppContext(),
 							"NaviRoute", "NaviRouteSuccess");
-					XJLog.log2sd("NaviRoute" + ":RouteSuccess"
+					DriverLog.writeAppLog("NaviRoute" + ":RouteSuccess"
 							+ myMarker.getPosition().latitude + ","
 							+ myMarker.getPosition().longitude + lat + "," + lng);
 					
@@ -1445,7 +1445,7 @@ public class SoSoMapView extends MapView {
 					TCAgent.onEvent(
 							BaseApplication.getAppContext(),
 							"NaviRoute", "NaviRouteFail");
-					XJLog.log2sd("NaviRoute" + ":RouteFail" + latlngFrom + ","
+					DriverLog.writeAppLog("NaviRoute" + ":RouteFail" + latlngFrom + ","
 							+ latlngTo);
 				}
 			};
@@ -1465,7 +1465,7 @@ public class SoSoMapView extends MapView {
 
 		if (mNaviCount != null) {
 			String percent = mNaviCount.getPercent();
-			if (!TextUtil.isEmpty(percent)) {
+			if (!StringUtil.isEmpty(percent)) {
 				Context c = BaseApplication.getAppContext();
 				TCAgent.onEvent(c, "NaviLocCount", percent);
 				
@@ -1480,7 +1480,7 @@ public class SoSoMapView extends MapView {
 				if(fail == 1.0f) {
 					String token = Preferences.getInstance().getToken();
 					String id = AppUtils.getDriverIdByToken(token);
-					if (!TextUtil.isEmpty(id)) {
+					if (!StringUtil.isEmpty(id)) {
 						TCAgent.onEvent(c, "NoGPSDriver", id);
 					}
 					TCAgent.onEvent(c, "NoGPSMobile", AppUtils.getModel());
@@ -1652,7 +1652,7 @@ public class SoSoMapView extends MapView {
 	private void initNaviLog() {
 		String token = Preferences.getInstance().getToken();
 		String id = AppUtils.getDriverIdByToken(token);
-		if (!TextUtil.isEmpty(id)) {
+		if (!StringUtil.isEmpty(id)) {
 			NavigationManager.getInstance(getContext());
 		}
 	}
@@ -1685,7 +1685,7 @@ public class SoSoMapView extends MapView {
 		@Override
 		public void onReceiveResponse(String taskName, String response) {
 			// A successful upload response deletes the local log files.
-			XJLog.deleteLogFiles();
+			DriverLog.clearLogFiles();
 		}
 		
 		@Override

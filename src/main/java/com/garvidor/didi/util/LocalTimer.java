@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.garvidor.didi.base.BaseApplication;
-import com.garvidor.didi.log.XJLog;
+import com.garvidor.didi.analytics.DriverLog;
 
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -238,7 +238,7 @@ public class LocalTimer {
 
 					synchronized (mSig) {
 						mTickLock.lock();
-						XJLog.d("LocalTimer","Hash:" + hashCode() + " mTick:" + mTick + " mRetick:" + mRetick);
+						DriverLog.logDebug("LocalTimer","Hash:" + hashCode() + " mTick:" + mTick + " mRetick:" + mRetick);
 						if (mTick > 0) {
 							mTickLock.unlock();
 							try {

@@ -106,7 +106,7 @@ public class NotificationHelper {
         // needs the compat builder.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             n = new Notification(R.drawable.ic_notification, title,
-                    TimeUtil.currentTimeMillis());
+                    com.garvidor.didi.basemodule.file.TimeUtils2.nowMillis());
             n.setLatestEventInfo(mContext, title, s, pt);
         } else { //3.0支持
             // 折叠消息用当前NotificationCompat.BigTextStyle模式

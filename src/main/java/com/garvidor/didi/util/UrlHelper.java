@@ -21,7 +21,7 @@ public class UrlHelper {
     public String getApiHost() {
         if (BaseApplication.isDebugMode() || AppState.mIsDevelop) {
             String host = PropertiesConfig.getInstance().getValue("api_host");
-            if (!TextUtil.isEmpty(host)) {
+            if (!StringUtil.isEmpty(host)) {
                 return host;
             }
         }
@@ -31,7 +31,7 @@ public class UrlHelper {
     public String getCommonHost() {
         if (BaseApplication.isDebugMode() || AppState.mIsDevelop) {
             String host = PropertiesConfig.getInstance().getValue("common_host");
-            if (!TextUtil.isEmpty(host)) {
+            if (!StringUtil.isEmpty(host)) {
                 return host;
             }
         }
@@ -42,7 +42,7 @@ public class UrlHelper {
         String host;
         if (BaseApplication.isDebugMode() || AppState.mIsDevelop) {
             host = PropertiesConfig.getInstance().getValue("push_host");
-            if (!TextUtil.isEmpty(host)) {
+            if (!StringUtil.isEmpty(host)) {
                 return host;
             }
         }
@@ -63,7 +63,7 @@ public class UrlHelper {
     public String getFileServerHost() {
         if (BaseApplication.isDebugMode() || AppState.mIsDevelop) {
             String host = PropertiesConfig.getInstance().getValue("file_server_host");
-            if (!TextUtil.isEmpty(host)) {
+            if (!StringUtil.isEmpty(host)) {
                 return host;
             }
         }

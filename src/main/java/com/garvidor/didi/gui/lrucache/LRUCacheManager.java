@@ -10,7 +10,7 @@ import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.gui.lrucache.DiskLruCache.Editor;
 import com.garvidor.didi.gui.lrucache.DiskLruCache.Snapshot;
 import com.garvidor.didi.handler.UiThreadHandler;
-import com.garvidor.didi.log.XJLog;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.protobuf.DiDiProtobufParser;
 import com.garvidor.didi.push.PushManager;
 import com.garvidor.didi.push.PushResponseListener;
@@ -146,7 +146,7 @@ public class LRUCacheManager extends Observable {
 
     // 如果SD卡可用且空间超过上面设定的阈值，则返回SD中的Cache地址，否则返回内部的cache文件地址
     if (lastfreeSizeInSdcard > SD_AVAILABLE_THRESHOLD) {
-      XJLog.i("soFilePath", Environment.getExternalStorageDirectory().toString());
+      DriverLog.logInfo("soFilePath", Environment.getExternalStorageDirectory().toString());
       try {
         result = BaseApplication.getAppContext().getExternalCacheDir().getCanonicalPath();
       } catch (IOException e) {
@@ -326,14 +326,14 @@ public class LRUCacheManager extends Observable {
       // when the transfer ends.
       markBundle.putParcelable(LRU_EDITOR, result);
       markBundle.putBoolean(IS_IM_MSG, true);
-      XJLog.i("fetchImageFileId", "editor:" + result);
+      DriverLog.logInfo("fetchImageFileId", "editor:" + result);
       PushManager
           .getInstance(BaseApplication.getAppContext()).recvFileMsg(sessionId, imType, fileId,
               recvFilePath, markBundle, mRecvFilePushResponseListener);
     }
 
-    XJLog.i("fetchImageFileId", "fileId:" + fileId);
-    XJLog.i("fetchImageFileId", "filePath:" + recvFilePath);
+    DriverLog.logInfo("fetchImageFileId", "fileId:" + fileId);
+    DriverLog.logInfo("fetchImageFileId", "filePath:" + recvFilePath);
 
 
     return result;
@@ -346,14 +346,14 @@ public class LRUCacheManager extends Observable {
 
     @Override
     public void onReceiveResponse(Bundle markBundle, byte[] data) {
-      XJLog.i("pushStatusMonitor", "回调成功");
+      DriverLog.logInfo("pushStatusMonitor", "回调成功");
       if (data != null) {
         DiDiProtobufParser.parseFileSvrDownloadRsp(data);
       }
       // Commit makes the file written under recvFilePath visible as a cache entry; success is
       // reported only if commit succeeds.
       Editor editor = (Editor) markBundle.get(LRU_EDITOR);
-      XJLog.i("fetchImageFileId", "editor22:" + editor);
+      DriverLog.logInfo("fetchImageFileId", "editor22:" + editor);
       if (editor != null) {
 
         try {
@@ -376,7 +376,7 @@ public class LRUCacheManager extends Observable {
     @Override
     public void onReceiveError(Bundle markBundle) {
       Editor editor = (Editor) markBundle.get(LRU_EDITOR);
-      XJLog.i("fetchImageFileId", "editor33:" + editor);
+      DriverLog.logInfo("fetchImageFileId", "editor33:" + editor);
       if (editor != null) {
         try {
           // Aborting releases the editor so the same key can be edited again later.

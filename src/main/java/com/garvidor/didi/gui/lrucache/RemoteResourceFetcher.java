@@ -3,7 +3,7 @@ package com.garvidor.didi.gui.lrucache;
 import android.os.Bundle;
 
 import com.albetor.sdk.proxy.Proxy;
-import com.garvidor.didi.log.XJLog;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.net.AccelerateManager;
 
 import java.io.BufferedInputStream;
@@ -79,8 +79,8 @@ class RemoteResourceFetcher extends Observable {
 			public Request call() {
 				try {
 
-					XJLog.i("remoteFetchUrl", request.uri.toString());
-					XJLog.net2sd("url:" + request.uri.toString());
+					DriverLog.logInfo("remoteFetchUrl", request.uri.toString());
+					DriverLog.logNet("url:" + request.uri.toString());
 					HttpGet httpGetRequest = new HttpGet(request.uri.toString());
 
 					// 加速
@@ -133,16 +133,16 @@ class RemoteResourceFetcher extends Observable {
 								}
 							}
 						} else {
-							XJLog.net2sd("DiskLruCache.Editor == null url:"
+							DriverLog.logNet("DiskLruCache.Editor == null url:"
 									+ request.uri.toString());
 						}
 					} else {
-						XJLog.net2sd("code:" + statusCode + " url:"
+						DriverLog.logNet("code:" + statusCode + " url:"
 								+ request.uri.toString());
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
-					XJLog.net2sd(e);
+					DriverLog.logNet(e);
 				} finally {
 					// Always removed and notified, even on non-200 or IO failure; in those paths
 					// DOWNLOAD_RESULT is never set, so the bundle reads false.

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.garvidor.didi.base.BaseApplication;
-import com.garvidor.didi.log.XJLog;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.model.BaseResponse;
 import com.garvidor.didi.model.SplashPicEntity;
 import com.garvidor.didi.model.SplashSettingResponse;
@@ -502,7 +502,7 @@ public class SplashManager {
         @Override
         public void onReceiveResponse(String url, String response) {
 
-            XJLog.i("splashSetting", response);
+            DriverLog.logInfo("splashSetting", response);
 
             // Stored before the error code is checked, so an error reply still takes over as the
             // setting used for display and cleanup.
@@ -513,7 +513,7 @@ public class SplashManager {
 
                 List<SplashPicEntity> picList = mNewSplashSettingResponse.getPicList();
                 if(picList != null){
-                    XJLog.i("splashSetting", "picList" + picList.size());
+                    DriverLog.logInfo("splashSetting", "picList" + picList.size());
                     Iterator<SplashPicEntity> it = picList.iterator();
                     while (it.hasNext()){
 
@@ -521,7 +521,7 @@ public class SplashManager {
                         if(splashPicEntity.isValid()){
                             // 本地没有保存该图片文件
                             String md5sum = splashPicEntity.getMd5();
-                            XJLog.i("splashSetting", md5sum);
+                            DriverLog.logInfo("splashSetting", md5sum);
                             if(!exists(md5sum)){
                                 mDownloadPicHashMap.putIfAbsent(splashPicEntity.getMd5(), splashPicEntity);
                             }

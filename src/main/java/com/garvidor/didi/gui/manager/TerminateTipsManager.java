@@ -10,7 +10,7 @@ import com.garvidor.didi.model.TerminateTipsResponseModel;
 import com.garvidor.didi.net.HttpRequest;
 import com.garvidor.didi.net.JSONParser;
 import com.garvidor.didi.net.ResponseListener;
-import com.garvidor.didi.util.TextUtil;
+import com.garvidor.didi.util.StringUtil;
 
 /**
  * Counts tip responses in preferences and, from the fourth one on, shows the broken-appointment
@@ -57,7 +57,7 @@ public class TerminateTipsManager {
                     if(mTerminateTipsResponseModel.getBrokeAppointment()!=null){
                         String tmpAlert = mTerminateTipsResponseModel.getBrokeAppointment().getAlert();
                         String tmpConfirm = mTerminateTipsResponseModel.getBrokeAppointment().getConfirm();
-                        if (!TextUtil.isEmpty(tmpAlert) && !TextUtil.isEmpty(tmpConfirm) ) {
+                        if (!StringUtil.isEmpty(tmpAlert) && !StringUtil.isEmpty(tmpConfirm) ) {
                         	myDialog.showInfoDialog( tmpAlert, tmpConfirm, confirmListener);
                         }
                     }

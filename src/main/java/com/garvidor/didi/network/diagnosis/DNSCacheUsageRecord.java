@@ -1,6 +1,6 @@
 package com.garvidor.didi.network.diagnosis;
 
-import com.garvidor.didi.util.TimeUtil;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
 
 import java.io.Serializable;
 
@@ -25,7 +25,7 @@ public class DNSCacheUsageRecord implements Serializable {
 	public DNSCacheUsageRecord(String ip) {
 		this.ip = ip;
 		this.invalidCount = 0;
-		this.latestDNSTime = TimeUtil.currentTimeMillis();
+		this.latestDNSTime = TimeUtils2.nowMillis();
 	}
 
 	public String getIp() {
@@ -55,7 +55,7 @@ public class DNSCacheUsageRecord implements Serializable {
 	 * 重新dns后，更新dns时间
 	 */
 	public void updateLatestDNSTime() {
-		latestDNSTime = TimeUtil.currentTimeMillis();
+		latestDNSTime = TimeUtils2.nowMillis();
 	}
 
 	/**
@@ -63,6 +63,6 @@ public class DNSCacheUsageRecord implements Serializable {
 	 * hours.
 	 */
 	public boolean isRecentlyDNS() {
-		return (TimeUtil.currentTimeMillis() - latestDNSTime <= LATEST_DNS_CRITERIA);
+		return (TimeUtils2.nowMillis() - latestDNSTime <= LATEST_DNS_CRITERIA);
 	}
 }

@@ -5,14 +5,14 @@ import android.text.TextUtils;
 
 import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.handler.UiThreadHandler;
-import com.garvidor.didi.log.XJLog;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.model.BaseResponse;
 import com.garvidor.didi.net.HttpRequest;
 import com.garvidor.didi.net.ResponseListener;
 import com.garvidor.didi.util.AppUtils;
 import com.garvidor.didi.util.DeviceUtil;
-import com.garvidor.didi.util.TextUtil;
-import com.garvidor.didi.util.TimeUtil;
+import com.garvidor.didi.util.StringUtil;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -82,7 +82,7 @@ public class NetExceptionGatherer {
 		@Override
 		public void tracerouteSuccess(boolean result, String cmdResult) {
 			// Duration covers the whole diagnosis, from the trigger through ping and traceroute.
-			int duration = (int) (TimeUtil.currentTimeMillis() - mDiagnosisBeginTime);
+			int duration = (int) (TimeUtils2.nowMillis() - mDiagnosisBeginTime);
 			String log = NetExceptionTextGenerator.generateNetDiagnosis(
 					mPingBaiduSuccess, cmdResult, duration);
 			XJLog.writeNetExceptionLog2SDCard(log);
@@ -94,7 +94,7 @@ public class NetExceptionGatherer {
 		mTracerouteWithPing = new TracerouteWithPing();
 		try {
 			mTracerouteWithPing.setOnTracerouteResultListener(mOnTracerouteResultListener);
-			XJLog.i("TraceroutePing","begin:"+mCurDiagnosisHostName);
+			DriverLog.logInfo("TraceroutePing","begin:"+mCurDiagnosisHostName);
 			mTracerouteWithPing.executeTraceroute("api.rideshare.example", mMaxTtl);
 		} catch (CMDRunningException e) {
 			e.printStackTrace();
@@ -145,7 +145,7 @@ public class NetExceptionGatherer {
 	public void updateIPCache(String domainName, String ip, boolean connectIsSuccess) {
 		// Skips empty input and cases where the "domain" is already the IP, since caching an IP
 		// under itself gives nothing.
-		if (TextUtil.isEmpty(domainName) || TextUtil.isEmpty(ip) || domainName.equalsIgnoreCase(ip)) {
+		if (StringUtil.isEmpty(domainName) || StringUtil.isEmpty(ip) || domainName.equalsIgnoreCase(ip)) {
 			return;
 		}
 		Context context = BaseApplication.getAppContext();
@@ -187,7 +187,7 @@ public class NetExceptionGatherer {
 	
 	public DNSCacheUsageRecord getDNSCacheUsageRecord(String domainName) {
 		DNSCacheUsageRecord record = null;
-		if (!TextUtil.isEmpty(domainName)) {
+		if (!StringUtil.isEmpty(domainName)) {
 			record = mDnsCacheHashMap.get(domainName);
 		}
 		return record;
@@ -218,7 +218,7 @@ public class NetExceptionGatherer {
 				if (!AppUtils.haveInternet(context)) {
 					return;
 				}
-				long time = TimeUtil.currentTimeMillis();
+				long time = TimeUtils2.nowMillis();
 				IOExceptionRecord record = new IOExceptionRecord(
 						mApiName, time);
 				iOExceptionRecords.add(record);
@@ -245,7 +245,7 @@ public class NetExceptionGatherer {
 				// 只要IO状态存在，且大于2个的时候，就开启网络诊断
 				if (iOExceptionRecords.size() > 2) {
 					mIsDiagnosising = true;
-					mDiagnosisBeginTime = TimeUtil.currentTimeMillis();
+					mDiagnosisBeginTime = TimeUtils2.nowMillis();
 					mCurDiagnosisHostName = mHostName;
 			        if (mPingTask == null) {
 			        	mPingTask = new PingTask();
@@ -334,7 +334,7 @@ public class NetExceptionGatherer {
 		@Override
 		public void onReceiveResponse(String requestUri, String serverJsonString) {
 			XJLog.deleteNetExceptionLogFiles();
-			XJLog.i("uploadNetException", serverJsonString);
+			DriverLog.logInfo("uploadNetException", serverJsonString);
 		}
 
 		@Override
@@ -343,7 +343,7 @@ public class NetExceptionGatherer {
 
 		@Override
 		public void onReceiveError(String requestUri, BaseResponse response) {
-			XJLog.i("uploadNetException", "ee");
+			DriverLog.logInfo("uploadNetException", "ee");
 		}
 
 	};

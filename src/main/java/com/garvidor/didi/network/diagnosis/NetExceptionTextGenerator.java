@@ -8,7 +8,7 @@ import com.garvidor.didi.config.Preferences;
 import com.garvidor.didi.gui.R;
 import com.garvidor.didi.locate.LocateManager;
 import com.garvidor.didi.util.AppUtils;
-import com.garvidor.didi.util.TimeUtil;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -131,7 +131,7 @@ public class NetExceptionTextGenerator {
 		// Locale.US keeps the digits ASCII whatever the device locale; a moment at 14:05:09 on a
 		// given day prints as yyyyMMdd followed by 140509.
 		String formatString = "yyyyMMddHHmmss";
-		long time = TimeUtil.currentTimeMillis();
+		long time = TimeUtils2.nowMillis();
 		SimpleDateFormat formatter = new SimpleDateFormat(
 				formatString, Locale.US);
 		return formatter.format(new Date(time));

@@ -20,7 +20,7 @@ import com.garvidor.didi.player.DDPlayer;
 import com.garvidor.didi.player.PlayData;
 import com.garvidor.didi.player.PlayTask;
 import com.garvidor.didi.util.AppUtils;
-import com.garvidor.didi.util.TextUtil;
+import com.garvidor.didi.util.StringUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class OrderAddressView extends BaseLayout{
         mTxtNameFrom.setText(TextUtils.isEmpty(info.mFromName) ?
                 getContext().getString(R.string.order_detail_unknown) : info.mFromName);
         mTxtExtaInfo.setText(info.mExtraInfo);
-        mTxtExtaInfo.setVisibility(TextUtil.isEmpty(info.mExtraInfo)?View.GONE:View.VISIBLE);
+        mTxtExtaInfo.setVisibility(StringUtil.isEmpty(info.mExtraInfo)?View.GONE:View.VISIBLE);
     }
     /** 控制界面的夜间模式 */
     public void setNightMode(boolean nightMode) {
