@@ -13,7 +13,7 @@ import com.garvidor.didi.model.BroadcastAnnounce;
 import com.garvidor.didi.model.OrderAnnounce;
 import com.garvidor.didi.model.TextAnnounce;
 import com.garvidor.didi.ui.DidiSpeaker;
-import com.garvidor.didi.util.WindowUtil;
+import com.garvidor.didi.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -108,7 +108,7 @@ public class AnnounceListAdapter extends ArrayAdapter<BaseAnnounce>
             // A new row is resized before its views are cached, so the holder refers to the views
             // after resizing.
             vChild = View.inflate(getContext(), R.layout.announce_list_item, null);
-            WindowUtil.resizeRecursively(vChild);
+            ScreenUtils.resizeRecursively(vChild);
             hv = new ViewHolder();
             hv.inflateViewHolder(vChild);
             vChild.setTag(hv);

@@ -16,7 +16,7 @@ import com.garvidor.didi.model.TextAnnounce;
 import com.garvidor.didi.ui.Speaker;
 import com.garvidor.didi.basemodule.file.TimeUtils2;
 import com.garvidor.didi.util.DateTimeFormatUtils;
-import com.garvidor.didi.util.WindowUtil;
+import com.garvidor.didi.util.ScreenUtils;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class DidiMsgListAdapter extends ArrayAdapter<BaseAnnounce> {
             holder = (ViewHolder)vv.getTag();
         }else {
             vv = LayoutInflater.from(getContext()).inflate(R.layout.didi_msg_list_item, null);
-            WindowUtil.resizeRecursively(vv);
+            ScreenUtils.resizeRecursively(vv);
             holder = new ViewHolder();
             holder.initViews(vv);
             vv.setTag(holder);

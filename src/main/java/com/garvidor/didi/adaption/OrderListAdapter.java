@@ -13,7 +13,7 @@ import com.garvidor.didi.model.OrderItem;
 import com.garvidor.didi.ui.FiveStar;
 import com.garvidor.didi.basemodule.file.TimeUtils2;
 import com.garvidor.didi.util.DateTimeFormatUtils;
-import com.garvidor.didi.util.WindowUtil;
+import com.garvidor.didi.util.ScreenUtils;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class OrderListAdapter extends ArrayAdapter<OrderItem> {
             hv = (ViewHolder)vChild.getTag();
         }else {
             vChild = View.inflate(getContext(), R.layout.order_list_item, null);
-            WindowUtil.resizeRecursively(vChild);
+            ScreenUtils.resizeRecursively(vChild);
             hv = new ViewHolder();
             hv.inflateViewHolder(vChild);
             vChild.setTag(hv);

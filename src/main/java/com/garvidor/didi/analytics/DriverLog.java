@@ -8,7 +8,7 @@ import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.protobuf.DriverUploadLogReq;
 import com.garvidor.didi.util.DeviceInfoUtil;
-import com.garvidor.didi.util.DensityUtils;
+import com.garvidor.didi.util.ScreenUtils;
 import com.garvidor.didi.util.FileUtil2;
 
 import java.io.BufferedOutputStream;
@@ -151,7 +151,7 @@ public class DriverLog {
     }
 
     private static void writeLog(Context context, String log) {
-        if (DensityUtils.isExternalStorageAvailable()) {
+        if (DeviceInfoUtil.isExternalStorageReady()) {
             ImConfig config = ImConfig.getInstance();
             String phone = config.getDriverPhone();
             if (!TextUtils.isEmpty(phone)) {
@@ -184,7 +184,7 @@ public class DriverLog {
 
     private static String getLogDir() {
         String destLogDir = null;
-        if (DensityUtils.isExternalStorageAvailable()) {
+        if (DeviceInfoUtil.isExternalStorageReady()) {
             Context context = BaseApplication.getAppContext();
             File logDir = context.getExternalFilesDir("log");
             if (null != logDir) {
@@ -262,7 +262,7 @@ public class DriverLog {
 
     public static String packLogs(int collectType) {
         String zipFileName = null;
-        if (DensityUtils.isExternalStorageAvailable()) {
+        if (DeviceInfoUtil.isExternalStorageReady()) {
             ImConfig config = ImConfig.getInstance();
             String phone = config.getDriverPhone();
             if (!TextUtils.isEmpty(phone)) {

@@ -20,7 +20,7 @@ import com.garvidor.didi.ui.TencentMapView;
 import com.garvidor.didi.ui.dialog.LoadingHelper;
 import com.garvidor.didi.util.BitmapUtil;
 import com.garvidor.didi.util.DateTimeFormatUtils;
-import com.garvidor.didi.util.DensityUtils;
+import com.garvidor.didi.util.ScreenUtils;
 import com.garvidor.didi.util.DeviceInfoUtil;
 import com.garvidor.didi.util.LocationUtils;
 import com.garvidor.didi.util.ToastUtils;
@@ -381,7 +381,7 @@ public class MapActivity extends RawActivity {
         super.onContentChanged();
         mMapView = (TencentMapView) findViewById(R.id.tencent_map_view);
         if (mMapView != null) {
-            int pading = DensityUtils.dpToPx(70.0F);
+            int pading = ScreenUtils.dpToPx(70.0F);
             mMapView.getMap().setCompassExtraPadding(pading);
         }
     }

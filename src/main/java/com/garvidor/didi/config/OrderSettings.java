@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.garvidor.didi.base.BaseApplication;
-import com.garvidor.didi.basemodule.time.TimeUtils;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
 import com.garvidor.didi.analytics.OmegaTracker;
 import com.garvidor.didi.util.StringUtil;
 
@@ -329,9 +329,9 @@ public class OrderSettings {
         editor.putInt("go_home", status);
         editor.commit();
         if (status == 1) {
-            goHomeStartTime = TimeUtils.getCurrentTime();
+            goHomeStartTime = TimeUtils2.nowMillis();
         } else if (status == 0 && goHomeStartTime > 0) {
-            long costTime = TimeUtils.getCurrentTime() - goHomeStartTime;
+            long costTime = TimeUtils2.nowMillis() - goHomeStartTime;
             goHomeStartTime = 0;
             android.support.v4.e.a hashMap = new android.support.v4.e.a(2);
             if (!TextUtils.isEmpty(ImConfig.getInstance().getUserToken())) {

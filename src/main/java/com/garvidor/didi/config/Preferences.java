@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.lib.SecurityLib;
-import com.garvidor.didi.util.MD5;
+import com.garvidor.didi.util.Md5Util;
 import com.garvidor.didi.basemodule.file.TimeUtils2;
 
 import org.json.JSONArray;
@@ -119,7 +119,7 @@ public class Preferences {
         if (!TextUtils.isEmpty(pass)) {
             String md5;
             try {
-                md5 = MD5.toMD5(pass);
+                md5 = Md5Util.md5(pass);
             } catch (Exception e) {
                 // If hashing fails the old digest is left as it was and nothing is committed.
                 e.printStackTrace();

@@ -23,7 +23,7 @@ import com.garvidor.didi.gui.SearchActivity;
 import com.garvidor.didi.gui.SearchActivity.SearchUsageCode;
 import com.garvidor.didi.gui.main.controlpanel.AssistButton;
 import com.garvidor.didi.gui.manager.OrderSettingManager;
-import com.garvidor.didi.handler.UiThreadHandler;
+import com.garvidor.didi.threading.MainThreadHelper;
 import com.garvidor.didi.model.OrderSetting;
 import com.garvidor.didi.player.DDPlayer;
 import com.garvidor.didi.player.PlayData;
@@ -42,7 +42,7 @@ import com.garvidor.didi.ui.slider.SlideSwitch3State;
 import com.garvidor.didi.ui.slider.SlideSwitchBar;
 import com.garvidor.didi.basemodule.file.TimeUtils2;
 import com.garvidor.didi.util.ToastHelper;
-import com.garvidor.didi.util.WindowUtil;
+import com.garvidor.didi.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -128,7 +128,7 @@ public class OrderSettingFragment extends DialogFragment {
 
         // Posted instead of run directly so the indicator is placed from the selector's cursor
         // position on screen after layout, when real widths are available.
-        UiThreadHandler.post(mRunnable);
+        MainThreadHelper.post(mRunnable);
     }
 
     @Override
@@ -567,7 +567,7 @@ public class OrderSettingFragment extends DialogFragment {
         // 完成按键
         mCompleteButton = (AssistButton) v.findViewById(R.id.mode_advanced_setting_btn_complete);
         mCompleteButton.setText(R.string.mode_addvanced_setting_complete);
-        WindowUtil.resizeRecursively(pannel);
+        ScreenUtils.resizeRecursively(pannel);
 
         mCompleteButton.setVisibility(View.VISIBLE);
 

@@ -42,7 +42,7 @@ import com.garvidor.didi.gui.manager.OneAlarmManager;
 import com.garvidor.didi.locate.LocateManager;
 import com.garvidor.didi.locate.LocateMonitor;
 import com.garvidor.didi.log.Analytics;
-import com.garvidor.didi.log.AppLogger;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.model.BaseResponse;
 import com.garvidor.didi.model.ContactInfo;
 import com.garvidor.didi.model.CreditExtraInfo;
@@ -82,8 +82,8 @@ import com.garvidor.didi.ui.dialog.DialogFactory;
 import com.garvidor.didi.ui.dialog.LoadingDialog;
 import com.garvidor.didi.util.LocationHelper;
 import com.garvidor.didi.util.StorageUtil;
-import com.garvidor.didi.util.StringUtils;
-import com.garvidor.didi.util.ToastUtil;
+import com.garvidor.didi.util.StringUtil;
+import com.garvidor.didi.util.ToastUtils;
 import com.garvidor.didi.webview.WebActivity;
 import com.garvidor.didi.webview1.WebActivity1;
 import com.tencent.map.geolocation.TencentLocation;
@@ -160,11 +160,11 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
                     // marker is drawn.
                     double currentLatitude = LocateManager.getInstance().getLatitude();
                     double currentLongitude = LocateManager.getInstance().getLongitude(true);
-                    if (!StringUtils.isInvalidLocation(currentLongitude, currentLatitude)) {
+                    if (!StringUtil.isInvalidLocation(currentLongitude, currentLatitude)) {
                         destLocation = new LatLng(currentLatitude, currentLongitude);
                     }
                     if (destLocation != null
-                            && !StringUtils.isInvalidLocation(destLocation.longitude, destLocation.latitude)
+                            && !StringUtil.isInvalidLocation(destLocation.longitude, destLocation.latitude)
                             && markersInfo.mShowCurrentPsngerLocation
                             && psngerLocation != null && !mIsNaviOpen) {
                         mMapView.showCurrentPsngerMarker(
@@ -187,7 +187,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
 
                 orderLocations.put(order.mOrderId, new LatLng(orderLocation.latitude, orderLocation.longitude));
                 isLocationNeeded = true;
-                if (StringUtils.isInvalidLocation(order.mFromLng, order.mFromLat)
+                if (StringUtil.isInvalidLocation(order.mFromLng, order.mFromLat)
                         && tripOrder.mOrderType == 0) {
                     order.mFromLng = orderLocation.longitude;
                     order.mFromLat = orderLocation.latitude;
@@ -229,7 +229,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
                     .equals(titleItems.get(position))) {
                 // 紧急求助
                 OneAlarmManager.getInstance().setOrderId(tripOrder.mOrders.get(0).mOrderId);
-                AppLogger.record("紧急求助");
+                DriverLog.writeAppLog("紧急求助");
                 Intent oneAlarmIntent = new Intent("com.didi.sdk.onealarm");
                 oneAlarmIntent.setPackage(getPackageName());
                 startActivity(oneAlarmIntent);
@@ -266,7 +266,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
                     info.loadDefault(FastCarGoPickActivity.this);
                 }
 
-                SpannableStringBuilder builder = StringUtils.buildSpannable(info.mContents);
+                SpannableStringBuilder builder = StringUtil.buildSpannable(info.mContents);
 
                 creditDialog.setTitleText(info.mTitle);
                 creditDialog.setOnDeclareClickListener(endOrderDeclareListener);
@@ -309,7 +309,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
             if (!mIsNavigating) {
                 startNavigation();
             } else {
-                AppLogger.log("stopNavi from mNaviSwitchListener");
+                DriverLog.writeAppLog("stopNavi from mNaviSwitchListener");
                 stopNavigation(true);
             }
         }
@@ -360,26 +360,26 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
             switch (event) {
                 case GpsStatus.GPS_EVENT_FIRST_FIX:
                     gpsStatusView.showGoodSignal();
-                    AppLogger.debug("gps status ok:" + event);
+                    DriverLog.logDebug("gps status ok:" + event);
                     break;
                 case GpsStatus.GPS_EVENT_SATELLITE_STATUS:
                     gpsFixCount = LocationHelper.getSatelliteCount();
                     // Three or more satellites count as a good signal.
                     if (gpsFixCount >= 3) {
                         gpsStatusView.showGoodSignal();
-                        AppLogger.debug("gps status ok:" + event);
+                        DriverLog.logDebug("gps status ok:" + event);
                     } else {
                         gpsStatusView.showWeakSignal();
-                        AppLogger.debug("gps status ng:" + event);
+                        DriverLog.logDebug("gps status ng:" + event);
                     }
                     break;
                 case GpsStatus.GPS_EVENT_STARTED:
                     gpsStatusView.showWeakSignal();
-                    AppLogger.debug("gps status ng:" + event);
+                    DriverLog.logDebug("gps status ng:" + event);
                     break;
                 case GpsStatus.GPS_EVENT_STOPPED:
                     gpsStatusView.showWeakSignal();
-                    AppLogger.debug("gps status ng:" + event);
+                    DriverLog.logDebug("gps status ng:" + event);
                     break;
             }
         }
@@ -501,7 +501,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
-            ToastUtil.getInstance().showShort(response.mErrMsg);
+            ToastUtils.getInstance().showShort(response.mErrMsg);
         }
 
         @Override
@@ -516,7 +516,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
                 // WaitTimeCounter reads that time back after refreshMapRoute.
                 if (response.mErrCode == 0) {
                     if (!TextUtils.isEmpty(response.mToastMsg)) {
-                        ToastUtil.getInstance().showShort(response.mToastMsg);
+                        ToastUtils.getInstance().showShort(response.mToastMsg);
                     }
 
                     OrderController.getInstance().setWaitStartTime(order.mOrderId, System.currentTimeMillis());
@@ -539,7 +539,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
                 } else if (response.mErrCode == 1005001) {
                     showErrorDialog(response.mErrMsg, -1, order.mOrderId);
                 } else {
-                    ToastUtil.getInstance().showLong(response.mErrMsg);
+                    ToastUtils.getInstance().showLong(response.mErrMsg);
                     playTts(response.mErrMsg);
                 }
             }
@@ -559,7 +559,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
             if (response != null) {
                 if (response.mErrCode == 0) {
                     if (!TextUtils.isEmpty(response.mToastMsg)) {
-                        ToastUtil.getInstance().showShort(response.mToastMsg);
+                        ToastUtils.getInstance().showShort(response.mToastMsg);
                     }
 
                     // Arrive status 0 also ends the subscription. Polling is stopped in every case
@@ -608,7 +608,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
                 } else if (response.mErrCode == 1005001) {
                     showErrorDialog(response.mErrMsg, -1, order.mOrderId);
                 } else {
-                    ToastUtil.getInstance().showShort(response.mErrMsg);
+                    ToastUtils.getInstance().showShort(response.mErrMsg);
                     playTts(response.mErrMsg);
                 }
             }
@@ -619,7 +619,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
-            ToastUtil.getInstance().showShort(response.mErrMsg);
+            ToastUtils.getInstance().showShort(response.mErrMsg);
         }
     };
 
@@ -632,7 +632,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
-            ToastUtil.getInstance().showShort(response.mErrMsg);
+            ToastUtils.getInstance().showShort(response.mErrMsg);
         }
 
         @Override
@@ -646,7 +646,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
                 String tripId = tripOrder.mTripId;
                 if (response.mErrCode == 0) {
                     if (!TextUtils.isEmpty(response.mToastMsg)) {
-                        ToastUtil.getInstance().showShort(response.mToastMsg);
+                        ToastUtils.getInstance().showShort(response.mToastMsg);
                     }
                     OrderDatabase db = OrderDatabase.getInstance(FastCarGoPickActivity.this);
                     db.updatePrice(tripOrder.mTripId, 0, order.mOrderId,
@@ -666,7 +666,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
                         int controllerState = OrderController.getInstance().getState();
                         if (!TextUtils.isEmpty(tripId) && autoSwitch
                                 && controllerState != 2) {
-                            AppLogger.record("送达乘客后自动切回空车");
+                            DriverLog.writeAppLog("送达乘客后自动切回空车");
 
                             Intent intent = new Intent("remind_switch_to_empty_car");
                             intent.putExtra("extra_trip_id", tripId);
@@ -711,7 +711,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
                 } else if (response.mErrCode == 1005001) {
                     showErrorDialog(response.mErrMsg, -1, order.mOrderId);
                 } else {
-                    ToastUtil.getInstance().showLong(response.mErrMsg);
+                    ToastUtils.getInstance().showLong(response.mErrMsg);
                     playTts(response.mErrMsg);
                 }
             }
@@ -736,7 +736,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
             // A trip that is not active cannot be driven from the bar; the driver only gets a
             // hint.
             if (!isActiveTrip) {
-                ToastUtil.getInstance().showShortRes(R.string.go_pick_next_trip_tip);
+                ToastUtils.getInstance().showShort(R.string.go_pick_next_trip_tip);
             } else {
                 if (selected) {
                     // Any bar action first stops navigation without a voice prompt. Each report
@@ -900,8 +900,8 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
                     if (fastCarContents != null && !fastCarContents.isEmpty()) {
                         FastCarHintDialog dialog = new FastCarHintDialog(FastCarGoPickActivity.this);
 
-                        SpannableStringBuilder titleSpan = StringUtils.buildTitleSpannable(fastCarTitle);
-                        SpannableStringBuilder contentSpan = StringUtils.buildSpannable(fastCarContents);
+                        SpannableStringBuilder titleSpan = StringUtil.buildTitleSpannable(fastCarTitle);
+                        SpannableStringBuilder contentSpan = StringUtil.buildSpannable(fastCarContents);
 
                         dialog.setTitleText(titleSpan);
                         dialog.setContentText(contentSpan);
@@ -1213,7 +1213,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
                                 order.mToLng = data.getDoubleExtra("longitude", 0);
                                 startNavigation();
                             } else {
-                                ToastUtil.getInstance().showShort(getString(R.string.go_pick_order_state_error));
+                                ToastUtils.getInstance().showShort(getString(R.string.go_pick_order_state_error));
                             }
                         }
                         break;
@@ -1559,9 +1559,9 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
         RouteInfo routeInfo = buildRouteInfo(true);
 
         if (markersInfo.mMyLocation == null) {
-            ToastUtil.getInstance().showShort(getString(R.string.go_pick_cant_get_driver_position));
-        } else if (StringUtils.isInvalidLocation(order.mFromLng, order.mFromLat)) {
-            ToastUtil.getInstance().showShort(getString(R.string.go_pick_cant_get_psnger_postion));
+            ToastUtils.getInstance().showShort(getString(R.string.go_pick_cant_get_driver_position));
+        } else if (StringUtil.isInvalidLocation(order.mFromLng, order.mFromLat)) {
+            ToastUtils.getInstance().showShort(getString(R.string.go_pick_cant_get_psnger_postion));
         } else if (routeInfo.mIsDestMissing) {
             showDestPrompt();
         } else if (!routeInfo.mIsInvalid && routeInfo.mStart != null && routeInfo.mDest != null) {
@@ -1663,7 +1663,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
         showMarkers(pickUpInfo);
         RouteInfo route = buildRouteInfo(false);
         if (pickUpInfo.mMyLocation == null) {
-            ToastUtil.getInstance().showShort(getString(R.string.go_pick_cant_get_driver_position));
+            ToastUtils.getInstance().showShort(getString(R.string.go_pick_cant_get_driver_position));
         } else {
             setMapArea(route.mStart, route.mDest,
                     pickUpInfo.mMyLocation, buildMapMargin());
@@ -2029,8 +2029,8 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
         Order order = tripOrder.mOrders.get(0);
         double driverLat = LocateManager.getInstance().getLatitude();
         double driverLng = LocateManager.getInstance().getLongitude(true);
-        if (StringUtils.isInvalidLocation(driverLng, driverLat)
-                || StringUtils.isInvalidLocation(order.mFromLng, order.mFromLat)) {
+        if (StringUtil.isInvalidLocation(driverLng, driverLat)
+                || StringUtil.isInvalidLocation(order.mFromLng, order.mFromLat)) {
             return false;
         } else {
             return TencentMapView.lineDistance(driverLat, driverLng,
@@ -2052,8 +2052,8 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
             psngerLocation = new LatLng(order.mFromLat, order.mFromLng);
         }
 
-        if (StringUtils.isInvalidLocation(driverLng, driverLat)
-                || StringUtils.isInvalidLocation(psngerLocation.longitude, psngerLocation.latitude)) {
+        if (StringUtil.isInvalidLocation(driverLng, driverLat)
+                || StringUtil.isInvalidLocation(psngerLocation.longitude, psngerLocation.latitude)) {
             return false;
         } else {
             return TencentMapView.lineDistance(driverLat, driverLng,
@@ -2077,7 +2077,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
             Intent intent = new Intent("action_set_on_board_dest");
             intent.putExtra("playTTS", false);
 
-            if (!StringUtils.isInvalidLocation(order.mToLng, order.mToLat)) {
+            if (!StringUtil.isInvalidLocation(order.mToLng, order.mToLat)) {
                 intent.putExtra("hasPOI", true);
                 ConfigManager.getInstance().saveOnBoardDestination(
                         order.mToName,
@@ -2086,7 +2086,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
                         "");
                 CarpoolManager.getInstance().updateTrip(tripOrder.mTripId, null);
             } else {
-                AppLogger.record("司机点接到乘客，订单目的地没有经纬度");
+                DriverLog.writeAppLog("司机点接到乘客，订单目的地没有经纬度");
                 intent.putExtra("hasPOI", false);
                 CarpoolManager.getInstance().updateTrip(tripOrder.mTripId, null);
             }
@@ -2119,9 +2119,9 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
 
         NoticeReceiver.cancelNotice(tripOrder.mTripId);
         if (isDeclareCancel) {
-            AppLogger.record("订单被乘客取消切回空车（提示）");
+            DriverLog.writeAppLog("订单被乘客取消切回空车（提示）");
         } else {
-            AppLogger.record("订单被司机取消切回空车（提示）");
+            DriverLog.writeAppLog("订单被司机取消切回空车（提示）");
         }
 
         Intent intent = new Intent("remind_switch_to_empty_car");

@@ -47,7 +47,7 @@ import com.garvidor.didi.locate.LocateManager;
 import com.garvidor.didi.locate.LocateMonitor;
 import com.garvidor.didi.locate.LocateTracker;
 import com.garvidor.didi.log.Analytics;
-import com.garvidor.didi.log.AppLogger;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.model.BaseResponse;
 import com.garvidor.didi.model.ContactInfo;
 import com.garvidor.didi.model.CreditExtraInfo;
@@ -85,9 +85,9 @@ import com.garvidor.didi.ui.dialog.AlertDialog2;
 import com.garvidor.didi.ui.dialog.DialogCallback;
 import com.garvidor.didi.ui.dialog.LoadingDialog;
 import com.garvidor.didi.util.StorageUtil;
-import com.garvidor.didi.util.StringUtils;
+import com.garvidor.didi.util.StringUtil;
 import com.garvidor.didi.util.TimeFormatter;
-import com.garvidor.didi.util.ToastUtil;
+import com.garvidor.didi.util.ToastUtils;
 import com.garvidor.didi.webview.WebActivity;
 import com.garvidor.didi.webview1.WebActivity1;
 import com.tencent.map.geolocation.TencentLocation;
@@ -306,13 +306,13 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                     LatLng driver = mMapState.driverPos;
                     double lat = LocateManager.getInstance().getLatitude();
                     double lng = LocateManager.getInstance().getLongitude(true);
-                    if (!StringUtils.isInvalidLocation(lng, lat)) {
+                    if (!StringUtil.isInvalidLocation(lng, lat)) {
                         driver = new LatLng(lat, lng);
                     }
                     // Without a usable fix from either LocateManager or the last map state, the
                     // method returns. This drops the rest of the batch, including later orders in
                     // the trip.
-                    if (driver == null || StringUtils.isInvalidLocation(driver.longitude, driver.latitude)) {
+                    if (driver == null || StringUtil.isInvalidLocation(driver.longitude, driver.latitude)) {
                         return;
                     }
                     if (mMapState.showPassenger && passenger != null) {
@@ -329,7 +329,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                     // Only for order type 0, and only while the stored pickup is invalid, is the
                     // pushed passenger position adopted as the pickup point. Once a valid pickup
                     // is stored, later pushes no longer move it.
-                    if (StringUtils.isInvalidLocation(order.mFromLng, order.mFromLat)
+                    if (StringUtil.isInvalidLocation(order.mFromLng, order.mFromLat)
                             && mTripOrder.mOrderType == 0) {
                         order.mFromLng = loc.lng;
                         order.mFromLat = loc.lat;
@@ -533,7 +533,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                         order.mToLng = data.getDoubleExtra("longitude", 0.0);
                         refreshRoute();
                     } else {
-                        ToastUtil.getInstance().show(getString(R.string.go_pick_order_state_error));
+                        ToastUtils.getInstance().showShort(getString(R.string.go_pick_order_state_error));
                     }
                 }
             }
@@ -746,7 +746,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
         state.zoomPadding = new int[]{-1, 39, -1, 72};
         switch (orderState.getState()) {
             case 1:
-                if (!StringUtils.isInvalidLocation(order.mFromLng, order.mFromLat)) {
+                if (!StringUtil.isInvalidLocation(order.mFromLng, order.mFromLat)) {
                     // For a type-1 trip the user has not switched by hand, the map shows the
                     // order's own from-to span. A FakeLocation at the pickup point serves as the
                     // route start instead of the driver's fix.
@@ -779,7 +779,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                 }
                 break;
             case 2:
-                if (!StringUtils.isInvalidLocation(order.mFromLng, order.mFromLat)) {
+                if (!StringUtil.isInvalidLocation(order.mFromLng, order.mFromLat)) {
                     state.fromPos = new LatLng(order.mFromLat, order.mFromLng);
                     if (!allowSelectPassenger) {
                         state.showPassenger = true;
@@ -801,7 +801,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                 }
                 break;
             case 3:
-                if (!StringUtils.isInvalidLocation(order.mToLng, order.mToLat)) {
+                if (!StringUtil.isInvalidLocation(order.mToLng, order.mToLat)) {
                     state.toPos = new LatLng(order.mToLat, order.mToLng);
                     state.destPos = state.toPos;
                     state.startPos = state.currentPos;
@@ -895,10 +895,10 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
         // The checks run in this order. A missing driver fix, an invalid pickup and a missing
         // destination each get their own message, and noRoute returns silently.
         if (state.driverPos == null || state.currentLocation == null) {
-            ToastUtil.getInstance().show(getString(R.string.go_pick_cant_get_driver_position));
+            ToastUtils.getInstance().showShort(getString(R.string.go_pick_cant_get_driver_position));
             return;
         } else if (state.fromInvalid) {
-            ToastUtil.getInstance().show(getString(R.string.go_pick_cant_get_psnger_postion));
+            ToastUtils.getInstance().showShort(getString(R.string.go_pick_cant_get_psnger_postion));
             return;
         } else if (state.destInvalid) {
             promptDestination();
@@ -960,7 +960,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                 .getInstance(BaseApplication.getAppContext());
         final GpsLocation startLocation = toGpsLocation(startPos);
         // startLocation is non-null here, because planRoute returns when currentLocation is null.
-        AppLogger.logTag("locationStart", "" + startLocation.direction);
+        DriverLog.logInfo("locationStart", "" + startLocation.direction);
         navigationManager.setStartPosition(startLocation);
         navigationManager.setDestinationPosition(endPos);
         // Each route search increments mRouteRequest and hands its number to the callback. A reply
@@ -1001,7 +1001,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
             if (routeArray == null || routeArray.isEmpty()) {
                 playTts(getString(R.string.go_pick_navi_line_failed));
                 String msg = TextUtils.isEmpty(errMsg) ? getString(R.string.go_pick_navi_line_failed) : errMsg;
-                ToastUtil.getInstance().show(msg);
+                ToastUtils.getInstance().showShort(msg);
                 // On failure the drawer shows the failed state, and mNavigating stays false.
                 mNaviDrawer.getPsnger1NaviBar().getNaviView().showFailed();
             } else {
@@ -1134,7 +1134,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
             if (!mNavigating) {
                 refreshRoute();
             } else {
-                AppLogger.log("stopNavi from mNaviSwitchListener");
+                DriverLog.writeAppLog("stopNavi from mNaviSwitchListener");
                 stopNaviWithTts();
             }
         }
@@ -1198,7 +1198,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                 startActivity(intent);
             } else if (getString(R.string.title_one_alarm_txt).equals(mMenuTitles.get(position))) {
                 OneAlarmManager.getInstance().setOrderId(mTripOrder.mOrders.get(0).mOrderId);
-                AppLogger.logEvent("紧急求助");
+                DriverLog.writeAppLog("紧急求助");
                 Intent intent = new Intent("com.didi.sdk.onealarm");
                 intent.setPackage(getPackageName());
                 startActivity(intent);
@@ -1227,7 +1227,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                 creditInfo = new CreditExtraInfo();
                 creditInfo.loadDefault(GoPickActivity.this);
             }
-            SpannableStringBuilder builder = StringUtils.toSpannable(creditInfo.mContents);
+            SpannableStringBuilder builder = StringUtil.toSpannable(creditInfo.mContents);
             dialog.setCreditTitle(creditInfo.mTitle);
             dialog.setDeclareListener(mDeclareClickListener);
             dialog.setContent(builder);
@@ -1352,7 +1352,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
         }
         MapState state = getMapState(false);
         if (state.driverPos == null) {
-            ToastUtil.getInstance().show(getString(R.string.go_pick_cant_get_driver_position));
+            ToastUtils.getInstance().showShort(getString(R.string.go_pick_cant_get_driver_position));
             return;
         }
 
@@ -1404,26 +1404,26 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
             new TencentNavigationManager.SearchOffRouteCallback() {
         @Override
         public void onBeginToSearch() {
-            AppLogger.logNavi("beginOffRouteSearch");
+            DriverLog.writeAppLog("beginOffRouteSearch");
         }
 
         @Override
         public void onOffRouteRetryFail() {
-            AppLogger.logNavi("offRouteSearchFail");
+            DriverLog.writeAppLog("offRouteSearchFail");
         }
 
         @Override
         public void onFinishToSearch(ArrayList<NaviRoute> routes, String errMsg) {
             if (routes == null || routes.isEmpty()) {
-                AppLogger.logNavi("offRouteSearchSuccessButNoRoad");
+                DriverLog.writeAppLog("offRouteSearchSuccessButNoRoad");
             } else {
-                AppLogger.logNavi("offRouteSearchSuccessHasRoad");
+                DriverLog.writeAppLog("offRouteSearchSuccessHasRoad");
             }
         }
 
         @Override
         public void onNavigationFence() {
-            AppLogger.logNavi("onNavigationFence");
+            DriverLog.writeAppLog("onNavigationFence");
         }
     };
 
@@ -1545,7 +1545,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
     private LatLng getDriverLatLng() {
         double lat = LocateManager.getInstance().getLatitude();
         double lng = LocateManager.getInstance().getLongitude(true);
-        if (!StringUtils.isInvalidLocation(lng, lat)) {
+        if (!StringUtil.isInvalidLocation(lng, lat)) {
             return new LatLng(lat, lng);
         }
         return null;
@@ -1554,7 +1554,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
     private TencentLocation getDriverLocation() {
         TencentLocation location = LocateManager.getInstance().getLastLocation();
 
-        if (location != null && !StringUtils.isInvalidLocation(location.getLongitude(), location.getLatitude())) {
+        if (location != null && !StringUtil.isInvalidLocation(location.getLongitude(), location.getLatitude())) {
             return location;
         }
         return null;
@@ -2019,7 +2019,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                 case GpsStatus.GPS_EVENT_FIRST_FIX: // GPS固定的回调
                     mGpsStatusView.showStrong();
                     mGpsFixed = true;
-                    AppLogger.logGps("gps status ok:" + event);
+                    DriverLog.logLocation("gps status ok:" + event);
                     break;
                 case GpsStatus.GPS_EVENT_SATELLITE_STATUS: // 卫星计数,不是所有的卫星都可用的
                     LocationManager manager = (LocationManager) BaseApplication.getAppContext().getSystemService(Context.LOCATION_SERVICE);
@@ -2035,10 +2035,10 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                     mGpsSatelliteCount = counter;
                     if (mGpsSatelliteCount >= 3) { // 3颗卫星才算OK
                         mGpsStatusView.showStrong();
-                        AppLogger.logGps("gps status ok:" + event);
+                        DriverLog.logLocation("gps status ok:" + event);
                     } else {
                         mGpsStatusView.showWeak();
-                        AppLogger.logGps("gps status ng:" + event);
+                        DriverLog.logLocation("gps status ng:" + event);
                     }
                     break;
                 case GpsStatus.GPS_EVENT_STARTED:
@@ -2047,7 +2047,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                     // satellites arrive.
                     mGpsStatusView.showWeak();
                     mGpsFixed = false;
-                    AppLogger.logGps("gps status ng:" + event);
+                    DriverLog.logLocation("gps status ng:" + event);
                     break;
                 default:
                     break;
@@ -2146,9 +2146,9 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
         }
         NoticeReceiver.a(mTripOrder.mTripId);
         if (declare) {
-            AppLogger.logEvent("订单被乘客取消切回空车（提示）");
+            DriverLog.writeAppLog("订单被乘客取消切回空车（提示）");
         } else {
-            AppLogger.logEvent("订单被司机取消切回空车（提示）");
+            DriverLog.writeAppLog("订单被司机取消切回空车（提示）");
         }
         Intent intent = new Intent("remind_switch_to_empty_car");
         intent.putExtra("extra_trip_id", mTripOrder.mTripId);
@@ -2325,7 +2325,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
             lastClickTime = System.currentTimeMillis();
 
             if (!mIsCurrentTrip) {
-                ToastUtil.getInstance().showRes(R.string.go_pick_next_trip_tip);
+                ToastUtils.getInstance().showShort(R.string.go_pick_next_trip_tip);
                 return;
             }
 
@@ -2404,8 +2404,8 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
 
         double driverLat = LocateManager.getInstance().getLatitude();
         double driverLng = LocateManager.getInstance().getLongitude(true);
-        if (!StringUtils.isInvalidLocation(driverLng, driverLat) &&
-                !StringUtils.isInvalidLocation(order.mFromLng, order.mFromLat)) {
+        if (!StringUtil.isInvalidLocation(driverLng, driverLat) &&
+                !StringUtil.isInvalidLocation(order.mFromLng, order.mFromLat)) {
             double distance = TencentMapView.lineDistance(driverLat, driverLng,
                     order.mFromLat, order.mFromLng);
             if (distance < 400) {
@@ -2424,8 +2424,8 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
         if (passenger == null) {
             passenger = new LatLng(order.mFromLat, order.mFromLng);
         }
-        if (!StringUtils.isInvalidLocation(driverLng, driverLat) &&
-                !StringUtils.isInvalidLocation(passenger.longitude, passenger.latitude)) {
+        if (!StringUtil.isInvalidLocation(driverLng, driverLat) &&
+                !StringUtil.isInvalidLocation(passenger.longitude, passenger.latitude)) {
             double distance = TencentMapView.lineDistance(driverLat, driverLng,
                     passenger.latitude, passenger.longitude);
             if (distance < 400) {
@@ -2619,12 +2619,12 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
         if (order != null) {
             Intent intent = new Intent("action_set_on_board_dest");
             intent.putExtra("playTTS", false);
-            if (!StringUtils.isInvalidLocation(order.mToLng, order.mToLat)) {
+            if (!StringUtil.isInvalidLocation(order.mToLng, order.mToLat)) {
                 intent.putExtra("hasPOI", true);
                 ConfigManager.getInstance().saveDestination(order.mToName, "" + order.mToLng, "" + order.mToLat, "");
                 CarpoolManager.getInstance().refreshTrip(mTripOrder.mTripId, null);
             } else {
-                AppLogger.logEvent("司机点接到乘客，订单目的地没有经纬度");
+                DriverLog.writeAppLog("司机点接到乘客，订单目的地没有经纬度");
                 intent.putExtra("hasPOI", false);
                 CarpoolManager.getInstance().refreshTrip(mTripOrder.mTripId, null);
             }
@@ -2758,7 +2758,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
             if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
                 mLoadingDialog.dismiss();
             }
-            ToastUtil.getInstance().show(errMsg.mErrMsg);
+            ToastUtils.getInstance().showShort(errMsg.mErrMsg);
         }
 
         @Override
@@ -2768,7 +2768,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
 
         @Override
         public void onSuccess(String tag, String rawData) {
-            AppLogger.logTag("striveordertender", "接到str:" + rawData);
+            DriverLog.logInfo("striveordertender", "接到str:" + rawData);
             if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
                 mLoadingDialog.dismiss();
             }
@@ -2778,7 +2778,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
             if (response != null) {
                 if (response.mErrCode == 0) {
                     if (!TextUtils.isEmpty(response.mToastMsg)) {
-                        ToastUtil.getInstance().show(response.mToastMsg);
+                        ToastUtils.getInstance().showShort(response.mToastMsg);
                     }
 
                     // Status 0 also stops polling. The subscription is removed on every success.
@@ -2859,7 +2859,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                 } else if (response.mErrCode == 1005001) {
                     showErrorDialog(response.mErrMsg, -1, order.mOrderId);
                 } else {
-                    ToastUtil.getInstance().show(response.mErrMsg);
+                    ToastUtils.getInstance().showShort(response.mErrMsg);
                     playTts(response.mErrMsg);
                 }
             }
@@ -2879,7 +2879,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
             if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
                 mLoadingDialog.dismiss();
             }
-            ToastUtil.getInstance().show(errMsg.mErrMsg);
+            ToastUtils.getInstance().showShort(errMsg.mErrMsg);
         }
 
         @Override
@@ -2895,7 +2895,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                 String tripId = mTripOrder.mTripId;
                 if (response.mErrCode == 0) {
                     if (!TextUtils.isEmpty(response.mToastMsg)) {
-                        ToastUtil.getInstance().show(response.mToastMsg);
+                        ToastUtils.getInstance().showShort(response.mToastMsg);
                     }
                     OrderDatabase db = OrderDatabase.getInstance(GoPickActivity.this);
                     // Get-off and pay details are stored before openOrderDetail starts the detail
@@ -2943,7 +2943,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                         int controllerState = OrderController.getInstance().getSwitchState();
                         if (!TextUtils.isEmpty(tripId) && moreOrder
                                 && controllerState != 2) {
-                            AppLogger.logEvent("送达乘客后自动切回空车");
+                            DriverLog.writeAppLog("送达乘客后自动切回空车");
                             Intent intent = new Intent("remind_switch_to_empty_car");
                             intent.putExtra("extra_trip_id", tripId);
                             intent.putExtra("force_switch", true);
@@ -2966,7 +2966,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                 } else if (response.mErrCode == 1005001) {
                     showErrorDialog(response.mErrMsg, -1, order.mOrderId);
                 } else {
-                    ToastUtil.getInstance().showAlert(response.mErrMsg);
+                    ToastUtils.getInstance().showShort(response.mErrMsg);
                     playTts(response.mErrMsg);
                 }
             }
@@ -2989,7 +2989,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
             if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
                 mLoadingDialog.dismiss();
             }
-            ToastUtil.getInstance().show(errMsg.mErrMsg);
+            ToastUtils.getInstance().showShort(errMsg.mErrMsg);
         }
 
         @Override
@@ -2998,7 +2998,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
 
         @Override
         public void onSuccess(String tag, String rawData) {
-            AppLogger.logTag("striveordertender", "到附近str:" + rawData);
+            DriverLog.logInfo("striveordertender", "到附近str:" + rawData);
             if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
                 mLoadingDialog.dismiss();
             }
@@ -3008,7 +3008,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                 Order order = mTripOrder.mOrders.get(orderIndex);
                 if (response.mErrCode == 0) {
                     if (!TextUtils.isEmpty(response.mToastMsg)) {
-                        ToastUtil.getInstance().show(response.mToastMsg);
+                        ToastUtils.getInstance().showShort(response.mToastMsg);
                     }
 
                     // The arrive time recorded here is what WaitTimeTask counts from.
@@ -3042,7 +3042,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                 } else if (response.mErrCode == 1005001) {
                     showErrorDialog(response.mErrMsg, -1, order.mOrderId);
                 } else {
-                    ToastUtil.getInstance().showAlert(response.mErrMsg);
+                    ToastUtils.getInstance().showShort(response.mErrMsg);
                     playTts(response.mErrMsg);
                 }
             }

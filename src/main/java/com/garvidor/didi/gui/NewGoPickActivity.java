@@ -79,7 +79,7 @@ import com.garvidor.didi.ui.dialog.LoadingHelper;
 import com.garvidor.didi.ui.dialog.TextDialogHelper;
 import com.garvidor.didi.ui.popupwindow.ArrowPopupWindow;
 import com.garvidor.didi.util.DeviceInfoUtil;
-import com.garvidor.didi.util.DensityUtils;
+import com.garvidor.didi.util.ScreenUtils;
 import com.garvidor.didi.util.LocationUtils;
 import com.garvidor.didi.util.StringUtil;
 import com.garvidor.didi.util.ToastUtils;
@@ -322,8 +322,7 @@ public class NewGoPickActivity extends MapActivity implements
                         if (!isFinishing()) {
                             addressTipPopup
                                     .showAsDropDown(orderInfoView.findViewById(R.id.handle), 
-                                            (DensityUtils.getScreenWidth(
-                                                    NewGoPickActivity.this) 
+                                            (ScreenUtils.getScreenWidth() 
                                                     - addressTipPopup.getWidth()) / 2,
                                             getResources()
                                                     .getDimensionPixelSize(
@@ -382,7 +381,7 @@ public class NewGoPickActivity extends MapActivity implements
                 public void run() {
                     if (!isFinishing()) {
                         onTimeTipPopup.showAsDropDown(orderSelectBar,
-                                (DensityUtils.getScreenWidth(NewGoPickActivity.this)
+                                (ScreenUtils.getScreenWidth()
                                         - onTimeTipPopup.getWidth()) / 2,
                                 -orderSelectBar.getHeight() - getResources()
                                         .getDimensionPixelSize(R.dimen.ontime_arrive_popupwindow_positon_y));

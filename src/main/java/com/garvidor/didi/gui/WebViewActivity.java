@@ -15,10 +15,10 @@ import android.widget.ImageView;
 import com.albetor.sdk.proxy.Proxy;
 import com.garvidor.didi.base.RawActivity;
 import com.garvidor.didi.dialog.LoadingDialog;
-import com.garvidor.didi.log.DebugLog;
+import com.garvidor.didi.basemodule.file.DebugLog;
 import com.garvidor.didi.net.NetworkConfig;
 import com.garvidor.didi.ui.TitleView;
-import com.garvidor.didi.util.Toaster;
+import com.garvidor.didi.util.ToastUtils;
 
 public class WebViewActivity extends RawActivity{
 
@@ -146,7 +146,7 @@ public class WebViewActivity extends RawActivity{
             // Loading the local error page adds a history entry. The back button checks the error
             // view's visibility so it closes the page instead of going back to the failed URL.
             webView.loadUrl("file:///android_asset/connect_error.html");
-            Toaster.getInstance().show(R.string.webview_net_error);
+            ToastUtils.getInstance().showShort(R.string.webview_net_error);
         }
     };
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.config.OrderPreference;
 import com.garvidor.didi.gui.R;
-import com.garvidor.didi.handler.UiThreadHandler;
+import com.garvidor.didi.threading.MainThreadHelper;
 import com.garvidor.didi.helper.ScreenHelper;
 import com.garvidor.didi.log.OrderLogManager;
 import com.garvidor.didi.analytics.DriverLog;
@@ -285,7 +285,7 @@ public class OrderModel {
 		@Override
 		public void onPlayComplete(int taskId) {
 			// 移除文本转语音超时的 Runnable
-			UiThreadHandler.removeCallbacks(mTimeout);
+			MainThreadHelper.removeTask(mTimeout);
 
 			// 设置标志
 			mWaitLock.lock();
@@ -461,7 +461,7 @@ public class OrderModel {
 				playDataList.add(voice);
 				// The timeout is armed only for orders with a voice clip. onPlayComplete removes
 				// it.
-				UiThreadHandler.postDelayed(mTimeout, VOICE_ORDER_MAX_TIME);
+				MainThreadHelper.postDelayed(mTimeout, VOICE_ORDER_MAX_TIME);
 				//语音订单播报内容包括APP设置的额外提醒消息是语音
 				if(OrderPreference.getInstance().isListenPattern()) {
 					if(!TextUtils.isEmpty(mOrder.mExtraInfo)) {

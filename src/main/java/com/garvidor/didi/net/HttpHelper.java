@@ -4,7 +4,7 @@ import com.garvidor.didi.config.Preferences;
 import com.garvidor.didi.model.Driver;
 import com.garvidor.didi.model.GetPassengerResponse;
 import com.garvidor.didi.model.RegisterStatus;
-import com.garvidor.didi.util.MD5;
+import com.garvidor.didi.util.Md5Util;
 
 public class HttpHelper {
     
@@ -40,7 +40,7 @@ public class HttpHelper {
         HttpParams params = HttpParams.newInstance();
         params.put("phone", mobilePhone);
         params.put("sms_code", smsCode);
-        params.put("pwd",MD5.toMD5(password));
+        params.put("pwd",Md5Util.md5(password));
         HttpXRequest<RegisterStatus> request = new HttpXRequest<RegisterStatus>();
         request.get(url, params, listener, new RegisterStatus());
     }

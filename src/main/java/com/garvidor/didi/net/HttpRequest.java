@@ -16,12 +16,12 @@ import com.garvidor.didi.model.Order;
 import com.garvidor.didi.net.Param.RequestType;
 import com.garvidor.didi.util.AppUtils;
 import com.garvidor.didi.util.IOUtil;
-import com.garvidor.didi.util.MD5;
-import com.garvidor.didi.util.RSA;
+import com.garvidor.didi.util.Md5Util;
+import com.garvidor.didi.util.RsaUtils;
 import com.garvidor.didi.util.StringUtil;
 import com.garvidor.didi.basemodule.file.TimeUtils2;
 import com.garvidor.didi.util.UrlHelper;
-import com.garvidor.didi.util.WindowUtil;
+import com.garvidor.didi.util.ScreenUtils;
 
 import java.util.ArrayList;
 
@@ -538,8 +538,8 @@ public class HttpRequest {
 		p.mUrl = url;
 		p.mType = RequestType.REQUEST_TYPE_GET;
 		p.mParamMap.put("token", Preferences.getInstance().getToken());
-		p.mParamMap.put("old_pwd", MD5.toMD5(oldPwd));
-		p.mParamMap.put("new_pwd", MD5.toMD5(newPwd));
+		p.mParamMap.put("old_pwd", Md5Util.md5(oldPwd));
+		p.mParamMap.put("new_pwd", Md5Util.md5(newPwd));
 		HttpThread t = new HttpThread(listener, p);
 		t.start();
 	}
@@ -690,7 +690,7 @@ public class HttpRequest {
 
 		String info = "card_no=" + bankcardNO + "&driver_name=" + userName
 				+ "&amount=" + leavemoney + "&password=" + smsCode;
-		String cardInfo = RSA.encrypt(info);
+		String cardInfo = RsaUtils.encryptRsa(info);
 		p.mParamMap.put("card_info", cardInfo);
 		p.mParamMap.put("token", Preferences.getInstance().getToken());
 		HttpThread t = new HttpThread(listener, p);
@@ -708,7 +708,7 @@ public class HttpRequest {
 		String info = "card_no=" + bankcardNO + "&driver_name=" + userName
 				+ "&amount=" + leavemoney + "&password=" + smsCode + "&serial="
 				+ serial;
-		String cardInfo = RSA.encrypt(info);
+		String cardInfo = RsaUtils.encryptRsa(info);
 		Param p = new Param();
 		p.mUrl = url;
 		p.mType = RequestType.REQUEST_TYPE_GET;
@@ -1080,11 +1080,11 @@ public class HttpRequest {
 		Param p = new Param();
 		p.mUrl = url;
 		p.mType = RequestType.REQUEST_TYPE_GET;
-		int h0 = WindowUtil.getWindowWidth();
-		int h1 = WindowUtil.getWindowHeight();
+		int h0 = ScreenUtils.getScreenWidth();
+		int h1 = ScreenUtils.getScreenHeight();
 		if (h0 > 0 && h1 > 0) {
-			p.mParamMap.put("size", WindowUtil.getWindowHeight() + "_"
-					+ WindowUtil.getWindowWidth());
+			p.mParamMap.put("size", ScreenUtils.getScreenHeight() + "_"
+					+ ScreenUtils.getScreenWidth());
 		}
 		p.mParamMap.put("apptype", "2");
 		HttpThread t = new HttpThread(listener, p);

@@ -7,7 +7,7 @@ import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.config.AppConfig;
 import com.garvidor.didi.config.PollConfig;
 import com.garvidor.didi.engine.LocationTracker;
-import com.garvidor.didi.log.AppLog;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.net.NetApi;
 import com.garvidor.didi.net.NetCallback;
 import com.garvidor.didi.push.PushState;
@@ -49,13 +49,13 @@ public class PollEngine extends PollService {
 		}
 		String act = intent.getStringExtra("cmd_action");
 
-		AppLog.info(new Exception(), "PollEngine onHandleIntent act:" + act);
+		DriverLog.writeAppLog("PollEngine onHandleIntent act:" + act);
 
 		// Runs on the worker thread and loops until stopped is set by stop_poll, clear_orderid or
 		// onDestroy; this blocks further queued intents until then.
 		if (act.equalsIgnoreCase("start_poll")) {
 			if (!TextUtils.isEmpty(orderId)) {
-				AppLog.info(new Exception(), "PollEngine onHandleIntent mOrderId:" + orderId);
+				DriverLog.writeAppLog("PollEngine onHandleIntent mOrderId:" + orderId);
 			}
 			stopped = false;
             // Reset so the first fix after a start always passes the 10 and 300 checks and uploads
@@ -103,14 +103,14 @@ public class PollEngine extends PollService {
                                 lastLatitude = latValue;
                                 lastSendTime = TimeUtils2.nowMillis();
 
-                                AppLog.event("pollmsg", "" + (sendDiffTime >= 300L));
+                                DriverLog.writeAppLog("pollmsg", "" + (sendDiffTime >= 300L));
                                 lastCheckTime = TimeUtils2.nowMillis();
                             }
                         }
 					}
 				}
 
-                AppLog.info(new Exception(), "PollEngine lng:" + lngValue + " lat:" + latValue + " mOrderId:" + orderId);
+                DriverLog.writeAppLog("PollEngine lng:" + lngValue + " lat:" + latValue + " mOrderId:" + orderId);
 
                 int interval = 3000;
                 String waitTag = "two";
@@ -124,7 +124,7 @@ public class PollEngine extends PollService {
                         // early.
                         lock.wait(interval);
                     } catch (InterruptedException e) {
-                        AppLog.error(new Exception(), e.getMessage() + " PollEngine|wait-" + waitTag);
+                        DriverLog.logError(e.getMessage() + " PollEngine|wait-" + waitTag);
                         e.printStackTrace();
                     }
                 }
@@ -153,7 +153,7 @@ public class PollEngine extends PollService {
 		if (intent != null && (flags == 0 || flags == START_FLAG_RETRY)) {
 			String act = intent.getStringExtra("cmd_action");
 
-			AppLog.info(new Exception(), "PollEngine|onStartCommand act:" + act);
+			DriverLog.writeAppLog("PollEngine|onStartCommand act:" + act);
 
 			if (act.equalsIgnoreCase("start_poll")) {
 				// Only queues a start when not already polling and none is queued, so a second
@@ -193,11 +193,11 @@ public class PollEngine extends PollService {
 			// manager is active; otherwise the service stops.
 			if (AppConfig.getInstance().isRestartEnabled() &&
 					(PushState.active || PollManager.getInstance(BaseApplication.getAppContext()).isRunning())) {
-				AppLog.info(new Exception(), "PollEngine|onStartCommand restart by system 1");
+				DriverLog.writeAppLog("PollEngine|onStartCommand restart by system 1");
 				return super.onStartCommand(intent, flags, startId);
 			} else {
                 if (AppConfig.getInstance().getRestartMode() == 1) {
-                    AppLog.info(new Exception(), "PollEngine|onStartCommand restart by system 2");
+                    DriverLog.writeAppLog("PollEngine|onStartCommand restart by system 2");
                 }
                 stopSelf();
 			}

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.garvidor.didi.log.AppLog;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.net.NetApi;
 import com.garvidor.didi.net.NetCallback;
 
@@ -44,7 +44,7 @@ public class BizService extends Service {
 
     @Override
     public void onCreate(){
-        AppLog.logTrace(new Exception(), "-------oncrate bizservice---");
+        DriverLog.writeAppLog("-------oncrate bizservice---");
         super.onCreate();
     }
 
@@ -58,7 +58,7 @@ public class BizService extends Service {
         // Every start request also starts VoiceService, so repeated broadcasts call
         // VoiceService.start repeatedly.
         VoiceService.start();
-        AppLog.logTrace(new Exception(), "-------onstart bizservice---");
+        DriverLog.writeAppLog("-------onstart bizservice---");
         return super.onStartCommand(intent, flags, startId);
     }
 }

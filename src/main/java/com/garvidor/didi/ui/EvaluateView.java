@@ -26,8 +26,8 @@ import com.garvidor.didi.model.EvaluateTagsEntity;
 import com.garvidor.didi.net.NetCallback;
 import com.garvidor.didi.net.NetRequests;
 import com.garvidor.didi.net.ResponseParser;
-import com.garvidor.didi.util.StringUtils;
-import com.garvidor.didi.util.ToastUtil;
+import com.garvidor.didi.util.StringUtil;
+import com.garvidor.didi.util.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -140,7 +140,7 @@ public class EvaluateView extends RelativeLayout {
 
 		@Override
 		public void onFailure(String tag, BaseResponse resp) {
-			ToastUtil.getInstance().showToast(resp.mErrMsg);
+			ToastUtils.getInstance().showShort(resp.mErrMsg);
 			hideLoading();
 		}
 
@@ -159,7 +159,7 @@ public class EvaluateView extends RelativeLayout {
                         successListener.onEvaluateSuccess(curStar, shortTags, editStr);
                     }
             	} else {
-            		ToastUtil.getInstance().showToast(resp.mErrMsg);
+            		ToastUtils.getInstance().showShort(resp.mErrMsg);
             	}
             }
 			hideLoading();
@@ -228,7 +228,7 @@ public class EvaluateView extends RelativeLayout {
 
 	    editText.addTextChangedListener(textWatcher);
         // 设置文本框可以输入的最大字符数
-        StringUtils.setMaxLength(editText, maxChars);
+        StringUtil.setMaxLength(editText, maxChars);
 
         // 设置输入提示语
         String editHint = BaseApplication.getAppContext().getString(

@@ -17,7 +17,7 @@ import com.garvidor.didi.model.OrderState;
 import com.garvidor.didi.model.TripOrder;
 import com.garvidor.didi.threading.MainThreadHelper;
 import com.garvidor.didi.util.DateTimeFormatUtils;
-import com.garvidor.didi.util.DensityUtils;
+import com.garvidor.didi.util.ScreenUtils;
 import com.garvidor.didi.util.StringUtil;
 
 /**
@@ -130,7 +130,7 @@ public class OrderSelectBar extends LinearLayout {
                 } catch (Exception e) {
                     result = "";
                 }
-                SpannableStringBuilder ssb = StringUtil.buildSpannable(result, DensityUtils.dpToPx(19.0F));
+                SpannableStringBuilder ssb = StringUtil.buildSpannable(result, ScreenUtils.dpToPx(19.0F));
                 countdownText.setText(ssb);
                 MainThreadHelper.postDelayed(countdownRunnable, 1000L);
             }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.garvidor.didi.log.AppLogger;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.gui.R;
 import com.garvidor.didi.gui.controller.OrderController;
 import com.garvidor.didi.gui.main.controlpanel.ControlPanel;
@@ -136,7 +136,7 @@ public class OrderView extends RelativeLayout {
 				throw new RuntimeException(
 						"You can only add OrderView to FragmentActivity");
 			} catch (Exception e) {
-				AppLogger.error(e.toString());
+				DriverLog.logError(e.toString());
 			}
 		}
 		LayoutInflater inflater = (LayoutInflater) context

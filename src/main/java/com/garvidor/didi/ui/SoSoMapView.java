@@ -33,7 +33,7 @@ import com.garvidor.didi.player.PlayData;
 import com.garvidor.didi.player.PlayTask;
 import com.garvidor.didi.util.AppUtils;
 import com.garvidor.didi.util.StringUtil;
-import com.garvidor.didi.util.WindowUtil;
+import com.garvidor.didi.util.ScreenUtils;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.tencentmap.mapsdk.maps.CameraUpdate;
 import com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory;
@@ -884,10 +884,8 @@ public class SoSoMapView extends MapView {
 		new Thread() {
 			public void run() {
 				try {
-					int dimenh = (int) WindowUtil
-							.computeScaledDimenByVerticalRatio(R.dimen.main_order_fragment_map_padding_top);
-					int dimenl = (int) WindowUtil
-							.computeScaledDimenByVerticalRatio(R.dimen.main_order_fragment_map_sharp_height);
+					int dimenh = (int) ScreenUtils.scaleDimension(R.dimen.main_order_fragment_map_padding_top);
+					int dimenl = (int) ScreenUtils.scaleDimension(R.dimen.main_order_fragment_map_sharp_height);
 					Point from = mMap.getProjection().toScreenLocation(
 							new LatLng(flat, flng));
 					Point to = mMap.getProjection().toScreenLocation(

@@ -8,7 +8,7 @@ import com.garvidor.didi.net.HttpRequest;
 import com.garvidor.didi.net.ResponseListener;
 import com.garvidor.didi.util.AppUtils;
 import com.garvidor.didi.util.HandlerUtil;
-import com.garvidor.didi.util.MD5;
+import com.garvidor.didi.util.Md5Util;
 
 public class UpgradeCheckTask implements Runnable {
 	
@@ -29,7 +29,7 @@ public class UpgradeCheckTask implements Runnable {
 	@Override
 	public void run() {
 		String path = AppUtils.getInstallApkPath(BaseApplication.getAppContext());
-        mCurrentApkMD5 = MD5.getMD5(path);
+        mCurrentApkMD5 = Md5Util.md5File(path);
 		
 		/*请求升级*/
 		HttpRequest.doUpdate(mResponseListenerApkUpgradeMsg, mCurrentApkMD5);

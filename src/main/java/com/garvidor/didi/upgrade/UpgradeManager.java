@@ -9,7 +9,7 @@ import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.dialog.DialogListener;
 import com.garvidor.didi.download.DownloadManager;
 import com.garvidor.didi.gui.R;
-import com.garvidor.didi.handler.UiThreadHandler;
+import com.garvidor.didi.threading.MainThreadHelper;
 import com.garvidor.didi.model.BaseResponse;
 import com.garvidor.didi.model.UpdateResponse;
 import com.garvidor.didi.net.JSONParser;
@@ -106,7 +106,7 @@ public class UpgradeManager {
 		mUpgradeCheckThread.start();
 		
 		/*2秒后，自动允许进入*/
-		UiThreadHandler.postDelayed(mEnableDelayed, 2000L);
+		MainThreadHelper.postDelayed(mEnableDelayed, 2000L);
 	}
 	
 	/*

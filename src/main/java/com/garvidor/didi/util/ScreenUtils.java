@@ -215,4 +215,36 @@ public class ScreenUtils {
 
         listView.setLayoutParams(layoutParams);
     }
+
+    /**
+     * Scales the view and all below it to the screen: fixed sizes, margins, paddings and text.
+     */
+    public static void resizeRecursively(View view) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params != null) {
+            if (params.width > 0) {
+                params.width = scalePixels(params.width);
+            }
+            if (params.height > 0) {
+                params.height = scalePixels(params.height);
+            }
+            if (params instanceof ViewGroup.MarginLayoutParams) {
+                ViewGroup.MarginLayoutParams m = (ViewGroup.MarginLayoutParams) params;
+                m.setMargins(scalePixels(m.leftMargin), scalePixels(m.topMargin),
+                        scalePixels(m.rightMargin), scalePixels(m.bottomMargin));
+            }
+            view.setLayoutParams(params);
+        }
+        view.setPadding(scalePixels(view.getPaddingLeft()), scalePixels(view.getPaddingTop()),
+                scalePixels(view.getPaddingRight()), scalePixels(view.getPaddingBottom()));
+        if (view instanceof TextView) {
+            scaleTextSize((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                resizeRecursively(group.getChildAt(i));
+            }
+        }
+    }
 }

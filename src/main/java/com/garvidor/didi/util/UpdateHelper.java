@@ -12,7 +12,7 @@ import com.garvidor.didi.dialog.UpdateListener;
 import com.garvidor.didi.download.DownloadListener;
 import com.garvidor.didi.download.Downloader;
 import com.garvidor.didi.gui.R;
-import com.garvidor.didi.log.AppLog;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.model.NetResponse;
 import com.garvidor.didi.model.VersionInfo;
 import com.garvidor.didi.net.NetApi;
@@ -186,7 +186,7 @@ public class UpdateHelper {
             try {
                 owner.filePath = GeoUtil.getFilePath(BaseApplication.getAppContext());
                 md5 = Md5Util.md5(GeoUtil.getBasePath() + owner.filePath);
-                AppLog.debug("TAG MD5:" + md5);
+                DriverLog.logDebug("TAG MD5:" + md5);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

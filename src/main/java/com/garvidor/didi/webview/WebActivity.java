@@ -37,11 +37,11 @@ import com.garvidor.didi.dialog.GrabOrderDialog;
 import com.garvidor.didi.gui.NavigateActivity;
 import com.garvidor.didi.gui.R;
 import com.garvidor.didi.locate.LocateManager;
-import com.garvidor.didi.log.AppLogger;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.task.Scheduler;
 import com.garvidor.didi.ui.TitleView;
 import com.garvidor.didi.util.StorageUtil;
-import com.garvidor.didi.util.ToastUtil;
+import com.garvidor.didi.util.ToastUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -110,9 +110,9 @@ public class WebActivity extends RawActivity {
             hideLoading();
             errorView.setVisibility(View.VISIBLE);
             String errorMsg = WebActivity.this.getString(R.string.webview_net_error) + " |" + description + " |" + errorCode;
-            ToastUtil.getInstance().show(errorMsg);
-            AppLogger.info("WebActivity errorCode:" + errorCode + " " + description);
-            AppLogger.error(errorMsg);
+            ToastUtils.getInstance().showShort(errorMsg);
+            DriverLog.logInfo("WebActivity errorCode:" + errorCode + " " + description);
+            DriverLog.logError(errorMsg);
 		}
 
 		@Override
@@ -206,7 +206,7 @@ public class WebActivity extends RawActivity {
                     {
                         cm.setText(url);
                     }
-                    ToastUtil.getInstance().show(tip);
+                    ToastUtils.getInstance().showShort(tip);
                 }
 			}
 		}
@@ -230,7 +230,7 @@ public class WebActivity extends RawActivity {
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraImagePath)));
                         startActivityForResult(intent, 5201);
                     } else {
-                        ToastUtil.getInstance().showRes(R.string.webview_upload_camera_no_sd_error);
+                        ToastUtils.getInstance().showShort(R.string.webview_upload_camera_no_sd_error);
                         onActivityResult(5200, RESULT_OK, null);
                     }
                     break;
@@ -248,9 +248,9 @@ public class WebActivity extends RawActivity {
             hideLoading();
             errorView.setVisibility(View.VISIBLE);
             String errorMsg = WebActivity.this.getString(R.string.webview_net_error);
-            ToastUtil.getInstance().show(errorMsg);
-            AppLogger.info("WebActivity errorMsg:timeout");
-            AppLogger.error("WebActivity errorMsg:timeout");
+            ToastUtils.getInstance().showShort(errorMsg);
+            DriverLog.logInfo("WebActivity errorMsg:timeout");
+            DriverLog.logError("WebActivity errorMsg:timeout");
         }
     };
 
@@ -724,7 +724,7 @@ public class WebActivity extends RawActivity {
         webView.loadUrl(url);
         String webViewLoadingTitle = WebActivity.this.getString(R.string.webview_loading_title);
         showLoading(webViewLoadingTitle);
-        AppLogger.info("WebActivity url:" + webViewModel.url);
+        DriverLog.logInfo("WebActivity url:" + webViewModel.url);
         Scheduler.postDelayed(timeoutRunnable, timeoutMs);
     }
 
@@ -827,7 +827,7 @@ public class WebActivity extends RawActivity {
     
     @JavascriptInterface
     public Object callHandler(String handlerName, String message, Object data){
-    	AppLogger.debug("callhandlertest", "8");
+    	DriverLog.logDebug("callhandlertest", "8");
 
     	if(jsBridge != null){
             jsBridge.handleJsCall(handlerName, message, data);

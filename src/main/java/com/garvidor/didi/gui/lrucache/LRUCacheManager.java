@@ -9,7 +9,7 @@ import android.os.Environment;
 import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.gui.lrucache.DiskLruCache.Editor;
 import com.garvidor.didi.gui.lrucache.DiskLruCache.Snapshot;
-import com.garvidor.didi.handler.UiThreadHandler;
+import com.garvidor.didi.threading.MainThreadHelper;
 import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.protobuf.DiDiProtobufParser;
 import com.garvidor.didi.push.PushManager;
@@ -63,7 +63,7 @@ public class LRUCacheManager extends Observable {
     public void update(Observable observable, Object data) {
       // Observers are notified on the fetcher's worker thread; listener callbacks are moved onto
       // the UI thread here.
-      UiThreadHandler.post(new ObserverRunnable(data));
+      MainThreadHelper.post(new ObserverRunnable(data));
     }
   }
 

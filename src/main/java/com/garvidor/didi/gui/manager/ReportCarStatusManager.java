@@ -3,7 +3,7 @@ package com.garvidor.didi.gui.manager;
 import android.os.Bundle;
 
 import com.garvidor.didi.config.OrderPreference;
-import com.garvidor.didi.handler.UiThreadHandler;
+import com.garvidor.didi.threading.MainThreadHelper;
 import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.model.BaseResponse;
 import com.garvidor.didi.model.ChangeMode;
@@ -44,7 +44,7 @@ public class ReportCarStatusManager {
 							&& ! mCurReportCarStatus.isSuccess()) {
 					// The retry runs 5000 ms later on the UI thread and checks the current status
 					// again before sending.
-					UiThreadHandler.postDelayed(new StartOffRunnable(), START_OFF_RETRY_INTERVAL);
+					MainThreadHelper.postDelayed(new StartOffRunnable(), START_OFF_RETRY_INTERVAL);
 				}
 				
 				if (mStartOffListener != null) {
@@ -92,7 +92,7 @@ public class ReportCarStatusManager {
 						// 如果是收车，以当前状态为准
 						if (null != mCurReportCarStatus && mCurReportCarStatus.getStatus() == ReportCarStatusManager.this.ON
 								&& !id.equals("4") && !mCurReportCarStatus.isSuccess()) {
-							UiThreadHandler.postDelayed(new StartOffRunnable(), START_OFF_RETRY_INTERVAL);
+							MainThreadHelper.postDelayed(new StartOffRunnable(), START_OFF_RETRY_INTERVAL);
 						}
 						
 						if (mStartOffListener != null) {

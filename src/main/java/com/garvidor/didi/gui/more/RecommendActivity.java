@@ -16,7 +16,7 @@ import com.garvidor.didi.net.NetCallback;
 import com.garvidor.didi.net.NetRequests;
 import com.garvidor.didi.net.ResponseParser;
 import com.garvidor.didi.ui.TitleView;
-import com.garvidor.didi.util.ToastUtil;
+import com.garvidor.didi.util.ToastUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -49,7 +49,7 @@ public class RecommendActivity extends RawActivity {
             ViewStyleHelper.hideLoading(RecommendActivity.this);
             BaseResponse response = ResponseParser.parseBaseResponse(responseStr);
             if (response != null) {
-                ToastUtil.getInstance().show(response.mErrMsg);
+                ToastUtils.getInstance().showShort(response.mErrMsg);
                 if (response.mErrCode == 0) {
                     phoneEdit.setText("");
                     // Uses the mode at reply time, so switching modes while the request runs
@@ -71,7 +71,7 @@ public class RecommendActivity extends RawActivity {
         @Override
         public void onFailure(String ref, BaseResponse response) {
             ViewStyleHelper.hideLoading(RecommendActivity.this);
-            ToastUtil.getInstance().show(response.mErrMsg);
+            ToastUtils.getInstance().showShort(response.mErrMsg);
         }
 
     };
@@ -169,7 +169,7 @@ public class RecommendActivity extends RawActivity {
             ViewStyleHelper.showLoading(this);
             NetRequests.sendRecommend(requestCallback, type, phoneEdit.getText().toString());
         } else {
-            ToastUtil.getInstance().show(R.string.login_phone_number_count);
+            ToastUtils.getInstance().showShort(R.string.login_phone_number_count);
         }
     }
     

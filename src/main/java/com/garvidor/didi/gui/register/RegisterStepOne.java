@@ -21,7 +21,7 @@ import com.garvidor.didi.net.HttpLogger;
 import com.garvidor.didi.net.RequestCallback;
 import com.garvidor.didi.util.CommonUtil;
 import com.garvidor.didi.util.FieldErrorHelper;
-import com.garvidor.didi.util.Toaster;
+import com.garvidor.didi.util.ToastUtils;
 import com.garvidor.didi.util.ViewUtil;
 
 import java.util.regex.Matcher;
@@ -290,7 +290,7 @@ public class RegisterStepOne extends CountdownLayout {
             public void onRegisterPhoneSuccess(RegisterResponse registerResponse) {
                 isVerifing = false;
                 String msg = registerResponse.getMessage(R.string.register_request_sms_code_success);
-                Toaster.getInstance().show(msg);
+                ToastUtils.getInstance().showShort(msg);
             }
 
             public void onRegisterPhoneFailure(RegisterResponse response) {
@@ -300,7 +300,7 @@ public class RegisterStepOne extends CountdownLayout {
                     stopCountdown();
                 }
                 String msg = response.getMessage(R.string.register_request_sms_code_fail);
-                Toaster.getInstance().show(msg);
+                ToastUtils.getInstance().showShort(msg);
             }
 
             public void onRegisterPhoneError(RegisterResponse response) {
@@ -386,7 +386,7 @@ public class RegisterStepOne extends CountdownLayout {
                 ViewHelper.hideLoading(getActivity());
 
                 String msg = registerResponse.getMessage();
-                Toaster.getInstance().show(msg);
+                ToastUtils.getInstance().showShort(msg);
 
                 stopCountdown();
                 redirect();
@@ -396,7 +396,7 @@ public class RegisterStepOne extends CountdownLayout {
                 ViewHelper.hideLoading(getActivity());
 
                 String msg = response.getMessage(R.string.register_request_sms_code_verify_fail);
-                Toaster.getInstance().show(msg);
+                ToastUtils.getInstance().showShort(msg);
 
                 if (response.isInvalidSmsCode()) {
                     showInvalidSmsCode();
@@ -422,7 +422,7 @@ public class RegisterStepOne extends CountdownLayout {
 
     private void showInvalidPassword() {
         FieldErrorHelper.markInvalid(mEdtTxtPassword);
-        Toaster.getInstance().show(R.string.register_invalid_password);
+        ToastUtils.getInstance().showShort(R.string.register_invalid_password);
         mEdtTxtPassword.requestFocus();
     }
 

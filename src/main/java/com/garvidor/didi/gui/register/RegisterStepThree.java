@@ -24,7 +24,7 @@ import com.garvidor.didi.net.ErrorHandler;
 import com.garvidor.didi.net.HttpLogger;
 import com.garvidor.didi.net.RequestCallback;
 import com.garvidor.didi.util.ScreenUtil;
-import com.garvidor.didi.util.Toaster;
+import com.garvidor.didi.util.ToastUtils;
 import com.garvidor.didi.util.ViewUtil;
 
 import java.util.regex.Matcher;
@@ -153,7 +153,7 @@ public class RegisterStepThree extends ChoosePictureLayout {
                     userConfig.setAvatarUrl(registerResponse.getAvatarUrl());
                 }
 
-                Toaster.getInstance().show(msg);
+                ToastUtils.getInstance().showShort(msg);
                 clearImageFile();
                 ImageHelper.clearCache();
                 redirect();
@@ -163,7 +163,7 @@ public class RegisterStepThree extends ChoosePictureLayout {
                 ViewHelper.dismissLoading(getActivity());
 
                 String msg = registerResponse.getMessage(R.string.register_reg_license_fail);
-                Toaster.getInstance().show(msg);
+                ToastUtils.getInstance().showShort(msg);
                 ViewHelper.activateView(mBtnSubmit);
                 ViewHelper.activateView(mBtnTakePhoto);
             }

@@ -27,7 +27,7 @@ import com.garvidor.didi.net.RequestCallback;
 import com.garvidor.didi.util.BitmapUtil;
 import com.garvidor.didi.util.ScreenUtil;
 import com.garvidor.didi.util.ScrollHelper;
-import com.garvidor.didi.util.Toaster;
+import com.garvidor.didi.util.ToastUtils;
 import com.garvidor.didi.util.ViewUtil;
 
 import java.io.IOException;
@@ -256,7 +256,7 @@ public class RegisterStepTwo extends ChoosePictureLayout {
                 ViewHelper.hideLoading(getActivity());
 
                 String msg = registerResponse.getMessage();
-                Toaster.getInstance().show(msg);
+                ToastUtils.getInstance().showShort(msg);
                 redirect();
             }
 
@@ -264,7 +264,7 @@ public class RegisterStepTwo extends ChoosePictureLayout {
                 ViewHelper.hideLoading(getActivity());
 
                 String msg = registerResponse.getMessage(R.string.register_reg_driver_fail);
-                Toaster.getInstance().show(msg);
+                ToastUtils.getInstance().showShort(msg);
                 updateNextButtonUsability();
             }
 

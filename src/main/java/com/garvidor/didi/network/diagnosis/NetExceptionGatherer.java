@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.garvidor.didi.base.BaseApplication;
-import com.garvidor.didi.handler.UiThreadHandler;
+import com.garvidor.didi.threading.MainThreadHelper;
 import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.model.BaseResponse;
 import com.garvidor.didi.net.HttpRequest;
@@ -132,7 +132,7 @@ public class NetExceptionGatherer {
 			final String hostName) {
 		// Handling is posted to the UI thread so the diagnosis flags and counters are only touched
 		// from one thread.
-		UiThreadHandler.post(new HandleExceptionRunnable(
+		MainThreadHelper.post(new HandleExceptionRunnable(
 				e, apiName, hostIp, duration, hostName));
 	}
 	

@@ -53,7 +53,7 @@ import com.garvidor.didi.ui.PullIndicator;
 import com.garvidor.didi.ui.XListView;
 import com.garvidor.didi.ui.popupwindow.FullScreenPopupWindow;
 import com.garvidor.didi.util.BitmapUtil;
-import com.garvidor.didi.util.MainThreadHelper;
+import com.garvidor.didi.threading.MainThreadHelper;
 import com.garvidor.didi.util.ToastUtils;
 import com.garvidor.didi.webview1.WebActivity1;
 
@@ -742,7 +742,7 @@ public class DriverFragment extends BaseFragment implements XListView.XListViewL
         if (!ImConfig.getInstance().hasGuideFlag2()) {
             mFullScreenPopupWindow = new DismissablePopupWindow(
                     getActivity(), R.layout.full_popupwindows_my);
-            MainThreadHelper.runOnUiThread(new Runnable() {
+            MainThreadHelper.post(new Runnable() {
 
                 @Override
                 public void run() {

@@ -33,7 +33,7 @@ import com.garvidor.didi.dialog.RetryDialogCallback;
 import com.garvidor.didi.gui.R;
 import com.garvidor.didi.gui.lrucache.FileCache;
 import com.garvidor.didi.lib.PushLib;
-import com.garvidor.didi.log.AppLogger;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.model.BaseResponse;
 import com.garvidor.didi.model.GetUsrListResponse;
 import com.garvidor.didi.net.NetCallback;
@@ -59,8 +59,8 @@ import com.garvidor.didi.ui.XListView;
 import com.garvidor.didi.util.AudioFileUtil;
 import com.garvidor.didi.util.KeyboardUtils;
 import com.garvidor.didi.util.NotificationHelper;
-import com.garvidor.didi.util.StringUtils;
-import com.garvidor.didi.util.ToastUtil;
+import com.garvidor.didi.util.StringUtil;
+import com.garvidor.didi.util.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -184,13 +184,13 @@ public class ChatActivity extends RawActivity {
                     mReportSendSuc = true;
                 } else if (returnCode == RspCode.kRspCodeSessionSvrVanished.getValue()
                         || returnCode == RspCode.kRspCodeSessionSvrFrozen.getValue()) {
-                    AppLogger.error("ChatActivity send imText rsp returnCode: " + returnCode);
-                    ToastUtil.getInstance().showText(R.string.im_session_expire);
+                    DriverLog.logError("ChatActivity send imText rsp returnCode: " + returnCode);
+                    ToastUtils.getInstance().showShort(R.string.im_session_expire);
                     IMMessage item = (IMMessage) data.getParcelable("message_object");
                     item.mMsgStatus = 3;
                     MessageDatabase.getInstance(BaseApplication.getAppContext()).updateMessage(item);
                 } else {
-                    AppLogger.error("ChatActivity send imText rsp returnCode: " + returnCode);
+                    DriverLog.logError("ChatActivity send imText rsp returnCode: " + returnCode);
                     IMMessage item = (IMMessage) data.getParcelable("message_object");
                     item.mMsgStatus = 3;
                     MessageDatabase.getInstance(BaseApplication.getAppContext()).updateMessage(item);
@@ -220,7 +220,7 @@ public class ChatActivity extends RawActivity {
                 IMSendMsgResponse respInfo = ProtoResponseParser
                         .parseSendFile(response);
                 int returnCode = respInfo.getReturnCode();
-                AppLogger.debug("IMPushTest", "发送文件消息的回复：" + returnCode);
+                DriverLog.logDebug("IMPushTest", "发送文件消息的回复：" + returnCode);
                 if (returnCode == PushLib.SendIMRetCode.SendRetCode_OK.getValue()) {
                     long seq = respInfo.getMessageId();//服务器递增id
                     String fileId = respInfo.getFileId();
@@ -259,13 +259,13 @@ public class ChatActivity extends RawActivity {
                     mReportSendSuc = true;
                 } else if (returnCode == RspCode.kRspCodeSessionSvrVanished.getValue()
                         || returnCode == RspCode.kRspCodeSessionSvrFrozen.getValue()) {
-                    AppLogger.error("ChatActivity send imFile rsp returnCode: " + returnCode);
-                    ToastUtil.getInstance().showText(R.string.im_session_expire);
+                    DriverLog.logError("ChatActivity send imFile rsp returnCode: " + returnCode);
+                    ToastUtils.getInstance().showShort(R.string.im_session_expire);
                     IMMessage item = (IMMessage) data.getParcelable("message_object");
                     item.mMsgStatus = 3;
                     MessageDatabase.getInstance(BaseApplication.getAppContext()).updateMessage(item);
                 } else {
-                    AppLogger.error("ChatActivity send imFile rsp returnCode: " + returnCode);
+                    DriverLog.logError("ChatActivity send imFile rsp returnCode: " + returnCode);
                     IMMessage item = (IMMessage) data.getParcelable("message_object");
                     item.mMsgStatus = 3;
                     MessageDatabase.getInstance(BaseApplication.getAppContext()).updateMessage(item);
@@ -326,7 +326,7 @@ public class ChatActivity extends RawActivity {
                             fetchIMFile(msg);
                         } else {
                             if (isFetchHistory || isHideListHead) {
-                                ToastUtil.getInstance().showText(R.string.im_no_more_messages);
+                                ToastUtils.getInstance().showShort(R.string.im_no_more_messages);
                             }
                         }
                     } else if (size > 1) {
@@ -364,7 +364,7 @@ public class ChatActivity extends RawActivity {
                 } else {
                     if (isFetchHistory || isHideListHead) {
                         // toast已经到底部
-                        ToastUtil.getInstance().showText(R.string.im_no_more_messages);
+                        ToastUtils.getInstance().showShort(R.string.im_no_more_messages);
                     }
                 }
             }
@@ -406,7 +406,7 @@ public class ChatActivity extends RawActivity {
 
             mData.addAll(all);
 
-            AppLogger.debug("GetMessageTest", "insert" + all.size());
+            DriverLog.logDebug("GetMessageTest", "insert" + all.size());
 
             mMessageAdapter.notifyDataSetChanged();
         }
@@ -419,10 +419,10 @@ public class ChatActivity extends RawActivity {
             // Task ids map to the row index captured when playback began. The bounds check guards
             // against mData having been reloaded since then.
             rowId = mPlayingTask.get(taskId, -1);
-            AppLogger.info("PlayPlay", "onPlayStart taskId:" + taskId + " pos:" + rowId + " mData.size():" + mData.size());
+            DriverLog.logInfo("PlayPlay", "onPlayStart taskId:" + taskId + " pos:" + rowId + " mData.size():" + mData.size());
             if (rowId >= 0 && rowId < mData.size()) {
                 MessageItem item = mData.get(rowId);
-                AppLogger.info("PlayPlay", "i.mMessage.mContentType:" + item.mMessage.mContentType);
+                DriverLog.logInfo("PlayPlay", "i.mMessage.mContentType:" + item.mMessage.mContentType);
                 if (item.mMessage.mContentType == 1 && mMessageAdapter != null) {
                     mMessageAdapter.setPlayingItem(item.mMessage.mMsgId, item.mMessage.getRequestId());
                     mMessageAdapter.notifyDataSetChanged();
@@ -442,7 +442,7 @@ public class ChatActivity extends RawActivity {
                 }
             }
 
-            AppLogger.info("PlayPlay", "onPlayComplete taskId:" + taskId + " pos:" + rowId);
+            DriverLog.logInfo("PlayPlay", "onPlayComplete taskId:" + taskId + " pos:" + rowId);
 
             if (rowId >= 0 && rowId < mData.size()) {
                 MessageItem item = mData.get(rowId);
@@ -537,7 +537,7 @@ public class ChatActivity extends RawActivity {
     private NetCallback mGetIMCommonListListener = new NetCallback() {
         @Override
         public void onResponse(String action, String response) {
-            AppLogger.debug("getIMCommonList", response);
+            DriverLog.logDebug("getIMCommonList", response);
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 int errno = -1;
@@ -545,7 +545,7 @@ public class ChatActivity extends RawActivity {
                     errno = jsonObject.getInt("errno");
                 }
 
-                AppLogger.debug("getIMCommonList", "errno:" + errno);
+                DriverLog.logDebug("getIMCommonList", "errno:" + errno);
                 if (errno == 0) {
                     String version = null;
                     if (jsonObject.has("version")) {
@@ -669,7 +669,7 @@ public class ChatActivity extends RawActivity {
     private View.OnClickListener mBtnSendListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            String mStrText = StringUtils.trimText(mEditTextContent.getText().toString());
+            String mStrText = StringUtil.trimText(mEditTextContent.getText().toString());
             if (!TextUtils.isEmpty(mStrText)) {// (1)如果输入点击发送文本不为空，则发送文本到后台处理
 
                 sendStrMsg(mStrText);
@@ -678,7 +678,7 @@ public class ChatActivity extends RawActivity {
                 moveToListViewBottomDelayed();
             } else {
                 // 空消息
-                ToastUtil.getInstance().showText(R.string.im_send_blank_hint);
+                ToastUtils.getInstance().showShort(R.string.im_send_blank_hint);
                 mEditTextContent.setText("");
             }
         }
@@ -816,7 +816,7 @@ public class ChatActivity extends RawActivity {
         mSessionId = intent.getLongExtra("session_id", -1);
         mOrderId = intent.getStringExtra("extra_oid");
         if (mSessionId < 0) {
-            ToastUtil.getInstance().showWithIcon(R.drawable.toast_ico_error,
+            ToastUtils.getInstance().showWithIcon(R.drawable.toast_ico_error,
                     getString(R.string.im_invalid_session_id),
                     Gravity.CENTER, 0);
             finish();
@@ -1107,7 +1107,7 @@ public class ChatActivity extends RawActivity {
                 sendMessage(imMessage, filePath);
             } else {
                 AudioFileUtil.deleteFile(filePath);
-                ToastUtil.getInstance().show(R.string.im_voice_record_no_permission);
+                ToastUtils.getInstance().showShort(R.string.im_voice_record_no_permission);
             }
         }
         moveToListViewBottomDelayed();
@@ -1304,7 +1304,7 @@ public class ChatActivity extends RawActivity {
             if (msg.mContentType == 0) {
                 byte[] data = OrderProtobufEncoder.encodeSendText(msg);
                 int type = MsgType.kMsgTypeMessageSvrSendTextReq.getValue();
-                AppLogger.debug("IMPushTest", "sendTextMsg");
+                DriverLog.logDebug("IMPushTest", "sendTextMsg");
 
                 Bundle extraData = new Bundle();
                 extraData.putParcelable("message_object", msg);
@@ -1314,7 +1314,7 @@ public class ChatActivity extends RawActivity {
                     || msg.mContentType == 3
                     || msg.mContentType == 5) {
                 if (!TextUtils.isEmpty(filePath)) {
-                    AppLogger.debug("IMPushTest", "sendFileMsg" + ":" + filePath);
+                    DriverLog.logDebug("IMPushTest", "sendFileMsg" + ":" + filePath);
 
                     Bundle extraData = new Bundle();
                     extraData.putParcelable("message_object", msg);

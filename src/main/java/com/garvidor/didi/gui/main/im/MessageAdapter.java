@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.basemodule.time.TimeClock;
 import com.garvidor.didi.config.UserPrefs;
-import com.garvidor.didi.log.AppLogger;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.gui.R;
 import com.garvidor.didi.gui.lrucache.FileCache;
 import com.garvidor.didi.ui.DDTextView;
@@ -211,7 +211,7 @@ public class MessageAdapter extends ArrayAdapter<MessageItem> {
             showOthersMsgStatus(holder, item);
             showOthersAvatar(holder, item);
             // Debug log of the status of each others-message row.
-            AppLogger.d("msgStatusTest", "" + item.mMessage.mMsgStatus);
+            DriverLog.logDebug("msgStatusTest", "" + item.mMessage.mMsgStatus);
         }
         return convertView;
     }

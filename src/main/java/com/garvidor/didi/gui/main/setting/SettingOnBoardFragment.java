@@ -21,7 +21,7 @@ import com.garvidor.didi.base.BaseDialogFragment;
 import com.garvidor.didi.config.AppConfig;
 import com.garvidor.didi.config.ConfigManager;
 import com.garvidor.didi.track.Analytics;
-import com.garvidor.didi.track.AppLogger;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.gui.R;
 import com.garvidor.didi.gui.SearchActivity;
 import com.garvidor.didi.gui.controller.ControllerManager;
@@ -37,7 +37,7 @@ import com.garvidor.didi.ui.LeftTextAndRightImgBtn;
 import com.garvidor.didi.ui.TitleView;
 import com.garvidor.didi.ui.xbutton.SettingRotateButton;
 import com.garvidor.didi.ui.xbutton.OnSettingButtonListener;
-import com.garvidor.didi.util.StringUtils;
+import com.garvidor.didi.util.StringUtil;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public class SettingOnBoardFragment extends BaseDialogFragment {
                     // destination"; the snapshot taken in onAttach being empty means the user
                     // added one, so event 3 is sent.
                     if (Math.abs(mSettings.latitude) < 0.00001 && Math.abs(mSettings.longitude) < 0.00001) {
-                        AppLogger.log("用户添加载客模式的目的地经纬度");
+                        DriverLog.writeAppLog("用户添加载客模式的目的地经纬度");
 
                         // 添加经纬度
                         CarpoolManager.getInstance().notifyDestEvent(3);
@@ -78,13 +78,13 @@ public class SettingOnBoardFragment extends BaseDialogFragment {
                         }
 
                     } else if (Math.abs(settings.latitude) < 0.00001 && Math.abs(settings.longitude) < 0.00001){
-                        AppLogger.log("用户删除载客模式的目的地经纬度");
+                        DriverLog.writeAppLog("用户删除载客模式的目的地经纬度");
 
                         // 删除经纬度
                         CarpoolManager.getInstance().notifyDestEvent(4);
 
                     } else {
-                        AppLogger.log("用户修改了载客模式的目的地经纬度");
+                        DriverLog.writeAppLog("用户修改了载客模式的目的地经纬度");
 
                         // 更新经纬度
                         CarpoolManager.getInstance().notifyDestEvent(5);
@@ -137,7 +137,7 @@ public class SettingOnBoardFragment extends BaseDialogFragment {
             // The bubble text is only overwritten when a destination exists; otherwise the hint
             // set in init stays.
             String syncDest = ConfigManager.getInstance().getDestName();
-            if (!StringUtils.isEmpty(syncDest)) {
+            if (!StringUtil.isEmpty(syncDest)) {
                 mSyncDestInput.setText(syncDest);
             }
 
@@ -191,7 +191,7 @@ public class SettingOnBoardFragment extends BaseDialogFragment {
             ControllerManager.getInstance().goOffline();
             ConfigManager.getInstance().setOnlineState(0);
 
-            AppLogger.log("载客设置页，点击收车按钮");
+            DriverLog.writeAppLog("载客设置页，点击收车按钮");
 
             Intent onLineIntent = new Intent("action_go_offline");
             LocalBroadcastManager bm = LocalBroadcastManager.getInstance(BaseApplication.getAppContext());
@@ -218,7 +218,7 @@ public class SettingOnBoardFragment extends BaseDialogFragment {
                 // Unlike deactivating the button, back reports a generic notifyBackPressed instead
                 // of add/remove/edit events.
                 if (isSettingChanged()) {
-                    AppLogger.log("载客模式设置页面按返回键");
+                    DriverLog.writeAppLog("载客模式设置页面按返回键");
                     CarpoolManager.getInstance().notifyBackPressed();
                     String syncDest = ConfigManager.getInstance().getDestName();
                     CarpoolManager.getInstance().syncDest(null, syncDest);

@@ -20,7 +20,7 @@ import com.garvidor.didi.player.PlayData;
 import com.garvidor.didi.player.PlayManager;
 import com.garvidor.didi.player.PlayTask;
 import com.garvidor.didi.util.StorageUtil;
-import com.garvidor.didi.util.StringUtils;
+import com.garvidor.didi.util.StringUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public class CommonOrderAddressView extends RelativeLayout {
                 .getString(R.string.order_detail_unknown)
                 : order.mFromName);
         mTxtExtaInfo.setText(order.mExtraInfo);
-        mTxtExtaInfo.setVisibility(StringUtils.isBlank(order.mExtraInfo) ? GONE : VISIBLE);
+        mTxtExtaInfo.setVisibility(StringUtil.isBlank(order.mExtraInfo) ? GONE : VISIBLE);
     }
 
     public void setOrder(TripOrder order) {
@@ -185,7 +185,7 @@ public class CommonOrderAddressView extends RelativeLayout {
         mTxtNameFrom.setText(TextUtils.isEmpty(mOrderInfo.mFromName) ?
                 getContext().getString(R.string.order_detail_unknown) : mOrderInfo.mFromName);
         mTxtExtaInfo.setText(mOrderInfo.mExtraInfo);
-        mTxtExtaInfo.setVisibility(StringUtils.isBlank(mOrderInfo.mExtraInfo) ? GONE : VISIBLE);
+        mTxtExtaInfo.setVisibility(StringUtil.isBlank(mOrderInfo.mExtraInfo) ? GONE : VISIBLE);
     }
 
     public void setNightMode(boolean nightMode) {

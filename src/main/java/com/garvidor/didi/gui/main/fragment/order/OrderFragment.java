@@ -32,7 +32,7 @@ import com.garvidor.didi.dialog.ConfirmDialogListener;
 import com.garvidor.didi.dialog.GrabOrderDialog;
 import com.garvidor.didi.dialog.TipOffDialog;
 import com.garvidor.didi.tracking.Analytics;
-import com.garvidor.didi.tracking.AppLogger;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.tracking.OrderStateRecorder;
 import com.garvidor.didi.gui.FastCarGoPickActivity;
 import com.garvidor.didi.gui.GoPickActivity;
@@ -62,9 +62,9 @@ import com.garvidor.didi.protobuf.OrderProtobufEncoder;
 import com.garvidor.didi.push.OrderPushManager;
 import com.garvidor.didi.util.AudioFileUtil;
 import com.garvidor.didi.util.StorageUtil;
-import com.garvidor.didi.util.StringUtils;
+import com.garvidor.didi.util.StringUtil;
 import com.garvidor.didi.util.TimeFormatter;
-import com.garvidor.didi.util.ToastUtil;
+import com.garvidor.didi.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -369,7 +369,7 @@ public class OrderFragment extends Fragment {
             mOrderFragmentEnableGrabListener.onOrderFragmentEnableGrab();
         }
         Context context = BaseApplication.getAppContext();
-        ToastUtil.getInstance().show(R.drawable.toast_ico_error, context.getString(R.string.do_not_get_strive_result), Gravity.CENTER, 0);
+        ToastUtils.getInstance().showShort(R.drawable.toast_ico_error, context.getString(R.string.do_not_get_strive_result), Gravity.CENTER, 0);
     }
 
     private void handleStriveOrderSuccess(StriveOrderResult sor) {
@@ -453,7 +453,7 @@ public class OrderFragment extends Fragment {
             }
             OrderDatabase.getInstance(BaseApplication.getAppContext()).saveOrder(tripOrder);
 
-            ToastUtil.getInstance().show(R.string.grab_success);
+            ToastUtils.getInstance().showShort(R.string.grab_success);
 
             // 发送本地广播
             Intent intent = new Intent();
@@ -492,7 +492,7 @@ public class OrderFragment extends Fragment {
 
         @Override
         public void onClick(View v) {
-            AppLogger.debug("通过右上角的“关闭”按钮来关掉订单");
+            DriverLog.logDebug("通过右上角的“关闭”按钮来关掉订单");
             if (mOrderModel != null && !mOrderModel.isDeleted()) {
                 mOrderModel.setManualDelete(true);
             }
@@ -554,10 +554,10 @@ public class OrderFragment extends Fragment {
                 // Both branches show the server message, so success and failure look the same to
                 // the user.
                 if (baseResponse.mErrCode == 0) {
-                    ToastUtil.getInstance().show(baseResponse.mErrMsg);
+                    ToastUtils.getInstance().showShort(baseResponse.mErrMsg);
                 }
                 else {
-                    ToastUtil.getInstance().show(baseResponse.mErrMsg);
+                    ToastUtils.getInstance().showShort(baseResponse.mErrMsg);
                 }
             }
         }
@@ -569,7 +569,7 @@ public class OrderFragment extends Fragment {
         @Override
         public void onError(String requestTag, BaseResponse baseResponse) {
             if (baseResponse != null) {
-                ToastUtil.getInstance().show(baseResponse.mErrMsg);
+                ToastUtils.getInstance().showShort(baseResponse.mErrMsg);
             }
         }
     };
@@ -581,7 +581,7 @@ public class OrderFragment extends Fragment {
 
         @Override
         public void onResponse(String requestTag, String responseBody) {
-            AppLogger.debug("grablistener--resp:" + responseBody);
+            DriverLog.logDebug("grablistener--resp:" + responseBody);
             dismissDialog();
             // An empty tag means the request had no publish id. The card is re-enabled without
             // waiting for any result.
@@ -613,7 +613,7 @@ public class OrderFragment extends Fragment {
                     // Blank server ids fall back to the request tag, which holds the publish id,
                     // so that checkResult and the state recorder can match the result to the
                     // current order.
-                    if (StringUtils.isBlank(result.publishId)) {
+                    if (StringUtil.isBlank(result.publishId)) {
                         result.publishId = requestTag;
                     }
                     StriveOrderResultCode code = result.getCode();
@@ -658,7 +658,7 @@ public class OrderFragment extends Fragment {
 
         @Override
         public void onError(String requestTag, BaseResponse baseResponse) {
-            AppLogger.debug("grablistener-err:" + baseResponse.mErrCode);
+            DriverLog.logDebug("grablistener-err:" + baseResponse.mErrCode);
             if (!TextUtils.isEmpty(requestTag)) {// publishId不为空
                 dismissDialog();
                 if (mOrderModel != null) {
@@ -678,7 +678,7 @@ public class OrderFragment extends Fragment {
                 if (mOrderFragmentEnableGrabListener != null) {
                     mOrderFragmentEnableGrabListener.onOrderFragmentEnableGrab();
                 }
-                ToastUtil.getInstance().show(R.drawable.toast_ico_error, invalidMsg, Gravity.CENTER, 0);
+                ToastUtils.getInstance().showShort(R.drawable.toast_ico_error, invalidMsg, Gravity.CENTER, 0);
             }
         }
     };
@@ -690,7 +690,7 @@ public class OrderFragment extends Fragment {
 
         @Override
         public void onResponse(String requestTag, String responseBody) {
-            AppLogger.debug("GetStriveStatus--resp:" + responseBody);
+            DriverLog.logDebug("GetStriveStatus--resp:" + responseBody);
             if (!TextUtils.isEmpty(requestTag)) {
                 if (mOrderModel != null) {
                     mOrderModel.cancelCountdown();
@@ -711,7 +711,7 @@ public class OrderFragment extends Fragment {
 
                 StriveOrderResult result = ResponseParser.parseStriveStatus(responseBody);
                 if (result != null) {
-                    if (StringUtils.isBlank(result.publishId)) {
+                    if (StringUtil.isBlank(result.publishId)) {
                         result.publishId = requestTag;
                     }
                     StriveOrderResultCode code = result.getCode();
@@ -782,7 +782,7 @@ public class OrderFragment extends Fragment {
 
         @Override
         public void onError(String requestTag, BaseResponse baseResponse) {
-            AppLogger.debug("GetStriveStatus-err:" + baseResponse.mErrCode);
+            DriverLog.logDebug("GetStriveStatus-err:" + baseResponse.mErrCode);
             if (!TextUtils.isEmpty(requestTag)) {
                 long now = TimeClock.currentTimeMillis();
                 if (now < mJoinTenderTime + mWaitPushStriveResult + WAIT_HTTP_STRIVE_RESULT) {
@@ -864,12 +864,12 @@ public class OrderFragment extends Fragment {
             // The flags are reset before the grabbing check. A new order that is dropped while a
             // grab is in flight still clears the current order's result state.
             if (mDialog != null && mDialog.isGrabbing()) {
-                AppLogger.debug("OrderComing grabing:" + mTripOrder.mPublishId + "discard order:"
+                DriverLog.logDebug("OrderComing grabing:" + mTripOrder.mPublishId + "discard order:"
                         + model.getTripOrder().mPublishId);
                 return;
             }
 
-            AppLogger.debug("OrderComing showOrder:" + model.getTripOrder().mPublishId);
+            DriverLog.logDebug("OrderComing showOrder:" + model.getTripOrder().mPublishId);
 
             // 赋值
             mOrderModel = model;
@@ -914,7 +914,7 @@ public class OrderFragment extends Fragment {
             // 显示界面
             mContentView.setVisibility(View.VISIBLE);
         } else {
-            AppLogger.debug("OrderComing showOrder Order is Showing");
+            DriverLog.logDebug("OrderComing showOrder Order is Showing");
         }
     }
 
@@ -1024,7 +1024,7 @@ public class OrderFragment extends Fragment {
     }
 
     public void handleStriveOrderResult(StriveOrderResult striveOrderResult) {
-        AppLogger.info("roctitle", "handleStriveOrderResult striveOrderResult=" + striveOrderResult);
+        DriverLog.logInfo("roctitle", "handleStriveOrderResult striveOrderResult=" + striveOrderResult);
         if (null != striveOrderResult) {
             StriveOrderResultCode code = striveOrderResult.getCode();
             if ((code == StriveOrderResultCode.STRIVED_ORDER || code == StriveOrderResultCode.LATE_MISS
@@ -1106,7 +1106,7 @@ public class OrderFragment extends Fragment {
     }
 
     public void hide() {
-        AppLogger.debug("OrderFragment hide()");
+        DriverLog.logDebug("OrderFragment hide()");
         mContentView.setVisibility(View.GONE);
     }
 
@@ -1137,11 +1137,11 @@ public class OrderFragment extends Fragment {
             Order order = mTripOrder.mOrders.get(0);
             TendererInfo myTendererInfo = striveOrderResult.getTendererInfo();
             TendererInfo compareTendererInfo = striveOrderResult.getCompareTendererInfo();
-            AppLogger.verbose("InvalidLog", "myTendererInfo:" + myTendererInfo + " compareTendererInfo=" + compareTendererInfo);
+            DriverLog.logDebug("InvalidLog", "myTendererInfo:" + myTendererInfo + " compareTendererInfo=" + compareTendererInfo);
             // Without both tenderer records, only the invalid title is shown, and only once per
             // order. The invalid listener is still called on every result.
             if (myTendererInfo == null || compareTendererInfo == null) {
-                AppLogger.verbose("InvalidLog", "isShowInvlidUI:" + isShowInvlidUI);
+                DriverLog.logDebug("InvalidLog", "isShowInvlidUI:" + isShowInvlidUI);
                 if (!isShowInvlidUI) {
                     setBgByOrderType(2);
                     mTitleView.setInvalidMsg(striveOrderResult);

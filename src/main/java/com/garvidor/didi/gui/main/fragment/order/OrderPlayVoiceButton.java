@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.garvidor.didi.base.BaseLayout;
 import com.garvidor.didi.engine.PlaybackListeners;
 import com.garvidor.didi.gui.R;
-import com.garvidor.didi.log.AppLog;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.service.VoiceService;
 
 import net.tsz.afinal.annotation.view.ViewInject;
@@ -105,10 +105,10 @@ public class OrderPlayVoiceButton extends BaseLayout {
      */
     public void toggle(View v) {
         if (!isPlaying) {
-            AppLog.event("l_pa");
+            DriverLog.writeAppLog("l_pa");
             play();
         } else {
-            AppLog.event("l_sa");
+            DriverLog.writeAppLog("l_sa");
             stop();
         }
     }
