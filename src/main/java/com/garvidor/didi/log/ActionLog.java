@@ -9,7 +9,7 @@ import com.garvidor.didi.model.BaseResponse;
 import com.garvidor.didi.net.HttpRequest;
 import com.garvidor.didi.net.ResponseListener;
 import com.garvidor.didi.util.AppUtils;
-import com.garvidor.didi.util.IOUtil;
+import com.garvidor.didi.util.FileUtil2;
 import com.garvidor.didi.basemodule.file.TimeUtils2;
 
 import java.io.File;
@@ -484,7 +484,7 @@ public class ActionLog {
             }
         }
 
-        String respFilePath = IOUtil.zipFile(files, zipFilePath);
+        String respFilePath = FileUtil2.zipFiles(files, zipFilePath);
         return respFilePath;
     }
 
@@ -495,7 +495,7 @@ public class ActionLog {
             // Runs on its own thread because zipping and the request start are file and network
             // work.
             String filePath = zipLogFiles();
-            if (IOUtil.isExists(filePath)) {
+            if (FileUtil2.isExists(filePath)) {
                 HttpRequest.doUploadActionLog(ActionLog.mUploadListener, filePath);
             } else {
                 isUploading = false;

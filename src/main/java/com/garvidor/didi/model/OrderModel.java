@@ -8,7 +8,7 @@ import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.config.OrderPreference;
 import com.garvidor.didi.gui.R;
 import com.garvidor.didi.threading.MainThreadHelper;
-import com.garvidor.didi.helper.ScreenHelper;
+import com.garvidor.didi.helper.OrderHelper;
 import com.garvidor.didi.log.OrderLogManager;
 import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.net.HttpRequest;
@@ -510,7 +510,7 @@ public class OrderModel {
 			return false;
 		}
 		//销毁了语音播报单的屏幕锁
-		ScreenHelper.getInstance().releseWakeLock();
+		OrderHelper.getInstance().releaseWakeLock();
 		// 设置过期
 		mIsExpired = true;
 		// 停止计数
@@ -699,7 +699,7 @@ public class OrderModel {
 			return;
 		}
 		//销毁了语音播报单的屏幕锁
-		ScreenHelper.getInstance().releseWakeLock();
+		OrderHelper.getInstance().releaseWakeLock();
 		// 设置过期
 		mIsExpired = true;
 		// 停止计数

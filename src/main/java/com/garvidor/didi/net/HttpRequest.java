@@ -15,7 +15,7 @@ import com.garvidor.didi.model.BaseAnnounce;
 import com.garvidor.didi.model.Order;
 import com.garvidor.didi.net.Param.RequestType;
 import com.garvidor.didi.util.AppUtils;
-import com.garvidor.didi.util.IOUtil;
+import com.garvidor.didi.util.FileUtil2;
 import com.garvidor.didi.util.Md5Util;
 import com.garvidor.didi.util.RsaUtils;
 import com.garvidor.didi.util.StringUtil;
@@ -483,7 +483,7 @@ public class HttpRequest {
 		p.mPostMap.put("license", "京A001");
 		p.mPostMap.put("driver_card_no", "京B001");
 		p.mPostMap.put("company", "示例科技");
-		byte[] data = IOUtil.readFileToByte(AppUtils.getSDCardPath() + "1.png");
+		byte[] data = FileUtil2.readFileToByte(AppUtils.getSDCardPath() + "1.png");
 		p.mPostData.put("__x_img", data);
 
 		HttpThread t = new HttpThread(listener, p);

@@ -143,4 +143,31 @@ public class Param {
      * 是否开启数据加密验签，默认为true，开启数据加密验签
      */
     public boolean          signed         = true;
+
+    // ---- fields of the older request path (HttpRequest and HttpThread) ----
+
+    /** Full request url, query included. */
+    public String mUrl;
+    public RequestType mType = RequestType.getDefault();
+    /** Tag handed back to the listener with the response. */
+    public String mId;
+    /** Query parameters. */
+    public HashMap<String, String> mParamMap = new HashMap<>();
+    /** Form fields of a post. */
+    public HashMap<String, String> mPostMap = new HashMap<>();
+    /** File parts of a post. */
+    public HashMap<String, byte[]> mPostData = new HashMap<>();
+    /** Path of the file a REQUEST_TYPE_POST_FILE uploads. */
+    public String mFile;
+    /** Extra values handed back to the listener. */
+    public Bundle mMarkBundle;
+    public int mRetryCount = 0;
+    /** Attempts made so far; -1 before the first. */
+    public int mCurrentRetryCount = -1;
+    /** Retries go on until this time (ms) even past mRetryCount; 0 for none. */
+    public long mMaxRetryTime = 0;
+    /** Only the newest request of its label is answered. */
+    public boolean mNeedSequency = false;
+    public String mCustomLabel;
+    public long mSequency;
 }

@@ -34,7 +34,7 @@ import com.garvidor.didi.gui.main.MainActivity;
 import com.garvidor.didi.gui.main.im.ChatActivity;
 import com.garvidor.didi.gui.main.im.IMMessage;
 import com.garvidor.didi.gui.manager.ReportCarStatusManager;
-import com.garvidor.didi.helper.ScreenHelper;
+import com.garvidor.didi.helper.OrderHelper;
 import com.garvidor.didi.lib.PushLib;
 import com.garvidor.didi.log.OrderLogManager;
 import com.garvidor.didi.analytics.DriverLog;
@@ -1105,8 +1105,8 @@ public class PushManager {
                 if (type == 1) {
                     // The screen is woken before the discard checks, so it lights up even for an
                     // order that is then dropped.
-                    ScreenHelper.getInstance().unlockScreen();
-                    ScreenHelper.getInstance().acquireWakeLock();
+                    OrderHelper.getInstance().wakeUpScreen();
+                    OrderHelper.getInstance().acquireWakeLock();
 
                     // Discard reasons are 2 for an active order, 3 while order settings are being
                     // changed, and 4 for an order type that does not match the driver's settings.

@@ -14,7 +14,7 @@ import com.garvidor.didi.model.BaseResponse;
 import com.garvidor.didi.model.UpdateResponse;
 import com.garvidor.didi.net.JSONParser;
 import com.garvidor.didi.util.AppUtils;
-import com.garvidor.didi.util.IOUtil;
+import com.garvidor.didi.util.FileUtil2;
 
 public class UpgradeManager {
 	
@@ -272,7 +272,7 @@ public class UpgradeManager {
 					showErrorMsgDlg(mContext.getString(R.string.txt_upgrade_error_space_no_enough));					
 				} else { /*下载安装*/
 					/*删除之前的所有文件*/
-					IOUtil.delFolder(AppUtils.getUpgradePath());
+					FileUtil2.deleteDirectory(AppUtils.getUpgradePath());
 					
 					doHandlerDownloadApkBegin();
 					
@@ -304,7 +304,7 @@ public class UpgradeManager {
 		@Override
 		public void submit() {
 			/*删除下载文件目录*/
-			IOUtil.delFolder(AppUtils.getUpgradePath());
+			FileUtil2.deleteDirectory(AppUtils.getUpgradePath());
 			
 			if (mErrorUpgradeMsgInfoDlg != null) {
 				mErrorUpgradeMsgInfoDlg.dismiss();
@@ -314,7 +314,7 @@ public class UpgradeManager {
 		@Override
 		public void cancel() {
 			/*删除下载文件目录*/
-			IOUtil.delFolder(AppUtils.getUpgradePath());
+			FileUtil2.deleteDirectory(AppUtils.getUpgradePath());
 			
 			if (mErrorUpgradeMsgInfoDlg != null) {
 				mErrorUpgradeMsgInfoDlg.dismiss();

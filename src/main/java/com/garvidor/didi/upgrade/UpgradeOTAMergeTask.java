@@ -7,7 +7,7 @@ import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.lib.DiffBiz;
 import com.garvidor.didi.util.AppUtils;
 import com.garvidor.didi.util.HandlerUtil;
-import com.garvidor.didi.util.IOUtil;
+import com.garvidor.didi.util.FileUtil2;
 
 /**
  * Applies a downloaded patch to the installed APK on a background thread and reports progress to
@@ -66,7 +66,7 @@ public class UpgradeOTAMergeTask {
                         + ".apk";
                 // Removes any earlier merge output so a stale APK is never mistaken for this
                 // result.
-                IOUtil.delete(AppUtils.getUpgradePath() + mMergedApkFileName);
+                FileUtil2.deleteFile(AppUtils.getUpgradePath() + mMergedApkFileName);
                 String src = AppUtils.getInstallApk(BaseApplication.getAppContext());
                 if (TextUtils.isEmpty(src)) {
                     HandlerUtil.sendMsg(mUpgradeMonitorHandler, UpgradeState.MSG_OTA_APK_END);
@@ -80,15 +80,15 @@ public class UpgradeOTAMergeTask {
                     if ("false".equals(mBusiness.applyPatchToOldApk(src, dest, patch))) {
                         // On failure the source, the partial output and the patch are all deleted,
                         // so a retry must download again.
-                        IOUtil.delete(src);
-                        IOUtil.delete(dest);
-                        IOUtil.delete(patch);
+                        FileUtil2.deleteFile(src);
+                        FileUtil2.deleteFile(dest);
+                        FileUtil2.deleteFile(patch);
                         HandlerUtil.sendMsg(mUpgradeMonitorHandler, UpgradeState.ERROR_OTA_JNI);
                     } else {
                         // On success the patch and source are deleted, but the merged APK in the
                         // upgrade path is kept.
-                        IOUtil.delete(src);
-                        IOUtil.delete(patch);
+                        FileUtil2.deleteFile(src);
+                        FileUtil2.deleteFile(patch);
                         mIsMergedOK = true;
                         HandlerUtil.sendMsg(mUpgradeMonitorHandler, UpgradeState.MSG_OTA_APK_END);
                     }

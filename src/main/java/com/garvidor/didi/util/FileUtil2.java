@@ -33,6 +33,21 @@ public class FileUtil2 {
         return f.isFile() ? f.length() / 1024 : 0;
     }
 
+    public static boolean isExists(String path) {
+        return path != null && new File(path).exists();
+    }
+
+    /** The file's bytes, or null when it cannot be read. */
+    public static byte[] readFileToByte(String path) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            copy(new FileInputStream(path), out);
+            return out.toByteArray();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     public static boolean deleteFile(String path) {
         return path != null && new File(path).delete();
     }

@@ -56,8 +56,8 @@ public class OTAMerge {
                     // 删除老的apk与补丁
                     new Thread(new Runnable() {
                         public void run() {
-                            IOUtil.delete(AppUtils.getSDCardPath() + oldApkName);
-                            IOUtil.delete(AppUtils.getSDCardPath() + patchName);
+                            FileUtil2.deleteFile(AppUtils.getSDCardPath() + oldApkName);
+                            FileUtil2.deleteFile(AppUtils.getSDCardPath() + patchName);
                         }
                     }).start();
                     break;
@@ -77,7 +77,7 @@ public class OTAMerge {
         if (!TextUtils.isEmpty(diffPkg)) {
             // 不管结果成功与失败，都删除patch文件
             newApk = diffPkg.substring(0, diffPkg.indexOf(".")) + ".apk";
-            IOUtil.delete(AppUtils.getSDCardPath() + newApk);
+            FileUtil2.deleteFile(AppUtils.getSDCardPath() + newApk);
             DiffBiz mBusiness = new DiffBiz();
 
             // 合成补丁
@@ -91,9 +91,9 @@ public class OTAMerge {
             if (error) { // 新版本的Apk没有生成
                 new Thread(new Runnable() {
                     public void run() {
-                        IOUtil.delete(AppUtils.getSDCardPath() + oldApkName);
-                        IOUtil.delete(AppUtils.getSDCardPath() + diffPkg);
-                        IOUtil.delete(AppUtils.getSDCardPath() + OTAMerge.this.newApk);
+                        FileUtil2.deleteFile(AppUtils.getSDCardPath() + oldApkName);
+                        FileUtil2.deleteFile(AppUtils.getSDCardPath() + diffPkg);
+                        FileUtil2.deleteFile(AppUtils.getSDCardPath() + OTAMerge.this.newApk);
                     }
                 }).start();
             }

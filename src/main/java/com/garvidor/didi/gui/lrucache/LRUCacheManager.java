@@ -15,7 +15,7 @@ import com.garvidor.didi.protobuf.DiDiProtobufParser;
 import com.garvidor.didi.push.PushManager;
 import com.garvidor.didi.push.PushResponseListener;
 import com.garvidor.didi.util.AppUtils;
-import com.garvidor.didi.util.IOUtil;
+import com.garvidor.didi.util.FileUtil2;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -409,7 +409,7 @@ public class LRUCacheManager extends Observable {
       }
       // The file is copied into the entry's path directly; commit or abort below decides whether
       // the entry becomes readable.
-      Boolean result = IOUtil.transferFile(filePath, recvFilePath);
+      Boolean result = FileUtil2.copyFile(filePath, recvFilePath);
       if (result) {
         try {
           editor.commit();

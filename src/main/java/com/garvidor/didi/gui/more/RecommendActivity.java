@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.garvidor.didi.base.RawActivity;
 import com.garvidor.didi.config.ConfigManager2;
 import com.garvidor.didi.gui.R;
-import com.garvidor.didi.helper.ViewStyleHelper;
+import com.garvidor.didi.ui.dialog.LoadingHelper;
 import com.garvidor.didi.model.BaseResponse;
 import com.garvidor.didi.net.NetCallback;
 import com.garvidor.didi.net.NetRequests;
@@ -46,7 +46,7 @@ public class RecommendActivity extends RawActivity {
 
         @Override
         public void onSuccess(String ref, String responseStr) {
-            ViewStyleHelper.hideLoading(RecommendActivity.this);
+            LoadingHelper.dismissLoading(RecommendActivity.this);
             BaseResponse response = ResponseParser.parseBaseResponse(responseStr);
             if (response != null) {
                 ToastUtils.getInstance().showShort(response.mErrMsg);
@@ -65,12 +65,12 @@ public class RecommendActivity extends RawActivity {
 
         @Override
         public void onRawResponse(String ref, byte[] response) {
-            ViewStyleHelper.hideLoading(RecommendActivity.this);
+            LoadingHelper.dismissLoading(RecommendActivity.this);
         }
 
         @Override
         public void onFailure(String ref, BaseResponse response) {
-            ViewStyleHelper.hideLoading(RecommendActivity.this);
+            LoadingHelper.dismissLoading(RecommendActivity.this);
             ToastUtils.getInstance().showShort(response.mErrMsg);
         }
 
@@ -166,7 +166,7 @@ public class RecommendActivity extends RawActivity {
             if (1 == mode) {
                 type = 2;
             }
-            ViewStyleHelper.showLoading(this);
+            LoadingHelper.show(this);
             NetRequests.sendRecommend(requestCallback, type, phoneEdit.getText().toString());
         } else {
             ToastUtils.getInstance().showShort(R.string.login_phone_number_count);

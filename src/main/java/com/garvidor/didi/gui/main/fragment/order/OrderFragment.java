@@ -40,7 +40,7 @@ import com.garvidor.didi.gui.R;
 import com.garvidor.didi.gui.controller.OrderController;
 import com.garvidor.didi.gui.manager.CurrentOrderManager;
 import com.garvidor.didi.helper.NaviHelper;
-import com.garvidor.didi.helper.ViewStyleHelper;
+import com.garvidor.didi.ui.dialog.LoadingHelper;
 import com.garvidor.didi.lib.PushLib;
 import com.garvidor.didi.model.BaseModel;
 import com.garvidor.didi.model.BaseResponse;

@@ -1,0 +1,4 @@
+package com.garvidor.didi.model;
+
+public class BankCheckInfo extends BaseResponse {
+}

@@ -1,0 +1,4 @@
+package com.garvidor.didi.model;
+
+public class SplashSettingResponse extends BaseResponse {
+}
