@@ -6,13 +6,13 @@ import com.garvidor.didi.base.AppState;
 import com.garvidor.didi.config.Preferences;
 import com.garvidor.didi.gui.main.im.IMMessage;
 import com.garvidor.didi.locate.LocateManager;
-import com.garvidor.didi.log.XJLog;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.protobuf.DiDiCollectProtobuf.CollectSvrCoordinateReq;
 import com.garvidor.didi.protobuf.DriverOrderGetReq.LastStatus;
 import com.garvidor.didi.push.PushManager;
 import com.garvidor.didi.util.AppUtils;
 import com.garvidor.didi.util.CustomAccelerometerSensorManager;
-import com.garvidor.didi.util.TextUtil;
+import com.garvidor.didi.util.StringUtil;
 
 import okio.ByteString;
 
@@ -25,7 +25,7 @@ public class DiDiProtobufGenerator {
         // Without a stored token no request is built and the caller gets null, so callers must
         // handle a null result.
         String argToken = Preferences.getInstance().getToken();
-        if (TextUtil.isEmpty(argToken)) {
+        if (StringUtil.isEmpty(argToken)) {
             return null;
         }
 
@@ -74,7 +74,7 @@ public class DiDiProtobufGenerator {
 
         // Only the oid and the cancel flag are logged, never the token.
         String desc = String.format("push | getOrder | oid: %s, cancel: %d", argCurrentOid, lIsActiveCancel);
-        XJLog.push2sd(desc);
+        DriverLog.logPush(desc);
         return BinaryMsg.ADAPTER.encode(lMsg);
     }
 
@@ -195,7 +195,7 @@ public class DiDiProtobufGenerator {
                 + "orientationYaw: %f, orientationPitch:%f, orientationRoll: %f",
                 lCCRBuilder.getPhone(), lngd, latd, accuracyd, directiond, speedd,
                 accX, accY, accZ, yaw, pitch, roll);
-        XJLog.loc2sd(desc);
+        DriverLog.logLocation(desc);
         return BinaryMsg.ADAPTER.encode(lMsg);
     }
 
@@ -236,7 +236,7 @@ public class DiDiProtobufGenerator {
         }
 
 
-        XJLog.i("IMPushTest", "getIMMessage | seesionId :" + sessionId + "| from:" + fromMessageId + " | to:" + toMessageId);
+        DriverLog.logInfo("IMPushTest", "getIMMessage | seesionId :" + sessionId + "| from:" + fromMessageId + " | to:" + toMessageId);
 
         MessageSvrGetMessagesReq mMessageSvrGetMessagesReq = lMessageSvrGetMessagesReq.build();
         return MessageSvrGetMessagesReq.ADAPTER.encode(mMessageSvrGetMessagesReq);
@@ -275,11 +275,11 @@ public class DiDiProtobufGenerator {
         if (lngd > 0.1F && latd > 0.1F) {
             int type = 2;
             String le = String.format("%d,%3.5f,%3.5f", type, lngd, latd);
-            XJLog.i("pushLocation", le);
+            DriverLog.logInfo("pushLocation", le);
             userAgentReqBuilder.location(le);
         }
         String loc2sd = String.format("openNewPushChannel\nnewWork0: %s\nnetWork1: %s\nmodel: %s", netWorkName[0], netWorkName[1], model);
-        XJLog.push2sd(loc2sd);
+        DriverLog.logPush(loc2sd);
         UserAgent userAgentReq = userAgentReqBuilder.build();
         return UserAgent.ADAPTER.encode(userAgentReq);
     }
