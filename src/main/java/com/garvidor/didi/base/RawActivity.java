@@ -234,7 +234,7 @@ public class RawActivity extends FragmentActivity {
                     if (mOrderDenyReasonDialog != null) {
                         // Reason id 1 sends this activity offline through a local broadcast.
                         if (mOrderDenyReasonDialog.getSelectedReasonId() == 1) {
-                            LocalBroadcastManager.getInstance(RawActivity.this).a(new Intent("action_go_offline"));
+                            LocalBroadcastManager.getInstance(RawActivity.this).sendBroadcast(new Intent("action_go_offline"));
                         }
 
                         String reason = mOrderDenyReasonDialog.getSubmitNotice();
@@ -251,7 +251,7 @@ public class RawActivity extends FragmentActivity {
                                         }
                                     });
 
-                            LocalBroadcastManager.getInstance(RawActivity.this).a(
+                            LocalBroadcastManager.getInstance(RawActivity.this).sendBroadcast(
                                     new Intent("action.get.dayinfo"));
                         }
                     }
@@ -415,7 +415,7 @@ public class RawActivity extends FragmentActivity {
             if (action == KeyEvent.ACTION_DOWN) {
                 if (TripOrderManager.getInstance().isModelActive()) {
                     Intent intent = new Intent("action_strive_order");
-                    LocalBroadcastManager.getInstance(this).a(intent);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 }
             }
             return true;

@@ -30,7 +30,7 @@ public class FastCarApplyH5Activity extends WebActivity1{
      */
     JavaMethod confirmInfoHandler = new JavaMethod() {
         @Override
-        public Object invoke(JSONObject params) {
+        public Object execute(JSONObject params) {
             // The next step is started before this page finishes, so the task never empties in
             // between.
             ActivityHelper.startNextRegisterPage(FastCarApplyH5Activity.this);

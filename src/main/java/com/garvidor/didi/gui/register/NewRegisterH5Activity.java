@@ -40,7 +40,7 @@ public class NewRegisterH5Activity extends WebActivity1 {
      */
     private JavaMethod registerSuccessHandler = new JavaMethod() {
         @Override
-        public Object invoke(JSONObject params) {
+        public Object execute(JSONObject params) {
             if (params != null) {
                 String token = params.optString("token");
                 String phone = params.optString("phone");
