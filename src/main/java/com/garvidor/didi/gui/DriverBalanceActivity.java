@@ -61,10 +61,10 @@ public class DriverBalanceActivity extends RawActivity implements RadioGroup.OnC
         }
         // The taxi fragment goes in first under the same "current_pager" tag that showFragment
         // uses.
-        getSupportFragmentManager().a()
-                .a(R.id.balance_pager_container, taxiFragment, "current_pager")
-                .b();
-        getSupportFragmentManager().b();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.balance_pager_container, taxiFragment, "current_pager")
+                .commit();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     /**
@@ -134,10 +134,10 @@ public class DriverBalanceActivity extends RawActivity implements RadioGroup.OnC
         // Both fragments are created in onCreate, so the null check only matters for other
         // callers.
         if (fragment != null) {
-            getSupportFragmentManager().a()
-                    .b(R.id.balance_pager_container, fragment, "current_pager")
-                    .b();
-            getSupportFragmentManager().b();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.balance_pager_container, fragment, "current_pager")
+                    .commit();
+            getSupportFragmentManager().executePendingTransactions();
         }
     }
 }

@@ -227,7 +227,7 @@ public class LoginActivity extends RawActivity {
             } else if (result.mErrCode == 1015006) {
                 LoadingHelper.dismissLoading(LoginActivity.this);
                 smsCode = null;
-                SmsCodeHelper.startSmsVerify(LoginActivity.this, phoneEdit.getText().toString());
+                SmsCodeHelper.startFaceDetection(LoginActivity.this, phoneEdit.getText().toString());
             } else {
                 smsCode = null;
                 // Every remaining code resets the IM sequence to 0 before deciding success.
@@ -469,7 +469,7 @@ public class LoginActivity extends RawActivity {
                     startLogin();
                     break;
                 case 1001:
-                    smsCode = SmsCodeHelper.extractSmsCode(data);
+                    smsCode = SmsCodeHelper.parseSessionId(data);
                     if (!TextUtils.isEmpty(smsCode)) {
                         LoadingHelper.showWithResId(this, R.string.login_dialog_waiting_txt);
                         doLogin(captchaToken, smsCode);
@@ -689,7 +689,7 @@ public class LoginActivity extends RawActivity {
             LocalBroadcastManager.getInstance(BaseApplication.getAppContext()).sendBroadcast(newIntent);
         }
         /**登录成功后，重新设置被踢的状态为设备未被踢*/
-        AccountKickHelper.resetKickState();
+        AccountKickHelper.kickOff();
 
         ToastUtils.getInstance().showCustomToast(R.drawable.toast_ico_right, getString(R.string.login_success), Gravity.CENTER, 0);
 

@@ -182,7 +182,7 @@ public class LoginDynamicCodeCheckActivity extends RawActivity {
                 } else if (response.mErrCode == 1015006) {
                     LoadingHelper.dismissLoading(LoginDynamicCodeCheckActivity.this);
                     smsCode = null;
-                    SmsCodeHelper.openSmsCodePage(LoginDynamicCodeCheckActivity.this, phoneEdit.getText().toString());
+                    SmsCodeHelper.startFaceDetection(LoginDynamicCodeCheckActivity.this, phoneEdit.getText().toString());
                 } else {
                     smsCode = null;
                     // All remaining outcomes end the attempt. The SMS code is discarded and the IM
@@ -271,7 +271,7 @@ public class LoginDynamicCodeCheckActivity extends RawActivity {
         switch (requestCode) {
             case 1001:
                 //获取短信验证码
-                smsCode = SmsCodeHelper.parseSmsCode(data);
+                smsCode = SmsCodeHelper.parseSessionId(data);
                 if (!TextUtils.isEmpty(smsCode)) {
                     // 显示等待对话框
                     LoadingHelper.showWithResId(this, R.string.login_dynamic_code_check_verifying);
@@ -536,7 +536,7 @@ public class LoginDynamicCodeCheckActivity extends RawActivity {
             LocalBroadcastManager.getInstance(BaseApplication.getAppContext()).sendBroadcast(intentSwitch);
         }
 
-        AccountKickHelper.onLogin();
+        AccountKickHelper.kickOff();
 
         ToastUtils.getInstance().showCustomToast(R.drawable.toast_ico_right, getString(R.string.login_success), Gravity.CENTER, Toast.LENGTH_SHORT);
 

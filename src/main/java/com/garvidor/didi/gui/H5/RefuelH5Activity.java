@@ -19,11 +19,11 @@ public class RefuelH5Activity extends WebActivity1 {
      * result.
      */
     private final String payFunctionName = "wxPayRequest";
-    com.garvidor.didi.gui.wxapi.WxPayHelper payHelper;
+    com.garvidor.didi.gui.wxapi.WXPayHelper payHelper;
 
     private JavaMethod payCallback = new JavaMethod() {
 
-        com.garvidor.didi.gui.wxapi.WxPayHelper.PayResultListener listener = new com.garvidor.didi.gui.wxapi.WxPayHelper.PayResultListener() {
+        com.garvidor.didi.gui.wxapi.WXPayHelper.PayCallback listener = new com.garvidor.didi.gui.wxapi.WXPayHelper.PayCallback() {
 
             @Override
             public void onPayResult(PayResp resp) {
@@ -46,7 +46,7 @@ public class RefuelH5Activity extends WebActivity1 {
             super.executeWithCallback(jsonData, callback);
             // payHelper is created in onCreate after registration, so this relies on the page not
             // calling before onCreate returns.
-            payHelper.pay(jsonData, listener);
+            payHelper.sendPay(jsonData, listener);
             return null;
         }
 
@@ -56,7 +56,7 @@ public class RefuelH5Activity extends WebActivity1 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         jsBridge.addFunction("wxPayRequest", payCallback);
-        payHelper = new com.garvidor.didi.gui.wxapi.WxPayHelper(this);
+        payHelper = new com.garvidor.didi.gui.wxapi.WXPayHelper(this);
     }
 
 }

@@ -111,7 +111,7 @@ public class SplashActivity1 extends WebActivity1 {
                 String title = getString(R.string.splash_default_title);
                 openUrl(url, title);
                 // Capacity 3, though only "md5" is put.
-                android.support.v4.e.a<String, Object> params = new android.support.v4.e.a<String, Object>(3);
+                android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<String, Object>(3);
                 ImConfig.getInstance().getDriverId();
                 params.put("md5", splashPic.getMd5());
                 OmegaTracker.trackEvent("taxi_d_x_home_show_ck", "开屏图点击", params);
@@ -165,7 +165,7 @@ public class SplashActivity1 extends WebActivity1 {
                     delayTime = 3000;
                     skipButton.setVisibility(View.VISIBLE);
                     skipButton.setOnClickListener(skipClickListener);
-                    android.support.v4.e.a<String, Object> params = new android.support.v4.e.a<String, Object>(1);
+                    android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<String, Object>(1);
                     params.put("md5", splashPic.getMd5());
                     OmegaTracker.trackEvent("taxi_d_x_home_show_sw", "开屏图展示", params);
                 }

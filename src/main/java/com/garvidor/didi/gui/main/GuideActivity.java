@@ -190,19 +190,19 @@ public class GuideActivity extends RawActivity {
         // Fills the first dot before any page change is reported.
         setCurrentDot(0);
 
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int index) {
+            public void onPageSelected(int index) {
                 setCurrentDot(index);
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

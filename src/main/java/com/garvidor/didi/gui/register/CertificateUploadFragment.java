@@ -369,7 +369,7 @@ public class CertificateUploadFragment extends Fragment {
 					}
 
 					// The success dialog leads to MainActivity and closes the registration screen.
-					AccountKickHelper.reset();
+					AccountKickHelper.kickOff();
 					String text = getString(R.string.dialog_btn_know);
 					TextDialogHelper.showConfirmWithButton(
 							getActivity(), msg, text, dialogCallback);

@@ -116,11 +116,11 @@ public class NewRegisterActivity extends RawActivity implements RegisterStepList
         indicator.setSelectedIndex(step);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentManager.c();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentManager.popBackStack();
 
-        fragmentTransaction.b(R.id.register_fragment, createStepFragment(step));
-        fragmentTransaction.b();
+        fragmentTransaction.replace(R.id.register_fragment, createStepFragment(step));
+        fragmentTransaction.commit();
     }
 
     /**

@@ -62,7 +62,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             // reads.
             resp.toBundle(bundle);
             intent.putExtra("extra_pay_result", bundle);
-            LocalBroadcastManager.getInstance(BaseApplication.getAppContext()).a(intent);
+            LocalBroadcastManager.getInstance(BaseApplication.getAppContext()).sendBroadcast(intent);
         }
         // Always finish, for any response type, so this screen never stays in the back stack.
         this.finish();

@@ -68,7 +68,7 @@ public class ChangeSkinActivity extends RawActivity {
             updateSkinImages();
             // The broadcast goes only to receivers registered in this process for this action
             // name; it does not reach other apps.
-            LocalBroadcastManager.getInstance(BaseApplication.getAppContext()).a(new Intent("action_mainactivity_change_theme"));
+            LocalBroadcastManager.getInstance(BaseApplication.getAppContext()).sendBroadcast(new Intent("action_mainactivity_change_theme"));
         }
     };
 
@@ -79,7 +79,7 @@ public class ChangeSkinActivity extends RawActivity {
             userConfig.setNightMode(false);
             ToastUtils.getInstance().showShort(R.string.change_skin_succes);
             updateSkinImages();
-            LocalBroadcastManager.getInstance(BaseApplication.getAppContext()).a(new Intent("action_mainactivity_change_theme"));
+            LocalBroadcastManager.getInstance(BaseApplication.getAppContext()).sendBroadcast(new Intent("action_mainactivity_change_theme"));
         }
     };
 }
