@@ -55,7 +55,7 @@ import com.garvidor.didi.ui.TitleView;
 import com.garvidor.didi.ui.dialog.DialogCallback;
 import com.garvidor.didi.ui.dialog.LoadingHelper;
 import com.garvidor.didi.ui.dialog.TextDialogHelper;
-import com.garvidor.didi.database.DatabaseManager;
+import com.garvidor.didi.database.OrderDatabase;
 import com.garvidor.didi.util.AppConstants;
 import com.garvidor.didi.util.DeviceInfoUtil;
 import com.garvidor.didi.util.FileUtil2;
@@ -658,7 +658,7 @@ public class LoginActivity extends RawActivity {
             //清除登录状态
             config.logout();
 
-            DatabaseManager.getInstance(BaseApplication.getAppContext()).clearAll();//清除所有的表格数据
+            OrderDatabase.getInstance(BaseApplication.getAppContext()).clearAll();//清除所有的表格数据
         }
 
         DriverInfoPrefs.getInstance(getApplicationContext()).setDriverAreaCode(loginResponse.response.mAreaCode);

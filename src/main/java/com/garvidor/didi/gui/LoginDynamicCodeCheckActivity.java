@@ -20,7 +20,7 @@ import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.base.RawActivity;
 import com.garvidor.didi.config.DriverInfoPrefs;
 import com.garvidor.didi.config.ImConfig;
-import com.garvidor.didi.database.DatabaseManager;
+import com.garvidor.didi.database.OrderDatabase;
 import com.garvidor.didi.gui.main.MainActivity;
 import com.garvidor.didi.gui.manager.IMChatManager;
 import com.garvidor.didi.gui.manager.NumSecurityManager;
@@ -505,7 +505,7 @@ public class LoginDynamicCodeCheckActivity extends RawActivity {
             // the new values are not wiped.
             config.logout();
             //清除数据库
-            DatabaseManager.getInstance(BaseApplication.getAppContext()).clear();
+            OrderDatabase.getInstance(BaseApplication.getAppContext()).clearAll();
         }
         DriverInfoPrefs.getInstance(getApplicationContext()).setDriverAreaCode(loginResult.response.mAreaCode);
         DriverInfoPrefs.getInstance(getApplicationContext()).setDriverCityId(loginResult.response.mCityId);
@@ -521,7 +521,7 @@ public class LoginDynamicCodeCheckActivity extends RawActivity {
                 loginResult.response.mFreeRideGoHomeStartTime, loginResult.response.mFreeRideGoHomeEndTime);
         config.setDriverPhone(phoneEdit.getText().toString());
 
-        config.setUserPasswd(loginResult.passwd);
+        config.setUserPasswd(loginResult.account);
         config.setUserId(loginResult.response.mUsrId);
         config.setCompany(loginResult.response.mCompany);
         config.setLicense(loginResult.response.mCarNo);

@@ -107,7 +107,7 @@ public class TaxiBalanceFragment extends AbstractBalanceFragment implements With
 	}
 
 	@Override
-	public void onFail(String msg) {
+	public void onError(String msg) {
         hideProgress();
 		if (!TextUtils.isEmpty(msg)) {
             ToastUtils.getInstance().showShort(msg);
@@ -131,7 +131,7 @@ public class TaxiBalanceFragment extends AbstractBalanceFragment implements With
 	}
 
 	@Override
-	public void onBalanceError(String msg) {
+	public void onError2(String msg) {
 		if (!TextUtils.isEmpty(msg)) {
             ToastUtils.getInstance().showShort(msg);
         }

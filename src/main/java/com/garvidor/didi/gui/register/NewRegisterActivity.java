@@ -29,6 +29,7 @@ public class NewRegisterActivity extends RawActivity implements RegisterStepList
     public String verifyCode;
     public String phoneNumber;
     public String password;
+    public String confirmPassword;
 
     private int currentStep;
 
@@ -79,7 +80,7 @@ public class NewRegisterActivity extends RawActivity implements RegisterStepList
                 password = "";
                 verifyCode = "";
             }
-            goToStep(currentStep);
+            onStepChanged(currentStep);
         } else {
             super.onBackPressed();
             finish();
@@ -87,7 +88,7 @@ public class NewRegisterActivity extends RawActivity implements RegisterStepList
     }
 
     @Override
-    public void goToStep(int step) {
+    public void onStepChanged(int step) {
         // Hides the soft keyboard before the fragment is swapped, so it does not stay over the
         // next step.
         View curFocus = this.getCurrentFocus();

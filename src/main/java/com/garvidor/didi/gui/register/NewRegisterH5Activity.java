@@ -7,7 +7,7 @@ import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.config.DriverInfoPrefs;
 import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.config.ServerConfig;
-import com.garvidor.didi.database.DatabaseManager;
+import com.garvidor.didi.database.OrderDatabase;
 import com.garvidor.didi.gui.main.MainActivity;
 import com.garvidor.didi.util.StringUtil;
 import com.garvidor.didi.webview1.JavaMethod;
@@ -49,15 +49,15 @@ public class NewRegisterH5Activity extends WebActivity1 {
                 if (StringUtil.isEmpty(phone) || StringUtil.isEmpty(token)) return null;
 
                 // 换了手机号则清空之前用户的数据
-                String savedPhone = ImConfig.getInstance().getPhone();
+                String savedPhone = ImConfig.getInstance().getDriverPhone();
                 // A different phone, compared ignoring case, means another user, so their stored
                 // data and database are cleared first. With no saved phone nothing is cleared.
                 if (savedPhone != null && !phone.equalsIgnoreCase(savedPhone)) {
-                    ImConfig.getInstance().clearUserData();
-                    DatabaseManager.getInstance(BaseApplication.getAppContext()).clearAll();
+                    ImConfig.getInstance().logout();
+                    OrderDatabase.getInstance(BaseApplication.getAppContext()).clearAll();
                 }
-                ImConfig.getInstance().setPhone(phone);
-                ImConfig.getInstance().setToken(token);
+                ImConfig.getInstance().setDriverPhone(phone);
+                ImConfig.getInstance().setUserToken(token);
                 long uid = params.optLong("uid");
                 // Only a positive uid completes sign-in; with uid 0 or missing, phone and token
                 // are stored but the page stays open.

@@ -120,7 +120,7 @@ public class RegisterStepThreeFragment extends Fragment {
 		nextButton.setEnabled(false);
 		
 		SupportBankView supportBankView = (SupportBankView) view.findViewById(R.id.layout_fragment_register_three_support_bank);
-		ScreenUtils.setListViewHeight(supportBankView.getListView());
+		ScreenUtils.setListViewHeightByChildren(supportBankView.getListView());
 		
 		avatarView.setFragment(this);
 		nameEdit.addTextChangedListener(nameWatcher);
@@ -417,7 +417,7 @@ public class RegisterStepThreeFragment extends Fragment {
 
         @Override
         public void onClick(View view) {
-            LoadingHelper.show(getActivity(), R.string.submitting);
+            LoadingHelper.showWithResId(getActivity(), R.string.submitting);
             String name = nameEdit.getText().toString();
             String idcard = idCardEdit.getText().toString();
             
@@ -428,7 +428,7 @@ public class RegisterStepThreeFragment extends Fragment {
             String area = config.getArea();
             // Casts the host to NewRegisterActivity, so this fragment only works inside that
             // Activity.
-            String phoneNumber = ((NewRegisterActivity) getActivity()).phoneCode;
+            String phoneNumber = ((NewRegisterActivity) getActivity()).verifyCode;
             
             String company = companyText.getText().toString();
             // Plate is prefix + letter + typed number, for example "A" + "B" + "12345" gives

@@ -95,10 +95,10 @@ public class RegisterStepTwoFragment extends Fragment {
             if (!password.equals(confirmPasswordEdit.getText().toString().trim())) {
                 ToastUtils.getInstance().showLong(R.string.new_pwd_confirm_error_hint);
             } else {
-                LoadingHelper.show(getActivity(), R.string.submitting);
+                LoadingHelper.showWithResId(getActivity(), R.string.submitting);
 
                 String phone = RegisterPrefs.getInstance().getPhone();
-                String phoneCode = ((NewRegisterActivity)getActivity()).phoneCode;
+                String phoneCode = ((NewRegisterActivity)getActivity()).verifyCode;
                 ApiRequests.setRegisterPwd(submitCallback, phone, password, phoneCode);
             }
         }

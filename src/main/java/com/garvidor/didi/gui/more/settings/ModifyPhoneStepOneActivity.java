@@ -86,7 +86,7 @@ public class ModifyPhoneStepOneActivity extends RawActivity {
             getCodeButton.setVisibility(View.INVISIBLE);
             countDownButton.setVisibility(View.VISIBLE);
             countDownButton.setMaxCountdown(60);
-            countDownButton.startCountdown();
+            countDownButton.start();
             String phone = ImConfig.getInstance().getDriverPhone();
             // "first" marks the step-one request; the code is sent to the phone number stored in
             // config.
@@ -133,7 +133,7 @@ public class ModifyPhoneStepOneActivity extends RawActivity {
         @Override
         public void onResponse(String tag, BaseResponse baseResponse) {
             requesting = false;
-            countDownButton.stopCountdown();
+            countDownButton.pause();
             ToastUtils.getInstance().showShort(baseResponse.mErrMsg);
         }
 
@@ -157,7 +157,7 @@ public class ModifyPhoneStepOneActivity extends RawActivity {
                     // before asking again; every other error stops it at once so a retry is
                     // possible.
                     if (baseResponse.errno != 1014004) {
-                        countDownButton.stopCountdown();
+                        countDownButton.pause();
                     }
 
                     tipMessage = baseResponse.errmsg;
@@ -314,7 +314,7 @@ public class ModifyPhoneStepOneActivity extends RawActivity {
 
     private void updateGetCodeButton() {
         // The button is enabled only when no countdown is running and no request is pending.
-        if (!countDownButton.isCountingDown() && !requesting) {
+        if (!countDownButton.isRunning() && !requesting) {
             getCodeButton.setEnabled(true);
         }
     }

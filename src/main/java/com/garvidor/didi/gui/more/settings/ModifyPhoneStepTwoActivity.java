@@ -118,7 +118,7 @@ public class ModifyPhoneStepTwoActivity extends RawActivity {
             // The countdown runs for 60 and takes the send button's place until onCountdownFinish
             // swaps them back.
             countdownButton.setMaxCountdown(60);
-            countdownButton.startCountdown();
+            countdownButton.start();
 
             String phone = phoneEditText.getText().toString();
             ApiRequests.changePhoneGetSmsCode(sendCodeCallback, "second", phone, smsCode);
@@ -180,7 +180,7 @@ public class ModifyPhoneStepTwoActivity extends RawActivity {
                     // Error 1014004 is the only failure that leaves the countdown running. Every
                     // other error stops it so the user can request again at once.
                     if (status.errno != 1014004) {
-                        countdownButton.stopCountdown();
+                        countdownButton.pause();
                     }
                     // 请求短信验证码失败
                     String tip = status.errmsg;
@@ -202,7 +202,7 @@ public class ModifyPhoneStepTwoActivity extends RawActivity {
         @Override
         public void onResponse(String tag, BaseResponse response) {
             requesting = false;
-            countdownButton.stopCountdown();
+            countdownButton.pause();
 
             ToastUtils.getInstance().showShort(response.mErrMsg);
         }
@@ -336,7 +336,7 @@ public class ModifyPhoneStepTwoActivity extends RawActivity {
      * The countdown listener shows the button again when the countdown ends.
      */
     private void updateSendButton() {
-        if (countdownButton.isCountingDown()) {
+        if (countdownButton.isRunning()) {
             return;
         }
 

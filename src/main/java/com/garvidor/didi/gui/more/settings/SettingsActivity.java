@@ -28,7 +28,7 @@ import com.garvidor.didi.ui.dialog.DialogCallback;
 import com.garvidor.didi.ui.dialog.TextDialogHelper;
 import com.garvidor.didi.ui.popupwindow.FullScreenPopupWindow;
 import com.garvidor.didi.update.UpgradeManager;
-import com.garvidor.didi.util.MainThreadHelper;
+import com.garvidor.didi.threading.MainThreadHelper;
 import com.garvidor.didi.util.ToastUtils;
 
 import java.util.List;
