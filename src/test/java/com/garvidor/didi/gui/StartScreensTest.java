@@ -1,0 +1,91 @@
+package com.garvidor.didi.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.garvidor.didi.base.BaseApplication;
+import com.garvidor.didi.config.ImConfig;
+import com.garvidor.didi.gui.main.GuideActivity;
+import com.garvidor.didi.gui.more.settings.ChangeSkinActivity;
+import com.garvidor.didi.ui.dialog.LoadingHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The screens before work: the guide, the password login's own checks, the day/night skin.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartScreensTest {
+
+    private static String latestToastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null
+                : ((TextView) toast.getView().findViewById(R.id.txt_value)).getText().toString();
+    }
+
+    @Test
+    public void guideSkipGoesToLoginWhenSignedOut() {
+        ImConfig.getInstance().setUserToken(null);
+        GuideActivity guide = Robolectric.setupActivity(GuideActivity.class);
+
+        guide.findViewById(R.id.skip_button).performClick();
+
+        Intent next = shadowOf(guide).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("to_main", false));
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void loginRefusesBadInputBeforeAnyRequest() {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        EditText phone = (EditText) login.findViewById(R.id.et_login_phone);
+        EditText password = (EditText) login.findViewById(R.id.et_login_pwd);
+
+        phone.setText("");
+        password.setText("secret1");
+        login.findViewById(R.id.login_btn).performClick();
+        assertEquals(login.getString(R.string.login_phone_number_count), latestToastText());
+        assertFalse(LoadingHelper.isLoading(login));
+
+        phone.setText("13800000000");
+        password.setText("123");
+        login.findViewById(R.id.login_btn).performClick();
+        assertEquals(login.getString(R.string.login_input_correct_pwd), latestToastText());
+        assertFalse(LoadingHelper.isLoading(login));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void nightSkinIsStoredAndAnnounced() {
+        final boolean[] announced = {false};
+        LocalBroadcastManager.getInstance(BaseApplication.getAppContext()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                announced[0] = true;
+            }
+        }, new IntentFilter("action_mainactivity_change_theme"));
+        ChangeSkinActivity skin = Robolectric.setupActivity(ChangeSkinActivity.class);
+
+        skin.findViewById(R.id.image_dark).performClick();
+
+        assertTrue(ImConfig.getInstance().isNightMode());
+        assertTrue(announced[0]);
+    }
+}
