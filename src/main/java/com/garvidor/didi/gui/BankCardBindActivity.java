@@ -100,7 +100,7 @@ public class BankCardBindActivity extends RawActivity {
                     if (!TextUtils.isEmpty(url)) {
                         DriverInfoPrefs.getInstance(BankCardBindActivity.this).clearBankCardInfo();
                     }
-                    ActivityHelper.launchHelper(BankCardBindActivity.this);
+                    ActivityHelper.openCertificate(BankCardBindActivity.this);
                 }
             });
             cardEdit.setEnabled(false);

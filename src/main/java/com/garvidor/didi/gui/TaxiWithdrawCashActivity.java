@@ -172,7 +172,7 @@ public class TaxiWithdrawCashActivity extends RawActivity {
 					successViewStub.setVisibility(View.VISIBLE);
 					showSuccessView();
 				} else if (baseResponse.mErrCode == 1007) {
-					AccountKickHelper.forceRelogin(getString(R.string.withdraw_cash_relogin));
+					AccountKickHelper.logoutWithMessage(getString(R.string.withdraw_cash_relogin));
 					// 收集日志
 					DriverLog.writeAppLog("infsreq:serialIdError-WithdrawCash");
 				} else {
@@ -494,7 +494,7 @@ public class TaxiWithdrawCashActivity extends RawActivity {
 							// configured, forcing the next onResume to fetch again.
 							DriverInfoPrefs.getInstance(TaxiWithdrawCashActivity.this).clearBankCardInfo();
 						}
-						ActivityHelper.openBindIdPage(TaxiWithdrawCashActivity.this);
+						ActivityHelper.openCertificate(TaxiWithdrawCashActivity.this);
 					}
 				});
 				bindBankView.setTextColor(getResources().getColor(R.color.c_gray_adadad));

@@ -102,7 +102,7 @@ public class FastCarBalanceFragment extends AbstractBalanceFragment implements W
             }
             // Fewer than the requested 20 records means the last page was reached.
             if (transactionList.size() < 20) {
-                this.transactionList.setLoadMoreFinished();
+                this.transactionList.showNoMore();
             }
             this.transactionList.setVisibility(View.VISIBLE);
         } else if (balance.page == -1) {
@@ -110,7 +110,7 @@ public class FastCarBalanceFragment extends AbstractBalanceFragment implements W
         } else {
             ToastUtils.getInstance().showShort(
                     R.string.my_balance_no_more_detail);
-            this.transactionList.setLoadMoreFinished();
+            this.transactionList.showNoMore();
         }
 
         // Records are appended only when pageSize exceeds page, so a repeated page is not added

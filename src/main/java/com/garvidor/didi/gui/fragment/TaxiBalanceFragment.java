@@ -83,7 +83,7 @@ public class TaxiBalanceFragment extends AbstractBalanceFragment implements With
 				this.transactionList.resetLoadMore();
 			}
 			if (transactionList.size() < 20) {
-				this.transactionList.setLoadMoreFinished();
+				this.transactionList.showNoMore();
 			}
 			this.transactionList.setVisibility(View.VISIBLE);
 		} else if (data.previousPage == -1) {
@@ -91,7 +91,7 @@ public class TaxiBalanceFragment extends AbstractBalanceFragment implements With
 		} else { 
 			ToastUtils.getInstance().showShort(
 					R.string.my_balance_no_more_detail);
-			this.transactionList.setLoadMoreFinished();
+			this.transactionList.showNoMore();
 		}
 
 		// Records are appended only when the page number moved forward.

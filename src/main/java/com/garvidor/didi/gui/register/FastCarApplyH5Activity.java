@@ -33,7 +33,7 @@ public class FastCarApplyH5Activity extends WebActivity1{
         public Object execute(JSONObject params) {
             // The next step is started before this page finishes, so the task never empties in
             // between.
-            ActivityHelper.startNextRegisterPage(FastCarApplyH5Activity.this);
+            ActivityHelper.openCertificate(FastCarApplyH5Activity.this);
             finish();
             return null;
         }

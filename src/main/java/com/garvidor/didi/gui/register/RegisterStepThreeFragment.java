@@ -149,10 +149,10 @@ public class RegisterStepThreeFragment extends Fragment {
 			nameEdit.setText(name);
 		}
 		idCardEdit.clearFocus();
-		String idCard = config.getIdCard();
+		String idCard = config.getIdCardNumber();
 		idCardEdit.setText(idCard);
 		bankCardEdit.clearFocus();
-		String bankCard = config.getBankCard();
+		String bankCard = config.getBankCardNumber();
 		bankCardEdit.setText(bankCard);
 		
 		String region = config.getRegion();
@@ -186,12 +186,12 @@ public class RegisterStepThreeFragment extends Fragment {
 			carLetterButton.setText(chooseCarLetter);
 		} 
 		
-		String plateNumber = config.getPlateNumber();
+		String plateNumber = config.getCarNumber();
 		if (!TextUtils.isEmpty(plateNumber)) {
 			plateNumberEdit.setText(plateNumber);
 		} 
 		
-		String cardnoName = config.getCardNoName();
+		String cardnoName = config.getCardnoName();
 		if (!TextUtils.isEmpty(cardnoName)) {
 			cardNoNameText.setText(cardnoName);
 		}
@@ -206,7 +206,7 @@ public class RegisterStepThreeFragment extends Fragment {
 		avatarView.setPhotoFileName(avatarFileName);
 
         //本地有图片，尝试显示
-        avatarView.showLocalPhoto();
+        avatarView.loadPhoto();
         
         updateNextButtonState();
 	}
@@ -284,9 +284,9 @@ public class RegisterStepThreeFragment extends Fragment {
  	    		String cardnoName = RegisterData.getInstance().cityConfig.mCardnoName;
  	    		cardNoNameText.setText(cardnoName);
  	    		cardNoNameText.setTextColor(getColorById(R.color.c_gray_666666));
- 	    		config.setCardNoName(cardnoName);
+ 	    		config.setCardnoName(cardnoName);
  	    		
- 	    		config.setCityConfigJson(RegisterData.getInstance().cityConfig.mJson);
+ 	    		config.setCityConfig(RegisterData.getInstance().cityConfig.mJson);
 
                 plateNumberEdit.setEnabled(true);
                 cardNoEdit.setEnabled(true);
@@ -465,7 +465,7 @@ public class RegisterStepThreeFragment extends Fragment {
         @Override
         public void onString(String tag, String response) {
             LoadingHelper.dismissLoading(getActivity());
-            BaseResponse result = ResponseParser.parseRegisterInfo(response);
+            BaseResponse result = ResponseParser.parseBaseResponse(response);
             if (result != null) {
                 if (result.mErrCode == 0) {
                     if (listener != null)
@@ -507,7 +507,7 @@ public class RegisterStepThreeFragment extends Fragment {
 		@Override
 		public void afterTextChanged(Editable s) {
 			if (s != null)
-				config.setIdCard(s.toString());
+				config.setIdCardNumber(s.toString());
 			updateNextButtonState();
 		}
 	};
@@ -517,7 +517,7 @@ public class RegisterStepThreeFragment extends Fragment {
 		@Override
 		public void afterTextChanged(Editable s) {
 			if (s != null)
-				config.setBankCard(s.toString());
+				config.setBankCardNumber(s.toString());
 			updateNextButtonState();
 		}
 	};
@@ -527,7 +527,7 @@ public class RegisterStepThreeFragment extends Fragment {
 		@Override
 		public void afterTextChanged(Editable s) {
 			if (s != null)
-				config.setPlateNumber(s.toString());
+				config.setCarNumber(s.toString());
 			updateNextButtonState();
 		}
 	};

@@ -147,7 +147,7 @@ public class RegisterStepTwoFragment extends Fragment {
 
         @Override
         public void onString(String tag, String response) {
-            BaseResponse setPwdResponse = ResponseParser.parseSetPassword(response);
+            BaseResponse setPwdResponse = ResponseParser.parseBaseResponse(response);
             LoadingHelper.dismissLoading(getActivity());
             // The parse result is used without a null check, so a response that can't be parsed
             // throws NullPointerException here.
