@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.didi.sdk.util.TextUtil;
 import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.analytics.OmegaTracker;
 import com.garvidor.didi.base.BaseApplication;
@@ -450,7 +449,7 @@ public class TaxiWithdrawCashActivity extends RawActivity {
 			return;
 		}
 
-		if (TextUtil.isEmpty(bankNotice)) {
+		if (StringUtil.isEmpty(bankNotice)) {
 			bankNoticeView.setVisibility(View.GONE);
 			noticePaddingBottomView.setVisibility(View.GONE);
 			noticePaddingTopView.setVisibility(View.GONE);
