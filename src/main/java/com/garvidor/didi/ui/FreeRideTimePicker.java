@@ -61,7 +61,7 @@ public class FreeRideTimePicker extends RelativeLayout {
 
     private CarNumDialog.OnCarNumSelectedListener pickerCallback = new CarNumDialog.OnCarNumSelectedListener() {
         @Override
-        public void onSelected(String text) {
+        public void onCarNumSelected(String text) {
             // Same-value selections are ignored so the watchers don't fire for no change.
             if (!TextUtils.equals(text, selectedText)) setText(text);
         }
