@@ -11,8 +11,8 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.p;
-import android.support.v4.content.h;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewStub;
@@ -100,7 +100,7 @@ public class MainActivity extends RawActivity {
                 @Override
                 public void onFirstPhaseTick(int count) {
                     OrderStriveSession session =
-                            TripOrderManager.getInstance().getCurrentSession();
+                            TripOrderManager.getInstance().getModel();
                     if (session != null && !session.isExpired()) {
                         DriverLog.logDebug("TimerTick", "grabForbidTick:" + count);
                         if (mControlPanel != null) {
@@ -112,7 +112,7 @@ public class MainActivity extends RawActivity {
                 @Override
                 public void onSecondPhaseTick(int count) {
                     OrderStriveSession session =
-                            TripOrderManager.getInstance().getCurrentSession();
+                            TripOrderManager.getInstance().getModel();
                     if (session != null && !session.isExpired()) {
                         DriverLog.logDebug("TimerTick", "grabWaitTick:" + count);
                         if (mControlPanel != null) {
@@ -211,8 +211,8 @@ public class MainActivity extends RawActivity {
                                                                                       false;
                                                                               }
                                                                           });
-                                    h.a(MainActivity.this)
-                                        .a(new Intent("action.get.dayinfo"));
+                                    LocalBroadcastManager.getInstance(MainActivity.this)
+                                        .sendBroadcast(new Intent("action.get.dayinfo"));
                                 }
                             }
                         }
@@ -227,7 +227,7 @@ public class MainActivity extends RawActivity {
                     if (mOrderFragment.grabOrder()) {
                         disableGrabBtn();
                     }
-                    android.support.v4.e.a<String, Object> eventMap = new android.support.v4.e.a<>();
+                    android.support.v4.util.ArrayMap<String, Object> eventMap = new android.support.v4.util.ArrayMap<>();
                     eventMap.put("order_id", mOrderFragment.getTripOrder().mOrder.mOrderId);
                     eventMap.put("driver_id", ImConfig.getInstance().getDriverId());
                     OmegaTracker.trackEvent("taxi_d_x_trip_order_ck", "行程中点击抢单",
@@ -238,7 +238,7 @@ public class MainActivity extends RawActivity {
         @Override
         public void onClick() {
             OrderStriveSession session =
-                    TripOrderManager.getInstance().getCurrentSession();
+                    TripOrderManager.getInstance().getModel();
             if (session != null) {
                 // Closing the order for off-work or settings records completion reason 2 for the
                 // current publish id before the order is destroyed.
@@ -263,7 +263,7 @@ public class MainActivity extends RawActivity {
                         // mIsSetting makes handleIntent discard incoming orders until it is
                         // cleared elsewhere.
                         AppState.mIsSetting = true;
-                        OrderStriveSession session = TripOrderManager.getInstance().getCurrentSession();
+                        OrderStriveSession session = TripOrderManager.getInstance().getModel();
                         if (session != null) {
                             OrderLifeCycle.getInstance()
                                           .setOrderCompleteReason(session.getTripOrder().mPublishId,
@@ -271,9 +271,9 @@ public class MainActivity extends RawActivity {
                         }
                         mOrderFragment.destroyOrder(false);
                         SettingEmptyCarFragment fragment = SettingEmptyCarFragment.newInstance();
-                        p transaction = getSupportFragmentManager().a();
-                        transaction.a(fragment, "EmptyCarModeSet");
-                        transaction.b();
+                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                        transaction.add(fragment, "EmptyCarModeSet");
+                        transaction.commit();
                     }
                 }
             };
@@ -467,7 +467,7 @@ public class MainActivity extends RawActivity {
             // The launch intent is handled before the local receiver is registered.
             handleIntent(getIntent());
 
-            h lbm = h.a(BaseApplication.getAppContext());
+            LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(BaseApplication.getAppContext());
             IntentFilter filter = new IntentFilter();
             filter.addAction(ACTION_LINK_STATE_OFFLINE);
             filter.addAction(ACTION_LINK_STATE_ONLINE);
@@ -481,7 +481,7 @@ public class MainActivity extends RawActivity {
             filter.addAction(ACTION_REFRESH_CONTROL_PANEL);
             filter.addAction(ACTION_DOWNLOAD_POPUP_SUCCESS);
             filter.addAction(ACTION_CHANGE_THEME);
-            lbm.a(mBroadcastReceiver, filter);
+            lbm.registerReceiver(mBroadcastReceiver, filter);
 
             AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);
             am.registerMediaButtonEventReceiver(
@@ -566,8 +566,8 @@ public class MainActivity extends RawActivity {
 
         // Unregistering must match the application-context broadcast manager used for registration
         // in onCreate.
-        h.a(BaseApplication.getAppContext())
-            .a(mBroadcastReceiver);
+        LocalBroadcastManager.getInstance(BaseApplication.getAppContext())
+            .unregisterReceiver(mBroadcastReceiver);
 
         super.onDestroy();
     }
@@ -659,7 +659,7 @@ public class MainActivity extends RawActivity {
         mControlPanel = (ControlPanel) findViewById(R.id.main_control_panel);
         mOrderFragment =
                 (OrderFragment) getSupportFragmentManager()
-                        .a(R.id.main_order_fragment);
+                        .findFragmentById(R.id.main_order_fragment);
         mViewStubPopup = (ViewStub) findViewById(R.id.viewstub_main_activity_pop_up);
     }
 
@@ -780,7 +780,7 @@ public class MainActivity extends RawActivity {
                             "OrderComing MainActivity MainActivity startTickCount()");
                         // The countdown must start before the card is shown so the tick listener
                         // drives the control panel from the first tick.
-                        session.startTickCount();
+                        session.startTicking();
                         this.mMainView.setVisibility(View.GONE);
                         this.mOrderFragment.showOrder(session);
                         // Auto grab only fires for orders whose mAssignType is 1, and only when
@@ -813,7 +813,7 @@ public class MainActivity extends RawActivity {
                         "OrderComing MainActivity StriveOrderResult:"
                             + result.publishId + " code:" + result.getResultCode());
 
-                    OrderStriveSession session = TripOrderManager.getInstance().getCurrentSession();
+                    OrderStriveSession session = TripOrderManager.getInstance().getModel();
                     // A strive result is applied only when its publishId matches the current
                     // session, compared ignoring case. Results for any other order are ignored.
                     if (session != null &&
@@ -827,7 +827,7 @@ public class MainActivity extends RawActivity {
             }
         } else {
             DriverLog.writeAppLog("OrderComing MainActivity From Other Page To MainActivity");
-            OrderStriveSession session = TripOrderManager.getInstance().getCurrentSession();
+            OrderStriveSession session = TripOrderManager.getInstance().getModel();
             if ((session != null) && !session.isExpired()) {
                 DriverLog.writeAppLog(
                     "OrderComing MainActivity !model.isExpired():"
@@ -835,8 +835,8 @@ public class MainActivity extends RawActivity {
                 // The listener is re-attached so the restored session drives this activity's
                 // control panel again.
                 session.setListener(this.mTickCountListener);
-                boolean isSess2Start = session.isSecondPhaseStarted();
-                int tickCount = session.getTickCount();
+                boolean isSess2Start = session.isTickPending();
+                int tickCount = session.getRemainingTicks();
 
                 // The session is restored with the button that matches its phase. Before the
                 // second phase, the forbid countdown is shown. In the second phase, the card
@@ -850,7 +850,7 @@ public class MainActivity extends RawActivity {
                     this.mMainView.setVisibility(View.GONE);
                     this.mOrderFragment.showOrder(session);
                 } else {
-                    if (tickCount > 0 || session.isStriving()) {
+                    if (tickCount > 0 || session.isPendingLook()) {
                         if (mControlPanel != null) {
                             mControlPanel.enableGrabBtn();
                             mControlPanel.showGrabButton(tickCount);

@@ -1,0 +1,87 @@
+package com.garvidor.didi.gui.main;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.garvidor.didi.gui.R;
+import com.garvidor.didi.gui.main.fragment.AnnounceFragment;
+import com.garvidor.didi.gui.main.fragment.DriverFragment;
+import com.garvidor.didi.gui.main.fragment.GridFragment;
+import com.garvidor.didi.ui.MainTitleView;
+
+/**
+ * The main screen's three tabs under their title bar: the driver (0), the home feed (1, shown
+ * first) and "more" (2). Tapping a title or swiping switches the tab.
+ */
+public class MainView extends LinearLayout {
+
+    public static final int PAGE_DRIVER = 0;
+    public static final int PAGE_HOME = 1;
+    public static final int PAGE_MORE = 2;
+
+    private MainTitleView titleView;
+    private ViewPager pager;
+
+    public MainView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        inflate(context, R.layout.main_view, this);
+        titleView = (MainTitleView) findViewById(R.id.main_view_title);
+        pager = (ViewPager) findViewById(R.id.main_view_pager);
+        titleView.setOnClickListeners(pageClick(PAGE_DRIVER), pageClick(PAGE_HOME), pageClick(PAGE_MORE));
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                titleView.setPage(position);
+            }
+        });
+    }
+
+    private OnClickListener pageClick(final int page) {
+        return new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pager.setCurrentItem(page);
+            }
+        };
+    }
+
+    /** Fills the tabs from the activity's fragment manager and opens the home feed. */
+    public void setFragmentManager(FragmentManager fm) {
+        pager.setOffscreenPageLimit(2);
+        pager.setAdapter(new FragmentPagerAdapter(fm) {
+            @Override
+            public Fragment getItem(int position) {
+                switch (position) {
+                    case PAGE_DRIVER:
+                        return new DriverFragment();
+                    case PAGE_MORE:
+                        return new GridFragment();
+                    default:
+                        return new AnnounceFragment();
+                }
+            }
+
+            @Override
+            public int getCount() {
+                return 3;
+            }
+        });
+        pager.setCurrentItem(PAGE_HOME);
+        titleView.setPage(PAGE_HOME);
+    }
+
+    public int getCurrentItem() {
+        return pager.getCurrentItem();
+    }
+
+    public void switchToDriverInfo() {
+        pager.setCurrentItem(PAGE_DRIVER);
+    }
+}
