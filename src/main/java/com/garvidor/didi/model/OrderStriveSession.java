@@ -53,6 +53,8 @@ public class OrderStriveSession {
     private ReentrantLock stateLock = new ReentrantLock();
 
     private boolean sendFlag = false;
+    private volatile boolean striving = false;
+    private boolean dispatchNotified = false;
     private long startTime = 0;
 
     /**
@@ -611,6 +613,60 @@ public class OrderStriveSession {
         ((NotificationManager) BaseApplication.getAppContext()
                 .getSystemService(Context.NOTIFICATION_SERVICE))
                 .cancel(DeviceInfoUtil.truncateToInt(orderId));
+    }
+
+    public boolean isFinished() {
+        return finished;
+    }
+
+    /** A grab may be sent in the second phase, while no grab is in flight. */
+    public boolean canStrive() {
+        return secondPhase && !finished && !striving;
+    }
+
+    /** A grab is in flight: the countdown cannot end the session until stopStrive. */
+    public void startStrive() {
+        striving = true;
+        suspend();
+    }
+
+    public void stopStrive() {
+        striving = false;
+        resume();
+    }
+
+    public boolean isStriving() {
+        return striving;
+    }
+
+    public void setFailResult(StriveOrderResult result) {
+        strivedResult = result;
+    }
+
+    /** Ends the session with the won grab. */
+    public void setSuccessResult(StriveOrderResult result) {
+        applyStriveResult(result);
+    }
+
+    /** Ends by timeout a session that has outlived its life while a grab was in flight. */
+    public void refreshState() {
+        if (!finished && !striving && isExpired()) {
+            finishByTimeout();
+        }
+    }
+
+    /** Gives the grab phase its full count again after a failed grab. */
+    public void resetRemainingTime() {
+        remainingTicks = OrderSettings.getInstance().isListenPattern() ? tripOrder.mStriveTime
+                : tripOrder.mStriveTime4Look;
+    }
+
+    public boolean isDispatchNotified() {
+        return dispatchNotified;
+    }
+
+    public void setDispatchNotified() {
+        dispatchNotified = true;
     }
 
     public void setListener(StriveListener listener) {

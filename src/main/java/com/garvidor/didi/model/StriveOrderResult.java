@@ -32,6 +32,7 @@ public class StriveOrderResult extends BaseResponse
     private RouteInfo compareTendererInfo;
     private boolean mIsStriveResult = false;
     private String reason; //抢单失败原因
+    private boolean shouldNotify;
     public List<TripInfo> passengerInfos = new ArrayList<TripInfo>();
 
     private String orderID;
@@ -119,6 +120,14 @@ public class StriveOrderResult extends BaseResponse
     {
         return mIsStriveResult;
     }
+
+	public boolean shouldNotify() {
+		return shouldNotify;
+	}
+
+	public void setShouldNotify(boolean shouldNotify) {
+		this.shouldNotify = shouldNotify;
+	}
 
 	public String getReason() {
 		return reason;

@@ -71,8 +71,8 @@ public class StriveOrderController {
 	}
 
 	public boolean isGrabSuccess() {
-		return orderState.hasStriveResult()
-				&& orderState.getStriveResult().getCode() == StriveOrderResultCode.SUCCESS;
+		return orderState.hasStrivedResult()
+				&& orderState.getStrivedResult().getResultCode() == StriveOrderResultCode.SUCCESS;
 	}
 
 	/**
@@ -86,7 +86,7 @@ public class StriveOrderController {
 			// Broadcast mode allows a grab even when canStrive() is false. A finished session, or
 			// one that already has a result, never sends a second request.
 			if ((orderState.canStrive() || OrderSettings.getInstance().isBroadcastMode())
-					&& !orderState.isFinished() && !orderState.hasStriveResult()) {
+					&& !orderState.isFinished() && !orderState.hasStrivedResult()) {
 				// startStrive() is called before the request goes out, so the session is already
 				// in the striving state when the callbacks arrive.
 				orderState.startStrive();
@@ -107,28 +107,28 @@ public class StriveOrderController {
 					shieldCity = order.mPushToken;
 					history_num_tag = order.mHistory_num_tag;
 				}
-				ApiRequests.striveOrder(grabListener, trip.mPublishId, orderId, null,
+				ApiRequests.striveTender(grabListener, trip.mPublishId, orderId, null,
 						null, null, trip.mTipKey, premiumTip, 0.0F,
 						orderType, isFastCar, shieldCity, history_num_tag);
 				hasToSendRequest = true;
 
-				callback.onStriveRequestSent();
+				callback.onStriveStarted();
 				
 				// Alongside the HTTP request, a strive notice is pushed over the long connection
 				// as a message that expects no reply. A null encoding just skips this push.
 				byte[] notifyData = DispatchMessageEncoder
-						.encodeStriveRequest(trip);
+						.encodeGrabOrder(trip);
 				if (notifyData != null) {
 					PushManager.getInstance(BaseApplication.getAppContext()).sendMessage(
 							MsgType.kMsgTypeDispatchSvrNoRspReq.getValue(),
 							notifyData, null, null);
 				}
-				OrderLifeCycle.getInstance().recordStage(orderState.getTripOrder().mPublishId, 3);
+				OrderLifeCycle.getInstance().setOrderCompleteReason(orderState.getTripOrder().mPublishId, 3);
 				
 				RawActivity activity = RawActivity.getTopActivity();
 				if (activity != null
 						&& NewGoPickActivity.class.getSimpleName().equals(activity.getLocalClassName())) {
-					android.support.v4.e.a<String, Object> attrs = new android.support.v4.e.a<>(2);
+					android.support.v4.util.ArrayMap<String, Object> attrs = new android.support.v4.util.ArrayMap<>(2);
 					attrs.put("oid", trip.mPublishId);
 					attrs.put("did", ImConfig.getInstance().getDriverId());
 					if (AppState.mIsNavigating) {
@@ -142,7 +142,7 @@ public class StriveOrderController {
 			} else {
 				// When no request can be sent, the stored result, if any, is shown again with
 				// notification forced on. The method then returns false.
-				StriveOrderResult result = orderState.getStriveResult();
+				StriveOrderResult result = orderState.getStrivedResult();
 				if (result != null) {
 					result.setShouldNotify(true);
 					showStriveResult(result);
@@ -166,7 +166,7 @@ public class StriveOrderController {
 			handled = TripOrderManager.getInstance().isSameOrder(orderState.getTripOrder(), result);
 
 			if (handled && orderState != null) {
-				StriveOrderResultCode code = result.getCode();
+				StriveOrderResultCode code = result.getResultCode();
 				if (code == StriveOrderResultCode.SUCCESS) {
 					onStriveSuccess(result);
 				} else if (code == StriveOrderResultCode.STRIVED_ORDER
@@ -177,7 +177,7 @@ public class StriveOrderController {
 					// hasStriveResult guard makes sure only the first final result is stored and
 					// announced.
 					MainThreadHelper.removeTask(queryRunnable);
-					if (!orderState.hasStriveResult()) {
+					if (!orderState.hasStrivedResult()) {
 						orderState.setFailResult(result);
 						showStriveResult(result);
 
@@ -186,11 +186,11 @@ public class StriveOrderController {
 						// Orders already ended in the life cycle tracker are not given a later
 						// stage. Only cancel and late miss record a stage here; the other codes
 						// record none.
-						if (!tracker.isEnded(orderId)) {
+						if (!tracker.isOrderCompleted(orderId)) {
 							if (code == StriveOrderResultCode.ORDER_CANCEL) {
-								tracker.recordStage(orderId, 4);
+								tracker.setOrderCompleteReason(orderId, 4);
 							} else if (code == StriveOrderResultCode.LATE_MISS) {
-								tracker.recordStage(orderId, 5);
+								tracker.setOrderCompleteReason(orderId, 5);
 							}
 						}
 					}
@@ -202,34 +202,34 @@ public class StriveOrderController {
 	}
 
 	public void sendDispatchPush() {
-		// The assign notice is sent only for assign type 1 and only before a result exists.
-		// isDispatchNotified is checked here, but this method does not set it.
-		if (orderState != null && !orderState.isDispatchNotified() && !orderState.hasStriveResult()) {
+		// The assign notice is sent only for assign type 1, only before a result exists, and once.
+		if (orderState != null && !orderState.isDispatchNotified() && !orderState.hasStrivedResult()) {
 			TripOrder order = orderState.getTripOrder();
 			Order orderInfo = order.mOrder;
 			if ((orderInfo.mAssignType == 1)) {
-				byte[] notifyData = DispatchMessageEncoder.encodeAssignNotice(order,
-						orderState.getDispatchInfo());
+				orderState.setDispatchNotified();
+				byte[] notifyData = DispatchMessageEncoder.encodeDenyOrder(order,
+						orderState.isSendFlag());
 				if (notifyData != null) {
 					PushManager.getInstance(BaseApplication.getAppContext()).sendMessage(
 							MsgType.kMsgTypeDispatchSvrNoRspReq.getValue(),
 							notifyData, null, null);
 				}
 				if (callback != null) {
-					callback.onDispatchNotified(orderInfo);
+					callback.onOrderPushed(orderInfo);
 				}
 			}
 		}
 	}
 
 	private void onStriveSuccess(StriveOrderResult result) {
-		OrderHelper.getInstance().reset();
+		OrderHelper.getInstance().releaseWakeLock();
 		// hasStriveResult blocks a second success from both the grab reply and the status poll, so
 		// the order is saved and the screen opened only once.
 		if (result != null && orderState != null
-				&& orderState.getTripOrder() != null && !orderState.hasStriveResult()) {
+				&& orderState.getTripOrder() != null && !orderState.hasStrivedResult()) {
 			MainThreadHelper.removeTask(queryRunnable);
-			PushManager.sLastActivityTime = TimeUtils2.nowMillis();
+			PushManager.mLastestStriveOrderSuccessTime = TimeUtils2.nowMillis();
 
 			TripOrder trip = orderState.getTripOrder();
 			trip.mPublishId = result.publishId;
@@ -237,7 +237,7 @@ public class StriveOrderController {
 
 			Order order = trip.mOrder;
 			order.mExpectGopickTime = result.exGopickTime;
-			order.mStriveSucTxt = result.getTipText();
+			order.mStriveSucTxt = result.getReason();
 
 			List<TripInfo> tripInfoList = result.passengerInfos;
 			int homingTripSize = tripInfoList.size();
@@ -256,14 +256,14 @@ public class StriveOrderController {
 
 				if (trip_info != null) {
 					order.mPushRelation = trip_info.pushRelation;
-					order.mCarUserContactInfo = trip_info.userContactInfo;
-					order.mCarCallerContactInfo = trip_info.callerContactInfo;
+					order.mCarUserContactInfo = trip_info.carUserContactInfo;
+					order.mCarCallerContactInfo = trip_info.carCallerContactInfo;
 				}
 			}
 
 			// The trip is written to the database before the success result is set and
 			// NewGoPickActivity is started, so the new screen can load it by extra_trip_id.
-			OrderDatabase.getInstance(BaseApplication.getAppContext()).saveTripOrder(trip);
+			OrderDatabase.getInstance(BaseApplication.getAppContext()).saveTrip(trip);
 
 			if (orderState != null && !orderState.isFinished()) {
 				orderState.setSuccessResult(result);
@@ -287,7 +287,7 @@ public class StriveOrderController {
 			} else {
 				order.mIsStriveSucGotoGopick = false;
 			}
-			callback.onStriveClosed(false);
+			callback.onLoadingChanged(false);
 			
 			if (OrderSettings.getInstance().getDriverType() == 1) {
 				Map<String, Object> map = new HashMap<String, Object>(3);
@@ -304,7 +304,7 @@ public class StriveOrderController {
 			if (RawActivity.getTopActivity() != null
 					&& NewGoPickActivity.class.getSimpleName().equals(
                             RawActivity.getTopActivity().getLocalClassName())) {
-				android.support.v4.e.a<String, Object> attrs = new android.support.v4.e.a<>(2);
+				android.support.v4.util.ArrayMap<String, Object> attrs = new android.support.v4.util.ArrayMap<>(2);
 				attrs.put("oid", trip.mPublishId);
 				attrs.put("did", ImConfig.getInstance().getDriverId());
 				
@@ -334,18 +334,18 @@ public class StriveOrderController {
 				// the default grab fail string. It is always spoken, but it is shown as a toast
 				// only for OTHER.
 				String tip = activity.getString(R.string.grab_fail);
-				if (!TextUtils.isEmpty(result.getTipText())) {
-					tip = result.getTipText();
-				} else if (!TextUtils.isEmpty(result.getResultText())) {
-					tip = result.getResultText();
+				if (!TextUtils.isEmpty(result.getReason())) {
+					tip = result.getReason();
+				} else if (!TextUtils.isEmpty(result.getTitle())) {
+					tip = result.getTitle();
 				}
 
 				// 通过PlayTask播报提示
 				PlayTaskManager.getInstance(context).playText(tip,
 						PlayTask.TaskType.TASK_TYPE_ORDER);
 
-				if (result.getCode() == StriveOrderResultCode.OTHER) {
-					ToastUtils.getInstance().showToast(tip);
+				if (result.getResultCode() == StriveOrderResultCode.OTHER) {
+					ToastUtils.getInstance().showShort(tip);
 				}
 			}
 			
@@ -354,7 +354,7 @@ public class StriveOrderController {
 	}
 
 	private void onStriveFailed(StriveOrderResult result) {
-		callback.onStriveFailed(true);
+		callback.onStriveEnded(true);
 		dismissCountdown();
 
 		if (orderState != null) {
@@ -362,7 +362,7 @@ public class StriveOrderController {
 			orderState.refreshState();
 			// A negative remaining time is reset after the strive stops, so the order can be shown
 			// again with a valid countdown.
-			if (orderState.getRemainingTime() < 0) {
+			if (orderState.getRemainingTicks() < 0) {
 				orderState.resetRemainingTime();
 			}
 		}
@@ -380,8 +380,8 @@ public class StriveOrderController {
 		countdownDialog = new GrabbedLoadingDialog(activity);
 		// Integer division turns the timeout into whole seconds, e.g. 6000 ms shows 6 and 6500 ms
 		// also shows 6.
-		countdownDialog.setCountdownSeconds(striveTimeoutMs / 1000);
 		countdownDialog.show();
+		countdownDialog.startCountDown(striveTimeoutMs / 1000);
 	}
 
 	private void dismissCountdown() {
@@ -389,14 +389,14 @@ public class StriveOrderController {
 			countdownDialog.dismiss();
 		}
 
-		callback.onWaitingEnd();
+		callback.onStriveCancelled();
 	}
 
 	private void resetOrderState() {
 		if (orderState != null) {
 			orderState.stopStrive();
 			orderState.refreshState();
-			if (orderState.getRemainingTime() < 0) {
+			if (orderState.getRemainingTicks() < 0) {
 				orderState.resetRemainingTime();
 			}
 			callback.onStriveReset();
@@ -408,12 +408,12 @@ public class StriveOrderController {
 			// A derelict finish abandons the session; otherwise it is only marked finished. In
 			// both cases onStriveClosed(true) fires once, because finished sessions are skipped.
 			if (derelict)
-				orderState.abandon();
+				orderState.sendNoRspDispatch();
 			else
-				orderState.setFinished(true);
+				orderState.finishOrder(false);
 			orderState.refreshState();
 
-			callback.onStriveClosed(true);
+			callback.onLoadingChanged(true);
 		}
 	}
 
@@ -449,11 +449,11 @@ public class StriveOrderController {
 					Context context = BaseApplication.getAppContext();
 					String err = context.getString(R.string.grab_fail);
 					StriveOrderResult sfResult = new StriveOrderResult();
-					sfResult.setMessage(err);
-					sfResult.setDetail(context
+					sfResult.setTitle(err);
+					sfResult.setText(context
 							.getString(R.string.do_not_get_strive_result));
 					sfResult.setShouldNotify(true);
-					sfResult.setCode(StriveOrderResultCode.OTHER);
+					sfResult.setResultCode(StriveOrderResultCode.OTHER);
 					onStriveFailed(sfResult);
 				}
 			}
@@ -490,7 +490,7 @@ public class StriveOrderController {
 						result.publishId = publish_id;
 					}
 
-					StriveOrderResultCode code = result.getCode();
+					StriveOrderResultCode code = result.getResultCode();
 					if (code == StriveOrderResultCode.SUCCESS
 							|| code == StriveOrderResultCode.STRIVED_ORDER
 							|| code == StriveOrderResultCode.OTHER) {
@@ -519,15 +519,15 @@ public class StriveOrderController {
 									.getAppContext();
 							String err = context.getString(R.string.grab_fail);
 							StriveOrderResult sfResult = new StriveOrderResult();
-							sfResult.setMessage(err);
-							sfResult.setDetail(context
+							sfResult.setTitle(err);
+							sfResult.setText(context
 									.getString(R.string.do_not_get_strive_result));
-							sfResult.setCode(StriveOrderResultCode.OTHER);
+							sfResult.setResultCode(StriveOrderResultCode.OTHER);
 							sfResult.setShouldNotify(true);
 							onStriveFailed(sfResult);
 						}
 					} else if (code == StriveOrderResultCode.ORDER_CANCEL
-							&& !orderState.hasStriveResult()) {
+							&& !orderState.hasStrivedResult()) {
 						dismissCountdown();
 						MainThreadHelper
 								.removeTask(queryRunnable);
@@ -552,11 +552,11 @@ public class StriveOrderController {
 				Context context = BaseApplication.getAppContext();
 				String err = context.getString(R.string.grab_fail);
 				StriveOrderResult result = new StriveOrderResult();
-				result.setMessage(err);
-				result.setDetail(context
+				result.setTitle(err);
+				result.setText(context
 						.getString(R.string.do_not_get_strive_result));
 				result.setShouldNotify(true);
-				result.setCode(StriveOrderResultCode.OTHER);
+				result.setResultCode(StriveOrderResultCode.OTHER);
 				onStriveFailed(result);
 			}
 		}
@@ -587,13 +587,13 @@ public class StriveOrderController {
 					exception.printStackTrace();
 				}
 
-				result = ResponseParser.parseStriveResult(response);
+				result = ResponseParser.parseStriveTender(response);
 				if (result != null) {
 					if (StringUtil.isEmpty(result.publishId)) {
 						result.publishId = orderID;
 					}
 
-					StriveOrderResultCode code = result.getCode();
+					StriveOrderResultCode code = result.getResultCode();
 					if (code == StriveOrderResultCode.SUCCESS
 							|| code == StriveOrderResultCode.STRIVED_ORDER
 							|| code == StriveOrderResultCode.OTHER) {
@@ -603,7 +603,7 @@ public class StriveOrderController {
 							resetOrderState();
 						}
 					} else if (code == StriveOrderResultCode.WAIT) {
-						if (!orderState.hasStriveResult()) {
+						if (!orderState.hasStrivedResult()) {
 							// Only a WAIT answer to the first request starts the polling window.
 							// striveStartTime and retryCount must be set before queryRunnable is
 							// posted, because every deadline and delay in statusListener is
@@ -619,7 +619,7 @@ public class StriveOrderController {
 							showCountdownDialog();
 						}
 					} else if (code == StriveOrderResultCode.ORDER_CANCEL
-							&& !orderState.hasStriveResult()) {
+							&& !orderState.hasStrivedResult()) {
 						MainThreadHelper
 								.removeTask(queryRunnable);
 
@@ -635,18 +635,18 @@ public class StriveOrderController {
 	};
 
 	public interface StriveCallback {
-		void onStriveRequestSent();
+		void onStriveStarted();
 
-		void onDispatchNotified(Order order);
+		void onOrderPushed(Order order);
 
 		void onStriveResult(TripOrder tOrder, StriveOrderResult result);
 
-		void onStriveFailed(boolean rest);
+		void onStriveEnded(boolean rest);
 
-		void onWaitingEnd();
+		void onStriveCancelled();
 
 		void onStriveReset();
 
-		void onStriveClosed(boolean isClear);
+		void onLoadingChanged(boolean isClear);
 	}
 }

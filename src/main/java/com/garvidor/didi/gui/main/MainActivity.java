@@ -850,7 +850,7 @@ public class MainActivity extends RawActivity {
                     this.mMainView.setVisibility(View.GONE);
                     this.mOrderFragment.showOrder(session);
                 } else {
-                    if (tickCount > 0 || session.isPendingLook()) {
+                    if (tickCount > 0 || session.isStriving()) {
                         if (mControlPanel != null) {
                             mControlPanel.enableGrabBtn();
                             mControlPanel.showGrabButton(tickCount);
