@@ -92,7 +92,7 @@ public class OrderFetcher {
         byte[] content = DispatchMessageEncoder.buildDriverOrderGetReq();
         if (content != null) {
             int msgType = MsgType.kMsgTypeDispatchSvrNoRspReq.getValue();
-            PushManager.getInstance(BaseApplication.getAppContext()).sendMsg(msgType, content);
+            PushManager.getInstance(BaseApplication.getAppContext()).sendMsg(msgType, content, null);
         }
     }
 

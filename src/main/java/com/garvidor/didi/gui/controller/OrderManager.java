@@ -1,6 +1,6 @@
 package com.garvidor.didi.gui.controller;
 
-import com.garvidor.didi.log.XJLog;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.model.OrderModel;
 
 /**
@@ -37,7 +37,7 @@ public class OrderManager
 		}
 		else
 		{
-			XJLog.log2sd("OrderComing mModel.getOrder():" + mModel.getOrder().mOrderId);
+			DriverLog.writeAppLog("OrderComing mModel.getOrder():" + mModel.getOrder().mOrderId);
 		}
 
 		return result;
@@ -61,7 +61,7 @@ public class OrderManager
 			}
 			else
 			{
-				XJLog.log2sd("OrderComing mModel.getOrder():" + mModel.getOrder().mOrderId);
+				DriverLog.writeAppLog("OrderComing mModel.getOrder():" + mModel.getOrder().mOrderId);
 				result = false;
 			}
 		}

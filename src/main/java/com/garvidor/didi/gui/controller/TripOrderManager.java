@@ -23,7 +23,6 @@ import com.garvidor.didi.model.PayInfo;
 import com.garvidor.didi.model.StriveOrderResult;
 import com.garvidor.didi.model.TripOrder;
 import com.garvidor.didi.net.ApiRequests;
-import com.garvidor.didi.report.LocationReporter;
 import com.garvidor.didi.tracking.LocationUploader;
 import com.garvidor.didi.util.DateTimeFormatUtils;
 
@@ -87,7 +86,7 @@ public class TripOrderManager {
                     if (isOrderInProgress(currentOrder)) {
                         if (!TextUtils.isEmpty(tripId)
                                 && tripId.equals(currentOrder.mTripId)) {
-                            LocationReporter.getInstance().onUserOperation();
+                            LocationUploader.getInstance().onUserOperation();
                             LocateManager.getInstance().onTripEnded();
                         }
                     }
@@ -107,7 +106,7 @@ public class TripOrderManager {
                     if (isOrderInProgress(currentOrder)) {
                         if (!TextUtils.isEmpty(tripId)
                                 && tripId.equals(currentOrder.mTripId)) {
-                            LocationReporter.getInstance().onUserOperation();
+                            LocationUploader.getInstance().onUserOperation();
                             LocateManager.getInstance().onTripEnded();
                         }
                     }
@@ -218,9 +217,9 @@ public class TripOrderManager {
 	        String orderIdToSync = pickOrderIdToSync(tripOrders, orders);
 	        if (!TextUtils.isEmpty(orderIdToSync)) {
 	            // 判断轨迹上传器是否上传当前订单
-	            String trackingId = LocationUploader.getInstance().getTrackingId();
+	            String trackingId = com.garvidor.didi.upload.LocationUploader.getInstance().getTrackingId();
 	            if (TextUtils.isEmpty(trackingId) || !trackingId.equals(orderIdToSync)) {
-	                LocationUploader.getInstance().startTracking(orderIdToSync);
+	                com.garvidor.didi.upload.LocationUploader.getInstance().startTracking(orderIdToSync);
 	            }
 	        }
 	
@@ -339,7 +338,7 @@ public class TripOrderManager {
     }
 
     public Class getActivityClassForTrip(String tripId) {
-        TripOrder order = OrderDatabase.getInstance(BaseApplication.getAppContext()).queryTripOrder(tripId);
+        TripOrder order = OrderDatabase.getInstance(BaseApplication.getAppContext()).getTripOrder(tripId);
         if (null != order) {
             return getActivityClass(order);
         }
@@ -561,7 +560,7 @@ public class TripOrderManager {
         allOrderList.addAll(tripOrders);
 
         List<TripOrder> sqlOrderList;
-        sqlOrderList = OrderDatabase.getInstance(BaseApplication.getAppContext()).getAllTripOrders();
+        sqlOrderList = OrderDatabase.getInstance(BaseApplication.getAppContext()).loadTripOrders();
 
         allOrderList.addAll(sqlOrderList);
 
@@ -671,7 +670,7 @@ public class TripOrderManager {
             orderIdToSync = latestNewOrder.mOrderId;
         }
         else {
-        	LocationUploader.getInstance().stopTracking();
+        	com.garvidor.didi.upload.LocationUploader.getInstance().stopTracking();
         }
         return orderIdToSync;
     }

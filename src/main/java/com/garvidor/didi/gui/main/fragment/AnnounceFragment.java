@@ -282,7 +282,7 @@ public class AnnounceFragment extends BaseFragment {
                 }
                 if (announce.isNeedRefreshUi()) {
                     //刷新订单列表
-                    OrderDatabase.getInstance(context).clear();
+                    OrderDatabase.getInstance(context).clearAll();
                     refreshListData();
                 }
 
@@ -310,7 +310,7 @@ public class AnnounceFragment extends BaseFragment {
                 intent.putExtra("extra_trip_id", tripId);
 
                 startActivity(intent);
-                android.support.v4.e.a<String, Object> map = new android.support.v4.e.a<String, Object>();
+                android.support.v4.util.ArrayMap<String, Object> map = new android.support.v4.util.ArrayMap<String, Object>();
                 map.put("order_id", announce.mTripId);
                 map.put("driver_id", ImConfig.getInstance().getDriverId());
                 OmegaTracker.trackEvent("taxi_d_x_home_card_ck", "首页行程卡片模块", map);
@@ -369,7 +369,7 @@ public class AnnounceFragment extends BaseFragment {
              * 运营公告
              */
             ActivityHelper.openAnnounce(getActivity(), declaration.url, declaration.title, declaration.pageType, declaration.params);
-            android.support.v4.e.a<String, Object> map = new android.support.v4.e.a<String, Object>();
+            android.support.v4.util.ArrayMap<String, Object> map = new android.support.v4.util.ArrayMap<String, Object>();
             map.put("driver_id", ImConfig.getInstance().getDriverId());
             map.put("pushid", mDayInfo.mDeclaration.pushId);
             OmegaTracker.trackEvent("taxi_d_x_home_pub_ck", "首页滴滴公告点击情况", map);
@@ -458,7 +458,7 @@ public class AnnounceFragment extends BaseFragment {
 
         // The order cache is cleared when the view is created, so rows left from earlier sessions
         // do not show.
-        OrderDatabase.getInstance(BaseApplication.getAppContext()).clear();
+        OrderDatabase.getInstance(BaseApplication.getAppContext()).clearAll();
 
         // The cached day info string draws the header right away, before a network refresh
         // arrives.
@@ -927,7 +927,7 @@ public class AnnounceFragment extends BaseFragment {
                     //小黄页状态变化
                     Intent intent = new Intent("refresh_control_panel");
                     LocalBroadcastManager.getInstance(BaseApplication.getAppContext())
-                            .a(intent);
+                            .sendBroadcast(intent);
                 }
                 // A declaration is read aloud only when pushType is 1 and its content differs from
                 // the last one spoken, so the same declaration is not repeated on every day info
@@ -982,18 +982,18 @@ public class AnnounceFragment extends BaseFragment {
             notify.setLatestEventInfo(context, title,
                     content, pIntent);
         } else {
-            NotificationCompat.c bigText = new NotificationCompat.c();
-            bigText.a(title);
-            bigText.b(content);
+            NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+            bigText.setBigContentTitle(title);
+            bigText.bigText(content);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             builder.setStyle(bigText);
-            builder.a(title);
-            builder.b(content);
-            builder.a(true);
-            builder.a(pIntent);
-            builder.a(R.drawable.ic_launcher);
-            builder.c(2);
-            notify = builder.a();
+            builder.setContentTitle(title);
+            builder.setContentText(content);
+            builder.setAutoCancel(true);
+            builder.setContentIntent(pIntent);
+            builder.setSmallIcon(R.drawable.ic_launcher);
+            builder.setPriority(2);
+            notify = builder.build();
             // The small icon is overwritten after building, so the status bar shows
             // ic_notification while the builder's icon only applies during the build.
             notify.icon = R.drawable.ic_notification;
@@ -1024,7 +1024,7 @@ public class AnnounceFragment extends BaseFragment {
             if (ImageDiskCache.getInstance()
                     .isCached(cacheUrl) && url.equalsIgnoreCase(cacheUrl)) {
                 //图片缓存下载成功
-                LocalBroadcastManager.getInstance(BaseApplication.getAppContext()).a(new Intent("download_popup_success"));
+                LocalBroadcastManager.getInstance(BaseApplication.getAppContext()).sendBroadcast(new Intent("download_popup_success"));
             }
         }
     }

@@ -130,7 +130,7 @@ public class DriverFragment extends BaseFragment implements XListView.XListViewL
             onLoad();
             if (arg1) {
                 showLoadingDialog();
-                ApiRequests.getAppList(mGetWaitPayOrdersListener, 0);
+                ApiRequests.getPaidOrderList(mGetWaitPayOrdersListener, 0);
             } else {
                 mRequestWaitPayPageNo = 0;
                 loadHistoryData();
@@ -199,7 +199,7 @@ public class DriverFragment extends BaseFragment implements XListView.XListViewL
         // Called on transport or server failure. The first-fetch setup still runs here, so order
         // syncing is enabled even when the first list request fails.
         @Override
-        public void onReponse(String msg, BaseResponse mResponse) {
+        public void onResponse(String msg, BaseResponse mResponse) {
             if (mResponse != null) {
                 ToastUtils.getInstance().showShort(mResponse.mErrMsg);
             }
@@ -263,8 +263,8 @@ public class DriverFragment extends BaseFragment implements XListView.XListViewL
                     ArrayList<TripOrder> data = new ArrayList<TripOrder>();
                     data.addAll(orders);
 
-                    db.clearOrders();
-                    db.saveOrders(data);
+                    db.clearAll();
+                    db.saveTripOrders(data);
                     // Load more is enabled only when the first page had orders. An empty first
                     // page shows the no-more footer instead.
                     if (data.size() > 0) {
@@ -305,7 +305,7 @@ public class DriverFragment extends BaseFragment implements XListView.XListViewL
 
     private ResultCallback mGetWaitPayOrdersListener = new ResultCallback() {
         @Override
-        public void onReponse(String msg, BaseResponse mResponse) {
+        public void onResponse(String msg, BaseResponse mResponse) {
             // A toast appears only while the loading frame is visible, which means the user
             // triggered the request. Any failure unchecks the filter, and that listener then
             // reloads the full history list.
@@ -338,7 +338,7 @@ public class DriverFragment extends BaseFragment implements XListView.XListViewL
 
                     if (orders.size() > 0) {
                         OrderDatabase db = OrderDatabase.getInstance(BaseApplication.getAppContext());
-                        db.saveOrders(data);
+                        db.saveTripOrders(data);
                         updateHeaderDivider();
                         onLoad();
                     } else {
@@ -375,7 +375,7 @@ public class DriverFragment extends BaseFragment implements XListView.XListViewL
     private ResultCallback mGetMoreListener = new ResultCallback() {
 
         @Override
-        public void onReponse(String msg, BaseResponse mResponse) {
+        public void onResponse(String msg, BaseResponse mResponse) {
             onLoad();
             mAdapter.notifyDataSetChanged();
             // mResponse is dereferenced without a null check here. Unlike the other callbacks,
@@ -448,7 +448,7 @@ public class DriverFragment extends BaseFragment implements XListView.XListViewL
     private ResultCallback mGetMoreWaitPayOrderListener = new ResultCallback() {
 
         @Override
-        public void onReponse(String msg, BaseResponse mResponse) {
+        public void onResponse(String msg, BaseResponse mResponse) {
             onLoad();
             mAdapter.notifyDataSetChanged();
             if (mFilterWaitPayCheckBox.isChecked()) {
@@ -517,7 +517,7 @@ public class DriverFragment extends BaseFragment implements XListView.XListViewL
      */
     private ResultCallback mDriverPhotoListener = new ResultCallback() {
         @Override
-        public void onReponse(String msg, BaseResponse mResponse) {
+        public void onResponse(String msg, BaseResponse mResponse) {
         }
 
         @Override
@@ -552,7 +552,7 @@ public class DriverFragment extends BaseFragment implements XListView.XListViewL
 
     private ResultCallback mPersonalSettingHintListener = new ResultCallback() {
         @Override
-        public void onReponse(String msg, BaseResponse mResponse) {
+        public void onResponse(String msg, BaseResponse mResponse) {
             if (mResponse != null) {
                 ToastUtils.getInstance().showShort(mResponse.mErrMsg);
             }
@@ -586,7 +586,7 @@ public class DriverFragment extends BaseFragment implements XListView.XListViewL
             Context appContext = BaseApplication.getAppContext();
             loadHistoryData();
             if (mFilterWaitPayCheckBox.isChecked()) {
-                ApiRequests.getAppList(mGetWaitPayOrdersListener, 0);
+                ApiRequests.getPaidOrderList(mGetWaitPayOrdersListener, 0);
             }
         }
     };
@@ -664,7 +664,7 @@ public class DriverFragment extends BaseFragment implements XListView.XListViewL
         mFilterWaitPayCheckBox.setOnCheckedChangeListener(mOnCheckedChangeListener);
 
         BaseApplication.getAppContext();
-        TripOrderManager.getInstance().setListener(mOrderStateUpdateListener);
+        TripOrderManager.getInstance().setCallback(mOrderStateUpdateListener);
         // First request for page 0 of the full order list. Its callback also triggers the one-time
         // sync in onFirstFetchOrderListAction.
         ApiRequests.getOrderList(mRequestPageNo,mDriverInfoListener);
@@ -686,7 +686,7 @@ public class DriverFragment extends BaseFragment implements XListView.XListViewL
         // When the page is selected and in wait-pay mode, the filtered list is fetched again.
         // Otherwise the list keeps what loadHistoryData just loaded.
         if (mFilterWaitPayCheckBox.isChecked() && mPageSelected) {
-            ApiRequests.getAppList(mGetWaitPayOrdersListener, 0);
+            ApiRequests.getPaidOrderList(mGetWaitPayOrdersListener, 0);
         } else {
             com.didichuxing.omega.sdk.b.a.a(this);
             if (mFilterWaitPayCheckBox.isChecked() && mData.isEmpty()) {
@@ -793,7 +793,7 @@ public class DriverFragment extends BaseFragment implements XListView.XListViewL
             // The next page is always one past the last accepted page, so a failed page is
             // requested again on the next load more.
             mRequestWaitPayPageNo = mWaitPayPageNo + 1;
-            ApiRequests.getAppList(mGetMoreWaitPayOrderListener, mRequestWaitPayPageNo);
+            ApiRequests.getPaidOrderList(mGetMoreWaitPayOrderListener, mRequestWaitPayPageNo);
         } else {
             mRequestPageNo = mPageNo + 1;
             ApiRequests.getOrderList(mRequestPageNo, mGetMoreListener);
@@ -849,7 +849,7 @@ public class DriverFragment extends BaseFragment implements XListView.XListViewL
         // In wait-pay mode mData holds server results, so the database must not overwrite it.
         if (!mFilterWaitPayCheckBox.isChecked()) {
             OrderDatabase db = OrderDatabase.getInstance(appCtx);
-            ArrayList<TripOrder> historyList = db.loadOrders();
+            ArrayList<TripOrder> historyList = db.loadTripOrders();
             if (historyList != null) {
                 mData.clear();
                 mData.addAll(historyList);

@@ -53,7 +53,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import net.simonvt.timepicker.a;
+import net.simonvt.timepicker.DayHourPickerDialog;
 
 /**
  * Dialog for the empty-car order settings. A snapshot of OrderSettings is taken on open and
@@ -660,10 +660,10 @@ public class SettingEmptyCarFragment extends BaseDialogFragment {
      * Start-time picker callback. The chosen time is truncated to the hour. Any end time before
      * the new start is then cleared so the range stays ordered.
      */
-    private a.a_2 mStartTimeSetListener = new a.a_2() {
+    private DayHourPickerDialog.OnTimeSetListener mStartTimeSetListener = new DayHourPickerDialog.OnTimeSetListener() {
         
         @Override
-        public void a(long timeInMillis) {
+        public void onTimeSet(long timeInMillis) {
             long calculateTime = TimeUtils2.truncateToHour(timeInMillis);
             int dayAndHours[] = TimeUtils2.getDayAndHour(calculateTime);
             String startTimeContent = getString(R.string.mode_addvanced_setting_start_time_format, "" + dayAndHours[0], "" + dayAndHours[1]);
@@ -683,10 +683,10 @@ public class SettingEmptyCarFragment extends BaseDialogFragment {
         }
     };
     
-    private a.a_2 mToTimeSetListener = new a.a_2() {
+    private DayHourPickerDialog.OnTimeSetListener mToTimeSetListener = new DayHourPickerDialog.OnTimeSetListener() {
         
         @Override
-        public void a(long timeInMillis) {
+        public void onTimeSet(long timeInMillis) {
             // End-time picker callback. The chosen time is truncated to the hour. The order is not
             // checked here, because the picker's minimum is already start plus one hour.
             long calculateTime = TimeUtils2.truncateToHour(timeInMillis);
@@ -1017,13 +1017,13 @@ public class SettingEmptyCarFragment extends BaseDialogFragment {
         public void onClick(View v) {
             // The start picker begins at now and covers MAX_SETTING_DAY days. Its day count is the
             // length of the current month.
-            a picker = new a(getActivity(), mStartTimeSetListener, 0, 0, true);
-            picker.a(false);
-            picker.a(TimeUtils2.nowMillis());
-            picker.a(MAX_SETTING_DAY);
+            DayHourPickerDialog picker = new DayHourPickerDialog(getActivity(), mStartTimeSetListener, 0, 0, true);
+            picker.setMinuteEditable(false);
+            picker.setMinSettingTime(TimeUtils2.nowMillis());
+            picker.setMaxSettingDay(MAX_SETTING_DAY);
             Calendar calendar = Calendar.getInstance();
             int currentDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-            picker.b(currentDay);
+            picker.setMaxDayDisplayValue(currentDay);
             int currentMonth = calendar.get(Calendar.MONTH);
             long startTime = OrderSettings.getInstance().getAsyncFromTime();
             if (startTime > 0) {
@@ -1034,13 +1034,13 @@ public class SettingEmptyCarFragment extends BaseDialogFragment {
                 // The picker seems to count days past the end of the month. For example, the 2nd
                 // of next month after a 31-day month becomes 33.
                 if (setMonth != currentMonth) {
-                    picker.a(dayAndHour[0] + currentDay, dayAndHour[1]);
+                    picker.updateTime(dayAndHour[0] + currentDay, dayAndHour[1]);
                 } else if (setMonth == currentMonth) {
-                    picker.a(dayAndHour[0], dayAndHour[1]);
+                    picker.updateTime(dayAndHour[0], dayAndHour[1]);
                 }
             } else {
                 int dayAndHour[] = TimeUtils2.getDayAndHour(TimeUtils2.nowMillis());
-                picker.a(dayAndHour[0], dayAndHour[1]);
+                picker.updateTime(dayAndHour[0], dayAndHour[1]);
             }
             picker.show();
         }
@@ -1050,20 +1050,20 @@ public class SettingEmptyCarFragment extends BaseDialogFragment {
 
         @Override
         public void onClick(View v) {
-            a picker = new a(getActivity(), mToTimeSetListener, 0, 0, true);
+            DayHourPickerDialog picker = new DayHourPickerDialog(getActivity(), mToTimeSetListener, 0, 0, true);
             long AsyncFromTime = OrderSettings.getInstance().getAsyncFromTime();
-            picker.a(false);
+            picker.setMinuteEditable(false);
 
             // 结束时间从开始时间（或当前时间）后一小时算起
             if (AsyncFromTime > 0) {
-                picker.a(AsyncFromTime + ONE_HOUR_MILLISECOND);
+                picker.setMinSettingTime(AsyncFromTime + ONE_HOUR_MILLISECOND);
             } else {
-                picker.a(TimeUtils2.nowMillis() + ONE_HOUR_MILLISECOND);
+                picker.setMinSettingTime(TimeUtils2.nowMillis() + ONE_HOUR_MILLISECOND);
             }
             Calendar calendar = Calendar.getInstance();
 
             int maxdayNum = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-            picker.b(maxdayNum);
+            picker.setMaxDayDisplayValue(maxdayNum);
 
             int currentMonth = calendar.get(Calendar.MONTH);
             if (AsyncFromTime > 0) {
@@ -1071,15 +1071,15 @@ public class SettingEmptyCarFragment extends BaseDialogFragment {
                 int dateSpace = TimeUtils2.daysBetween(now, AsyncFromTime + ONE_HOUR_MILLISECOND);
                 // The window is shortened by the days already used. For example, a start one day
                 // ahead with MAX_SETTING_DAY 2 leaves 1 day.
-                picker.a(MAX_SETTING_DAY - dateSpace);
+                picker.setMaxSettingDay(MAX_SETTING_DAY - dateSpace);
                 
                 int[] dateArray = TimeUtils2.getDayAndHour(AsyncFromTime + ONE_HOUR_MILLISECOND);
                 calendar.setTimeInMillis(AsyncFromTime + ONE_HOUR_MILLISECOND);
                 int currentChioceMonth = calendar.get(Calendar.MONTH);
                 if (currentChioceMonth != currentMonth) {
-                    picker.a(dateArray[0] + maxdayNum, dateArray[1]);
+                    picker.updateTime(dateArray[0] + maxdayNum, dateArray[1]);
                 } else if (currentChioceMonth == currentMonth) {
-                    picker.a(dateArray[0], dateArray[1]);
+                    picker.updateTime(dateArray[0], dateArray[1]);
                 }
                 boolean isInCircle = TimeUtils2.isExpiredAfterDays(TimeUtils2.nowMillis(),
                         AsyncFromTime + ONE_HOUR_MILLISECOND,
@@ -1096,10 +1096,10 @@ public class SettingEmptyCarFragment extends BaseDialogFragment {
                 long now = TimeUtils2.nowMillis();
                 long nowAfterHour = TimeUtils2.nowMillis() + ONE_HOUR_MILLISECOND;
                 int dateSpace = TimeUtils2.daysBetween(now, nowAfterHour);
-                picker.a(MAX_SETTING_DAY - dateSpace);
+                picker.setMaxSettingDay(MAX_SETTING_DAY - dateSpace);
 
                 int[] dateArray = TimeUtils2.getDayAndHour(TimeUtils2.nowMillis() + ONE_HOUR_MILLISECOND);
-                picker.a(dateArray[0], dateArray[1]);
+                picker.updateTime(dateArray[0], dateArray[1]);
                 picker.show();
             }
         }
