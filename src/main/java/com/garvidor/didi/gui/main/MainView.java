@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.garvidor.didi.base.BaseFragment;
 import com.garvidor.didi.gui.R;
 import com.garvidor.didi.gui.main.fragment.AnnounceFragment;
 import com.garvidor.didi.gui.main.fragment.DriverFragment;
@@ -27,6 +28,8 @@ public class MainView extends LinearLayout {
 
     private MainTitleView titleView;
     private ViewPager pager;
+    private BaseFragment[] pages;
+    private int currentPage = PAGE_DRIVER;
 
     public MainView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,6 +42,11 @@ public class MainView extends LinearLayout {
             @Override
             public void onPageSelected(int position) {
                 titleView.setPage(position);
+                if (pages != null) {
+                    pages[currentPage].onPageLeaved();
+                    pages[position].onPageSelected();
+                }
+                currentPage = position;
             }
         });
     }
@@ -54,23 +62,17 @@ public class MainView extends LinearLayout {
 
     /** Fills the tabs from the activity's fragment manager and opens the home feed. */
     public void setFragmentManager(FragmentManager fm) {
+        pages = new BaseFragment[]{new DriverFragment(), new AnnounceFragment(), new GridFragment()};
         pager.setOffscreenPageLimit(2);
         pager.setAdapter(new FragmentPagerAdapter(fm) {
             @Override
             public Fragment getItem(int position) {
-                switch (position) {
-                    case PAGE_DRIVER:
-                        return new DriverFragment();
-                    case PAGE_MORE:
-                        return new GridFragment();
-                    default:
-                        return new AnnounceFragment();
-                }
+                return pages[position];
             }
 
             @Override
             public int getCount() {
-                return 3;
+                return pages.length;
             }
         });
         pager.setCurrentItem(PAGE_HOME);

@@ -53,7 +53,7 @@ import com.garvidor.didi.ui.PullIndicator;
 import com.garvidor.didi.ui.XListView;
 import com.garvidor.didi.ui.popupwindow.FullScreenPopupWindow;
 import com.garvidor.didi.util.BitmapUtil;
-import com.garvidor.didi.util.MainThreadHelper;
+import com.garvidor.didi.threading.MainThreadHelper;
 import com.garvidor.didi.util.ToastUtils;
 import com.garvidor.didi.webview1.WebActivity1;
 
@@ -284,7 +284,7 @@ public class DriverFragment extends BaseFragment implements XListView.XListViewL
                     // A failed response forces a return to login, but only when no IM user token
                     // is stored.
                     if (mResponse.mErrCode != 0 && !ImConfig.getInstance().hasUserToken()) {
-                        AccountKickHelper.redirectToLogin();
+                        AccountKickHelper.logoutAndRedirect(true);
                     }
                 }
                 onLoad();
@@ -412,7 +412,7 @@ public class DriverFragment extends BaseFragment implements XListView.XListViewL
                                 ArrayList<TripOrder> data = new ArrayList<TripOrder>();
                                 data.addAll(orders);
                                 OrderDatabase db = OrderDatabase.getInstance(BaseApplication.getAppContext());
-                                db  .saveOrders(data);
+                                db  .saveTripOrders(data);
                                 mPageNo = mRequestPageNo;
                                 loadHistoryData();
                                 updateHeaderDivider();
@@ -478,7 +478,7 @@ public class DriverFragment extends BaseFragment implements XListView.XListViewL
                                 ArrayList<TripOrder> data = new ArrayList<TripOrder>();
                                 data.addAll(orders);
                                 OrderDatabase db = OrderDatabase.getInstance(BaseApplication.getAppContext());
-                                db  .saveOrders(data);
+                                db  .saveTripOrders(data);
                                 mWaitPayPageNo = mRequestWaitPayPageNo;
                                 mData.addAll(data);
                                 mAdapter.notifyDataSetChanged();
@@ -742,7 +742,7 @@ public class DriverFragment extends BaseFragment implements XListView.XListViewL
         if (!ImConfig.getInstance().hasGuideFlag2()) {
             mFullScreenPopupWindow = new DismissablePopupWindow(
                     getActivity(), R.layout.full_popupwindows_my);
-            MainThreadHelper.runOnUiThread(new Runnable() {
+            MainThreadHelper.post(new Runnable() {
 
                 @Override
                 public void run() {

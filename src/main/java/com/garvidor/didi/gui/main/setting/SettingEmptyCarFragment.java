@@ -1379,7 +1379,7 @@ public class SettingEmptyCarFragment extends BaseDialogFragment {
                 } else if (erroNo == 2021002){
                     if (getActivity() != null) {
                         String cancelSet = getString(R.string.cancel_set);
-                        TextDialogHelper.showConfirmWithText(getActivity(), errorMsg, cancelSet, mUploadParamErrorDidiDialogListener);
+                        TextDialogHelper.showConfirmWithButton(getActivity(), errorMsg, cancelSet, mUploadParamErrorDidiDialogListener);
                     }
                 } else {
                     // 显示重试/放弃设置对话框
