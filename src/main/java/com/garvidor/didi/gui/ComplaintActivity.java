@@ -350,7 +350,7 @@ public class ComplaintActivity extends RawActivity {
                         ToastUtils.getInstance().showCustomToast(R.drawable.toast_ico_right,
                                 getString(R.string.complaint_success), Gravity.CENTER, 0);
                         OrderDatabase.getInstance(getApplicationContext())
-                                .saveComplaint(orderId, selectedType, reasonText);
+                                .updateComplaint(orderId, selectedType, reasonText);
                         finish();
                     } else {
                         ToastUtils.getInstance().showShort(response.mErrMsg);

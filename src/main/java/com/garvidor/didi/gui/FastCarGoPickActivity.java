@@ -34,7 +34,7 @@ import com.garvidor.didi.gui.controller.OrderController;
 import com.garvidor.didi.gui.fragment.BackPressHandler;
 import com.garvidor.didi.gui.fragment.FragmentHost;
 import com.garvidor.didi.gui.fragment.OrderCancelFragment;
-import com.garvidor.didi.gui.fragment.PaySuccessFragment;
+import com.garvidor.didi.gui.fragment.TripFinishedFragment;
 import com.garvidor.didi.gui.manager.CarpoolManager;
 import com.garvidor.didi.gui.manager.ConfirmManager;
 import com.garvidor.didi.gui.manager.CurrentOrderManager;
@@ -2008,7 +2008,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
     private void showPaySuccessFragment(PayInfo payInfo) {
         FragmentManager fragmentMngr = getSupportFragmentManager();
         FragmentTransaction trans = fragmentMngr.beginTransaction();
-        PaySuccessFragment payFragment = new PaySuccessFragment();
+        TripFinishedFragment payFragment = new TripFinishedFragment();
         Bundle args = new Bundle();
         args.putString("extra_trip_id", tripOrder.mTripId);
         args.putBoolean("extra_from_trip", true);
@@ -2016,7 +2016,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
         payFragment.setArguments(args);
         trans.add(R.id.go_pick_main_layout, payFragment, "pay_success");
         trans.addToBackStack((String) null);
-        trans.b();
+        trans.commit();
 
         // The trip id is passed where setOrderState takes an order id, as in the other callers.
         tripOrder.setOrderState(tripOrder.mTripId, 11);
@@ -2150,7 +2150,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
         orderCancelFrag.setArguments(args);
         trans.add(R.id.go_pick_main_layout, orderCancelFrag, "order_cancel");
         trans.addToBackStack((String) null);
-        trans.b();
+        trans.commit();
     }
 
     @Override

@@ -36,7 +36,7 @@ import com.garvidor.didi.gui.controller.OrderController;
 import com.garvidor.didi.gui.fragment.BackPressHandler;
 import com.garvidor.didi.gui.fragment.BackPressHandlerHost;
 import com.garvidor.didi.gui.fragment.OrderCancelFragment;
-import com.garvidor.didi.gui.fragment.PaySuccFragment;
+import com.garvidor.didi.gui.fragment.TripFinishedFragment;
 import com.garvidor.didi.gui.manager.CarpoolManager;
 import com.garvidor.didi.gui.manager.ConfirmManager;
 import com.garvidor.didi.gui.manager.OneAlarmManager;
@@ -1643,15 +1643,15 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
 
     private void showPaySuccess(final PayInfo payInfo) {
         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        PaySuccFragment paySuccFragment = new PaySuccFragment();
+        TripFinishedFragment paySuccFragment = new TripFinishedFragment();
         Bundle bundle = new Bundle();
         bundle.putString("extra_trip_id", mTripOrder.mTripId);
         bundle.putBoolean("extra_from_trip", true);
         bundle.putSerializable("extra_pay_info", payInfo);
         paySuccFragment.setArguments(bundle);
-        fm.a(R.id.go_pick_main_layout, paySuccFragment, "pay_success");
+        fm.add(R.id.go_pick_main_layout, paySuccFragment, "pay_success");
         fm.addToBackStack((String) null);
-        fm.b();
+        fm.commit();
         mTripOrder.setOrderState(mTripOrder.mTripId, 11);
     }
 
@@ -2175,7 +2175,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
         cancelFragment.setArguments(bundle);
         fm.a(R.id.go_pick_main_layout, cancelFragment, "order_cancel");
         fm.addToBackStack((String) null);
-        fm.b();
+        fm.commit();
     }
 
     private final OrderController.OrderEventListener mOrderEventListener = new OrderController

@@ -76,7 +76,7 @@ public class MoreOrderActivity extends RawActivity {
             // still holds this trip. Otherwise the list holds the single trip.
             if (fromTrip || TripOrderManager.getInstance().containsTrip(tripOrder.mTripId)) {
                 // This local shadows the field; the field is reached through this.orderList below.
-                List<TripOrder> orderList = OrderDatabase.getInstance(BaseApplication.getAppContext()).getAllTripOrders();
+                List<TripOrder> orderList = OrderDatabase.getInstance(BaseApplication.getAppContext()).loadTripOrders();
                 Order od;
                 for (TripOrder order : orderList) {
                     if (!TextUtils.equals(order.mTripId, tripId)) {

@@ -165,7 +165,7 @@ public class NewGoPickActivity extends MapActivity implements
             String tripId = intent.getStringExtra("extra_trip_id");
             if (!TextUtils.isEmpty(tripId)) {
                 OrderDatabase db = OrderDatabase.getInstance(getApplicationContext());
-                tripOrder = db.loadTripOrder(tripId);
+                tripOrder = db.getTripOrder(tripId);
             }
         }
 
@@ -507,12 +507,12 @@ public class NewGoPickActivity extends MapActivity implements
         // the screen, and "pay_success" sends the task to the background instead.
         if (orderFragment == null || !orderFragment.onBackPressed()) {
             if (!hasOrderPopTip() && getSupportFragmentManager() != null) {
-                if (getSupportFragmentManager().a("order_cancel") != null) {
+                if (getSupportFragmentManager().findFragmentByTag("order_cancel") != null) {
                     finish();
                     return;
                 }
 
-                if (getSupportFragmentManager().a("pay_success") != null) {
+                if (getSupportFragmentManager().findFragmentByTag("pay_success") != null) {
                     moveTaskToBack(true);
                     return;
                 }
@@ -882,7 +882,7 @@ public class NewGoPickActivity extends MapActivity implements
             OrderDatabase db = OrderDatabase.getInstance(BaseApplication
                     .getAppContext());
             int state = order.mOrderState.getState();
-            db.updateOrderState(tripOrder.mTripId, order.mOrderId, state);
+            db.updateOrderStatus(tripOrder.mTripId, order.mOrderId, state);
         }
     }
 
@@ -938,7 +938,7 @@ public class NewGoPickActivity extends MapActivity implements
         if (state != -1) {
             OrderDatabase db = OrderDatabase.getInstance(BaseApplication
                     .getAppContext());
-            db.updateOrderState(tripOrder.mTripId, orderId, state);
+            db.updateOrderStatus(tripOrder.mTripId, orderId, state);
         }
 
         // Confirming the dialog closes the screen (finishCallback).
@@ -1078,7 +1078,7 @@ public class NewGoPickActivity extends MapActivity implements
     private void openPayOrDetail(PsngerGetOffResponse resp, String oid) {
         OrderDatabase db = OrderDatabase.getInstance(this);
         // The tip is saved before leaving so the next screen can read it from the database.
-        db.saveTip(oid, resp.mTip);
+        db.updateOrderTip(oid, resp.mTip);
 
         // Non-fast-car orders always go to the pay screen and this screen closes. Fast-car orders
         // whose charge is not finished open the pay screen but keep this one, and a finished
@@ -1721,7 +1721,7 @@ public class NewGoPickActivity extends MapActivity implements
                     tripOrder.updateOrderState(order.mOrderId,
                             9);
                     OrderDatabase db = OrderDatabase.getInstance(NewGoPickActivity.this);
-                    db.updateOrderState(tripOrder.mTripId, order.mOrderId,
+                    db.updateOrderStatus(tripOrder.mTripId, order.mOrderId,
                             9);
                     showCancelDialog(resp.mCancelReason);
                 } else if (resp.mErrCode == 1005009) {
@@ -1795,7 +1795,7 @@ public class NewGoPickActivity extends MapActivity implements
                 } else if (resp.mErrCode == 1005007) {
                     tripOrder.updateOrderState(order.mOrderId, 9);
                     OrderDatabase db = OrderDatabase.getInstance(NewGoPickActivity.this);
-                    db.updateOrderState(tripOrder.mTripId, order.mOrderId, 9);
+                    db.updateOrderStatus(tripOrder.mTripId, order.mOrderId, 9);
                     showCancelDialog(resp.mCancelReason);
                 } else if (resp.mErrCode == 1005009) {
                     showErrorDialog(resp.mErrMsg, 15, order.mOrderId);
@@ -1832,7 +1832,7 @@ public class NewGoPickActivity extends MapActivity implements
                     // seconds.
                     int offset = 0;
                     long getofftime = TimeUtils2.nowSeconds();
-                    db.updateOrderFee(tripOrder.mTripId, offset, order.mOrderId,
+                    db.updateOrderFinish(tripOrder.mTripId, offset, order.mOrderId,
                                                     getofftime, resp.mPrice, resp.mShowPrice);
 
                     if (OrderSettings.getInstance().getOnBoard() == 1) {
@@ -1856,7 +1856,7 @@ public class NewGoPickActivity extends MapActivity implements
                 } else if (resp.mErrCode == 1005007) {
                     tripOrder.updateOrderState(order.mOrderId, 9);
                     OrderDatabase db = OrderDatabase.getInstance(NewGoPickActivity.this);
-                    db.updateOrderState(tripOrder.mTripId, order.mOrderId,
+                    db.updateOrderStatus(tripOrder.mTripId, order.mOrderId,
                             9);
                     showCancelDialog(resp.mCancelReason);
                 } else if (resp.mErrCode == 1005009) {
@@ -2007,7 +2007,7 @@ public class NewGoPickActivity extends MapActivity implements
                     order.mCarUserContactInfo = info.mCarUserContactInfo;
                     order.mCarCallerContactInfo = info.mCarCallerContactInfo;
                     OrderDatabase db = OrderDatabase.getInstance(BaseApplication.getAppContext());
-                    db.saveContactInfo(order.mOrderId, order.mCarUserContactInfo,
+                    db.updateContactInfo(order.mOrderId, order.mCarUserContactInfo,
                             order.mCarCallerContactInfo);
                     tripOrder.mOrder.mHasFetchContactInfo = true;
                     orderInfoView.setOrder(tripOrder);
@@ -2150,7 +2150,7 @@ public class NewGoPickActivity extends MapActivity implements
                         creditInfo.mNearbyCountDownText,
                         creditInfo.mNearbyCountDownFinishText);
                 if (orderSelectBar.isCountdownVisible()) {
-                    if(!getSupportFragmentManager().f()){
+                    if(!getSupportFragmentManager().isDestroyed()){
                         showOnTimeTip();
                     }
                 }

@@ -116,7 +116,7 @@ public class OrderDetailActivity extends RawActivity implements BackHandledInter
         if(backInterceptor == null || !backInterceptor.onBackPressed()) {
             // With at most one back stack entry and no order pop tip pending, the activity closes
             // instead of popping the last fragment and leaving an empty middle area.
-            if(getSupportFragmentManager().e() <= 1
+            if(getSupportFragmentManager().getBackStackEntryCount() <= 1
                     && !hasOrderPopTip()) {
                 finish();
             } else {
@@ -210,7 +210,7 @@ public class OrderDetailActivity extends RawActivity implements BackHandledInter
         // 状态不一致时以服务器为准
         if (tripOrder.getOrderState().getState() != response.mOrderState) {
             tripOrder.getOrderState().setState(response.mOrderState);
-            OrderDatabase.getInstance(this).updateOrderState(tripOrder.mTripId, tripOrder.mOrder.mOrderId, response.mOrderState);
+            OrderDatabase.getInstance(this).updateOrderStatus(tripOrder.mTripId, tripOrder.mOrder.mOrderId, response.mOrderState);
         }
 
 		// The bottom buttons (go offline, return to main) appear only when opened from the trip
@@ -233,7 +233,7 @@ public class OrderDetailActivity extends RawActivity implements BackHandledInter
                 tripOrder.mOrder.mCarUserContactInfo = null;
                 tripOrder.mOrder.mCarCallerContactInfo = null;
 
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 OrderCancelFragment orderCancelFragment = new OrderCancelFragment();
                 // 传递参数
                 Bundle args = new Bundle();
@@ -244,11 +244,11 @@ public class OrderDetailActivity extends RawActivity implements BackHandledInter
                 fragmentTransaction.a(R.id.layout_order_detail_middle, orderCancelFragment);
                 // Each fragment is added to the back stack, which onBackPressed relies on when
                 // counting entries.
-                fragmentTransaction.a((String) null);
-                fragmentTransaction.b();
+                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commit();
                 break;
             default:
-                fragmentTransaction = getSupportFragmentManager().a();
+                fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 TripFinishedFragment tripFinishedFragment = new TripFinishedFragment();
                 // 传递参数
                 args = new Bundle();
@@ -258,12 +258,12 @@ public class OrderDetailActivity extends RawActivity implements BackHandledInter
                 tripFinishedFragment.setArguments(args);
                 
                 fragmentTransaction.a(R.id.layout_order_detail_middle, tripFinishedFragment);
-                fragmentTransaction.a((String) null);
-                fragmentTransaction.b();
+                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commit();
 
 				// Pops an earlier entry after the finished fragment is committed, so repeated
 				// reloads do not keep stacking fragments.
-				if (getSupportFragmentManager().e() > 0) getSupportFragmentManager().c();
+				if (getSupportFragmentManager().getBackStackEntryCount() > 0) getSupportFragmentManager().popBackStack();
 				break;
         }
         

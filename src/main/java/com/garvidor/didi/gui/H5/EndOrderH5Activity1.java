@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.garvidor.didi.basemodule.file.NetworkUtils;
-import com.garvidor.didi.database.OrderManager;
+import com.garvidor.didi.database.OrderDatabase;
 import com.garvidor.didi.gui.R;
 import com.garvidor.didi.locate.LocateManager;
 import com.garvidor.didi.model.ContactInfo;
@@ -63,7 +63,7 @@ public class EndOrderH5Activity1 extends WebActivity1 {
             // Unless the order state value is 9, the local order is moved to state 4 before the
             // result is returned.
             if (order.mOrderState.getValue() != 9) {
-                OrderManager.getInstance(getApplicationContext()).updateOrderState(tripOrder.mTripId, orderId, 4);
+                OrderDatabase.getInstance(getApplicationContext()).updateOrderStatus(tripOrder.mTripId, orderId, 4);
             }
 
             // The launching intent is reused so its extras go back with the result, along with the
@@ -152,7 +152,7 @@ public class EndOrderH5Activity1 extends WebActivity1 {
 		String tripId = intent.getStringExtra("extra_trip_id");
 		// With no trip id, tripOrder stays null and the activity finishes.
 		if (!TextUtils.isEmpty(tripId)) {
-			tripOrder = OrderManager.getInstance(getApplicationContext()).getTripOrder(tripId);
+			tripOrder = OrderDatabase.getInstance(getApplicationContext()).getTripOrder(tripId);
 		}
 
 		if (tripOrder == null) {

@@ -175,16 +175,16 @@ public class TripFinishedFragment extends BackHandledFragment {
             // screen.
             if (tripOrder.mOrder.mOrderState.getState() < 13){
                 String title = getString(R.string.remind_pay_let_pay_hint_title);
-                String message = getString(R.string.remind_pay_let_pay_hint,ServerConfig.getInstance().getRemindPayInterval());
+                String message = getString(R.string.remind_pay_let_pay_hint,ServerConfig.getInstance().getUrgeTimeLimit());
                 String ensure = getString(R.string.launch_pay);
                 String neutral = getString(R.string.cancel);
                 // 引导司机代付
-                TextDialogHelper.showDialog(getActivity(), title, message, ensure
+                TextDialogHelper.showWithNegative(getActivity(), title, message, ensure
                         , neutral, letPayDialogListener);
                 param.put("repay", "demand");
             }else if(orderDetail.mRemindPayStatus == 1){
-                String message = getString(R.string.remind_pay_invalid_hint,ServerConfig.getInstance().getRemindPayInterval());
-                ToastUtils.getInstance().showToast(message);
+                String message = getString(R.string.remind_pay_invalid_hint,ServerConfig.getInstance().getUrgeTimeLimit());
+                ToastUtils.getInstance().showShort(message);
                 param.put("repay", "demand");
             }else{
                 Intent intent = new Intent();
@@ -243,7 +243,7 @@ public class TripFinishedFragment extends BackHandledFragment {
             if (orderDetail.mPayInfo != null){
                 message = getString(R.string.order_detail_cash_pay_ensure,String.valueOf(orderDetail.mPayInfo.mTotalFee));
             }
-            TextDialogHelper.showConfirmDialog(getActivity(), message, new DialogCallback() {
+            TextDialogHelper.showConfirm(getActivity(), message, new DialogCallback() {
                 @Override
                 public void onPositive() {
                     // 现金支付
@@ -290,19 +290,19 @@ public class TripFinishedFragment extends BackHandledFragment {
             // shows nothing and only dismisses the loading dialog.
             if (response != null && response.mErrCode == 0) {
                 // 更新数据库
-                OrderDatabase.getInstance(BaseApplication.getAppContext()).updateOrderState(tripOrder.mTripId, tripOrder.mOrder.mOrderId, 14);
+                OrderDatabase.getInstance(BaseApplication.getAppContext()).updateOrderStatus(tripOrder.mTripId, tripOrder.mOrder.mOrderId, 14);
                 // 更新内存
                 tripOrder.mOrder.mOrderState.setState(14);
                 refreshView();
             } else if (response != null) {
-                ToastUtils.getInstance().showToast(response.mErrMsg);
+                ToastUtils.getInstance().showShort(response.mErrMsg);
             }
         }
 
         @Override
         public void onResponse(String tag, BaseResponse response) {
             // Assumes a non-null response carrying an error message.
-            ToastUtils.getInstance().showToast(response.mErrMsg);
+            ToastUtils.getInstance().showShort(response.mErrMsg);
             LoadingHelper.dismissLoading(getActivity());
         }
     };
@@ -576,7 +576,7 @@ public class TripFinishedFragment extends BackHandledFragment {
     		} 
     		
     		// 评价
-            if (ServerConfig.getInstance().isEvaluateEnabled()) {
+            if (ServerConfig.getInstance().isOpenComment()) {
             	evaluateLayout.setVisibility(View.VISIBLE);
             	// A comment status of 1 means already rated and shows the stars. Any other value
             	// shows the invitation text.
@@ -603,7 +603,7 @@ public class TripFinishedFragment extends BackHandledFragment {
      * 更新催支付
      */
     public void updateRemindPay(){
-    	String remindPayInterval = ServerConfig.getInstance().getRemindPayInterval();
+    	String remindPayInterval = ServerConfig.getInstance().getUrgeTimeLimit();
     	// 返回review界面或者没有获取到催支付状态不显示催支付
     	if (fromTrip || orderDetail.mRemindPayStatus == -1){
     		String remindMsg2 = getString(R.string.remind_pay_hint2,remindPayInterval,remindPayInterval);
