@@ -2144,7 +2144,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
             OrderSubscription.getInstance().removeOrder(orderId);
             OrderSubscription.getInstance().stopPolling(orderId, order.mIsFastCar);
         }
-        NoticeReceiver.a(mTripOrder.mTripId);
+        NoticeReceiver.cancelNotice(mTripOrder.mTripId);
         if (declare) {
             AppLogger.logEvent("订单被乘客取消切回空车（提示）");
         } else {
@@ -2173,7 +2173,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
         Bundle bundle = new Bundle();
         bundle.putString("extra_oid", mTripOrder.mTripId);
         cancelFragment.setArguments(bundle);
-        fm.a(R.id.go_pick_main_layout, cancelFragment, "order_cancel");
+        fm.add(R.id.go_pick_main_layout, cancelFragment, "order_cancel");
         fm.addToBackStack((String) null);
         fm.commit();
     }

@@ -110,9 +110,9 @@ public class MoreOrderActivity extends RawActivity {
         String mainTitle = getString(R.string.title_more_txt);
         if (tripOrder.mOrder.mIsFastCar != 1 && tripOrder.mOrder.isInProgress()) {
             String subTitle = getString(R.string.title_one_alarm_txt);
-            titleView.a(mainTitle, subTitle, backListener, urgentHelpListener);
+            titleView.setTitleWithBackAndAction(mainTitle, subTitle, backListener, urgentHelpListener);
         } else {
-            titleView.a(mainTitle, backListener);
+            titleView.setTitleWithBack(mainTitle, backListener);
         }
     }
 

@@ -241,7 +241,7 @@ public class OrderDetailActivity extends RawActivity implements BackHandledInter
                 args.putSerializable("extra_order_detail_response", response);
                 orderCancelFragment.setArguments(args);
 
-                fragmentTransaction.a(R.id.layout_order_detail_middle, orderCancelFragment);
+                fragmentTransaction.add(R.id.layout_order_detail_middle, orderCancelFragment);
                 // Each fragment is added to the back stack, which onBackPressed relies on when
                 // counting entries.
                 fragmentTransaction.addToBackStack((String) null);
@@ -257,7 +257,7 @@ public class OrderDetailActivity extends RawActivity implements BackHandledInter
                 args.putSerializable("extra_order_detail_response", response);
                 tripFinishedFragment.setArguments(args);
                 
-                fragmentTransaction.a(R.id.layout_order_detail_middle, tripFinishedFragment);
+                fragmentTransaction.add(R.id.layout_order_detail_middle, tripFinishedFragment);
                 fragmentTransaction.addToBackStack((String) null);
                 fragmentTransaction.commit();
 

@@ -458,7 +458,7 @@ public class OrderFragment extends Fragment {
             // 发送本地广播
             Intent intent = new Intent();
             // The intent has no action set.
-            LocalBroadcastManager.getInstance(context).a(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
             // 订单操作
             grabSuccess();
