@@ -81,7 +81,7 @@ public class EndOrderH5Activity1 extends WebActivity1 {
             for (Order o : list) {
                 String orderId = o.mOrderId;
                 // orders in state 9 keep their status
-                if (o.mOrderState.getValue() != 9) {
+                if (o.mOrderState.getState() != 9) {
                     OrderDatabase.getInstance(getApplicationContext()).updateOrderStatus(tripOrder.mTripId,
                             orderId, 4);
                 }

@@ -293,7 +293,7 @@ public class OrderEvaluateActivity extends RawActivity {
                         showTimeout();
                     } else if (evaluateInfo.mStatus == 2) {
                         title = getString(R.string.order_detail_evaluate_appreciate);
-                        showTags(evaluateInfo.mLevel, EvaluateInfo.groupTags(evaluateInfo.mEvaluatedTags), evaluateInfo.mExtra);
+                        showTags(evaluateInfo.mLevel, EvaluateInfo.splitTagsIntoRows(evaluateInfo.mEvaluatedTags), evaluateInfo.mExtra);
                     }
                     titleView.setTitleText(title);
                 } else {
@@ -435,16 +435,16 @@ public class OrderEvaluateActivity extends RawActivity {
             return null;
         }
         int length = contents.length;
-        tagsEntity.mTags = new ArrayList<>();
+        tagsEntity.tags = new ArrayList<>();
         for (int i = 0; i < length; i++) {
             String content = contents[i];
             String id = ids[i];
             EvaluateTag tag = new EvaluateTag();
             tag.mContent = content;
             tag.mId = id;
-            tagsEntity.mTags.add(tag);
+            tagsEntity.tags.add(tag);
         }
-        tagsEntity.mSortedTags = EvaluateInfo.groupTags(tagsEntity.mTags);
+        tagsEntity.mSortedTags = EvaluateInfo.splitTagsIntoRows(tagsEntity.tags);
         return tagsEntity;
     }
 

@@ -62,7 +62,7 @@ public class EndOrderH5Activity1 extends WebActivity1 {
             String orderId = order.mOrderId;
             // Unless the order state value is 9, the local order is moved to state 4 before the
             // result is returned.
-            if (order.mOrderState.getValue() != 9) {
+            if (order.mOrderState.getState() != 9) {
                 OrderDatabase.getInstance(getApplicationContext()).updateOrderStatus(tripOrder.mTripId, orderId, 4);
             }
 
@@ -117,7 +117,7 @@ public class EndOrderH5Activity1 extends WebActivity1 {
 		if (tripOrder.mOrder.mIsFastCar == 1) {
             url = ApiRequests.getBaseUrl() + "d_guide/dDriverCancel?";
         }
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		// Common parameters are added before signing so that they are covered by the signature.
 		RequestHelper.addCommonParams(params);
 		UrlUtils.addCommonParams(params);

@@ -130,7 +130,7 @@ public class OrderCancelFragment extends BackHandledFragment {
     private void bindViews() {
         // State 4 shows the driver cancel icon and 9 the passenger cancel icon; any other state
         // closes the activity, but binding below still runs.
-        int s = trip.mOrder.mOrderState.getValue();
+        int s = trip.mOrder.mOrderState.getState();
         if (s == 4) {
             iconView.setBackgroundResource(R.drawable.order_detail_driver_cancel);
         } else if (s == 9) {
