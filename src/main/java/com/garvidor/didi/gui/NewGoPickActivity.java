@@ -48,7 +48,7 @@ import com.garvidor.didi.model.OrderState;
 import com.garvidor.didi.model.PayInfo;
 import com.garvidor.didi.model.PsngerGetOffResponse;
 import com.garvidor.didi.model.StriveOrderResult;
-import com.garvidor.didi.model.TripInfo;
+import com.garvidor.didi.model.Passenger;
 import com.garvidor.didi.model.TripOrder;
 import com.garvidor.didi.net.ApiRequests;
 import com.garvidor.didi.net.PushRelationManager;
@@ -195,7 +195,7 @@ public class NewGoPickActivity extends MapActivity implements
         if (isActiveTrip) {
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             locationManager.addGpsStatusListener(gpsStatusListener);
-            LocateManager.getInstance().addListener(locationListener);
+            LocateManager.getInstance().setPrimaryConsumer(locationListener);
 
             initNavi();
             OrderState orderState = tripOrder.getOrderState();
@@ -206,7 +206,7 @@ public class NewGoPickActivity extends MapActivity implements
                     || orderState.getState() == 2
                     || orderState.getState() == 3)) {
                 LocationUploader.getInstance().onUserOperation();
-                LocateManager.getInstance().refreshLocation();
+                LocateManager.getInstance().refreshFrequency();
             }
 
             // The address prompt plays 5 s after opening, and only while the stored counter is
@@ -275,7 +275,7 @@ public class NewGoPickActivity extends MapActivity implements
         orderInfoView.refreshPassengers();
         naviInfoView.resetImButton();
 
-        orderInfoView.setImButtonListener(imClickListener);
+        orderInfoView.setImClickListener(imClickListener);
         orderInfoView.setCallButtonListener(callClickListener);
 
         // The order-state listener is only set for an active trip, and onDestroy removes it only
@@ -449,8 +449,8 @@ public class NewGoPickActivity extends MapActivity implements
             }
 
             LocationUploader.getInstance().onUserOperation();
-            LocateManager.getInstance().refreshLocation();
-            LocateManager.getInstance().removeListener(locationListener);
+            LocateManager.getInstance().refreshFrequency();
+            LocateManager.getInstance().clearPrimaryConsumer(locationListener);
             // 清除remove orderstate listener
             TripOrderManager.getInstance().removeListener(orderStateListener);
         }
@@ -949,7 +949,7 @@ public class NewGoPickActivity extends MapActivity implements
         // General push is paused while this screen is attached and resumed in unregisterPush;
         // passenger positions come through the position listener instead.
         PushManager.getInstance(this).pausePush();
-        PushManager.getInstance(this).setPositionListener(orderPushListener);
+        PushManager.getInstance(this).setOnPassengerLocationListener(orderPushListener);
         Order order = tripOrder.mOrder;
         int orderState = order.mOrderState.getState();
         // A live passenger relation only makes sense before the passenger is on board (states 1
@@ -962,7 +962,7 @@ public class NewGoPickActivity extends MapActivity implements
 
     private void unregisterPush() {
         PushManager.getInstance(this).resumePush();
-        PushManager.getInstance(this).setPositionListener((PushManager.PassengerPositionListener) null);
+        PushManager.getInstance(this).setOnPassengerLocationListener((PushManager.OnPassengerLocationListener) null);
     }
 
     private void checkGpsState() {
@@ -1041,7 +1041,7 @@ public class NewGoPickActivity extends MapActivity implements
             String oid = order.mOrderId;
             if (tripOrder.mTripType == 1) {
                 playTtsPrompt(getString(R.string.tts_carpool_finish_trip));
-                TextDialogHelper.showChoiceDialog(this, getString(R.string.dialog_carpool_title),
+                TextDialogHelper.showCustom(this, getString(R.string.dialog_carpool_title),
                         getString(R.string.dialog_carpool_content),
                         getString(R.string.dialog_carpool_success), false,
                         getString(R.string.dialog_carpool_fail), carpoolCallback);
@@ -1336,9 +1336,9 @@ public class NewGoPickActivity extends MapActivity implements
         }
     };
 
-    private PushManager.PassengerPositionListener orderPushListener = new PushManager.PassengerPositionListener() {
+    private PushManager.OnPassengerLocationListener orderPushListener = new PushManager.OnPassengerLocationListener() {
         @Override
-        public void onPassengerPositions(List<TripInfo> trips) {
+        public void locationChanged(List<Passenger> trips) {
             boolean isNearPassenger = false;
             final Order order = tripOrder.mOrder;
             isNearPassenger = updateOrderLocation(order, trips);
@@ -1369,10 +1369,10 @@ public class NewGoPickActivity extends MapActivity implements
 
         // Only the first entry for this order counts. A pushed position fills the order origin
         // only when it was 0,0 and the order is type 0.
-        private boolean updateOrderLocation(Order order, List<TripInfo> trips) {
+        private boolean updateOrderLocation(Order order, List<Passenger> trips) {
             boolean found = false;
-            for (TripInfo info : trips) {
-                if (info.orderId.equals(order.mOrderId)) {
+            for (Passenger info : trips) {
+                if (info.orderID.equals(order.mOrderId)) {
                     found = true;
                     passengerLocations.put(order.mOrderId, new LatLng(info.lat, info.lng));
                     if (StringUtil.isZeroCoordinate(order.mFromLng, order.mFromLat)
@@ -1450,7 +1450,7 @@ public class NewGoPickActivity extends MapActivity implements
                 CreditExtraInfo info = creditInfo;
                 if (info == null) {
                     info = new CreditExtraInfo();
-                    info.initDefaults(NewGoPickActivity.this);
+                    info.initDefaultContent(NewGoPickActivity.this);
                 }
                 SpannableStringBuilder buffer = StringUtil
                         .buildContentSpannable(info.mContents);
@@ -1527,7 +1527,7 @@ public class NewGoPickActivity extends MapActivity implements
                     registerPush();
                 }
                 LocationUploader.getInstance().onUserOperation();
-                LocateManager.getInstance().refreshLocation();
+                LocateManager.getInstance().refreshFrequency();
 
                 naviSwitchView.setVisibility(View.VISIBLE);
                 if (ImConfig.getInstance().isNavOn()) {
@@ -1544,7 +1544,7 @@ public class NewGoPickActivity extends MapActivity implements
         public void onGpsStatusChanged(int event) {
             switch (event) {
             case GpsStatus.GPS_EVENT_FIRST_FIX:
-                gpsStatusView.showSignalOk();
+                gpsStatusView.stopFrames();
                 DriverLog.logLocation("gps status ok:" + event);
                 break;
             case GpsStatus.GPS_EVENT_SATELLITE_STATUS:
@@ -1558,19 +1558,19 @@ public class NewGoPickActivity extends MapActivity implements
 
                 // Three or more satellites count as a usable signal.
                 if (gpsSatelliteCount >= 3) {
-                    gpsStatusView.showSignalOk();
+                    gpsStatusView.stopFrames();
                     DriverLog.logLocation("gps status ok:" + event);
                 } else {
-                    gpsStatusView.showSignalLost();
+                    gpsStatusView.playFrames();
                     DriverLog.logLocation("gps status ng:" + event);
                 }
                 break;
             case GpsStatus.GPS_EVENT_STARTED:
-                gpsStatusView.showSignalLost();
+                gpsStatusView.playFrames();
                 DriverLog.logLocation("gps status ng:" + event);
                 break;
             case GpsStatus.GPS_EVENT_STOPPED:
-                gpsStatusView.showSignalLost();
+                gpsStatusView.playFrames();
                 DriverLog.logLocation("gps status ng:" + event);
                 break;
             default:
@@ -1754,7 +1754,7 @@ public class NewGoPickActivity extends MapActivity implements
                     if (!TextUtils.isEmpty(resp.mToastMsg)) {
                         ToastUtils.getInstance().showLong(resp.mToastMsg);
                     }
-                    int arrivedStatus = resp.getArrivalStatus();
+                    int arrivedStatus = resp.getDelRelationStatus();
                     // Arrival status 0 switches the order to a waiting relation first; the cancel
                     // call below then runs whatever the status.
                     if (arrivedStatus == 0) {
@@ -1778,7 +1778,7 @@ public class NewGoPickActivity extends MapActivity implements
                     setTemporaryInterceptOrderPush(false);
 
                     LocationUploader.getInstance().onUserOperation();
-                    LocateManager.getInstance().refreshLocation();
+                    LocateManager.getInstance().refreshFrequency();
                     saveOrderState(tripOrder.mOrder);
                     updateTitle();
                     // On board, navigation (if enabled) now heads for the destination, because
@@ -1845,7 +1845,7 @@ public class NewGoPickActivity extends MapActivity implements
                             orderSelectBar.advanceState(1);
                             saveOrderState(tripOrder.mOrder);
                             LocationUploader.getInstance().onUserOperation();
-                            LocateManager.getInstance().refreshLocation();
+                            LocateManager.getInstance().refreshFrequency();
                         }
                     }
 
@@ -1877,7 +1877,7 @@ public class NewGoPickActivity extends MapActivity implements
         private long lastClickTime;
 
         @Override
-        public void onOrderBtnClick(int state, boolean doExit) {
+        public void onClick2(int state, boolean doExit) {
             // 快速点击控制
             if (System.currentTimeMillis() - lastClickTime < 1500) {
                 return;
@@ -1958,7 +1958,7 @@ public class NewGoPickActivity extends MapActivity implements
                     // State 15 is set before leaving, so the detail screen and later checks see a
                     // paid order.
                     order.mOrderState.setState(15);
-                    LocateManager.getInstance().refreshLocation();
+                    LocateManager.getInstance().refreshFrequency();
                     LocationUploader.getInstance().onUserOperation();
                     if (mIsNavigating) {
                         stopNavigation(false);
@@ -1983,7 +1983,7 @@ public class NewGoPickActivity extends MapActivity implements
                     order.mCancelTxt = cancelText;
                 }
                 LocationUploader.getInstance().onUserOperation();
-                LocateManager.getInstance().refreshLocation();
+                LocateManager.getInstance().refreshFrequency();
                 showCancelDialog(cancelText);
             }
         }
@@ -2104,7 +2104,7 @@ public class NewGoPickActivity extends MapActivity implements
         @Override
         public void onPositive() {
             LocationUploader.getInstance().onUserOperation();
-            LocateManager.getInstance().refreshLocation();
+            LocateManager.getInstance().refreshFrequency();
             finish();
         }
     };

@@ -3,7 +3,7 @@ package com.garvidor.didi.gui.manager;
 import android.content.Context;
 
 import com.garvidor.didi.config.Preferences;
-import com.garvidor.didi.dialog.DialogListener;
+import com.garvidor.didi.dialog.DialogActionListener;
 import com.garvidor.didi.dialog.MyDialog;
 import com.garvidor.didi.model.BaseResponse;
 import com.garvidor.didi.model.TerminateTipsResponseModel;
@@ -79,10 +79,10 @@ public class TerminateTipsManager {
     /**
      * Confirm and cancel both just dismiss the dialog.
      */
-    private DialogListener confirmListener=new DialogListener() {
+    private DialogActionListener confirmListener=new DialogActionListener() {
 		
 		@Override
-		public void submit() {
+		public void onConfirm() {
 			if(myDialog != null){
 				myDialog.removeDialog();
 			} 
@@ -90,7 +90,7 @@ public class TerminateTipsManager {
 		}
 		
 		@Override
-		public void cancel() {
+		public void onCancel() {
 			if(myDialog != null){
 				myDialog.removeDialog();
 			} 
