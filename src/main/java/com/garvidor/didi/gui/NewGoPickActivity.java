@@ -48,7 +48,7 @@ import com.garvidor.didi.model.OrderState;
 import com.garvidor.didi.model.PayInfo;
 import com.garvidor.didi.model.PsngerGetOffResponse;
 import com.garvidor.didi.model.StriveOrderResult;
-import com.garvidor.didi.model.TripInfo;
+import com.garvidor.didi.model.Passenger;
 import com.garvidor.didi.model.TripOrder;
 import com.garvidor.didi.net.ApiRequests;
 import com.garvidor.didi.net.PushRelationManager;
@@ -165,7 +165,7 @@ public class NewGoPickActivity extends MapActivity implements
             String tripId = intent.getStringExtra("extra_trip_id");
             if (!TextUtils.isEmpty(tripId)) {
                 OrderDatabase db = OrderDatabase.getInstance(getApplicationContext());
-                tripOrder = db.loadTripOrder(tripId);
+                tripOrder = db.getTripOrder(tripId);
             }
         }
 
@@ -195,7 +195,7 @@ public class NewGoPickActivity extends MapActivity implements
         if (isActiveTrip) {
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             locationManager.addGpsStatusListener(gpsStatusListener);
-            LocateManager.getInstance().addListener(locationListener);
+            LocateManager.getInstance().setPrimaryConsumer(locationListener);
 
             initNavi();
             OrderState orderState = tripOrder.getOrderState();
@@ -206,7 +206,7 @@ public class NewGoPickActivity extends MapActivity implements
                     || orderState.getState() == 2
                     || orderState.getState() == 3)) {
                 LocationUploader.getInstance().onUserOperation();
-                LocateManager.getInstance().refreshLocation();
+                LocateManager.getInstance().refreshFrequency();
             }
 
             // The address prompt plays 5 s after opening, and only while the stored counter is
@@ -275,7 +275,7 @@ public class NewGoPickActivity extends MapActivity implements
         orderInfoView.refreshPassengers();
         naviInfoView.resetImButton();
 
-        orderInfoView.setImButtonListener(imClickListener);
+        orderInfoView.setImClickListener(imClickListener);
         orderInfoView.setCallButtonListener(callClickListener);
 
         // The order-state listener is only set for an active trip, and onDestroy removes it only
@@ -448,8 +448,8 @@ public class NewGoPickActivity extends MapActivity implements
             }
 
             LocationUploader.getInstance().onUserOperation();
-            LocateManager.getInstance().refreshLocation();
-            LocateManager.getInstance().removeListener(locationListener);
+            LocateManager.getInstance().refreshFrequency();
+            LocateManager.getInstance().clearPrimaryConsumer(locationListener);
             // 清除remove orderstate listener
             TripOrderManager.getInstance().removeListener(orderStateListener);
         }
@@ -506,12 +506,12 @@ public class NewGoPickActivity extends MapActivity implements
         // the screen, and "pay_success" sends the task to the background instead.
         if (orderFragment == null || !orderFragment.onBackPressed()) {
             if (!hasOrderPopTip() && getSupportFragmentManager() != null) {
-                if (getSupportFragmentManager().a("order_cancel") != null) {
+                if (getSupportFragmentManager().findFragmentByTag("order_cancel") != null) {
                     finish();
                     return;
                 }
 
-                if (getSupportFragmentManager().a("pay_success") != null) {
+                if (getSupportFragmentManager().findFragmentByTag("pay_success") != null) {
                     moveTaskToBack(true);
                     return;
                 }
@@ -881,7 +881,7 @@ public class NewGoPickActivity extends MapActivity implements
             OrderDatabase db = OrderDatabase.getInstance(BaseApplication
                     .getAppContext());
             int state = order.mOrderState.getState();
-            db.updateOrderState(tripOrder.mTripId, order.mOrderId, state);
+            db.updateOrderStatus(tripOrder.mTripId, order.mOrderId, state);
         }
     }
 
@@ -937,7 +937,7 @@ public class NewGoPickActivity extends MapActivity implements
         if (state != -1) {
             OrderDatabase db = OrderDatabase.getInstance(BaseApplication
                     .getAppContext());
-            db.updateOrderState(tripOrder.mTripId, orderId, state);
+            db.updateOrderStatus(tripOrder.mTripId, orderId, state);
         }
 
         // Confirming the dialog closes the screen (finishCallback).
@@ -948,7 +948,7 @@ public class NewGoPickActivity extends MapActivity implements
         // General push is paused while this screen is attached and resumed in unregisterPush;
         // passenger positions come through the position listener instead.
         PushManager.getInstance(this).pausePush();
-        PushManager.getInstance(this).setPositionListener(orderPushListener);
+        PushManager.getInstance(this).setOnPassengerLocationListener(orderPushListener);
         Order order = tripOrder.mOrder;
         int orderState = order.mOrderState.getState();
         // A live passenger relation only makes sense before the passenger is on board (states 1
@@ -961,7 +961,7 @@ public class NewGoPickActivity extends MapActivity implements
 
     private void unregisterPush() {
         PushManager.getInstance(this).resumePush();
-        PushManager.getInstance(this).setPositionListener((PushManager.PassengerPositionListener) null);
+        PushManager.getInstance(this).setOnPassengerLocationListener((PushManager.OnPassengerLocationListener) null);
     }
 
     private void checkGpsState() {
@@ -1040,7 +1040,7 @@ public class NewGoPickActivity extends MapActivity implements
             String oid = order.mOrderId;
             if (tripOrder.mTripType == 1) {
                 playTtsPrompt(getString(R.string.tts_carpool_finish_trip));
-                TextDialogHelper.showChoiceDialog(this, getString(R.string.dialog_carpool_title),
+                TextDialogHelper.showCustom(this, getString(R.string.dialog_carpool_title),
                         getString(R.string.dialog_carpool_content),
                         getString(R.string.dialog_carpool_success), false,
                         getString(R.string.dialog_carpool_fail), carpoolCallback);
@@ -1077,7 +1077,7 @@ public class NewGoPickActivity extends MapActivity implements
     private void openPayOrDetail(PsngerGetOffResponse resp, String oid) {
         OrderDatabase db = OrderDatabase.getInstance(this);
         // The tip is saved before leaving so the next screen can read it from the database.
-        db.saveTip(oid, resp.mTip);
+        db.updateOrderTip(oid, resp.mTip);
 
         // Non-fast-car orders always go to the pay screen and this screen closes. Fast-car orders
         // whose charge is not finished open the pay screen but keep this one, and a finished
@@ -1335,9 +1335,9 @@ public class NewGoPickActivity extends MapActivity implements
         }
     };
 
-    private PushManager.PassengerPositionListener orderPushListener = new PushManager.PassengerPositionListener() {
+    private PushManager.OnPassengerLocationListener orderPushListener = new PushManager.OnPassengerLocationListener() {
         @Override
-        public void onPassengerPositions(List<TripInfo> trips) {
+        public void locationChanged(List<Passenger> trips) {
             boolean isNearPassenger = false;
             final Order order = tripOrder.mOrder;
             isNearPassenger = updateOrderLocation(order, trips);
@@ -1368,10 +1368,10 @@ public class NewGoPickActivity extends MapActivity implements
 
         // Only the first entry for this order counts. A pushed position fills the order origin
         // only when it was 0,0 and the order is type 0.
-        private boolean updateOrderLocation(Order order, List<TripInfo> trips) {
+        private boolean updateOrderLocation(Order order, List<Passenger> trips) {
             boolean found = false;
-            for (TripInfo info : trips) {
-                if (info.orderId.equals(order.mOrderId)) {
+            for (Passenger info : trips) {
+                if (info.orderID.equals(order.mOrderId)) {
                     found = true;
                     passengerLocations.put(order.mOrderId, new LatLng(info.lat, info.lng));
                     if (StringUtil.isZeroCoordinate(order.mFromLng, order.mFromLat)
@@ -1449,7 +1449,7 @@ public class NewGoPickActivity extends MapActivity implements
                 CreditExtraInfo info = creditInfo;
                 if (info == null) {
                     info = new CreditExtraInfo();
-                    info.initDefaults(NewGoPickActivity.this);
+                    info.initDefaultContent(NewGoPickActivity.this);
                 }
                 SpannableStringBuilder buffer = StringUtil
                         .buildContentSpannable(info.mContents);
@@ -1526,7 +1526,7 @@ public class NewGoPickActivity extends MapActivity implements
                     registerPush();
                 }
                 LocationUploader.getInstance().onUserOperation();
-                LocateManager.getInstance().refreshLocation();
+                LocateManager.getInstance().refreshFrequency();
 
                 naviSwitchView.setVisibility(View.VISIBLE);
                 if (ImConfig.getInstance().isNavOn()) {
@@ -1543,7 +1543,7 @@ public class NewGoPickActivity extends MapActivity implements
         public void onGpsStatusChanged(int event) {
             switch (event) {
             case GpsStatus.GPS_EVENT_FIRST_FIX:
-                gpsStatusView.showSignalOk();
+                gpsStatusView.stopFrames();
                 DriverLog.logLocation("gps status ok:" + event);
                 break;
             case GpsStatus.GPS_EVENT_SATELLITE_STATUS:
@@ -1557,19 +1557,19 @@ public class NewGoPickActivity extends MapActivity implements
 
                 // Three or more satellites count as a usable signal.
                 if (gpsSatelliteCount >= 3) {
-                    gpsStatusView.showSignalOk();
+                    gpsStatusView.stopFrames();
                     DriverLog.logLocation("gps status ok:" + event);
                 } else {
-                    gpsStatusView.showSignalLost();
+                    gpsStatusView.playFrames();
                     DriverLog.logLocation("gps status ng:" + event);
                 }
                 break;
             case GpsStatus.GPS_EVENT_STARTED:
-                gpsStatusView.showSignalLost();
+                gpsStatusView.playFrames();
                 DriverLog.logLocation("gps status ng:" + event);
                 break;
             case GpsStatus.GPS_EVENT_STOPPED:
-                gpsStatusView.showSignalLost();
+                gpsStatusView.playFrames();
                 DriverLog.logLocation("gps status ng:" + event);
                 break;
             default:
@@ -1720,7 +1720,7 @@ public class NewGoPickActivity extends MapActivity implements
                     tripOrder.updateOrderState(order.mOrderId,
                             9);
                     OrderDatabase db = OrderDatabase.getInstance(NewGoPickActivity.this);
-                    db.updateOrderState(tripOrder.mTripId, order.mOrderId,
+                    db.updateOrderStatus(tripOrder.mTripId, order.mOrderId,
                             9);
                     showCancelDialog(resp.mCancelReason);
                 } else if (resp.mErrCode == 1005009) {
@@ -1753,7 +1753,7 @@ public class NewGoPickActivity extends MapActivity implements
                     if (!TextUtils.isEmpty(resp.mToastMsg)) {
                         ToastUtils.getInstance().showLong(resp.mToastMsg);
                     }
-                    int arrivedStatus = resp.getArrivalStatus();
+                    int arrivedStatus = resp.getDelRelationStatus();
                     // Arrival status 0 switches the order to a waiting relation first; the cancel
                     // call below then runs whatever the status.
                     if (arrivedStatus == 0) {
@@ -1777,7 +1777,7 @@ public class NewGoPickActivity extends MapActivity implements
                     setTemporaryInterceptOrderPush(false);
 
                     LocationUploader.getInstance().onUserOperation();
-                    LocateManager.getInstance().refreshLocation();
+                    LocateManager.getInstance().refreshFrequency();
                     saveOrderState(tripOrder.mOrder);
                     updateTitle();
                     // On board, navigation (if enabled) now heads for the destination, because
@@ -1794,7 +1794,7 @@ public class NewGoPickActivity extends MapActivity implements
                 } else if (resp.mErrCode == 1005007) {
                     tripOrder.updateOrderState(order.mOrderId, 9);
                     OrderDatabase db = OrderDatabase.getInstance(NewGoPickActivity.this);
-                    db.updateOrderState(tripOrder.mTripId, order.mOrderId, 9);
+                    db.updateOrderStatus(tripOrder.mTripId, order.mOrderId, 9);
                     showCancelDialog(resp.mCancelReason);
                 } else if (resp.mErrCode == 1005009) {
                     showErrorDialog(resp.mErrMsg, 15, order.mOrderId);
@@ -1831,7 +1831,7 @@ public class NewGoPickActivity extends MapActivity implements
                     // seconds.
                     int offset = 0;
                     long getofftime = TimeUtils2.nowSeconds();
-                    db.updateOrderFee(tripOrder.mTripId, offset, order.mOrderId,
+                    db.updateOrderFinish(tripOrder.mTripId, offset, order.mOrderId,
                                                     getofftime, resp.mPrice, resp.mShowPrice);
 
                     if (OrderSettings.getInstance().getOnBoard() == 1) {
@@ -1844,7 +1844,7 @@ public class NewGoPickActivity extends MapActivity implements
                             orderSelectBar.advanceState(1);
                             saveOrderState(tripOrder.mOrder);
                             LocationUploader.getInstance().onUserOperation();
-                            LocateManager.getInstance().refreshLocation();
+                            LocateManager.getInstance().refreshFrequency();
                         }
                     }
 
@@ -1855,7 +1855,7 @@ public class NewGoPickActivity extends MapActivity implements
                 } else if (resp.mErrCode == 1005007) {
                     tripOrder.updateOrderState(order.mOrderId, 9);
                     OrderDatabase db = OrderDatabase.getInstance(NewGoPickActivity.this);
-                    db.updateOrderState(tripOrder.mTripId, order.mOrderId,
+                    db.updateOrderStatus(tripOrder.mTripId, order.mOrderId,
                             9);
                     showCancelDialog(resp.mCancelReason);
                 } else if (resp.mErrCode == 1005009) {
@@ -1876,7 +1876,7 @@ public class NewGoPickActivity extends MapActivity implements
         private long lastClickTime;
 
         @Override
-        public void onOrderBtnClick(int state, boolean doExit) {
+        public void onClick2(int state, boolean doExit) {
             // 快速点击控制
             if (System.currentTimeMillis() - lastClickTime < 1500) {
                 return;
@@ -1957,7 +1957,7 @@ public class NewGoPickActivity extends MapActivity implements
                     // State 15 is set before leaving, so the detail screen and later checks see a
                     // paid order.
                     order.mOrderState.setState(15);
-                    LocateManager.getInstance().refreshLocation();
+                    LocateManager.getInstance().refreshFrequency();
                     LocationUploader.getInstance().onUserOperation();
                     if (mIsNavigating) {
                         stopNavigation(false);
@@ -1982,7 +1982,7 @@ public class NewGoPickActivity extends MapActivity implements
                     order.mCancelTxt = cancelText;
                 }
                 LocationUploader.getInstance().onUserOperation();
-                LocateManager.getInstance().refreshLocation();
+                LocateManager.getInstance().refreshFrequency();
                 showCancelDialog(cancelText);
             }
         }
@@ -2006,7 +2006,7 @@ public class NewGoPickActivity extends MapActivity implements
                     order.mCarUserContactInfo = info.mCarUserContactInfo;
                     order.mCarCallerContactInfo = info.mCarCallerContactInfo;
                     OrderDatabase db = OrderDatabase.getInstance(BaseApplication.getAppContext());
-                    db.saveContactInfo(order.mOrderId, order.mCarUserContactInfo,
+                    db.updateContactInfo(order.mOrderId, order.mCarUserContactInfo,
                             order.mCarCallerContactInfo);
                     tripOrder.mOrder.mHasFetchContactInfo = true;
                     orderInfoView.setOrder(tripOrder);
@@ -2103,7 +2103,7 @@ public class NewGoPickActivity extends MapActivity implements
         @Override
         public void onPositive() {
             LocationUploader.getInstance().onUserOperation();
-            LocateManager.getInstance().refreshLocation();
+            LocateManager.getInstance().refreshFrequency();
             finish();
         }
     };
@@ -2149,7 +2149,7 @@ public class NewGoPickActivity extends MapActivity implements
                         creditInfo.mNearbyCountDownText,
                         creditInfo.mNearbyCountDownFinishText);
                 if (orderSelectBar.isCountdownVisible()) {
-                    if(!getSupportFragmentManager().f()){
+                    if(!getSupportFragmentManager().isDestroyed()){
                         showOnTimeTip();
                     }
                 }
