@@ -7,12 +7,12 @@ import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.config.AppConfig;
 import com.garvidor.didi.config.PollConfig;
 import com.garvidor.didi.engine.LocationTracker;
-import com.garvidor.didi.log.AppLog;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.net.NetApi;
 import com.garvidor.didi.net.NetCallback;
 import com.garvidor.didi.push.PushState;
 import com.garvidor.didi.util.GeoUtil;
-import com.garvidor.didi.util.TimeUtil;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
 
 /**
  * Location polling service: uploads every 3000 ms while an order is set, otherwise throttled by
@@ -49,13 +49,13 @@ public class PollEngine extends PollService {
 		}
 		String act = intent.getStringExtra("cmd_action");
 
-		AppLog.info(new Exception(), "PollEngine onHandleIntent act:" + act);
+		DriverLog.writeAppLog("PollEngine onHandleIntent act:" + act);
 
 		// Runs on the worker thread and loops until stopped is set by stop_poll, clear_orderid or
 		// onDestroy; this blocks further queued intents until then.
 		if (act.equalsIgnoreCase("start_poll")) {
 			if (!TextUtils.isEmpty(orderId)) {
-				AppLog.info(new Exception(), "PollEngine onHandleIntent mOrderId:" + orderId);
+				DriverLog.writeAppLog("PollEngine onHandleIntent mOrderId:" + orderId);
 			}
 			stopped = false;
             // Reset so the first fix after a start always passes the 10 and 300 checks and uploads
@@ -75,7 +75,7 @@ public class PollEngine extends PollService {
                 }
                 double latValue = LocationTracker.getInstance().readLatitude();
 
-                long diffTime = TimeUtil.now() - lastCheckTime;
+                long diffTime = TimeUtils2.nowMillis() - lastCheckTime;
                 // Values at or below 0.1 are treated as no fix and nothing is uploaded.
                 if (lngValue > 0.1f && latValue > 0.1f) {		//少于0.1不符合要求
 					String longitude = lngValue + "";
@@ -87,30 +87,30 @@ public class PollEngine extends PollService {
 
 					if (!TextUtils.isEmpty(orderId)) {
 						NetApi.uploadLocation(callback, longitude, latitude, speed, bearing, height, accuracy, orderId);
-                        lastCheckTime = TimeUtil.now();
+                        lastCheckTime = TimeUtils2.nowMillis();
                     } else {
 						// Without an order, a fix is considered only if at least 10 time units
 						// passed since the last upload, then sent if 300 passed since the last
 						// send or the position moved at least 200. Example: 120 since last send
 						// but 250 moved uploads; 120 and 50 moved does not.
 						if (Math.abs(diffTime) >= 10L) {
-                            long sendDiffTime = TimeUtil.now() - lastSendTime;
+                            long sendDiffTime = TimeUtils2.nowMillis() - lastSendTime;
                             double distance = GeoUtil.distance(latValue, lngValue, lastLatitude, lastLongitude);
                             if (sendDiffTime >= 300L || distance >= 200.0) {
                                 NetApi.uploadLocation(callback, longitude, latitude, speed, bearing, height, accuracy);
 
                                 lastLongitude = lngValue;
                                 lastLatitude = latValue;
-                                lastSendTime = TimeUtil.now();
+                                lastSendTime = TimeUtils2.nowMillis();
 
-                                AppLog.event("pollmsg", "" + (sendDiffTime >= 300L));
-                                lastCheckTime = TimeUtil.now();
+                                DriverLog.writeAppLog("pollmsg", "" + (sendDiffTime >= 300L));
+                                lastCheckTime = TimeUtils2.nowMillis();
                             }
                         }
 					}
 				}
 
-                AppLog.info(new Exception(), "PollEngine lng:" + lngValue + " lat:" + latValue + " mOrderId:" + orderId);
+                DriverLog.writeAppLog("PollEngine lng:" + lngValue + " lat:" + latValue + " mOrderId:" + orderId);
 
                 int interval = 3000;
                 String waitTag = "two";
@@ -124,7 +124,7 @@ public class PollEngine extends PollService {
                         // early.
                         lock.wait(interval);
                     } catch (InterruptedException e) {
-                        AppLog.error(new Exception(), e.getMessage() + " PollEngine|wait-" + waitTag);
+                        DriverLog.logError(e.getMessage() + " PollEngine|wait-" + waitTag);
                         e.printStackTrace();
                     }
                 }
@@ -153,7 +153,7 @@ public class PollEngine extends PollService {
 		if (intent != null && (flags == 0 || flags == START_FLAG_RETRY)) {
 			String act = intent.getStringExtra("cmd_action");
 
-			AppLog.info(new Exception(), "PollEngine|onStartCommand act:" + act);
+			DriverLog.writeAppLog("PollEngine|onStartCommand act:" + act);
 
 			if (act.equalsIgnoreCase("start_poll")) {
 				// Only queues a start when not already polling and none is queued, so a second
@@ -193,11 +193,11 @@ public class PollEngine extends PollService {
 			// manager is active; otherwise the service stops.
 			if (AppConfig.getInstance().isRestartEnabled() &&
 					(PushState.active || PollManager.getInstance(BaseApplication.getAppContext()).isRunning())) {
-				AppLog.info(new Exception(), "PollEngine|onStartCommand restart by system 1");
+				DriverLog.writeAppLog("PollEngine|onStartCommand restart by system 1");
 				return super.onStartCommand(intent, flags, startId);
 			} else {
                 if (AppConfig.getInstance().getRestartMode() == 1) {
-                    AppLog.info(new Exception(), "PollEngine|onStartCommand restart by system 2");
+                    DriverLog.writeAppLog("PollEngine|onStartCommand restart by system 2");
                 }
                 stopSelf();
 			}

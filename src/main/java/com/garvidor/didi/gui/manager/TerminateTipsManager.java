@@ -3,14 +3,14 @@ package com.garvidor.didi.gui.manager;
 import android.content.Context;
 
 import com.garvidor.didi.config.Preferences;
-import com.garvidor.didi.dialog.DialogListener;
+import com.garvidor.didi.dialog.DialogActionListener;
 import com.garvidor.didi.dialog.MyDialog;
 import com.garvidor.didi.model.BaseResponse;
 import com.garvidor.didi.model.TerminateTipsResponseModel;
 import com.garvidor.didi.net.HttpRequest;
 import com.garvidor.didi.net.JSONParser;
 import com.garvidor.didi.net.ResponseListener;
-import com.garvidor.didi.util.TextUtil;
+import com.garvidor.didi.util.StringUtil;
 
 /**
  * Counts tip responses in preferences and, from the fourth one on, shows the broken-appointment
@@ -57,7 +57,7 @@ public class TerminateTipsManager {
                     if(mTerminateTipsResponseModel.getBrokeAppointment()!=null){
                         String tmpAlert = mTerminateTipsResponseModel.getBrokeAppointment().getAlert();
                         String tmpConfirm = mTerminateTipsResponseModel.getBrokeAppointment().getConfirm();
-                        if (!TextUtil.isEmpty(tmpAlert) && !TextUtil.isEmpty(tmpConfirm) ) {
+                        if (!StringUtil.isEmpty(tmpAlert) && !StringUtil.isEmpty(tmpConfirm) ) {
                         	myDialog.showInfoDialog( tmpAlert, tmpConfirm, confirmListener);
                         }
                     }
@@ -79,10 +79,10 @@ public class TerminateTipsManager {
     /**
      * Confirm and cancel both just dismiss the dialog.
      */
-    private DialogListener confirmListener=new DialogListener() {
+    private DialogActionListener confirmListener=new DialogActionListener() {
 		
 		@Override
-		public void submit() {
+		public void onConfirm() {
 			if(myDialog != null){
 				myDialog.removeDialog();
 			} 
@@ -90,7 +90,7 @@ public class TerminateTipsManager {
 		}
 		
 		@Override
-		public void cancel() {
+		public void onCancel() {
 			if(myDialog != null){
 				myDialog.removeDialog();
 			} 
