@@ -55,7 +55,12 @@ public final class NetUtil {
     }
 
     private static NetResponse2 exchange(String url, String userAgent, byte[] body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        URL target = new URL(url);
+        if (target.getPath().isEmpty()) {
+            // An empty path is sent as "/", the request target HTTP gives it.
+            target = new URL(target, "/" + (target.getQuery() != null ? "?" + target.getQuery() : ""));
+        }
+        HttpURLConnection c = (HttpURLConnection) target.openConnection();
         try {
             c.setConnectTimeout(15000);
             c.setReadTimeout(15000);

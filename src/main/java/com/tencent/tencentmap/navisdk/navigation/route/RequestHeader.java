@@ -41,7 +41,7 @@ public final class RequestHeader extends JceStruct {
         @Override
         public void writeTo(JceOutputStream os) {
             os.write(code, 0);
-            os.write(message, 1);
+            if (message != null) os.write(message, 1);
         }
 
         @Override
@@ -53,20 +53,20 @@ public final class RequestHeader extends JceStruct {
 
     @Override
     public void writeTo(JceOutputStream os) {
-        os.write(guid, 0);
-        os.write(imei, 1);
-        os.write(osVersion, 2);
-        os.write(sdkVersion, 3);
-        os.write(productId, 4);
-        os.write(networkType, 5);
-        os.write(userId, 6);
-        os.write(appGuid, 7);
-        os.write(platform, 8);
-        os.write(channel, 9);
-        os.write(appVersion, 10);
-        os.write(model, 11);
+        if (guid != null) os.write(guid, 0);
+        if (imei != null) os.write(imei, 1);
+        if (osVersion != null) os.write(osVersion, 2);
+        if (sdkVersion != null) os.write(sdkVersion, 3);
+        if (productId != null) os.write(productId, 4);
+        if (networkType != null) os.write(networkType, 5);
+        if (userId != null) os.write(userId, 6);
+        if (appGuid != null) os.write(appGuid, 7);
+        if (platform != null) os.write(platform, 8);
+        if (channel != null) os.write(channel, 9);
+        if (appVersion != null) os.write(appVersion, 10);
+        if (model != null) os.write(model, 11);
         os.write(timestamp, 12);
-        os.write(extraInfo, 13);
+        if (extraInfo != null) os.write(extraInfo, 13);
         if (result != null) os.write(result, 14);
     }
 

@@ -27,13 +27,13 @@ public final class ResponseData extends JceStruct {
     public void writeTo(JceOutputStream os) {
         os.write(version, 0);
         os.write(requestType, 1);
-        os.write(command, 2);
+        if (command != null) os.write(command, 2);
         os.write(seqNo, 3);
         os.write(compressType, 4);
-        os.write(reserved, 5);
-        os.write(module, 6);
-        os.write(headerData, 7);
-        os.write(bodyData, 8);
+        if (reserved != null) os.write(reserved, 5);
+        if (module != null) os.write(module, 6);
+        if (headerData != null) os.write(headerData, 7);
+        if (bodyData != null) os.write(bodyData, 8);
     }
 
     @Override
