@@ -8,11 +8,16 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import map.RouteHost;
 
@@ -51,7 +56,7 @@ public class RouteGuidanceTest {
     }
 
     @Test
-    public void routeIsSearchedAndGuidanceSpeaksTheTurn() throws Exception {
+    public void searchedRouteFollowsTheRequestedPoints() throws Exception {
         NavigationManager manager = NavigationManager.getInstance(context);
         LatLng from = new LatLng(39.9000, 116.3000);
         LatLng to = new LatLng(39.9100, 116.3100);
@@ -64,6 +69,36 @@ public class RouteGuidanceTest {
         assertEquals(116.3100, points.get(1).longitude, 1e-4);
         assertEquals(39.9100, points.get(2).latitude, 1e-4);
         assertTrue(route.getTime() > 0);
+    }
+
+    @Test
+    public void simulatedDriveSpeaksTheTurn() throws Exception {
+        NavigationManager manager = NavigationManager.getInstance(context);
+        // 200 m east, then north: the turn is announced from the first position on.
+        ArrayList<NaviRoute> routes = search(manager, new LatLng(39.9000, 116.3000), new LatLng(39.9030, 116.3023));
+        final List<String> spoken = new CopyOnWriteArrayList<String>();
+        manager.setNaviCallback((NaviCallback) Proxy.newProxyInstance(NaviCallback.class.getClassLoader(),
+                new Class<?>[] {NaviCallback.class}, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        if (method.getName().equals("onVoiceBroadcast")) {
+                            spoken.add((String) args[0]);
+                            return 1;
+                        }
+                        return method.getReturnType() == int.class ? 0 : method.getReturnType() == boolean.class ? false : null;
+                    }
+                }));
+        manager.setRoute(routes.get(0), false);
+        manager.simulateNavi();
+        long until = System.currentTimeMillis() + 10000;
+        while (spoken.isEmpty() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        manager.stopSimulateNavi();
+        manager.stopNavi();
+        assertFalse(spoken.isEmpty());
+        assertTrue(spoken.get(0), spoken.get(0).startsWith("前方") && spoken.get(0).endsWith("进入北行道路"));
     }
 
     @Test
