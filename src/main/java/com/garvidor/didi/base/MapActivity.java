@@ -337,10 +337,10 @@ public class MapActivity extends RawActivity {
 
     };
 
-    private LocateManager.NaviLocationListener mNaviLocListener = new LocateManager.NaviLocationListener() {
+    private LocateManager.LocationEventListener mNaviLocListener = new LocateManager.LocationEventListener() {
 
         @Override
-        public void onLocationChanged(TencentLocation location, int error, String reason) {
+        public void onLocationChanged2(TencentLocation location, int error, String reason) {
             // Locations reach the navigation manager only while navigation is running; before
             // onNaviOn and after finishNavi they are ignored.
             if (mIsNavigating) {
@@ -350,7 +350,7 @@ public class MapActivity extends RawActivity {
         }
 
         @Override
-        public void onStatusUpdate(String name, int status, String desc) {
+        public void onStatusUpdate2(String name, int status, String desc) {
             if (mIsNavigating) {
                 TencentNavigationManager manager = TencentNavigationManager.getInstance(BaseApplication.getAppContext());
                 manager.onStatusUpdate(name, status, desc);
@@ -362,7 +362,7 @@ public class MapActivity extends RawActivity {
     private Runnable mNonGpsVerifyRunnable = new Runnable() {
         @Override
         public void run() {
-            int state = LocateManager.getInstance().getGpsState();
+            int state = LocateManager.getInstance().checkGpsLoss();
             if (state == 1) {
                 playTTsVoice(getString(R.string.go_pick_navigating_no_gps_hint));
             } else if (state == 2) {
@@ -551,8 +551,8 @@ public class MapActivity extends RawActivity {
         mIsNaviOpen = false;
         AppState.mIsNavigating = false;
         MainThreadHelper.removeTask(mNonGpsVerifyRunnable);
-        LocateManager.getInstance().stopNaviLocation();
-        OrderHelper.getInstance().onNaviFinished();
+        LocateManager.getInstance().releaseHighFrequency();
+        OrderHelper.getInstance().releaseWakeLock();
     }
 
 
@@ -667,7 +667,7 @@ public class MapActivity extends RawActivity {
                     // The navigation-start event is only tracked when an order was set through
                     // setOrder; order_id is added only when it is non-empty.
                     if(mOrder !=null){
-                        android.support.v4.e.a<String,Object> params = new android.support.v4.e.a<>(2);
+                        android.support.v4.util.ArrayMap<String,Object> params = new android.support.v4.util.ArrayMap<>(2);
                         params.put("id",arrayList.get(0).getRoute().getRouteId());
                         if(!TextUtils.isEmpty(mOrder.mOrderId))params.put("order_id",mOrder.mOrderId);
                         params.put("start_time" ,DateTimeFormatUtils.formatTimeStamp(TimeUtils2.nowMillis()));
@@ -679,7 +679,7 @@ public class MapActivity extends RawActivity {
                 } else {
                     playTTsVoice(getString(R.string.go_pick_navi_line_failed));
                     String msg = TextUtils.isEmpty(s)?getString(R.string.go_pick_navi_line_failed):s;
-                    ToastUtils.getInstance().showToast(msg);
+                    ToastUtils.getInstance().showShort(msg);
                     naviCallback(false, taskId);
                 }
             }
@@ -729,12 +729,11 @@ public class MapActivity extends RawActivity {
             mMapView.hideMyLocMarker();
             playTTsVoice(getString(R.string.go_pick_navi_line_success));
 
-            LocateManager.getInstance().setNaviLocationListener(mNaviLocListener);
-            LocateManager.getInstance().startNaviLocation();
+            LocateManager.getInstance().requestHighFrequency(mNaviLocListener);
             // The first GPS state check runs GPS_CHECK_LOOP_TIME after navigation starts.
             MainThreadHelper.postDelayed(mNonGpsVerifyRunnable, GPS_CHECK_LOOP_TIME);
 
-            OrderHelper.getInstance().onNaviStarted();
+            OrderHelper.getInstance().acquireWakeLock();
         }
     }
 }

@@ -86,7 +86,7 @@ public class NavigateActivity extends MapActivity {
     private Runnable gpsCheckTask = new Runnable() {
         @Override
         public void run() {
-            switch (LocateManager.getInstance().getLocateStatus()) {
+            switch (LocateManager.getInstance().checkGpsLoss()) {
                 case 1:
                     playVoicePrompt(getString(R.string.go_pick_navigating_no_gps_hint));
                     break;
@@ -151,7 +151,7 @@ public class NavigateActivity extends MapActivity {
 
     private LocateManager.LocationProviderListener locationListener = new LocateManager.LocationProviderListener() {
         @Override
-        public void onLocationChanged(TencentLocation location) {
+        public void onLocation(TencentLocation location) {
             // Location updates can arrive before checkAndStartNavigation has applied a route
             // state. Until then there is nothing to draw.
             if (routeState == null) {
@@ -216,7 +216,7 @@ public class NavigateActivity extends MapActivity {
     private TencentLocationChangedListener lastLocationListener = new TencentLocationChangedListener() {
         @Override
         public TencentLocation getLastKnownLocation() {
-            return LocateManager.getInstance().getLastKnownLocation();
+            return LocateManager.getInstance().getLastLocation();
         }
     };
 
@@ -303,7 +303,7 @@ public class NavigateActivity extends MapActivity {
 
             stopNavigationWithPrompt();
 
-            navigateInfoView.clear();
+            navigateInfoView.hideIndicator();
         }
 
         @Override
@@ -316,7 +316,7 @@ public class NavigateActivity extends MapActivity {
 
         @Override
         public void onSetNextRoadName(String name) {
-            navigateInfoView.getNavibar().getNaviView().setNextRoadName(name);
+            navigateInfoView.getNavibar().getNaviView().setNaviText(name);
         }
 
         @Override
@@ -430,16 +430,16 @@ public class NavigateActivity extends MapActivity {
      * Passes location and status updates on to the navigation SDK, but only while navigating. It
      * is registered in onRouteFound.
      */
-    private LocateManager.LocationStatusListener locateCallback = new LocateManager.LocationStatusListener() {
+    private LocateManager.LocationEventListener locateCallback = new LocateManager.LocationEventListener() {
         @Override
-        public void onStatusUpdate(String s, int i, String s1) {
+        public void onStatusUpdate2(String s, int i, String s1) {
             if (navigating) {
                 TencentNavigationManager.getInstance(BaseApplication.getAppContext()).onStatusUpdate(s, i, s1);
             }
         }
 
         @Override
-        public void onLocationChanged(TencentLocation location, int eventCode, String eventInfo) {
+        public void onLocationChanged2(TencentLocation location, int eventCode, String eventInfo) {
             if (navigating) {
                 TencentNavigationManager.getInstance(BaseApplication.getAppContext()).onLocationChanged(location, eventCode, eventInfo);
             }
@@ -491,7 +491,7 @@ public class NavigateActivity extends MapActivity {
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             locationManager.addGpsStatusListener(gpsStatusListener);
 
-            LocateManager.getInstance().addListener(locationListener);
+            LocateManager.getInstance().setSecondaryConsumer(locationListener);
 
             initNavigationManager();
 
@@ -546,11 +546,11 @@ public class NavigateActivity extends MapActivity {
         locationManager.removeGpsStatusListener(gpsStatusListener);
         satelliteCount = 0;
 
-        LocateManager.getInstance().release();
+        LocateManager.getInstance().releaseHighFrequency();
 
         MainThreadHelper.removeTask(gpsCheckTask);
 
-        LocateManager.getInstance().removeListener(locationListener);
+        LocateManager.getInstance().clearSecondaryConsumer(locationListener);
 
         super.onDestroy();
     }
@@ -662,7 +662,7 @@ public class NavigateActivity extends MapActivity {
     }
 
     private TencentLocation getDriverLocation() {
-        TencentLocation lastLocation = LocateManager.getInstance().getLastKnownLocation();
+        TencentLocation lastLocation = LocateManager.getInstance().getLastLocation();
         if (lastLocation == null
                 || StringUtil.isInvalidCoordinate(lastLocation.getLongitude(), lastLocation.getLatitude())) {
             return null;
@@ -740,18 +740,17 @@ public class NavigateActivity extends MapActivity {
 
         NaviBar naviBar = navigateInfoView.getNavibar();
         naviBar.showNavigateInfo();
-        naviBar.getNaviView().setStatusText(getString(R.string.go_pick_navi_line_success));
+        naviBar.getNaviView().setNaviText(getString(R.string.go_pick_navi_line_success));
         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.go_pick_navigate_succ_ic);
         naviBar.getNaviView().setTurnIcon(icon);
-        naviBar.getNaviView().setNextRoadName(getString(R.string.go_pick_navi_start));
+        naviBar.getNaviView().setNaviText(getString(R.string.go_pick_navi_start));
 
-        LocateManager.getInstance().startLocating();
 
         MainThreadHelper.postDelayed(gpsCheckTask, 2000);
 
-        OrderHelper.getInstance().startTracking();
+        OrderHelper.getInstance().acquireWakeLock();
 
-        LocateManager.getInstance().addListener(locateCallback);
+        LocateManager.getInstance().requestHighFrequency(locateCallback);
     }
 
     /**
@@ -766,18 +765,18 @@ public class NavigateActivity extends MapActivity {
         navigateInfoView.setVisibility(View.GONE);
 
         NaviBar naviBar = navigateInfoView.getNavibar();
-        naviBar.getNaviView().setStatusText(getString(R.string.go_pick_navi_closed));
+        naviBar.getNaviView().setNaviText(getString(R.string.go_pick_navi_closed));
         naviBar.showAddressLayout();
 
         // Re-runs the idle map setup, but buildRouteState(false) turns off autoZoom, so no traffic
         // route request is actually sent from here.
         startExtraRouteSearch();
 
-        LocateManager.getInstance().stopLocating();
+        LocateManager.getInstance().releaseHighFrequency();
 
-        OrderHelper.getInstance().stopTracking();
+        OrderHelper.getInstance().releaseWakeLock();
 
-        navigateInfoView.clear();
+        navigateInfoView.hideIndicator();
     }
 
     private void applyRouteState(RouteState routeState) {
@@ -970,7 +969,7 @@ public class NavigateActivity extends MapActivity {
                 String text = TextUtils.isEmpty(msg) ? getString(R.string.go_pick_navi_line_failed) : msg;
                 ToastUtils.getInstance().showLong(text);
 
-                navigateInfoView.getNavibar().getNaviView().resetView();
+                navigateInfoView.getNavibar().getNaviView().showFailure(text);
             } else {
                 // Navigation is started in the SDK before onRouteFound sets the local navigating
                 // flags.

@@ -29,8 +29,8 @@ public class TrafficActivity extends MapActivity {
         @Override
         public void done() {
             if (mMapView != null) {
-                double lat = LocateManager.getInstance().getLatitude(true);
-                double lon = LocateManager.getInstance().getLongitude();
+                double lat = LocateManager.getInstance().getLatitude();
+                double lon = LocateManager.getInstance().getLongitude(true);
                 if (TencentMapView.isCoordinateValid(lat, lon)) {
                     mMapView.showMyLocation(lat, lon);
                     mMapView.zoomToPosition(lat, lon, 15.0F);

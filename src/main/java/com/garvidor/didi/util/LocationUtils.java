@@ -87,7 +87,7 @@ public class LocationUtils {
      */
     public static TencentLocation getLastLocation() {
         TencentLocation loc = LocateManager.getInstance()
-                .getTencentLocation();
+                .getLastLocation();
         if (loc != null && !StringUtil.isInvalidCoordinate(
                 loc.getLongitude(), loc.getLatitude())) {
             return loc;
