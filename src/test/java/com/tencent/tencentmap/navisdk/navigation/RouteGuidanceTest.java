@@ -10,7 +10,9 @@ import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
+import com.tencent.tencentmap.mapsdk.maps.model.Polyline;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -99,6 +101,42 @@ public class RouteGuidanceTest {
         manager.stopNavi();
         assertFalse(spoken.isEmpty());
         assertTrue(spoken.get(0), spoken.get(0).startsWith("前方") && spoken.get(0).endsWith("进入北行道路"));
+    }
+
+    @Test
+    public void searchedRouteIsDrawnOnTheMap() throws Exception {
+        MapView mapView = new MapView(context);
+        TencentNavigationManager navigation = TencentNavigationManager.getInstance(context);
+        navigation.setMapView(mapView);
+        GpsLocation start = new GpsLocation();
+        start.latitude = 39.9000;
+        start.longitude = 116.3000;
+        navigation.setStartPosition(start);
+        navigation.setDestinationPosition(new LatLng(39.9100, 116.3100));
+        navigation.setAutoChooseNaviRoute(true);
+        final List<ArrayList<NaviRoute>> found = new CopyOnWriteArrayList<ArrayList<NaviRoute>>();
+        navigation.setSearchRouteCallbck(new TencentNavigationManager.SearchRouteCallback() {
+            @Override
+            public void onBeginToSearch() {
+            }
+
+            @Override
+            public void onFinishToSearch(ArrayList<NaviRoute> routes, String errorMsg) {
+                found.add(routes);
+            }
+        });
+        assertTrue(navigation.calculateRoute());
+        long until = System.currentTimeMillis() + 10000;
+        while (found.isEmpty() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(1, found.get(0).size());
+        List<Polyline> lines = mapView.getMap().getPolylines();
+        assertEquals(1, lines.size());
+        assertEquals(3, lines.get(0).getPoints().size());
+        assertEquals(39.9100, lines.get(0).getPoints().get(2).latitude, 1e-4);
+        navigation.setSearchRouteCallbck(null);
     }
 
     @Test
