@@ -1,7 +1,9 @@
-// Stand-in for the route search host (route-sdk.example): answers a car route request (JCE packet) with
-// a route computed from its two points: along the start's latitude, then along the destination's longitude.
+// Stand-in for the route search host (route-sdk.example) and the traffic broadcaster (traffic-radio.example):
+// a car route request (JCE packet) gets a route computed from its two points (along the start's latitude, then
+// along the destination's longitude); a traffic request (WUP) gets the reported jams that lie on that route.
 package map;
 
+import com.qq.jce.wup.UniPacket;
 import com.qq.taf.jce.JceInputStream;
 import com.tencent.map.lib.basemap.data.GeoPoint;
 import com.tencent.tencentmap.navisdk.navigation.route.BoundInfo;
@@ -17,12 +19,27 @@ import com.tencent.tencentmap.navisdk.navigation.route.RouteResponse;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import nornefen.AllOnRouteReq;
+import nornefen.AllOnRouteRes;
+import nornefen.OnRouteEvent;
+import nornefen.OnRouteRes;
+import nornefen.Segment;
+import nornefen.TrafficTimeRes;
 
 import stubserver.StandInServer;
 
 public final class RouteHost {
     public static final String HOST = "route-sdk.example";
+    public static final String TRAFFIC_HOST = "traffic-radio.example";
+    /** A jam lies on a route leg when it is this close (metres) to one of the leg's ends or its middle. */
+    static final double ON_ROUTE = 60;
+    /** Speed (km/h) the broadcaster gives a jammed leg; a free leg runs at 30 km/h. */
+    static final int JAM_SPEED = 5;
     /** Route type of a multi-route answer, which the client parses. */
     static final int ROUTE_TYPE = 44;
     /** Beyond this straight distance (metres) there is no route: the answer carries an error. */
@@ -32,14 +49,37 @@ public final class RouteHost {
 
     private static final AtomicInteger ROUTE_IDS = new AtomicInteger(1000);
 
+    /** The routes handed out, by route id, for the traffic requests that name them. */
+    private final Map<String, List<GeoPoint>> routes = new ConcurrentHashMap<String, List<GeoPoint>>();
+    /** Reported jams: latitude and longitude in micro-degrees. */
+    private final List<GeoPoint> jams = new CopyOnWriteArrayList<GeoPoint>();
+
     private RouteHost() {
     }
 
-    public static void install(StandInServer server) {
-        server.path("", request -> request.host != null && request.host.startsWith(HOST) ? answer(request.body) : null);
+    public static RouteHost install(StandInServer server) {
+        final RouteHost host = new RouteHost();
+        server.path("", request -> {
+            if (request.host == null) {
+                return null;
+            }
+            if (request.host.startsWith(HOST)) {
+                return host.answer(request.body);
+            }
+            if (request.host.startsWith(TRAFFIC_HOST)) {
+                return host.traffic(request.body);
+            }
+            return null;
+        });
+        return host;
     }
 
-    static byte[] answer(byte[] packetBytes) {
+    /** A report of a traffic jam at a point: it is broadcast on every route that passes it. */
+    public void reportJam(double latitude, double longitude) {
+        jams.add(new GeoPoint((int) (latitude * 1e6), (int) (longitude * 1e6)));
+    }
+
+    byte[] answer(byte[] packetBytes) {
         ResponseData packet = new ResponseData();
         JceInputStream in = new JceInputStream(packetBytes);
         in.setServerEncoding("UTF-8");
@@ -79,7 +119,7 @@ public final class RouteHost {
         return to.a() > from.a() ? "北行道路" : "南行道路";
     }
 
-    static RouteResponse route(RouteRequest request) {
+    RouteResponse route(RouteRequest request) {
         RouteResponse response = new RouteResponse();
         RouteInfo info = new RouteInfo();
         info.type = ROUTE_TYPE;
@@ -130,7 +170,71 @@ public final class RouteHost {
         car.distance = total;
         car.time = (int) Math.ceil(total / METRES_A_MINUTE);
         response.carRoutes.add(car);
+        routes.put(car.routeId, points);
         return response;
+    }
+
+    /** A WUP allOnRoute request: the jams on the named route and each leg's travel time. */
+    byte[] traffic(byte[] packetBytes) {
+        UniPacket in = new UniPacket();
+        in.setEncodeName("UTF-8");
+        in.decode(packetBytes);
+        AllOnRouteReq request = in.get("req");
+        UniPacket out = new UniPacket();
+        out.setEncodeName("UTF-8");
+        out.setRequestId(9001);
+        out.setServantName("NorneFenServer");
+        out.setFuncName("allOnRoute_didi");
+        List<GeoPoint> points = request == null || request.on_route_req == null ? null
+                : routes.get(String.valueOf(request.on_route_req.routeId));
+        if (points == null) {
+            out.put("", 1);
+            return out.encode();
+        }
+        ArrayList<OnRouteEvent> events = new ArrayList<OnRouteEvent>();
+        ArrayList<Segment> segments = new ArrayList<Segment>();
+        for (int i = 0; i + 1 < points.size(); i++) {
+            GeoPoint a = points.get(i);
+            GeoPoint b = points.get(i + 1);
+            boolean jammed = false;
+            GeoPoint middle = new GeoPoint((a.a() + b.a()) / 2, (a.b() + b.b()) / 2);
+            for (GeoPoint jam : jams) {
+                if (metres(jam, a) <= ON_ROUTE || metres(jam, b) <= ON_ROUTE || metres(jam, middle) <= ON_ROUTE) {
+                    jammed = true;
+                }
+            }
+            double length = metres(a, b);
+            Segment segment = new Segment();
+            segment.trafficTime = (int) Math.ceil(length / ((jammed ? JAM_SPEED : 30) / 3.6));
+            segments.add(segment);
+            if (jammed) {
+                OnRouteEvent event = new OnRouteEvent();
+                event.eventId = events.size() + 1;
+                event.eventType = 1;
+                event.shapeType = 1;
+                event.coorStart = i;
+                event.coorEnd = i + 1;
+                event.x = a.b() / 1e6;
+                event.y = a.a() / 1e6;
+                event.endX = b.b() / 1e6;
+                event.endY = b.a() / 1e6;
+                event.speed = JAM_SPEED;
+                event.msg = "拥堵";
+                events.add(event);
+            }
+        }
+        AllOnRouteRes response = new AllOnRouteRes();
+        response.on_route_res_succ = 1;
+        response.on_route_res = new OnRouteRes(events);
+        response.time_res_succ = 1;
+        int total = 0;
+        for (Segment segment : segments) {
+            total += segment.trafficTime;
+        }
+        response.time_res = new TrafficTimeRes(total, request.time_req == null ? 0 : request.time_req.segmentIndex, segments);
+        out.put("", 0);
+        out.put("res", response);
+        return out.encode();
     }
 
     /** Left or right at the middle point, by the sign of the turn in the east/north plane. */

@@ -14,6 +14,7 @@ import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.Polyline;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -35,15 +36,21 @@ import stubserver.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class RouteGuidanceTest {
     private StandInServer server;
+    private RouteHost host;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
-        RouteHost.install(server);
+        host = RouteHost.install(server);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         context = RuntimeEnvironment.getApplication();
+        // The manager is a process-wide singleton; each test starts from a new one, as a new
+        // process would.
+        Field instance = NavigationManager.class.getDeclaredField("uniqueManager");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @After
@@ -73,34 +80,56 @@ public class RouteGuidanceTest {
         assertTrue(route.getTime() > 0);
     }
 
-    @Test
-    public void simulatedDriveSpeaksTheTurn() throws Exception {
-        NavigationManager manager = NavigationManager.getInstance(context);
-        // 200 m east, then north: the turn is announced from the first position on.
-        ArrayList<NaviRoute> routes = search(manager, new LatLng(39.9000, 116.3000), new LatLng(39.9030, 116.3023));
-        final List<String> spoken = new CopyOnWriteArrayList<String>();
-        manager.setNaviCallback((NaviCallback) Proxy.newProxyInstance(NaviCallback.class.getClassLoader(),
+    /** A navigation callback that keeps the first argument of each call of the named method. */
+    private static NaviCallback recording(final String name, final List<Object> calls) {
+        return (NaviCallback) Proxy.newProxyInstance(NaviCallback.class.getClassLoader(),
                 new Class<?>[] {NaviCallback.class}, new InvocationHandler() {
                     @Override
                     public Object invoke(Object proxy, Method method, Object[] args) {
-                        if (method.getName().equals("onVoiceBroadcast")) {
-                            spoken.add((String) args[0]);
-                            return 1;
+                        if (method.getName().equals(name)) {
+                            calls.add(args[0]);
                         }
-                        return method.getReturnType() == int.class ? 0 : method.getReturnType() == boolean.class ? false : null;
+                        return method.getReturnType() == int.class ? 1 : method.getReturnType() == boolean.class ? false : null;
                     }
-                }));
-        manager.setRoute(routes.get(0), false);
+                });
+    }
+
+    /** Drives the route in simulation until the callback got a call, or 10 s passed. */
+    private static void drive(NavigationManager manager, NaviRoute route, List<Object> calls) throws InterruptedException {
+        manager.setRoute(route, false);
         manager.simulateNavi();
         long until = System.currentTimeMillis() + 10000;
-        while (spoken.isEmpty() && System.currentTimeMillis() < until) {
+        while (calls.isEmpty() && System.currentTimeMillis() < until) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
         manager.stopSimulateNavi();
         manager.stopNavi();
+    }
+
+    @Test
+    public void simulatedDriveSpeaksTheTurn() throws Exception {
+        NavigationManager manager = NavigationManager.getInstance(context);
+        // 200 m east, then north: the turn is announced from the first position on.
+        ArrayList<NaviRoute> routes = search(manager, new LatLng(39.9000, 116.3000), new LatLng(39.9030, 116.3023));
+        List<Object> spoken = new CopyOnWriteArrayList<Object>();
+        manager.setNaviCallback(recording("onVoiceBroadcast", spoken));
+        drive(manager, routes.get(0), spoken);
         assertFalse(spoken.isEmpty());
-        assertTrue(spoken.get(0), spoken.get(0).startsWith("前方") && spoken.get(0).endsWith("进入北行道路"));
+        String first = (String) spoken.get(0);
+        assertTrue(first, first.startsWith("前方") && first.endsWith("进入北行道路"));
+    }
+
+    @Test
+    public void reportedJamOnTheRouteColoursItsLeg() throws Exception {
+        NavigationManager manager = NavigationManager.getInstance(context);
+        host.reportJam(39.9015, 116.3023);
+        ArrayList<NaviRoute> routes = search(manager, new LatLng(39.9000, 116.3000), new LatLng(39.9030, 116.3023));
+        List<Object> traffic = new CopyOnWriteArrayList<Object>();
+        manager.setNaviCallback(recording("onUpdateTraffc", traffic));
+        drive(manager, routes.get(0), traffic);
+        assertFalse(traffic.isEmpty());
+        assertTrue(String.valueOf(traffic.get(0)), ((List<?>) traffic.get(0)).contains(2));
     }
 
     @Test
