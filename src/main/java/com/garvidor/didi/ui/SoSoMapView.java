@@ -206,7 +206,7 @@ public class SoSoMapView extends MapView {
 					if (myMarker != null) {
 						myMarker.setNaviState(false);
 					}
-					naviManager.setRoute(routes.get(0));
+					naviManager.setRoute(routes.get(0), false);
 					naviOverlay.setRoute(routes.get(0));
 					if (msg.arg1 == 1) {
 						naviOverlay.addToMap(mMap, R.drawable.common_pasnger_ic);
