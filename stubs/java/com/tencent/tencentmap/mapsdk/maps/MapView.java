@@ -129,6 +129,22 @@ public class MapView extends FrameLayout {
             paint.setColor(0xFFE8453C);
             canvas.drawCircle(p.x, p.y - 12, 12, paint);
         }
+        if (m.isInfoWindowShown() && map.getInfoWindowAdapter() != null) {
+            TencentMap.InfoWindowAdapter adapter = map.getInfoWindowAdapter();
+            android.view.View window = adapter.getInfoWindow(m);
+            if (window == null) window = adapter.getInfoContents(m);
+            if (window != null) {
+                int any = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                window.measure(any, any);
+                window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+                int top = b != null ? b.getHeight() : 24;
+                canvas.save();
+                canvas.translate(p.x - window.getMeasuredWidth() / 2f, p.y - top - window.getMeasuredHeight());
+                window.draw(canvas);
+                canvas.restore();
+                return;
+            }
+        }
         if (m.isInfoWindowShown() && m.getTitle() != null) {
             paint.setTextSize(28);
             float w = paint.measureText(m.getTitle());
