@@ -99,6 +99,8 @@ class AudioPlayer {
 				mediaPlayer.setOnCompletionListener(completionListener);
 				mediaPlayer.start();
 			}
+		} else if (listener != null) {
+			listener.onPlayFinished();
 		}
 	}
 

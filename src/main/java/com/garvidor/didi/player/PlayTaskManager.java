@@ -98,6 +98,13 @@ public class PlayTaskManager {
 	}
 
 	/**
+	 * Queues the text to be spoken, as enqueue(String, TaskType).
+	 */
+	public int playText(String text, PlayTask.TaskType type) {
+		return enqueue(text, type);
+	}
+
+	/**
 	 * 放入播放队列，这是一个不急需播放的任务
 	 * 
 	 * @param task

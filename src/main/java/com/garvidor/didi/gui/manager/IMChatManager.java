@@ -164,6 +164,14 @@ public class IMChatManager {
         notifyListener.onPushArrive(mess, 104);
     }
 
+    /**
+     * After sign-in: starts the engine for the signed-in driver and fetches what came meanwhile.
+     */
+    public void login() {
+        init();
+        IMManager.getInstance().pullMessage(0, -1L);
+    }
+
     public void destroy() {
         IMEngine.getInstance(BaseApplication.getAppContext()).destroyIMEngine();
     }
@@ -218,7 +226,7 @@ public class IMChatManager {
     /**
      * 获取会话的未读消息数量
      */
-    public void getUnreadMessageCount(long sessionId, IMSessionUnreadCallback callback) {
+    public void getUnreadMessageCount2(long sessionId, IMSessionUnreadCallback callback) {
         IMManager.getInstance().getUnreadMessageCount(sessionId, callback);
     }
 
