@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.didi.sdk.util.TextUtil;
 import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.analytics.OmegaTracker;
 import com.garvidor.didi.base.BaseApplication;
@@ -172,7 +171,7 @@ public class TaxiWithdrawCashActivity extends RawActivity {
 					successViewStub.setVisibility(View.VISIBLE);
 					showSuccessView();
 				} else if (baseResponse.mErrCode == 1007) {
-					AccountKickHelper.forceRelogin(getString(R.string.withdraw_cash_relogin));
+					AccountKickHelper.logoutWithMessage(getString(R.string.withdraw_cash_relogin));
 					// 收集日志
 					DriverLog.writeAppLog("infsreq:serialIdError-WithdrawCash");
 				} else {
@@ -450,7 +449,7 @@ public class TaxiWithdrawCashActivity extends RawActivity {
 			return;
 		}
 
-		if (TextUtil.isEmpty(bankNotice)) {
+		if (StringUtil.isEmpty(bankNotice)) {
 			bankNoticeView.setVisibility(View.GONE);
 			noticePaddingBottomView.setVisibility(View.GONE);
 			noticePaddingTopView.setVisibility(View.GONE);
@@ -494,7 +493,7 @@ public class TaxiWithdrawCashActivity extends RawActivity {
 							// configured, forcing the next onResume to fetch again.
 							DriverInfoPrefs.getInstance(TaxiWithdrawCashActivity.this).clearBankCardInfo();
 						}
-						ActivityHelper.openBindIdPage(TaxiWithdrawCashActivity.this);
+						ActivityHelper.openCertificate(TaxiWithdrawCashActivity.this);
 					}
 				});
 				bindBankView.setTextColor(getResources().getColor(R.color.c_gray_adadad));

@@ -17,7 +17,7 @@ import com.garvidor.didi.gui.main.im.MessageBody;
 import com.garvidor.didi.gui.main.im.User;
 import com.garvidor.didi.gui.manager.OrderSettingManager;
 import com.garvidor.didi.locate.LocateManager;
-import com.garvidor.didi.log.XJLog;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.model.AppCheckMsg;
 import com.garvidor.didi.model.AppRestartMsg;
 import com.garvidor.didi.model.BaseModel;
@@ -35,8 +35,8 @@ import com.garvidor.didi.model.TextAnnounce;
 import com.garvidor.didi.model.TopAnnounce;
 import com.garvidor.didi.model.TraceLogMsg;
 import com.garvidor.didi.net.HttpRequest;
-import com.garvidor.didi.util.TextUtil;
-import com.garvidor.didi.util.TimeUtil;
+import com.garvidor.didi.util.StringUtil;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
 
 import com.squareup.wire.Wire;
 
@@ -60,9 +60,9 @@ public class DiDiProtobufParser {
         // returning an Order.
         if (binaryMsg.type == 1) {
             msg = parseOrder(content.toByteArray());
-            XJLog.i("pushTestTest", "2 OrderComing oid:" + ((Order) msg).mOrderId + " time:"
-                    + TimeUtil.currentTimeMillis());
-            XJLog.log2sd("come order id:" + ((Order) msg).mOrderId + " ordertype:" + ((Order) msg).mInput
+            DriverLog.logInfo("pushTestTest", "2 OrderComing oid:" + ((Order) msg).mOrderId + " time:"
+                    + TimeUtils2.nowMillis());
+            DriverLog.writeAppLog("come order id:" + ((Order) msg).mOrderId + " ordertype:" + ((Order) msg).mInput
                     + " size:" + Wire.get(binaryMsg.payload, ByteString.EMPTY).toByteArray().length);
         } else if (binaryMsg.type == 26) {
             msg = parseOspreyOrderStriveSucc(content.toByteArray());
@@ -74,7 +74,7 @@ public class DiDiProtobufParser {
             // The strive result is marked true only when all of these hold: the pushed oid is
             // non-empty, an order model exists, its order id equals the oid ignoring case, and
             // that model is still grabbing.
-            if (!TextUtil.isEmpty(oid) && model != null && model.getOrder().mOrderId.equalsIgnoreCase(oid) && model.isGrabing()) {
+            if (!StringUtil.isEmpty(oid) && model != null && model.getOrder().mOrderId.equalsIgnoreCase(oid) && model.isGrabing()) {
                 ((StriveOrderResult) msg).setStriveResult(true);
             }
         } else if (binaryMsg.type == 28) {
@@ -84,7 +84,7 @@ public class DiDiProtobufParser {
             OrderModel model = OrderManager.getInstance().getOrderModel();
             // This is the same current-order check as the type 27 branch, applied to the late-miss
             // result.
-            if (!TextUtil.isEmpty(oid) && model != null && model.getOrder().mOrderId.equalsIgnoreCase(oid) && model.isGrabing()) {
+            if (!StringUtil.isEmpty(oid) && model != null && model.getOrder().mOrderId.equalsIgnoreCase(oid) && model.isGrabing()) {
                 ((StriveOrderResult) msg).setStriveResult(true);
             }
         } else if (binaryMsg.type == 6) {
@@ -96,7 +96,7 @@ public class DiDiProtobufParser {
                 driverOrderCancelledReq = DriverOrderCancelledReq.ADAPTER.decode(content.toByteArray());
             } catch (IOException e) {
                 e.printStackTrace();
-                XJLog.log2sd(e);
+                DriverLog.writeAppLog(e);
                 return null;
             }
 
@@ -109,11 +109,11 @@ public class DiDiProtobufParser {
             OrderModel model = OrderManager.getInstance().getOrderModel();
             // The same current-order check as the strive branches marks a cancellation of the
             // order being grabbed.
-            if (!TextUtil.isEmpty(oid) && model != null && model.getOrder().mOrderId.equalsIgnoreCase(oid) && model.isGrabing()) {
+            if (!StringUtil.isEmpty(oid) && model != null && model.getOrder().mOrderId.equalsIgnoreCase(oid) && model.isGrabing()) {
                 orderCancelled.setStriveResult(true);
             }
 
-            XJLog.log2sd("push | orderCancelled | orderID:" + Wire.get(driverOrderCancelledReq.oid, ""));
+            DriverLog.writeAppLog("push | orderCancelled | orderID:" + Wire.get(driverOrderCancelledReq.oid, ""));
         } else if (binaryMsg.type == 4) {
 
             DiDiPushProtobuf.DriverOrderStrivedReq driverOrderStrivedReq = null;
@@ -121,7 +121,7 @@ public class DiDiProtobufParser {
                 driverOrderStrivedReq = DiDiPushProtobuf.DriverOrderStrivedReq.ADAPTER.decode(content.toByteArray());
             } catch (IOException e) {
                 e.printStackTrace();
-                XJLog.log2sd(e);
+                DriverLog.writeAppLog(e);
                 return null;
             }
 
@@ -133,11 +133,11 @@ public class DiDiProtobufParser {
 
             String oid = Wire.get(driverOrderStrivedReq.oid, "");
             OrderModel model = OrderManager.getInstance().getOrderModel();
-            if (!TextUtil.isEmpty(oid) && model != null && model.getOrder().mOrderId.equalsIgnoreCase(oid) && model.isGrabing()) {
+            if (!StringUtil.isEmpty(oid) && model != null && model.getOrder().mOrderId.equalsIgnoreCase(oid) && model.isGrabing()) {
                 orderStrived.setStriveResult(true);
             }
 
-            XJLog.log2sd("push | orderStrived | orderID:" + Wire.get(driverOrderStrivedReq.oid, ""));
+            DriverLog.writeAppLog("push | orderStrived | orderID:" + Wire.get(driverOrderStrivedReq.oid, ""));
         } else if (binaryMsg.type == 12) {
 
             DriverUploadLogReq driverUploadLogReq = null;
@@ -145,7 +145,7 @@ public class DiDiProtobufParser {
                 driverUploadLogReq = DriverUploadLogReq.ADAPTER.decode(content.toByteArray());
             } catch (IOException e) {
                 e.printStackTrace();
-                XJLog.log2sd(e);
+                DriverLog.writeAppLog(e);
                 return null;
             }
 
@@ -185,7 +185,7 @@ public class DiDiProtobufParser {
                 driverTraceLogReq = DriverTraceLogReq.ADAPTER.decode(content.toByteArray());
             } catch (IOException e) {
                 e.printStackTrace();
-                XJLog.log2sd(e);
+                DriverLog.writeAppLog(e);
                 return null;
             }
 
@@ -205,7 +205,7 @@ public class DiDiProtobufParser {
                 driverMonitorInfoReq = DriverMonitorInfoReq.ADAPTER.decode(content.toByteArray());
             } catch (IOException e) {
                 e.printStackTrace();
-                XJLog.log2sd(e);
+                DriverLog.writeAppLog(e);
                 return null;
             }
 
@@ -227,7 +227,7 @@ public class DiDiProtobufParser {
                 driverAppRestartReq = DriverAppRestartReq.ADAPTER.decode(content.toByteArray());
             } catch (IOException e) {
                 e.printStackTrace();
-                XJLog.log2sd(e);
+                DriverLog.writeAppLog(e);
                 return null;
             }
 
@@ -244,7 +244,7 @@ public class DiDiProtobufParser {
                 driverMsgBroadcastReq = DriverMsgBroadcastReq.ADAPTER.decode(content.toByteArray());
             } catch (IOException e) {
                 e.printStackTrace();
-                XJLog.log2sd(e);
+                DriverLog.writeAppLog(e);
                 return null;
             }
 
@@ -288,7 +288,7 @@ public class DiDiProtobufParser {
                         textAnnounce.setTitle(title);
                         textAnnounce.setPortalType(portalType);
                         textAnnounce.setPortalUrl(portalUrl);
-                        textAnnounce.setReceiveTime(TimeUtil.currentTimeMillis());
+                        textAnnounce.setReceiveTime(TimeUtils2.nowMillis());
                         textAnnounce.setContent(Wire.get(driverMsgBroadcastReq.text, ""));
                         textAnnounce.setTTS(false);
 
@@ -300,7 +300,7 @@ public class DiDiProtobufParser {
                         textAnnounce.setTitle(title);
                         textAnnounce.setPortalType(portalType);
                         textAnnounce.setPortalUrl(portalUrl);
-                        textAnnounce.setReceiveTime(TimeUtil.currentTimeMillis());
+                        textAnnounce.setReceiveTime(TimeUtils2.nowMillis());
                         textAnnounce.setContent(Wire.get(driverMsgBroadcastReq.text, ""));
                         textAnnounce.setTTS(true);
                         msg = textAnnounce;
@@ -311,7 +311,7 @@ public class DiDiProtobufParser {
                         broadcastAnnounce.setTitle(title);
                         broadcastAnnounce.setPortalType(portalType);
                         broadcastAnnounce.setPortalUrl(portalUrl);
-                        broadcastAnnounce.setReceiveTime(TimeUtil.currentTimeMillis());
+                        broadcastAnnounce.setReceiveTime(TimeUtils2.nowMillis());
                         broadcastAnnounce.setVoiceUrl(Wire.get(driverMsgBroadcastReq.voiceUrl, ""));
                         msg = broadcastAnnounce;
                     }
@@ -343,7 +343,7 @@ public class DiDiProtobufParser {
                 textAnnounce.setExpireTime(expireTime);
                 textAnnounce.setTitle(title);
                 textAnnounce.setPortalType(portalType);
-                textAnnounce.setReceiveTime(TimeUtil.currentTimeMillis());
+                textAnnounce.setReceiveTime(TimeUtils2.nowMillis());
                 textAnnounce.setContent(Wire.get(freeRideDigAddressReq.text, ""));
                 textAnnounce.setTTS(true);
                 // The recommended address and coordinates are persisted before the announce is
@@ -376,7 +376,7 @@ public class DiDiProtobufParser {
                 driverOrderComingReq = DiDiPushProtobuf.DriverOrderComingReq.ADAPTER.decode(bs);
             } catch (IOException e) {
                 e.printStackTrace();
-                XJLog.log2sd(e);
+                DriverLog.writeAppLog(e);
                 return false;
             }
 
@@ -396,7 +396,7 @@ public class DiDiProtobufParser {
             order.mPreferStartTime = Wire.get(driverOrderComingReq.preStart, 0) * 1000L;
             order.mPreferToTime = Wire.get(driverOrderComingReq.preEnd, 0) * 1000L;
             order.mOnBoard = Wire.get(driverOrderComingReq.onBoard, 0);
-            XJLog.i("orderOnBoard",order.mOnBoard+"");
+            DriverLog.logInfo("orderOnBoard",order.mOnBoard+"");
 
             boolean isListen = true;
             // A readOrderMode of 1 means not listening. The value 0, or any value other than 1,
@@ -425,32 +425,32 @@ public class DiDiProtobufParser {
             // 0 or 1 also leaves condition true.
             if (forcePlay == 1) {
                 condition = true;
-                XJLog.i("pushOrderType", "1");
+                DriverLog.logInfo("pushOrderType", "1");
             } else if (forcePlay == 0) {
 
                 // An onBoard of 0 or 2 is rejected when the local onBoard preference is 1. With a
                 // local preference of 0, the short/long mode filter applies instead.
                 if (order.mOnBoard == 0 || order.mOnBoard == 2) {
-                    XJLog.i("pushOrderType", "2");
+                    DriverLog.logInfo("pushOrderType", "2");
                     if (OrderPreference.getInstance().getOnBoard() == 1) {
-                        XJLog.i("pushOrderType", "3");
+                        DriverLog.logInfo("pushOrderType", "3");
                         condition = false;
                     } else if (OrderPreference.getInstance().getOnBoard() == 0) {
-                        XJLog.i("pushOrderType", "4");
+                        DriverLog.logInfo("pushOrderType", "4");
                         // In mode 2, orders of type 1 are rejected. In mode 3, orders of type 0
                         // are rejected. Other modes accept both types.
                         if (modeType == 2) {
                             // short type not receive long order
                             if (orderType == 1) {
-                                XJLog.i("pushOrderType", "5");
+                                DriverLog.logInfo("pushOrderType", "5");
                                 condition = false;
                             }
-                            XJLog.i("pushOrderType", "6");
+                            DriverLog.logInfo("pushOrderType", "6");
                         } else if (modeType == 3) {
                             // long type not receive short order
-                            XJLog.i("pushOrderType", "7");
+                            DriverLog.logInfo("pushOrderType", "7");
                             if (orderType == 0) {
-                                XJLog.i("pushOrderType", "8");
+                                DriverLog.logInfo("pushOrderType", "8");
                                 condition = false;
                             }
                         }
@@ -479,10 +479,10 @@ public class DiDiProtobufParser {
             driverOrderComingReq = DiDiPushProtobuf.DriverOrderComingReq.ADAPTER.decode(obj);
         } catch (IOException e) {
             e.printStackTrace();
-            XJLog.log2sd(e);
+            DriverLog.writeAppLog(e);
             return null;
         }
-        XJLog.i("orderorderrr", ByteString.of(DiDiPushProtobuf.DriverOrderComingReq.ADAPTER.encode(driverOrderComingReq)).toString());
+        DriverLog.logInfo("orderorderrr", ByteString.of(DiDiPushProtobuf.DriverOrderComingReq.ADAPTER.encode(driverOrderComingReq)).toString());
         Order order = new Order();
         order.mOrderId = Wire.get(driverOrderComingReq.oid, "");
         order.mTipKey = Wire.get(driverOrderComingReq.key, "");
@@ -512,7 +512,7 @@ public class DiDiProtobufParser {
             // while 0 or a negative value becomes 20. When tWait is absent, mMaxGrabTime keeps the
             // Order default.
             if (Wire.get(driverOrderComingReq.tWait, 0) < 3) {
-                XJLog.log2sd("MaxGrabTimeError | listen | timeLength:"
+                DriverLog.writeAppLog("MaxGrabTimeError | listen | timeLength:"
                         + Wire.get(driverOrderComingReq.tWait, 0));
             }
             if (Wire.get(driverOrderComingReq.tWait, 0) <= 0) {
@@ -535,7 +535,7 @@ public class DiDiProtobufParser {
             // This follows the look-mode counterpart of the rule above: under 3 is logged, and 0
             // or a negative value becomes 3.
             if (Wire.get(driverOrderComingReq.tWaitMax4Look, 0) < 3) {
-                XJLog.log2sd("MaxGrabTimeError | look | timeLength:"
+                DriverLog.writeAppLog("MaxGrabTimeError | look | timeLength:"
                         + Wire.get(driverOrderComingReq.tWaitMax4Look, 0));
             }
             if (Wire.get(driverOrderComingReq.tWaitMax4Look, 0) <= 0) {
@@ -546,7 +546,7 @@ public class DiDiProtobufParser {
         }
 
         order.mPlayText = Wire.get(driverOrderComingReq.playTxt2, "");
-        XJLog.i("orderPlaytext2", order.mPlayText + "?");
+        DriverLog.logInfo("orderPlaytext2", order.mPlayText + "?");
         // mLng and mLat hold the same coordinates as mFromLng and mFromLat, in string form.
         order.mLng = Wire.get(driverOrderComingReq.fromLng, 0.0) + "";
         order.mLat = Wire.get(driverOrderComingReq.fromLat, 0.0) + "";
@@ -588,8 +588,8 @@ public class DiDiProtobufParser {
                 order.mExtraInfo, order.mGrabForbidTime, order.mMaxGrabTime, order.mQuickGrabForbidTime, order.mQuickMaxGrabTime,
                 order.mLng, order.mLat, order.mScore, order.mAudioUrl, order.mPhone, order.mExp2, order.mOnBoard, Wire.get(driverOrderComingReq.forcePlay, 0));
 
-        XJLog.log2sd(logString);
-        XJLog.i("orderContent", logString);
+        DriverLog.writeAppLog(logString);
+        DriverLog.logInfo("orderContent", logString);
         return order;
     }
 
@@ -612,10 +612,10 @@ public class DiDiProtobufParser {
                 } else {
                     passenger.isArrivalLimte = 2;
                 }
-                XJLog.i("passengerpass", Wire.get(peerCoordinateInfo.is_arrived_limited, false) + "");
+                DriverLog.logInfo("passengerpass", Wire.get(peerCoordinateInfo.is_arrived_limited, false) + "");
             } else {
                 passenger.isArrivalLimte = Wire.get(peerCoordinateInfo.wait_time, 0);
-                XJLog.i("passengerpass", Wire.get(peerCoordinateInfo.wait_time, 0) + "");
+                DriverLog.logInfo("passengerpass", Wire.get(peerCoordinateInfo.wait_time, 0) + "");
             }
             passenger.distance = Wire.get(peerCoordinateInfo.distance, 0); // 距离
             passenger.orderID = Wire.get(peerCoordinateInfo.local_id, "");
@@ -635,7 +635,7 @@ public class DiDiProtobufParser {
             pushMsg = OspreyOrderStriveSuccReq.ADAPTER.decode(content);
         } catch (IOException e) {
             e.printStackTrace();
-            XJLog.log2sd(e);
+            DriverLog.writeAppLog(e);
             return null;
         }
 
@@ -661,7 +661,7 @@ public class DiDiProtobufParser {
         CollectInfoManager.getInstance().setStrivedOrderInterval(orderInterval * 1000);
         LocateManager.getInstance().setGoPickLocateFrequency(orderInterval * 1000);
 
-        XJLog.i("striveorderrrs", "push_success:" + Wire.get(pushMsg.push_relation, 0));
+        DriverLog.logInfo("striveorderrrs", "push_success:" + Wire.get(pushMsg.push_relation, 0));
         StringBuilder logSb = new StringBuilder();
         logSb.append("push | Osprey | success :");
         logSb.append("oid:").append(Wire.get(pushMsg.oid, "")).append(" | ");
@@ -670,8 +670,8 @@ public class DiDiProtobufParser {
         logSb.append("strivedPoll:").append(Wire.get(pushMsg.strived_poll, 0)).append(" | ");
         logSb.append("r_withinorder:").append(Wire.get(pushMsg.r_withinorder, 0)).append(" | ");
         logSb.append("rst_ttl:").append(Wire.get(pushMsg.rst_tts, "")).append(" | ");
-        XJLog.log2sd(logSb.toString());
-        XJLog.i("striveorderrrs", logSb.toString());
+        DriverLog.writeAppLog(logSb.toString());
+        DriverLog.logInfo("striveorderrrs", logSb.toString());
         return result;
     }
 
@@ -739,11 +739,11 @@ public class DiDiProtobufParser {
                 logSb.append("}");
             }
 
-            XJLog.log2sd(logSb.toString());
-            XJLog.i("striveorderrrs", logSb.toString());
+            DriverLog.writeAppLog(logSb.toString());
+            DriverLog.logInfo("striveorderrrs", logSb.toString());
         } catch (IOException e) {
             e.printStackTrace();
-            XJLog.log2sd(e);
+            DriverLog.writeAppLog(e);
             return null;
         }
 
@@ -811,11 +811,11 @@ public class DiDiProtobufParser {
                 logSb.append("}");
             }
 
-            XJLog.log2sd(logSb.toString());
-            XJLog.i("striveorderrrs", logSb.toString());
+            DriverLog.writeAppLog(logSb.toString());
+            DriverLog.logInfo("striveorderrrs", logSb.toString());
         } catch (IOException e) {
             e.printStackTrace();
-            XJLog.log2sd(e);
+            DriverLog.writeAppLog(e);
             return null;
         }
 
@@ -837,7 +837,7 @@ public class DiDiProtobufParser {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            XJLog.log2sd(e);
+            DriverLog.writeAppLog(e);
         }
 
         return null;
@@ -885,8 +885,8 @@ public class DiDiProtobufParser {
             response.setMessageId(Wire.get(sendMsgRsp.mid, 0L));
             response.setFileId(Wire.get(sendMsgRsp.fid, ""));
             response.setTime(Wire.get(sendMsgRsp.time, 0L) / 1000000);
-            XJLog.i("IMPushTest", "msgid:" + response.getMessageId());
-            XJLog.i("IMPushTest", "fileid:" + response.getFileId());
+            DriverLog.logInfo("IMPushTest", "msgid:" + response.getMessageId());
+            DriverLog.logInfo("IMPushTest", "fileid:" + response.getFileId());
         }
 
         return response;
@@ -906,7 +906,7 @@ public class DiDiProtobufParser {
 
         if (sendMsgRsp != null) {
             response.setReturnCode(Wire.get(sendMsgRsp.rc, 0));
-            XJLog.i("IMPushTest", "fileid:" + response.getFileId());
+            DriverLog.logInfo("IMPushTest", "fileid:" + response.getFileId());
         }
 
         return response;
@@ -920,7 +920,7 @@ public class DiDiProtobufParser {
         IMGetMessageRsp response = new IMGetMessageRsp();
         MessageSvrGetMessagesRsp getMsgRsp = null;
 
-        XJLog.i("IMPushTest", "getmsgs1:");
+        DriverLog.logInfo("IMPushTest", "getmsgs1:");
         try {
             getMsgRsp = MessageSvrGetMessagesRsp.ADAPTER.decode(content);
         } catch (IOException e) {
@@ -928,14 +928,14 @@ public class DiDiProtobufParser {
         }
 
         if (getMsgRsp != null) {
-            XJLog.i("IMPushTest", "getmsgs2:");
+            DriverLog.logInfo("IMPushTest", "getmsgs2:");
             response.setCurMaxMsgId(Wire.get(getMsgRsp.mid, 0L));
             List<InstantMessageMessage> messages = getMsgRsp.messages;
-            XJLog.i("IMPushTest", "getmsgs | size:" + messages.size() + " | rc:" + Wire.get(getMsgRsp.rc, 0));
+            DriverLog.logInfo("IMPushTest", "getmsgs | size:" + messages.size() + " | rc:" + Wire.get(getMsgRsp.rc, 0));
             // The message list is attached only when non-empty. Otherwise the response keeps
             // whatever it holds by default.
             if (messages != null && messages.size() > 0) {
-                XJLog.i("IMPushTest", "getmsgs3:");
+                DriverLog.logInfo("IMPushTest", "getmsgs3:");
                 List<IMMessage> msgs = new ArrayList<IMMessage>();
                 response.setIMMessages(msgs);
                 IMMessage msg;
@@ -950,7 +950,7 @@ public class DiDiProtobufParser {
                     msg.mMsgStatus = 2;
                     msg.mMsgFetchType = 1;
                     msg.setRequestId(Wire.get(message.request_id, 0L));
-                    XJLog.i("IMPushTest", "getmsgs | usrId:" + msg.mUsrId + " | sessionId:" + msg.mSessionId + " | msgId:" + msg.mMsgId
+                    DriverLog.logInfo("IMPushTest", "getmsgs | usrId:" + msg.mUsrId + " | sessionId:" + msg.mSessionId + " | msgId:" + msg.mMsgId
                             + " | msgTime:" + msg.mMsgTime + " |reqId" + msg.getRequestId());
                     MessageBody msgBody = new MessageBody();
                     if (message.text != null) { // 文字内容

@@ -128,7 +128,7 @@ public final class LaneInfo2 extends JceStruct implements Cloneable {
         byte[] tmp = ByteConverter.intToBytes(startIndex);
         System.arraycopy(tmp, 0, out, 0, 4);
 
-        Point mm = GeoConverter.toPoint(mapPoint);
+        Point mm = GeoConverter.geoPointToPixel(mapPoint);
         tmp = ByteConverter.intToBytes(mm.x);
         System.arraycopy(tmp, 0, out, 4, 4);
         tmp = ByteConverter.intToBytes(mm.y);
@@ -163,7 +163,7 @@ public final class LaneInfo2 extends JceStruct implements Cloneable {
         System.arraycopy(data, 8, tmp, 0, 4);
         int y = ByteConverter.bytesToInt(tmp);
 
-        li.mapPoint = GeoConverter.toGeoPoint(x, y);
+        li.mapPoint = GeoConverter.mercatorToGeoPoint(x, y);
 
         System.arraycopy(data, 12, stmp, 0, 16);
         li.flag = ByteConverter.bytesToString(stmp);
