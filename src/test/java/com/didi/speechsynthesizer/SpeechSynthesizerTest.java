@@ -8,7 +8,9 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.didi.speechsynthesizer.config.SpeechConstants;
 import com.didi.speechsynthesizer.publicutility.SpeechError;
+import com.didi.speechsynthesizer.publicutility.Utils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioTrack;
+
+import android.net.ConnectivityManager;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpeechSynthesizerTest {
@@ -90,6 +95,7 @@ public class SpeechSynthesizerTest {
         final CountDownLatch started = new CountDownLatch(1);
         final CountDownLatch synthesized = new CountDownLatch(1);
         final CountDownLatch failed = new CountDownLatch(1);
+        final CountDownLatch finished = new CountDownLatch(1);
         final ByteArrayOutputStream arrived = new ByteArrayOutputStream();
         volatile SpeechError error;
 
@@ -101,7 +107,7 @@ public class SpeechSynthesizerTest {
         @Override public void onSpeechStart(SpeechSynthesizer s) { started.countDown(); }
         @Override public void onSpeechPause(SpeechSynthesizer s) { }
         @Override public void onSpeechResume(SpeechSynthesizer s) { }
-        @Override public void onSpeechFinish(SpeechSynthesizer s) { }
+        @Override public void onSpeechFinish(SpeechSynthesizer s) { finished.countDown(); }
         @Override public void onCancel(SpeechSynthesizer s) { }
         @Override public void onError(SpeechSynthesizer s, SpeechError e) { error = e; failed.countDown(); }
     }
@@ -162,5 +168,33 @@ public class SpeechSynthesizerTest {
         assertEquals(501, recorder.error.code);
         assertEquals(1, recorder.started.getCount());
         synthesizer.release();
+    }
+
+    @Test
+    public void withoutNetworkTheOfflineEngineSpeaksFromItsModelFiles() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SpeechSynthesizer synthesizer = SpeechSynthesizer.newInstance(SpeechSynthesizer.MODE_MIX, context, null);
+        synthesizer.setParam(SpeechSynthesizer.TTS_SPEECH_MODEL_FILE, Utils.AssetsFileToString(context, SpeechConstants.TTS_SPEECH_MODLE));
+        synthesizer.setParam(SpeechSynthesizer.TTS_TEXT_MODEL_FILE, Utils.AssetsFileToString(context, SpeechConstants.TTS_TEXT_MODLE));
+        synthesizer.initEngine();
+        Recorder recorder = new Recorder();
+
+        assertEquals(0, synthesizer.synthesizeAndSpeak("请系好安全带", true, recorder));
+
+        assertTrue(recorder.started.await(10, TimeUnit.SECONDS));
+        assertTrue(recorder.finished.await(10, TimeUnit.SECONDS));
+        assertEquals(6 * 3200, recorder.arrived.size());
+        assertEquals(null, receivedText.get());
+        synthesizer.release();
+
+        SpeechSynthesizer withoutModels = SpeechSynthesizer.newInstance(SpeechSynthesizer.MODE_MIX, context, null);
+        withoutModels.initEngine();
+        Recorder failing = new Recorder();
+        assertEquals(0, withoutModels.synthesizeAndSpeak("请系好安全带", true, failing));
+        assertTrue(failing.failed.await(10, TimeUnit.SECONDS));
+        assertEquals(SpeechError.ERROR_OFFLINE_ENGINE, failing.error.code);
+        withoutModels.release();
     }
 }
