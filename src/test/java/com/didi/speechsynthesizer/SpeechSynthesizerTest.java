@@ -29,12 +29,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioTrack;
 
 import android.net.ConnectivityManager;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMarkerAudioTrack.class)
 public class SpeechSynthesizerTest {
 
     private HttpServer server;
@@ -147,6 +149,7 @@ public class SpeechSynthesizerTest {
             byte[] head = new byte[expected.length];
             System.arraycopy(audio, 0, head, 0, head.length);
             assertArrayEquals(expected, head);
+            assertTrue(recorder.finished.await(10, TimeUnit.SECONDS));
             synthesizer.release();
         } finally {
             ShadowAudioTrack.removeAudioDataListener(tap);
