@@ -27,9 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import com.didi.speechsynthesizer.ShadowMarkerAudioTrack;
 import org.robolectric.shadows.ShadowAudioTrack;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMarkerAudioTrack.class)
 public class PlayTaskManagerTest {
 
     private HttpServer server;
@@ -107,6 +110,16 @@ public class PlayTaskManagerTest {
                 System.arraycopy(played.toByteArray(), 0, head, 0, head.length);
             }
             assertEquals(new String(expected, StandardCharsets.ISO_8859_1), new String(head, StandardCharsets.ISO_8859_1));
+
+            // Once it has played, the next announcement in the queue is spoken.
+            String next = "乘客已上车";
+            PlayTaskManager.getInstance(context).enqueue(next, PlayTask.TaskType.TASK_TYPE_PUSH_MSG);
+            deadline = System.currentTimeMillis() + 10000;
+            while (spoken.size() < 2 && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals(java.util.Arrays.asList(text, next), spoken);
         } finally {
             ShadowAudioTrack.removeAudioDataListener(tap);
             PlayTaskManager.getInstance(context).clearTasks();
