@@ -3,17 +3,20 @@ package com.garvidor.didi.protobuf;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.b.aa;
-import com.a.b.ag;
-import com.a.b.h;
-import com.a.b.j;
-import com.a.b.k;
-import com.a.b.m;
-import com.a.b.p;
-import com.a.b.u;
-import com.a.b.v;
-import com.a.b.x;
-import com.a.b.y;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.RepeatedFieldBuilder;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,13 +26,13 @@ import java.util.List;
 
 public final class LocalUseProtobuf {
 
-	private static h.a_2 poiDescriptor;
-	private static m.f poiFieldAccessorTable;
-	private static h.a_2 destinationsDescriptor;
-	private static m.f destinationsFieldAccessorTable;
-	private static h.g descriptor;
+	private static Descriptors.Descriptor poiDescriptor;
+	private static GeneratedMessage.FieldAccessorTable poiFieldAccessorTable;
+	private static Descriptors.Descriptor destinationsDescriptor;
+	private static GeneratedMessage.FieldAccessorTable destinationsFieldAccessorTable;
+	private static Descriptors.FileDescriptor descriptor;
 	
-	public static h.g getDescriptor() {
+	public static Descriptors.FileDescriptor getDescriptor() {
 		return descriptor;
 	}
 
@@ -38,41 +41,34 @@ public final class LocalUseProtobuf {
 			""};
 		
 		// Fills in the message descriptors once the file descriptor is built
-		h.g.a_2 assigner= new h.g.a_2(){
+		Descriptors.FileDescriptor.InternalDescriptorAssigner assigner= new Descriptors.FileDescriptor.InternalDescriptorAssigner(){
 
 			@Override
-			public j a(h.g root) {
+			public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {
 				descriptor = root;
-				poiDescriptor = (h.a_2) LocalUseProtobuf.getDescriptor().d().get(0);
-		          poiFieldAccessorTable = new m.f(
+				poiDescriptor = (Descriptors.Descriptor) LocalUseProtobuf.getDescriptor().getMessageTypes().get(0);
+		          poiFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(
 		        		  poiDescriptor, 
 		        		  new String[] { "Name", "City", "Lng", "Lat", "", "Address", "UseTime", "FetchType" });
-					destinationsDescriptor = (h.a_2) LocalUseProtobuf.getDescriptor().d().get(1);
-		          destinationsFieldAccessorTable = new m.f(
+					destinationsDescriptor = (Descriptors.Descriptor) LocalUseProtobuf.getDescriptor().getMessageTypes().get(1);
+		          destinationsFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(
 		        		  destinationsDescriptor, 
 		        		  new String[] { "FreeRideDest", "EmptyCarDest", "OnboardDest" });
 				return null;
 			}
 		};
 
-	    h.g.a(descriptorData, new h.g[] {}, assigner);
+	    Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[] {}, assigner);
 	}
 	
-	public static final class POI extends m implements POIOrBuilder, Parcelable {
-	    public static y<POI> PARSER =
-	        new com.a.b.c() {
-	      @Override
-	      public Object b(
-	          com.a.b.e input, 
-	          k extensionRegistry)
-	          throws p {
-	        return parsePartialFrom(input, extensionRegistry);
-	      }
+	public static final class POI extends GeneratedMessage implements POIOrBuilder, Parcelable {
+	    public static Parser<POI> PARSER =
+	        new AbstractParser<POI>() {
 
 	      public POI parsePartialFrom(
-	          com.a.b.e input, 
-	          k extensionRegistry)
-	          throws p {
+	          CodedInputStream input, 
+	          ExtensionRegistryLite extensionRegistry)
+	          throws InvalidProtocolBufferException {
 	        return new POI(input, extensionRegistry);
 	      }
 	    };
@@ -84,31 +80,21 @@ public final class LocalUseProtobuf {
 	    }
 
 	    @Override
-	    public u.a_2 A() {
-	      return toBuilder();
-	    }
-
-	    @Override
-	    protected u.a_2 b(m.b parent) {
+	    protected Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
 	      return createBuilder(parent);
 	    }
 
 	    @Override
-	    public v.a_2 x() {
+	    public Message.Builder toBuilder() {
 	      return toBuilderCopy();
 	    }
 
-	    @Override
-	    public u.a_2 y() {
-	      return toBuilderCopy();
-	    }
-
-		private POI(m.a_2<?> builder) {
+		private POI(GeneratedMessage.Builder<?> builder) {
 			super(builder);
-			this.unknownFields = builder.h();
+			this.unknownFields = builder.getUnknownFields();
 		}
 	    
-	    private POI(boolean noInit) { this.unknownFields = ag.e(); }
+	    private POI(boolean noInit) { this.unknownFields = UnknownFieldSet.getDefaultInstance(); }
 	    
 	    public static POI getDefaultInstance() { return defaultInstance; }
 	    
@@ -117,31 +103,31 @@ public final class LocalUseProtobuf {
 	    }
 
 	    @Override
-		public u z() {
+		public Message getDefaultInstanceForType() {
 			return getDefault();
 		}
 	    
-	    private final ag unknownFields;
+	    private final UnknownFieldSet unknownFields;
 
 	    @Override
-	    public final ag h() {
+	    public final UnknownFieldSet getUnknownFields() {
 	      return unknownFields;
 	    }
 	    
-	    private POI(com.a.b.e input, k extensionRegistry) throws p {
+	    private POI(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
 	      initFields();
-	      ag.a_2 unknownFields =
-	          ag.c();
+	      UnknownFieldSet.Builder unknownFields =
+	          UnknownFieldSet.newBuilder();
 	      try {
 	        boolean done = false;
 	        while (!done) {
-	          int tag = input.a();
+	          int tag = input.readTag();
 	          switch (tag) {
 	            case 0:
 	              done = true;
 	              break;
 	            default: {
-	              if (!a(input, unknownFields,
+	              if (!parseUnknownField(input, unknownFields,
 	                                     extensionRegistry, tag)) {
 	                done = true;
 	              }
@@ -149,64 +135,64 @@ public final class LocalUseProtobuf {
 	            }
 	            case 10: {
 	              bitField0_ |= 0x00000001;
-	              name = input.l();
+	              name = input.readBytes();
 	              break;
 	            }
 	            case 18: {
 	              bitField0_ |= 0x00000002;
-	              city = input.l();
+	              city = input.readBytes();
 	              break;
 	            }
 	            case 25: {
 	              bitField0_ |= 0x00000004;
-	              lng = input.c();
+	              lng = input.readDouble();
 	              break;
 	            }
 	            case 33: {
 	              bitField0_ |= 0x00000008;
-	              lat = input.c();
+	              lat = input.readDouble();
 	              break;
 	            }
 	            case 40: {
 	              bitField0_ |= 0x00000010;
-	              rank = input.g();
+	              rank = input.readInt32();
 	              break;
 	            }
 	            case 50: {
 	              bitField0_ |= 0x00000020;
-	              address = input.l();
+	              address = input.readBytes();
 	              break;
 	            }
 	            case 56: {
 	              bitField0_ |= 0x00000040;
-	              useTime = input.f();
+	              useTime = input.readInt64();
 	              break;
 	            }
 	            case 64: {
 	              bitField0_ |= 0x00000080;
-	              fetchType = input.g();
+	              fetchType = input.readInt32();
 	              break;
 	            }
 	          }
 	        }
-	      } catch (p e) {
-	        throw e.a(this);
+	      } catch (InvalidProtocolBufferException e) {
+	        throw e.setUnfinishedMessage(this);
 	      } catch (java.io.IOException e) {
-	        throw new p(
-	            e.getMessage()).a(this);
+	        throw new InvalidProtocolBufferException(
+	            e.getMessage()).setUnfinishedMessage(this);
 	      } finally {
-	        this.unknownFields = unknownFields.b();
-	        M();
+	        this.unknownFields = unknownFields.build();
+	        makeExtensionsImmutable();
 	      }
 	    }
 	    
 	    @Override
-		protected f O_() {
-	    	return LocalUseProtobuf.poiFieldAccessorTable.a(POI.class, POIBuilder.class);
+		protected FieldAccessorTable internalGetFieldAccessorTable() {
+	    	return LocalUseProtobuf.poiFieldAccessorTable.ensureFieldAccessorsInitialized(POI.class, Builder.class);
 	    }
 	    
 	    @Override
-		public y<POI> j() {
+		public Parser<POI> getParserForType() {
 	      return PARSER;
 	    }
 	    
@@ -223,25 +209,25 @@ public final class LocalUseProtobuf {
 	        if (ref instanceof String) {
 	          return (String) ref;
 	        } else {
-	            com.a.b.d bs = 
-	                (com.a.b.d) ref;
-	          String s = bs.e();
-	            if (bs.f()) {
+	            ByteString bs = 
+	                (ByteString) ref;
+	          String s = bs.toStringUtf8();
+	            if (bs.isValidUtf8()) {
 	                name = s;
 	            }
 	            return s;
 	        }
 	    }
 	    
-	    public com.a.b.d getNameBytes() {
+	    public ByteString getNameBytes() {
 	        Object ref = name;
 	        if (ref instanceof String) {
-	        	com.a.b.d b = 
-	            com.a.b.d.a((String) ref);
+	        	ByteString b = 
+	            ByteString.copyFromUtf8((String) ref);
 	          name = b;
 	            return b;
 	        } else {
-	            return (com.a.b.d) ref;
+	            return (ByteString) ref;
 	        }
 	    }
 	 
@@ -251,15 +237,15 @@ public final class LocalUseProtobuf {
 	       return ((bitField0_ & 0x00000002) == 0x00000002);
 	     }
 	   
-	    public com.a.b.d getCityBytes() {
+	    public ByteString getCityBytes() {
 	        Object ref = city;
 	        if (ref instanceof String) {
-	        	com.a.b.d b = 
-	        			com.a.b.d.a((String) ref);
+	        	ByteString b = 
+	        			ByteString.copyFromUtf8((String) ref);
 	          city = b;
 	            return b;
 	        } else {
-	            return (com.a.b.d) ref;
+	            return (ByteString) ref;
 	        }
 	    }
 	    
@@ -304,25 +290,25 @@ public final class LocalUseProtobuf {
 	        if (ref instanceof String) {
 	          return (String) ref;
 	        } else {
-	            com.a.b.d bs = 
-	                (com.a.b.d) ref;
-	          String s = bs.e();
-	            if (bs.f()) {
+	            ByteString bs = 
+	                (ByteString) ref;
+	          String s = bs.toStringUtf8();
+	            if (bs.isValidUtf8()) {
 	            	address = s;
 	            }
 	            return s;
 	        }
 	    }
 	    
-	    public com.a.b.d getAddressBytes() {
+	    public ByteString getAddressBytes() {
 	        Object ref = address;
 	        if (ref instanceof String) {
-	        	com.a.b.d b = 
-	            com.a.b.d.a((String) ref);
+	        	ByteString b = 
+	            ByteString.copyFromUtf8((String) ref);
 	          address = b;
 	            return b;
 	        } else {
-	            return (com.a.b.d) ref;
+	            return (ByteString) ref;
 	        }
 	    }
 	    
@@ -359,7 +345,7 @@ public final class LocalUseProtobuf {
 	    
 	    private byte memoizedIsInitialized = -1;
 	    @Override
-	    public final boolean a() {
+	    public final boolean isInitialized() {
 	      byte isInitialized = memoizedIsInitialized;
 	      if (isInitialized != -1) return isInitialized == 1;
 
@@ -376,171 +362,136 @@ public final class LocalUseProtobuf {
 	    }
 	    
 	    @Override
-	    public void a(com.a.b.f output)
+	    public void writeTo(CodedOutputStream output)
 	                        throws java.io.IOException {
-	      b();
+	      getSerializedSize();
 	      if (((bitField0_ & 0x00000001) == 0x00000001)) {
-	        output.a(1, getNameBytes());
+	        output.writeBytes(1, getNameBytes());
 	      }
 	      if (((bitField0_ & 0x00000002) == 0x00000002)) {
-	        output.a(2, getCityBytes());
+	        output.writeBytes(2, getCityBytes());
 	      }
 	      if (((bitField0_ & 0x00000004) == 0x00000004)) {
-	        output.a(3, lng);
+	        output.writeDouble(3, lng);
 	      }
 	      if (((bitField0_ & 0x00000008) == 0x00000008)) {
-	        output.a(4, lat);
+	        output.writeDouble(4, lat);
 	      }
 	      if (((bitField0_ & 0x00000010) == 0x00000010)) {
-	        output.a(5, rank);
+	        output.writeInt32(5, rank);
 	      }
 	      if (((bitField0_ & 0x00000020) == 0x00000020)) {
-	        output.a(6, getAddressBytes());
+	        output.writeBytes(6, getAddressBytes());
 	      }
 	      if (((bitField0_ & 0x00000040) == 0x00000040)) {
-	        output.b(7, useTime);
+	        output.writeInt64(7, useTime);
 	      }
 	      if (((bitField0_ & 0x00000080) == 0x00000080)) {
-	        output.a(8, fetchType);
+	        output.writeInt32(8, fetchType);
 	      }
-	      h().a(output);
+	      getUnknownFields().writeTo(output);
 	    }
 	    
 	    private int memoizedSerializedSize = -1;
 	    @Override
-	    public int b() {
+	    public int getSerializedSize() {
 	      int size = memoizedSerializedSize;
 	      if (size != -1) return size;
 
 	      size = 0;
 	      if (((bitField0_ & 0x00000001) == 0x00000001)) {
-	        size += com.a.b.f
-	          .c(1, getNameBytes());
+	        size += CodedOutputStream
+	          .computeBytesSize(1, getNameBytes());
 	      }
 	      if (((bitField0_ & 0x00000002) == 0x00000002)) {
-	        size += com.a.b.f
-	          .c(2, getCityBytes());
+	        size += CodedOutputStream
+	          .computeBytesSize(2, getCityBytes());
 	      }
 	      if (((bitField0_ & 0x00000004) == 0x00000004)) {
-	        size += com.a.b.f
-	          .b(3, lng);
+	        size += CodedOutputStream
+	          .computeDoubleSize(3, lng);
 	      }
 	      if (((bitField0_ & 0x00000008) == 0x00000008)) {
-	        size += com.a.b.f
-	          .b(4, lat);
+	        size += CodedOutputStream
+	          .computeDoubleSize(4, lat);
 	      }
 	      if (((bitField0_ & 0x00000010) == 0x00000010)) {
-	        size += com.a.b.f
-	          .e(5, rank);
+	        size += CodedOutputStream
+	          .computeInt32Size(5, rank);
 	      }
 	      if (((bitField0_ & 0x00000020) == 0x00000020)) {
-	        size += com.a.b.f
-	          .c(6, getAddressBytes());
+	        size += CodedOutputStream
+	          .computeBytesSize(6, getAddressBytes());
 	      }
 	      if (((bitField0_ & 0x00000040) == 0x00000040)) {
-	        size += com.a.b.f
-	          .e(7, useTime);
+	        size += CodedOutputStream
+	          .computeInt64Size(7, useTime);
 	      }
 	      if (((bitField0_ & 0x00000080) == 0x00000080)) {
-	        size += com.a.b.f
-	          .e(8, fetchType);
+	        size += CodedOutputStream
+	          .computeInt32Size(8, fetchType);
 	      }
-	      size += h().b();
+	      size += getUnknownFields().getSerializedSize();
 	      memoizedSerializedSize = size;
 	      return size; 
 	    }
 	    
-	    public static POIBuilder newBuilder() { return POIBuilder.create(); }
-	    public POIBuilder toBuilder() { return newBuilder(); }
-	    public static POIBuilder newBuilder(POI prototype) {
+	    public static Builder newBuilder() { return Builder.create(); }
+	    public Builder newBuilderForType() { return newBuilder(); }
+	    public static Builder newBuilder(POI prototype) {
 	    	return newBuilder().mergeFrom(prototype);
 	    }
 	    
-	    public POIBuilder toBuilderCopy() { return newBuilder(this); }
-		protected POIBuilder createBuilder(m.b parent) {
-	      POIBuilder builder = new POIBuilder(parent);
+	    public Builder toBuilderCopy() { return newBuilder(this); }
+		protected Builder createBuilder(GeneratedMessage.BuilderParent parent) {
+	      Builder builder = new Builder(parent);
 	      return builder;
 	    }
 	    
-	    public static final class POIBuilder extends m.a_2
+	    public static final class Builder extends GeneratedMessage.Builder<Builder>
 	       implements POIOrBuilder {
 
 	        @Override
-	        public com.a.b.a_2.a_3 a(com.a.b.e input, k extensionRegistry) throws IOException {
-	          return mergeFrom(input, extensionRegistry);
-	        }
-
-	        @Override
-	        public com.a.b.a_2.a_3 a(u other) {
-	          return mergeFrom(other);
-	        }
-
-	        @Override
-	        public v.a_2 b(com.a.b.e input, k extensionRegistry) throws IOException {
-	          return mergeFrom(input, extensionRegistry);
-	        }
-
-	        @Override
-	        public u.a_2 c(u other) {
-	          return mergeFrom(other);
-	        }
-
-	        @Override
-	        public u r() {
-	          return buildPartial();
-	        }
-
-	        @Override
-	        public m.a_2 s() {
+	        public Builder clone() {
 	          return cloneBuilder();
 	        }
 
 	        @Override
-	        public v t() {
-	          return build();
-	        }
-
-	        @Override
-	        public u u() {
-	          return build();
-	        }
-
-	        @Override
-	        public u z() {
+	        public Message getDefaultInstanceForType() {
 	          return getDefault();
 	        }
 
 	        @Override
-	        protected f e() {
-	          return LocalUseProtobuf.poiFieldAccessorTable.a(POI.class, POIBuilder.class);
+	        protected FieldAccessorTable internalGetFieldAccessorTable() {
+	          return LocalUseProtobuf.poiFieldAccessorTable.ensureFieldAccessorsInitialized(POI.class, Builder.class);
 	        }
 
-	        private POIBuilder() {
+	        private Builder() {
 	          maybeForceBuilderInitialization();
 	        }
 
-	        private POIBuilder(
-	        		m.b parent) {
+	        private Builder(
+	        		GeneratedMessage.BuilderParent parent) {
 	          super(parent);
 	          maybeForceBuilderInitialization();
 	        }
 	        
 	        private void maybeForceBuilderInitialization() {
-	          if (m.b_3) {
+	          if (GeneratedMessage.alwaysUseFieldBuilders) {
 	          }
 	        }
 	        
-	        private static POIBuilder create() {
-	          return new POIBuilder();
+	        private static Builder create() {
+	          return new Builder();
 	        }
 
-	        public POIBuilder cloneBuilder() {
+	        public Builder cloneBuilder() {
 	          return create().mergeFrom(buildPartial());
 	        }
 
 	        @Override
-	        public h.a_2
-	            P_() {
+	        public Descriptors.Descriptor
+	            getDescriptorForType() {
 	          return LocalUseProtobuf.poiDescriptor;
 	        }
 
@@ -550,8 +501,8 @@ public final class LocalUseProtobuf {
 
 	        public POI build() {
 	        	POI result = buildPartial();
-	          if (!result.a()) {
-	            throw b(result);
+	          if (!result.isInitialized()) {
+	            throw newUninitializedMessageException(result);
 	          }
 	          return result;
 	        }
@@ -593,30 +544,30 @@ public final class LocalUseProtobuf {
 	          }
 	          result.fetchType = fetchType;
 	          result.bitField0_ = to_bitField0_;
-	          w();
+	          onBuilt();
 	          return result;
 	        }
 	        
-	        public POIBuilder mergeFrom(u other) {
+	        public Builder mergeFrom(Message other) {
 	          if (other instanceof POI) {
 	            return mergeFrom((POI)other);
 	          } else {
-	            super.a(other);
+	            super.mergeFrom(other);
 	            return this;
 	          }
 	        }
 	        
-	        public POIBuilder mergeFrom(POI other) {
+	        public Builder mergeFrom(POI other) {
 	          if (other == POI.getDefaultInstance()) return this;
 	          if (other.hasName()) {
 	            bitField0_ |= 0x00000001;
 	            name = other.name;
-	            B();
+	            onChanged();
 	          }
 	          if (other.hasCity()) {
 	            bitField0_ |= 0x00000002;
 	            city = other.city;
-	            B();
+	            onChanged();
 	          }
 	          if (other.hasLng()) {
 	            setLng(other.getLng());
@@ -625,12 +576,12 @@ public final class LocalUseProtobuf {
 	            setLat(other.getLat());
 	          }
 	          if (other.hasRank()) {
-	            setRank(other.getRank());
+	            setPoiType(other.getRank());
 	          }
 	          if (other.hasAddress()) {
 	            bitField0_ |= 0x00000020;
 	            address = other.address;
-	            B();
+	            onChanged();
 	          }
 	          if (other.hasUseTime()) {
 	            setUseTime(other.getUseTime());
@@ -638,12 +589,12 @@ public final class LocalUseProtobuf {
 	          if (other.hasFetchType()) {
 	            setFetchType(other.getFetchType());
 	          }
-	          c(other.h());
+	          mergeUnknownFields(other.getUnknownFields());
 	          return this;
 	        }
 
 	        @Override
-	        public final boolean a() {
+	        public final boolean isInitialized() {
 	          if (!hasLng()) {
 	            
 	            return false;
@@ -655,15 +606,15 @@ public final class LocalUseProtobuf {
 	          return true;
 	        }
 	        
-	        public POIBuilder mergeFrom(
-	            com.a.b.e input,
-	            k extensionRegistry)
+	        public Builder mergeFrom(
+	            CodedInputStream input,
+	            ExtensionRegistryLite extensionRegistry)
 	            throws java.io.IOException {
 	        	POI parsedMessage = null;
 	          try {
-	            parsedMessage = POI.PARSER.b(input, extensionRegistry);
-	          } catch (p e) {
-	            parsedMessage = (POI) e.a();
+	            parsedMessage = POI.PARSER.parsePartialFrom(input, extensionRegistry);
+	          } catch (InvalidProtocolBufferException e) {
+	            parsedMessage = (POI) e.getUnfinishedMessage();
 	            throw e;
 	          } finally {
 	            if (parsedMessage != null) {
@@ -679,7 +630,7 @@ public final class LocalUseProtobuf {
 	        public String getName() {
 	          Object ref = name;
 	          if (!(ref instanceof String)) {
-	        	String s = ((com.a.b.d) ref).e();
+	        	String s = ((ByteString) ref).toStringUtf8();
 	            name = s;
 	            return s;
 	          } else {
@@ -687,26 +638,26 @@ public final class LocalUseProtobuf {
 	          }
 	        }
 
-	        public POIBuilder setName(String value) {
+	        public Builder setName(String value) {
 	          if (value == null) {
 	    throw new NullPointerException();
 	  }
 	  bitField0_ |= 0x00000001;
 	          name = value;
-	          B();
+	          onChanged();
 	          return this;
 	        }
 	       
 	        
 	        private Object city = "";
 
-	        public POIBuilder setCity(String value) {
+	        public Builder setCity(String value) {
 	          if (value == null) {
 	    throw new NullPointerException();
 	  }
 	  bitField0_ |= 0x00000002;
 	          city = value;
-	          B();
+	          onChanged();
 	          return this;
 	        }
 
@@ -720,10 +671,10 @@ public final class LocalUseProtobuf {
 	          return lng;
 	        }
 	        
-	        public POIBuilder setLng(double value) {
+	        public Builder setLng(double value) {
 	          bitField0_ |= 0x00000004;
 	          lng = value;
-	          B();
+	          onChanged();
 	          return this;
 	        }
 	        
@@ -737,20 +688,20 @@ public final class LocalUseProtobuf {
 	          return lat;
 	        }
 
-	        public POIBuilder setLat(double value) {
+	        public Builder setLat(double value) {
 	          bitField0_ |= 0x00000008;
 	          lat = value;
-	          B();
+	          onChanged();
 	          return this;
 	        }
 
 	    
 	    	 private int rank;
 	        
-	        public POIBuilder setRank(int value) {
+	        public Builder setPoiType(int value) {
 	          bitField0_ |= 0x00000010;
 	          rank = value;
-	          B();
+	          onChanged();
 	          return this;
 	        }
 	        
@@ -758,7 +709,7 @@ public final class LocalUseProtobuf {
 	        public String getAddress() {
 	          Object ref = address;
 	          if (!(ref instanceof String)) {
-	        	  String s = ((com.a.b.d) ref).e();
+	        	  String s = ((ByteString) ref).toStringUtf8();
 	        	  address = s;
 	            return s;
 	          } else {
@@ -766,32 +717,32 @@ public final class LocalUseProtobuf {
 	          }
 	        }
 
-	        public POIBuilder setAddress(String value) {
+	        public Builder setAddress(String value) {
 	          if (value == null) {
 	    throw new NullPointerException();
 	  }
 	  bitField0_ |= 0x00000020;
 	          address = value;
-	          B();
+	          onChanged();
 	          return this;
 	        }
 	       
 	       
 	        private long useTime;
 	        
-	        public POIBuilder setUseTime(long value) {
+	        public Builder setUseTime(long value) {
 	          bitField0_ |= 0x00000040;
 	          useTime = value;
-	          B();
+	          onChanged();
 	          return this;
 	        } 
 
 	    	private int fetchType;
 
-	        public POIBuilder setFetchType(int value) {
+	        public Builder setFetchType(int value) {
 	          bitField0_ |= 0x00000080;
 	          fetchType = value;
-	          B();
+	          onChanged();
 	          return this;
 	        }
 	        
@@ -809,26 +760,19 @@ public final class LocalUseProtobuf {
 	}
 	
 	public interface POIOrBuilder
-	      extends x {
+	      extends MessageOrBuilder {
 	 
 	  }
 	
-	public static final class Destinations extends m
+	public static final class Destinations extends GeneratedMessage
     implements DestinationsOrBuilder {
-	  public static y<Destinations> PARSER =
-	      new com.a.b.c() {
-	    @Override
-	    public Object b(
-	        com.a.b.e input,
-	        k extensionRegistry)
-	        throws p {
-	      return parsePartialFrom(input, extensionRegistry);
-	    }
+	  public static Parser<Destinations> PARSER =
+	      new AbstractParser<Destinations>() {
 
 	    public Destinations parsePartialFrom(
-	        com.a.b.e input,
-	        k extensionRegistry)
-	        throws p {
+	        CodedInputStream input,
+	        ExtensionRegistryLite extensionRegistry)
+	        throws InvalidProtocolBufferException {
 	      return new Destinations(input, extensionRegistry);
 	    }
 	  };
@@ -840,36 +784,26 @@ public final class LocalUseProtobuf {
 	  }
 
 	  @Override
-	  public u.a_2 A() {
-	    return toBuilder();
-	  }
-
-	  @Override
-	  protected u.a_2 b(m.b parent) {
+	  protected Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
 	    return newBuilderForParent(parent);
 	  }
 
 	  @Override
-	  public v.a_2 x() {
+	  public Message.Builder toBuilder() {
 	    return toBuilderCopy();
 	  }
 
 	  @Override
-	  public u.a_2 y() {
-	    return toBuilderCopy();
-	  }
-
-	  @Override
-	  public u z() {
+	  public Message getDefaultInstanceForType() {
 	    return getDefault();
 	  }
 
-	  private Destinations(m.a_2<?> builder) {
+	  private Destinations(GeneratedMessage.Builder<?> builder) {
 	      super(builder);
-	      this.unknownFields = builder.h();
+	      this.unknownFields = builder.getUnknownFields();
 	  }
 	  
-	  private Destinations(boolean noInit) { this.unknownFields = ag.e(); }
+	  private Destinations(boolean noInit) { this.unknownFields = UnknownFieldSet.getDefaultInstance(); }
 	  
 	  public static Destinations getDefaultInstance() { return defaultInstance; }
 
@@ -877,30 +811,30 @@ public final class LocalUseProtobuf {
 	    return defaultInstance;
 	  }
 
-	  private final ag unknownFields;
+	  private final UnknownFieldSet unknownFields;
 
 	  @Override
-	  public final ag h() {
+	  public final UnknownFieldSet getUnknownFields() {
 	    return this.unknownFields;
 	  }
 	  
-	  private Destinations(com.a.b.e input,
-	                       k extensionRegistry)
-	      throws p {
+	  private Destinations(CodedInputStream input,
+	                       ExtensionRegistryLite extensionRegistry)
+	      throws InvalidProtocolBufferException {
 	    initFields();
 	    int mutable_bitField0_ = 0;
-	    ag.a_2 unknownFields =
-	        ag.c();
+	    UnknownFieldSet.Builder unknownFields =
+	        UnknownFieldSet.newBuilder();
 	    try {
 	      boolean done = false;
 	      while (!done) {
-	        int tag = input.a();
+	        int tag = input.readTag();
 	        switch (tag) {
 	          case 0:
 	            done = true;
 	            break;
 	          default: {
-	            if (!a(input, unknownFields,
+	            if (!parseUnknownField(input, unknownFields,
 	                                        extensionRegistry, tag)) {
 	              done = true;
 	            }
@@ -911,7 +845,7 @@ public final class LocalUseProtobuf {
 	            	freeRideDest = new ArrayList<>();
 	              mutable_bitField0_ |= 0x00000001;
 	            }
-	            freeRideDest.add(input.a(POI.PARSER, extensionRegistry));
+	            freeRideDest.add(input.readMessage(POI.PARSER, extensionRegistry));
 	            break;
 	          }
 	          case 18: {
@@ -919,7 +853,7 @@ public final class LocalUseProtobuf {
 	            	emptyCarDest = new ArrayList<>();
 	              mutable_bitField0_ |= 0x00000002;
 	            }
-	            emptyCarDest.add(input.a(POI.PARSER, extensionRegistry));
+	            emptyCarDest.add(input.readMessage(POI.PARSER, extensionRegistry));
 	            break;
 	          }
 	          case 26: {
@@ -927,16 +861,16 @@ public final class LocalUseProtobuf {
 	            	onboardDest = new ArrayList<>();
 	              mutable_bitField0_ |= 0x00000004;
 	            }
-	            onboardDest.add(input.a(POI.PARSER, extensionRegistry));
+	            onboardDest.add(input.readMessage(POI.PARSER, extensionRegistry));
 	            break;
 	          }
 	        }
 	      }
-	    } catch (p e) {
-	      throw e.a(this);
+	    } catch (InvalidProtocolBufferException e) {
+	      throw e.setUnfinishedMessage(this);
 	    } catch (java.io.IOException e) {
-	      throw new p(
-	          e.getMessage()).a(this);
+	      throw new InvalidProtocolBufferException(
+	          e.getMessage()).setUnfinishedMessage(this);
 	    } finally {
 	      if (((mutable_bitField0_ & 0x00000001) == 0x00000001)) {
 	    	freeRideDest = Collections.unmodifiableList(freeRideDest);
@@ -947,20 +881,20 @@ public final class LocalUseProtobuf {
 	      if (((mutable_bitField0_ & 0x00000004) == 0x00000004)) {
 	    	onboardDest = Collections.unmodifiableList(onboardDest);
 	      }
-	      this.unknownFields = unknownFields.b();
-	      M();
+	      this.unknownFields = unknownFields.build();
+	      makeExtensionsImmutable();
 	    }
 	  }
 	  
 	  
 	  
 	  @Override
-		protected f O_() {
-	    return LocalUseProtobuf.destinationsFieldAccessorTable.a(Destinations.class, DestinationsBuilder.class);
+		protected FieldAccessorTable internalGetFieldAccessorTable() {
+	    return LocalUseProtobuf.destinationsFieldAccessorTable.ensureFieldAccessorsInitialized(Destinations.class, DestinationsBuilder.class);
 	  }
 
 	  @Override
-		public y<Destinations> j() {
+		public Parser<Destinations> getParserForType() {
 	    return PARSER;
 	  }
 	  
@@ -1000,24 +934,24 @@ public final class LocalUseProtobuf {
 	  }
 	  private byte memoizedIsInitialized = -1;
 	  @Override
-	  public final boolean a() {
+	  public final boolean isInitialized() {
 	    byte isInitialized = memoizedIsInitialized;
 	    if (isInitialized != -1) return isInitialized == 1;
 
 	    for (int i = 0; i < getFreeRideDestCount(); i++) {
-	      if (!getFreeRideDest(i).a()) {
+	      if (!getFreeRideDest(i).isInitialized()) {
 	        memoizedIsInitialized = 0;
 	        return false;
 	      }
 	    }
 	    for (int i = 0; i < getEmptyCarDestCount(); i++) {
-	      if (!getEmptyCarDest(i).a()) {
+	      if (!getEmptyCarDest(i).isInitialized()) {
 	        memoizedIsInitialized = 0;
 	        return false;
 	      }
 	    }
 	    for (int i = 0; i < getOnboardDestCount(); i++) {
-	      if (!getOnboardDest(i).a()) {
+	      if (!getOnboardDest(i).isInitialized()) {
 	        memoizedIsInitialized = 0;
 	        return false;
 	      }
@@ -1027,41 +961,41 @@ public final class LocalUseProtobuf {
 	  }
 	  
 	  @Override
-	  public void a(com.a.b.f output)
+	  public void writeTo(CodedOutputStream output)
 	                      throws java.io.IOException {
-	    b();
+	    getSerializedSize();
 	    for (int i = 0; i < freeRideDest.size(); i++) {
-	      output.b(1, freeRideDest.get(i));
+	      output.writeMessage(1, freeRideDest.get(i));
 	    }
 	    for (int i = 0; i < emptyCarDest.size(); i++) {
-	      output.b(2, emptyCarDest.get(i));
+	      output.writeMessage(2, emptyCarDest.get(i));
 	    }
 	    for (int i = 0; i < onboardDest.size(); i++) {
-	      output.b(3, onboardDest.get(i));
+	      output.writeMessage(3, onboardDest.get(i));
 	    }
-	    h().a(output);
+	    getUnknownFields().writeTo(output);
 	  }
 	  
 	  private int memoizedSerializedSize = -1;
 	  @Override
-	  public int b() {
+	  public int getSerializedSize() {
 	    int size = memoizedSerializedSize;
 	    if (size != -1) return size;
 
 	    size = 0;
 	    for (int i = 0; i < freeRideDest.size(); i++) {
-	      size += com.a.b.f
-	        .e(1, freeRideDest.get(i));
+	      size += CodedOutputStream
+	        .computeMessageSize(1, freeRideDest.get(i));
 	    }
 	    for (int i = 0; i < emptyCarDest.size(); i++) {
-	      size += com.a.b.f
-	        .e(2, emptyCarDest.get(i));
+	      size += CodedOutputStream
+	        .computeMessageSize(2, emptyCarDest.get(i));
 	    }
 	    for (int i = 0; i < onboardDest.size(); i++) {
-	      size += com.a.b.f
-	        .e(3, onboardDest.get(i));
+	      size += CodedOutputStream
+	        .computeMessageSize(3, onboardDest.get(i));
 	    }
-	    size += h().b();
+	    size += getUnknownFields().getSerializedSize();
 	    memoizedSerializedSize = size;
 	    return size;
 	  }
@@ -1069,71 +1003,36 @@ public final class LocalUseProtobuf {
 	  public static Destinations parseFrom(
 	      InputStream input)
 	      throws java.io.IOException {
-	    return PARSER.b(input);
+	    return PARSER.parseFrom(input);
 	  }
 	  
 	  public static DestinationsBuilder newBuilder() { return DestinationsBuilder.create(); }
-	  public DestinationsBuilder toBuilder() { return newBuilder(); }
+	  public DestinationsBuilder newBuilderForType() { return newBuilder(); }
 	  public static DestinationsBuilder createBuilder(Destinations prototype) {
 	    return newBuilder().mergeFrom(prototype);
 	  }
 	  public DestinationsBuilder toBuilderCopy() { return createBuilder(this); }
 		protected DestinationsBuilder newBuilderForParent(
-	      m.b parent) {
+	      GeneratedMessage.BuilderParent parent) {
 	    DestinationsBuilder builder = new DestinationsBuilder(parent);
 	    return builder;
 	  }
-	  public static final class DestinationsBuilder extends m.a_2
+	  public static final class DestinationsBuilder extends GeneratedMessage.Builder<DestinationsBuilder>
 	      implements DestinationsOrBuilder {
 
 	    @Override
-	    public com.a.b.a_2.a_3 a(com.a.b.e input, k extensionRegistry) throws IOException {
-	      return mergeFrom(input, extensionRegistry);
-	    }
-
-	    @Override
-	    public com.a.b.a_2.a_3 a(u other) {
-	      return mergeFrom(other);
-	    }
-
-	    @Override
-	    public v.a_2 b(com.a.b.e input, k extensionRegistry) throws IOException {
-	      return mergeFrom(input, extensionRegistry);
-	    }
-
-	    @Override
-	    public u.a_2 c(u other) {
-	      return mergeFrom(other);
-	    }
-
-	    @Override
-	    public u r() {
-	      return buildPartial();
-	    }
-
-	    @Override
-	    public m.a_2 s() {
+	    public DestinationsBuilder clone() {
 	      return cloneBuilder();
 	    }
 
 	    @Override
-	    public v t() {
-	      return build();
-	    }
-
-	    @Override
-	    public u u() {
-	      return build();
-	    }
-
-	    @Override
-	    public u z() {
+	    public Message getDefaultInstanceForType() {
 	      return getDefault();
 	    }
 	     
 		  @Override
-			protected f e() {
-	      return LocalUseProtobuf.destinationsFieldAccessorTable.a(Destinations.class, DestinationsBuilder.class);
+			protected FieldAccessorTable internalGetFieldAccessorTable() {
+	      return LocalUseProtobuf.destinationsFieldAccessorTable.ensureFieldAccessorsInitialized(Destinations.class, DestinationsBuilder.class);
 	    }
 	    
 	    private DestinationsBuilder() {
@@ -1141,12 +1040,12 @@ public final class LocalUseProtobuf {
 	    }
 
 	    private DestinationsBuilder(
-	        m.b parent) {
+	        GeneratedMessage.BuilderParent parent) {
 	      super(parent);
 	      maybeForceBuilderInitialization();
 	    }
 	    private void maybeForceBuilderInitialization() {
-	      if (m.b_3) {
+	      if (GeneratedMessage.alwaysUseFieldBuilders) {
 	        getFreeRideDestFieldBuilder();
 	        getEmptyCarDestFieldBuilder();
 	        getOnboardDestFieldBuilder();
@@ -1161,8 +1060,8 @@ public final class LocalUseProtobuf {
 	    }
 
 	    @Override
-		public h.a_2
-	        P_() {
+		public Descriptors.Descriptor
+	        getDescriptorForType() {
 	      return LocalUseProtobuf.destinationsDescriptor;
 	    }
 
@@ -1172,8 +1071,8 @@ public final class LocalUseProtobuf {
 
 	    public Destinations build() {
 	    	Destinations result = buildPartial();
-	      if (!result.a()) {
-	        throw b(result);
+	      if (!result.isInitialized()) {
+	        throw newUninitializedMessageException(result);
 	      }
 	      return result;
 	    }
@@ -1188,7 +1087,7 @@ public final class LocalUseProtobuf {
 	        }
 	        result.freeRideDest = freeRideDest;
 	      } else {
-	        result.freeRideDest = freeRideDestBuilder_.e();
+	        result.freeRideDest = freeRideDestBuilder_.build();
 	      }
 	     if (emptyCarDestBuilder_ == null) {
 	        if (((bitField0_ & 0x00000002) == 0x00000002)) {
@@ -1197,7 +1096,7 @@ public final class LocalUseProtobuf {
 	        }
 	        result.emptyCarDest = emptyCarDest;
 	      } else {
-	        result.emptyCarDest = emptyCarDestBuilder_.e();
+	        result.emptyCarDest = emptyCarDestBuilder_.build();
 	      }
 	     if (onboardDestBuilder_ == null) {
 	        if (((bitField0_ & 0x00000004) == 0x00000004)) {
@@ -1206,17 +1105,17 @@ public final class LocalUseProtobuf {
 	        }
 	        result.onboardDest = onboardDest;
 	      } else {
-	        result.onboardDest = onboardDestBuilder_.e();
+	        result.onboardDest = onboardDestBuilder_.build();
 	      }
-	      w();
+	      onBuilt();
 	      return result;
 	    }
 	    
-	    public DestinationsBuilder mergeFrom(u other) {
+	    public DestinationsBuilder mergeFrom(Message other) {
 	      if (other instanceof Destinations) {
 	        return mergeFrom((Destinations)other);
 	      } else {
-	        super.a(other);
+	        super.mergeFrom(other);
 	        return this;
 	      }
 	    }
@@ -1232,20 +1131,20 @@ public final class LocalUseProtobuf {
 	            ensureFreeRideDestIsMutable();
 	            freeRideDest.addAll(other.freeRideDest);
 	          }
-	          B();
+	          onChanged();
 	        }
 	      } else {
 	        if (!other.freeRideDest.isEmpty()) {
-	          if (freeRideDestBuilder_.d()) {
-	            freeRideDestBuilder_.b();
+	          if (freeRideDestBuilder_.isEmpty()) {
+	            freeRideDestBuilder_.dispose();
 	            freeRideDestBuilder_ = null;
 	            freeRideDest = other.freeRideDest;
 	            bitField0_ = (bitField0_ & ~0x00000001);
 	            freeRideDestBuilder_ =
-	              Destinations.b_3 ?
+	              Destinations.alwaysUseFieldBuilders ?
 	                 getFreeRideDestFieldBuilder() : null;
 	          } else {
-	            freeRideDestBuilder_.a(other.freeRideDest);
+	            freeRideDestBuilder_.addAllMessages(other.freeRideDest);
 	          }
 	        }
 	      }
@@ -1258,20 +1157,20 @@ public final class LocalUseProtobuf {
 	            ensureEmptyCarDestIsMutable();
 	            emptyCarDest.addAll(other.emptyCarDest);
 	          }
-	          B();
+	          onChanged();
 	        }
 	      } else {
 	        if (!other.emptyCarDest.isEmpty()) {
-	          if (emptyCarDestBuilder_.d()) {
-	            emptyCarDestBuilder_.b();
+	          if (emptyCarDestBuilder_.isEmpty()) {
+	            emptyCarDestBuilder_.dispose();
 	            emptyCarDestBuilder_ = null;
 	            emptyCarDest = other.emptyCarDest;
 	            bitField0_ = (bitField0_ & ~0x00000002);
 	            emptyCarDestBuilder_ =
-	              Destinations.b_3 ?
+	              Destinations.alwaysUseFieldBuilders ?
 	                 getEmptyCarDestFieldBuilder() : null;
 	          } else {
-	            emptyCarDestBuilder_.a(other.emptyCarDest);
+	            emptyCarDestBuilder_.addAllMessages(other.emptyCarDest);
 	          }
 	        }
 	      }
@@ -1284,43 +1183,43 @@ public final class LocalUseProtobuf {
 	            ensureOnboardDestIsMutable();
 	            onboardDest.addAll(other.onboardDest);
 	          }
-	          B();
+	          onChanged();
 	        }
 	      } else {
 	        if (!other.onboardDest.isEmpty()) {
-	          if (onboardDestBuilder_.d()) {
-	            onboardDestBuilder_.b();
+	          if (onboardDestBuilder_.isEmpty()) {
+	            onboardDestBuilder_.dispose();
 	            onboardDestBuilder_ = null;
 	            onboardDest = other.onboardDest;
 	            bitField0_ = (bitField0_ & ~0x00000004);
 	            onboardDestBuilder_ =
-	              Destinations.b_3 ?
+	              Destinations.alwaysUseFieldBuilders ?
 	                 getOnboardDestFieldBuilder() : null;
 	          } else {
-	            onboardDestBuilder_.a(other.onboardDest);
+	            onboardDestBuilder_.addAllMessages(other.onboardDest);
 	          }
 	        }
 	      }
-	      c(other.h());
+	      mergeUnknownFields(other.getUnknownFields());
 	      return this;
 	    }
 
 	    @Override
-	    public final boolean a() {
+	    public final boolean isInitialized() {
 	      for (int i = 0; i < getFreeRideDestCount(); i++) {
-	        if (!getFreeRideDest(i).a()) {
+	        if (!getFreeRideDest(i).isInitialized()) {
 	           
 	          return false;
 	        }
 	      }
 	      for (int i = 0; i < getEmptyCarDestCount(); i++) {
-	        if (!getEmptyCarDest(i).a()) {
+	        if (!getEmptyCarDest(i).isInitialized()) {
 	           
 	          return false;
 	        }
 	      }
 	      for (int i = 0; i < getOnboardDestCount(); i++) {
-	        if (!getOnboardDest(i).a()) {
+	        if (!getOnboardDest(i).isInitialized()) {
 	           
 	          return false;
 	        }
@@ -1329,14 +1228,14 @@ public final class LocalUseProtobuf {
 	    }
 
 	    public DestinationsBuilder mergeFrom(
-	        com.a.b.e input,
-	        k extensionRegistry)
+	        CodedInputStream input,
+	        ExtensionRegistryLite extensionRegistry)
 	        throws java.io.IOException {
 	    	Destinations parsedMessage = null;
 	      try {
-	        parsedMessage = Destinations.PARSER.b(input, extensionRegistry);
-	      } catch (p e) {
-	        parsedMessage = (Destinations) e.a();
+	        parsedMessage = Destinations.PARSER.parsePartialFrom(input, extensionRegistry);
+	      } catch (InvalidProtocolBufferException e) {
+	        parsedMessage = (Destinations) e.getUnfinishedMessage();
 	        throw e;
 	      } finally {
 	        if (parsedMessage != null) {
@@ -1357,14 +1256,14 @@ public final class LocalUseProtobuf {
 	       }
 	    }
 
-	    private aa<
-	        POI, POI.POIBuilder, POIOrBuilder> freeRideDestBuilder_;
+	    private RepeatedFieldBuilder<
+	        POI, POI.Builder, POIOrBuilder> freeRideDestBuilder_;
 
 	    public List<POI> getFreeRideDestList() {
 	      if (freeRideDestBuilder_ == null) {
 	        return Collections.unmodifiableList(freeRideDest);
 	      } else {
-	        return freeRideDestBuilder_.f();
+	        return freeRideDestBuilder_.getMessageList();
 	      }
 	    }
 	    
@@ -1372,7 +1271,7 @@ public final class LocalUseProtobuf {
 	      if (freeRideDestBuilder_ == null) {
 	        return freeRideDest.size();
 	      } else {
-	        return freeRideDestBuilder_.c();
+	        return freeRideDestBuilder_.getCount();
 	      }
 	    }
 	    
@@ -1380,7 +1279,7 @@ public final class LocalUseProtobuf {
 	      if (freeRideDestBuilder_ == null) {
 	        return freeRideDest.get(index);
 	      } else {
-	        return freeRideDestBuilder_.a(index);
+	        return freeRideDestBuilder_.getMessage(index);
 	      }
 	    }
 
@@ -1392,9 +1291,9 @@ public final class LocalUseProtobuf {
 	        }
 	        ensureFreeRideDestIsMutable();
 	        freeRideDest.add(index, value);
-	        B();
+	        onChanged();
 	      } else {
-	        freeRideDestBuilder_.a(index, value);
+	        freeRideDestBuilder_.addMessage(index, value);
 	      }
 	      return this;
 	    }
@@ -1403,23 +1302,23 @@ public final class LocalUseProtobuf {
 	      if (freeRideDestBuilder_ == null) {
 	        ensureFreeRideDestIsMutable();
 	        freeRideDest.remove(index);
-	        B();
+	        onChanged();
 	      } else {
-	        freeRideDestBuilder_.d(index);
+	        freeRideDestBuilder_.remove(index);
 	      }
 	      return this;
 	    }
 
-	    private aa<
-	        POI, POI.POIBuilder, POIOrBuilder>
+	    private RepeatedFieldBuilder<
+	        POI, POI.Builder, POIOrBuilder>
 	        getFreeRideDestFieldBuilder() {
 	      if (freeRideDestBuilder_ == null) {
-	    	  freeRideDestBuilder_ = new aa<
-	            POI, POI.POIBuilder, POIOrBuilder>(
+	    	  freeRideDestBuilder_ = new RepeatedFieldBuilder<
+	            POI, POI.Builder, POIOrBuilder>(
 	                freeRideDest,
 	                ((bitField0_ & 0x00000001) == 0x00000001),
-	                A(),
-	                y());
+	                getParentForChildren(),
+	                isClean());
 	    	  freeRideDest = null;
 	      }
 	      return freeRideDestBuilder_;
@@ -1434,14 +1333,14 @@ public final class LocalUseProtobuf {
 	       }
 	    }
 
-	    private aa<
-	        POI, POI.POIBuilder, POIOrBuilder> emptyCarDestBuilder_;
+	    private RepeatedFieldBuilder<
+	        POI, POI.Builder, POIOrBuilder> emptyCarDestBuilder_;
 
 	    public List<POI> getEmptyCarDestList() {
 	      if (emptyCarDestBuilder_ == null) {
 	        return Collections.unmodifiableList(emptyCarDest);
 	      } else {
-	        return emptyCarDestBuilder_.f();
+	        return emptyCarDestBuilder_.getMessageList();
 	      }
 	    }
 
@@ -1449,7 +1348,7 @@ public final class LocalUseProtobuf {
 	      if (emptyCarDestBuilder_ == null) {
 	        return emptyCarDest.size();
 	      } else {
-	        return emptyCarDestBuilder_.c();
+	        return emptyCarDestBuilder_.getCount();
 	      }
 	    }
 
@@ -1457,7 +1356,7 @@ public final class LocalUseProtobuf {
 	      if (emptyCarDestBuilder_ == null) {
 	        return emptyCarDest.get(index);
 	      } else {
-	        return emptyCarDestBuilder_.a(index);
+	        return emptyCarDestBuilder_.getMessage(index);
 	      }
 	    }
 
@@ -1469,9 +1368,9 @@ public final class LocalUseProtobuf {
 	        }
 	        ensureEmptyCarDestIsMutable();
 	        emptyCarDest.add(index, value);
-	        B();
+	        onChanged();
 	      } else {
-	        emptyCarDestBuilder_.a(index, value);
+	        emptyCarDestBuilder_.addMessage(index, value);
 	      }
 	      return this;
 	    }
@@ -1480,23 +1379,23 @@ public final class LocalUseProtobuf {
 	      if (emptyCarDestBuilder_ == null) {
 	        ensureEmptyCarDestIsMutable();
 	        emptyCarDest.remove(index);
-	        B();
+	        onChanged();
 	      } else {
-	        emptyCarDestBuilder_.d(index);
+	        emptyCarDestBuilder_.remove(index);
 	      }
 	      return this;
 	    }
 
-	    private aa<
-	        POI, POI.POIBuilder, POIOrBuilder>
+	    private RepeatedFieldBuilder<
+	        POI, POI.Builder, POIOrBuilder>
 	        getEmptyCarDestFieldBuilder() {
 	      if (emptyCarDestBuilder_ == null) {
-	    	  emptyCarDestBuilder_ = new aa<
-	            POI, POI.POIBuilder, POIOrBuilder>(
+	    	  emptyCarDestBuilder_ = new RepeatedFieldBuilder<
+	            POI, POI.Builder, POIOrBuilder>(
 	                emptyCarDest,
 	                ((bitField0_ & 0x00000002) == 0x00000002),
-	                A(),
-	                y());
+	                getParentForChildren(),
+	                isClean());
 	    	  emptyCarDest = null;
 	      }
 	      return emptyCarDestBuilder_;
@@ -1511,14 +1410,14 @@ public final class LocalUseProtobuf {
 	       }
 	    }
 
-	    private aa<
-	        POI, POI.POIBuilder, POIOrBuilder> onboardDestBuilder_;
+	    private RepeatedFieldBuilder<
+	        POI, POI.Builder, POIOrBuilder> onboardDestBuilder_;
 
 	    public List<POI> getOnboardDestList() {
 	      if (onboardDestBuilder_ == null) {
 	        return Collections.unmodifiableList(onboardDest);
 	      } else {
-	        return onboardDestBuilder_.f();
+	        return onboardDestBuilder_.getMessageList();
 	      }
 	    }
 
@@ -1526,7 +1425,7 @@ public final class LocalUseProtobuf {
 	      if (onboardDestBuilder_ == null) {
 	        return onboardDest.size();
 	      } else {
-	        return onboardDestBuilder_.c();
+	        return onboardDestBuilder_.getCount();
 	      }
 	    }
 
@@ -1534,7 +1433,7 @@ public final class LocalUseProtobuf {
 	      if (onboardDestBuilder_ == null) {
 	        return onboardDest.get(index);
 	      } else {
-	        return onboardDestBuilder_.a(index);
+	        return onboardDestBuilder_.getMessage(index);
 	      }
 	    }
 
@@ -1546,9 +1445,9 @@ public final class LocalUseProtobuf {
 	        }
 	        ensureOnboardDestIsMutable();
 	        onboardDest.add(index, value);
-	        B();
+	        onChanged();
 	      } else {
-	        onboardDestBuilder_.a(index, value);
+	        onboardDestBuilder_.addMessage(index, value);
 	      }
 	      return this;
 	    }
@@ -1557,23 +1456,23 @@ public final class LocalUseProtobuf {
 	      if (onboardDestBuilder_ == null) {
 	        ensureOnboardDestIsMutable();
 	        onboardDest.remove(index);
-	        B();
+	        onChanged();
 	      } else {
-	        onboardDestBuilder_.d(index);
+	        onboardDestBuilder_.remove(index);
 	      }
 	      return this;
 	    }
 
-	    private aa<
-	        POI, POI.POIBuilder, POIOrBuilder>
+	    private RepeatedFieldBuilder<
+	        POI, POI.Builder, POIOrBuilder>
 	        getOnboardDestFieldBuilder() {
 	      if (onboardDestBuilder_ == null) {
-	    	  onboardDestBuilder_ = new aa<
-	            POI, POI.POIBuilder, POIOrBuilder>(
+	    	  onboardDestBuilder_ = new RepeatedFieldBuilder<
+	            POI, POI.Builder, POIOrBuilder>(
 	                onboardDest,
 	                ((bitField0_ & 0x00000004) == 0x00000004),
-	                A(),
-	                y());
+	                getParentForChildren(),
+	                isClean());
 	    	  onboardDest = null;
 	      }
 	      return onboardDestBuilder_;
@@ -1582,7 +1481,7 @@ public final class LocalUseProtobuf {
 	}
 
 	public interface DestinationsOrBuilder
-	      extends x {
+	      extends MessageOrBuilder {
 	  	}
 	 
 }
