@@ -20,7 +20,7 @@ import com.garvidor.didi.ui.TencentMapView;
 import com.garvidor.didi.ui.dialog.LoadingHelper;
 import com.garvidor.didi.util.BitmapUtil;
 import com.garvidor.didi.util.DateTimeFormatUtils;
-import com.garvidor.didi.util.DensityUtils;
+import com.garvidor.didi.util.ScreenUtils;
 import com.garvidor.didi.util.DeviceInfoUtil;
 import com.garvidor.didi.util.LocationUtils;
 import com.garvidor.didi.util.ToastUtils;
@@ -381,7 +381,7 @@ public class MapActivity extends RawActivity {
         super.onContentChanged();
         mMapView = (TencentMapView) findViewById(R.id.tencent_map_view);
         if (mMapView != null) {
-            int pading = DensityUtils.dpToPx(70.0F);
+            int pading = ScreenUtils.dpToPx(70.0F);
             mMapView.getMap().setCompassExtraPadding(pading);
         }
     }
@@ -668,7 +668,7 @@ public class MapActivity extends RawActivity {
                     // setOrder; order_id is added only when it is non-empty.
                     if(mOrder !=null){
                         android.support.v4.e.a<String,Object> params = new android.support.v4.e.a<>(2);
-                        params.put("id",arrayList.get(0).getRoute().a());
+                        params.put("id",arrayList.get(0).getRoute().getRouteId());
                         if(!TextUtils.isEmpty(mOrder.mOrderId))params.put("order_id",mOrder.mOrderId);
                         params.put("start_time" ,DateTimeFormatUtils.formatTimeStamp(TimeUtils2.nowMillis()));
 

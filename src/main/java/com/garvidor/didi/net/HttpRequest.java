@@ -10,18 +10,18 @@ import com.garvidor.didi.config.Preferences;
 import com.garvidor.didi.config.ServerConfig;
 import com.garvidor.didi.lib.SecurityLib;
 import com.garvidor.didi.locate.LocateManager;
-import com.garvidor.didi.log.XJLog;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.model.BaseAnnounce;
 import com.garvidor.didi.model.Order;
 import com.garvidor.didi.net.Param.RequestType;
 import com.garvidor.didi.util.AppUtils;
-import com.garvidor.didi.util.IOUtil;
-import com.garvidor.didi.util.MD5;
-import com.garvidor.didi.util.RSA;
-import com.garvidor.didi.util.TextUtil;
-import com.garvidor.didi.util.TimeUtil;
+import com.garvidor.didi.util.FileUtil2;
+import com.garvidor.didi.util.Md5Util;
+import com.garvidor.didi.util.RsaUtils;
+import com.garvidor.didi.util.StringUtil;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
 import com.garvidor.didi.util.UrlHelper;
-import com.garvidor.didi.util.WindowUtil;
+import com.garvidor.didi.util.ScreenUtils;
 
 import java.util.ArrayList;
 
@@ -279,7 +279,7 @@ public class HttpRequest {
 			p.mParamMap.put("oid", "" + oid[0]);
 		}
 		p.mParamMap.put("seq", "" + SecurityLib.getSeq());
-		if (Preferences.getInstance().getLogEnable() == 1) XJLog.log2sd(
+		if (Preferences.getInstance().getLogEnable() == 1) DriverLog.writeAppLog(
 				"infsreq:d_polling|lng:" + lng + ",lat:" + lat);
 		HttpThread t = new HttpThread(listener, p);
 
@@ -483,7 +483,7 @@ public class HttpRequest {
 		p.mPostMap.put("license", "京A001");
 		p.mPostMap.put("driver_card_no", "京B001");
 		p.mPostMap.put("company", "示例科技");
-		byte[] data = IOUtil.readFileToByte(AppUtils.getSDCardPath() + "1.png");
+		byte[] data = FileUtil2.readFileToByte(AppUtils.getSDCardPath() + "1.png");
 		p.mPostData.put("__x_img", data);
 
 		HttpThread t = new HttpThread(listener, p);
@@ -538,8 +538,8 @@ public class HttpRequest {
 		p.mUrl = url;
 		p.mType = RequestType.REQUEST_TYPE_GET;
 		p.mParamMap.put("token", Preferences.getInstance().getToken());
-		p.mParamMap.put("old_pwd", MD5.toMD5(oldPwd));
-		p.mParamMap.put("new_pwd", MD5.toMD5(newPwd));
+		p.mParamMap.put("old_pwd", Md5Util.md5(oldPwd));
+		p.mParamMap.put("new_pwd", Md5Util.md5(newPwd));
 		HttpThread t = new HttpThread(listener, p);
 		t.start();
 	}
@@ -690,7 +690,7 @@ public class HttpRequest {
 
 		String info = "card_no=" + bankcardNO + "&driver_name=" + userName
 				+ "&amount=" + leavemoney + "&password=" + smsCode;
-		String cardInfo = RSA.encrypt(info);
+		String cardInfo = RsaUtils.encryptRsa(info);
 		p.mParamMap.put("card_info", cardInfo);
 		p.mParamMap.put("token", Preferences.getInstance().getToken());
 		HttpThread t = new HttpThread(listener, p);
@@ -708,7 +708,7 @@ public class HttpRequest {
 		String info = "card_no=" + bankcardNO + "&driver_name=" + userName
 				+ "&amount=" + leavemoney + "&password=" + smsCode + "&serial="
 				+ serial;
-		String cardInfo = RSA.encrypt(info);
+		String cardInfo = RsaUtils.encryptRsa(info);
 		Param p = new Param();
 		p.mUrl = url;
 		p.mType = RequestType.REQUEST_TYPE_GET;
@@ -732,7 +732,7 @@ public class HttpRequest {
 		p.mParamMap.put("phone", Preferences.getInstance().getDriverPhone());
 		double lng = LocateManager.getInstance().getLng(true);
 		double lat = LocateManager.getInstance().getLat();
-		if (!TextUtil.isInvalidCoordinate(lng, lat)) {
+		if (!StringUtil.isInvalidCoordinate(lng, lat)) {
 			p.mParamMap.put("lng", ""+lng);
 			p.mParamMap.put("lat", ""+lat);
 		}
@@ -760,7 +760,7 @@ public class HttpRequest {
 		}
 		double lng = LocateManager.getInstance().getLng(true);
 		double lat = LocateManager.getInstance().getLat();
-		if (!TextUtil.isInvalidCoordinate(lng, lat)) {
+		if (!StringUtil.isInvalidCoordinate(lng, lat)) {
 			p.mParamMap.put("lng", ""+lng);
 			p.mParamMap.put("lat", ""+lat);
 		}
@@ -1000,7 +1000,7 @@ public class HttpRequest {
 			p.mParamMap.put("did", did);
 			p.mParamMap.put("type", "msgclick");
 			p.mParamMap.put("receivetime", ""+ac.getReceiveTime());
-			p.mParamMap.put("clicktime", ""+TimeUtil.currentTimeMillis());
+			p.mParamMap.put("clicktime", ""+TimeUtils2.nowMillis());
 			p.mParamMap.put("msgtitle", ac.getTitle());
 			HttpThread t = new HttpThread(null, p);
 			t.start();
@@ -1080,11 +1080,11 @@ public class HttpRequest {
 		Param p = new Param();
 		p.mUrl = url;
 		p.mType = RequestType.REQUEST_TYPE_GET;
-		int h0 = WindowUtil.getWindowWidth();
-		int h1 = WindowUtil.getWindowHeight();
+		int h0 = ScreenUtils.getScreenWidth();
+		int h1 = ScreenUtils.getScreenHeight();
 		if (h0 > 0 && h1 > 0) {
-			p.mParamMap.put("size", WindowUtil.getWindowHeight() + "_"
-					+ WindowUtil.getWindowWidth());
+			p.mParamMap.put("size", ScreenUtils.getScreenHeight() + "_"
+					+ ScreenUtils.getScreenWidth());
 		}
 		p.mParamMap.put("apptype", "2");
 		HttpThread t = new HttpThread(listener, p);

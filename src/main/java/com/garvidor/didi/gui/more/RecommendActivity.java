@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.garvidor.didi.base.RawActivity;
 import com.garvidor.didi.config.ConfigManager2;
 import com.garvidor.didi.gui.R;
-import com.garvidor.didi.helper.ViewStyleHelper;
+import com.garvidor.didi.ui.dialog.LoadingHelper;
 import com.garvidor.didi.model.BaseResponse;
 import com.garvidor.didi.net.NetCallback;
 import com.garvidor.didi.net.NetRequests;
 import com.garvidor.didi.net.ResponseParser;
 import com.garvidor.didi.ui.TitleView;
-import com.garvidor.didi.util.ToastUtil;
+import com.garvidor.didi.util.ToastUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -46,10 +46,10 @@ public class RecommendActivity extends RawActivity {
 
         @Override
         public void onSuccess(String ref, String responseStr) {
-            ViewStyleHelper.hideLoading(RecommendActivity.this);
+            LoadingHelper.dismissLoading(RecommendActivity.this);
             BaseResponse response = ResponseParser.parseBaseResponse(responseStr);
             if (response != null) {
-                ToastUtil.getInstance().show(response.mErrMsg);
+                ToastUtils.getInstance().showShort(response.mErrMsg);
                 if (response.mErrCode == 0) {
                     phoneEdit.setText("");
                     // Uses the mode at reply time, so switching modes while the request runs
@@ -65,13 +65,13 @@ public class RecommendActivity extends RawActivity {
 
         @Override
         public void onRawResponse(String ref, byte[] response) {
-            ViewStyleHelper.hideLoading(RecommendActivity.this);
+            LoadingHelper.dismissLoading(RecommendActivity.this);
         }
 
         @Override
         public void onFailure(String ref, BaseResponse response) {
-            ViewStyleHelper.hideLoading(RecommendActivity.this);
-            ToastUtil.getInstance().show(response.mErrMsg);
+            LoadingHelper.dismissLoading(RecommendActivity.this);
+            ToastUtils.getInstance().showShort(response.mErrMsg);
         }
 
     };
@@ -166,10 +166,10 @@ public class RecommendActivity extends RawActivity {
             if (1 == mode) {
                 type = 2;
             }
-            ViewStyleHelper.showLoading(this);
+            LoadingHelper.show(this);
             NetRequests.sendRecommend(requestCallback, type, phoneEdit.getText().toString());
         } else {
-            ToastUtil.getInstance().show(R.string.login_phone_number_count);
+            ToastUtils.getInstance().showShort(R.string.login_phone_number_count);
         }
     }
     
