@@ -29,11 +29,12 @@ import com.garvidor.didi.model.OrderCancelled;
 import com.garvidor.didi.model.OrderModel;
 import com.garvidor.didi.model.OrderStrived;
 import com.garvidor.didi.model.Passenger;
+import com.garvidor.didi.model.RouteInfo;
 import com.garvidor.didi.model.StriveOrderResult;
-import com.garvidor.didi.model.TendererInfo;
 import com.garvidor.didi.model.TextAnnounce;
 import com.garvidor.didi.model.TopAnnounce;
 import com.garvidor.didi.model.TraceLogMsg;
+import com.garvidor.didi.model.TripInfo;
 import com.garvidor.didi.net.HttpRequest;
 import com.garvidor.didi.util.StringUtil;
 import com.garvidor.didi.basemodule.file.TimeUtils2;
@@ -69,7 +70,7 @@ public class DiDiProtobufParser {
         } else if (binaryMsg.type == 27) {
             msg = parseOspreyOrderStriveFail(content.toByteArray());
 
-            String oid = ((StriveOrderResult) msg).getOrderID();
+            String oid = ((StriveOrderResult) msg).publishId;
             OrderModel model = OrderManager.getInstance().getOrderModel();
             // The strive result is marked true only when all of these hold: the pushed oid is
             // non-empty, an order model exists, its order id equals the oid ignoring case, and
@@ -80,7 +81,7 @@ public class DiDiProtobufParser {
         } else if (binaryMsg.type == 28) {
             msg = parseOspreyOrderStrivedReq(content.toByteArray());
 
-            String oid = ((StriveOrderResult) msg).getOrderID();
+            String oid = ((StriveOrderResult) msg).publishId;
             OrderModel model = OrderManager.getInstance().getOrderModel();
             // This is the same current-order check as the type 27 branch, applied to the late-miss
             // result.
@@ -96,7 +97,7 @@ public class DiDiProtobufParser {
                 driverOrderCancelledReq = DriverOrderCancelledReq.ADAPTER.decode(content.toByteArray());
             } catch (IOException e) {
                 e.printStackTrace();
-                DriverLog.writeAppLog(e);
+                DriverLog.logException(e);
                 return null;
             }
 
@@ -121,7 +122,7 @@ public class DiDiProtobufParser {
                 driverOrderStrivedReq = DiDiPushProtobuf.DriverOrderStrivedReq.ADAPTER.decode(content.toByteArray());
             } catch (IOException e) {
                 e.printStackTrace();
-                DriverLog.writeAppLog(e);
+                DriverLog.logException(e);
                 return null;
             }
 
@@ -145,7 +146,7 @@ public class DiDiProtobufParser {
                 driverUploadLogReq = DriverUploadLogReq.ADAPTER.decode(content.toByteArray());
             } catch (IOException e) {
                 e.printStackTrace();
-                DriverLog.writeAppLog(e);
+                DriverLog.logException(e);
                 return null;
             }
 
@@ -185,7 +186,7 @@ public class DiDiProtobufParser {
                 driverTraceLogReq = DriverTraceLogReq.ADAPTER.decode(content.toByteArray());
             } catch (IOException e) {
                 e.printStackTrace();
-                DriverLog.writeAppLog(e);
+                DriverLog.logException(e);
                 return null;
             }
 
@@ -205,7 +206,7 @@ public class DiDiProtobufParser {
                 driverMonitorInfoReq = DriverMonitorInfoReq.ADAPTER.decode(content.toByteArray());
             } catch (IOException e) {
                 e.printStackTrace();
-                DriverLog.writeAppLog(e);
+                DriverLog.logException(e);
                 return null;
             }
 
@@ -227,7 +228,7 @@ public class DiDiProtobufParser {
                 driverAppRestartReq = DriverAppRestartReq.ADAPTER.decode(content.toByteArray());
             } catch (IOException e) {
                 e.printStackTrace();
-                DriverLog.writeAppLog(e);
+                DriverLog.logException(e);
                 return null;
             }
 
@@ -244,7 +245,7 @@ public class DiDiProtobufParser {
                 driverMsgBroadcastReq = DriverMsgBroadcastReq.ADAPTER.decode(content.toByteArray());
             } catch (IOException e) {
                 e.printStackTrace();
-                DriverLog.writeAppLog(e);
+                DriverLog.logException(e);
                 return null;
             }
 
@@ -290,7 +291,7 @@ public class DiDiProtobufParser {
                         textAnnounce.setPortalUrl(portalUrl);
                         textAnnounce.setReceiveTime(TimeUtils2.nowMillis());
                         textAnnounce.setContent(Wire.get(driverMsgBroadcastReq.text, ""));
-                        textAnnounce.setTTS(false);
+                        textAnnounce.setTts(false);
 
                         msg = textAnnounce;
                     } else if (type == 1) {
@@ -302,7 +303,7 @@ public class DiDiProtobufParser {
                         textAnnounce.setPortalUrl(portalUrl);
                         textAnnounce.setReceiveTime(TimeUtils2.nowMillis());
                         textAnnounce.setContent(Wire.get(driverMsgBroadcastReq.text, ""));
-                        textAnnounce.setTTS(true);
+                        textAnnounce.setTts(true);
                         msg = textAnnounce;
                     } else if (type == 2) {
                         BroadcastAnnounce broadcastAnnounce = new BroadcastAnnounce(null);
@@ -345,7 +346,7 @@ public class DiDiProtobufParser {
                 textAnnounce.setPortalType(portalType);
                 textAnnounce.setReceiveTime(TimeUtils2.nowMillis());
                 textAnnounce.setContent(Wire.get(freeRideDigAddressReq.text, ""));
-                textAnnounce.setTTS(true);
+                textAnnounce.setTts(true);
                 // The recommended address and coordinates are persisted before the announce is
                 // returned, so they are stored even if the caller discards msg.
                 DriverInfoPref.getInstance(BaseApplication.getAppContext()).setFreeRideReco(address, lng, lat);
@@ -376,7 +377,7 @@ public class DiDiProtobufParser {
                 driverOrderComingReq = DiDiPushProtobuf.DriverOrderComingReq.ADAPTER.decode(bs);
             } catch (IOException e) {
                 e.printStackTrace();
-                DriverLog.writeAppLog(e);
+                DriverLog.logException(e);
                 return false;
             }
 
@@ -479,7 +480,7 @@ public class DiDiProtobufParser {
             driverOrderComingReq = DiDiPushProtobuf.DriverOrderComingReq.ADAPTER.decode(obj);
         } catch (IOException e) {
             e.printStackTrace();
-            DriverLog.writeAppLog(e);
+            DriverLog.logException(e);
             return null;
         }
         DriverLog.logInfo("orderorderrr", ByteString.of(DiDiPushProtobuf.DriverOrderComingReq.ADAPTER.encode(driverOrderComingReq)).toString());
@@ -635,17 +636,20 @@ public class DiDiProtobufParser {
             pushMsg = OspreyOrderStriveSuccReq.ADAPTER.decode(content);
         } catch (IOException e) {
             e.printStackTrace();
-            DriverLog.writeAppLog(e);
+            DriverLog.logException(e);
             return null;
         }
 
-        result.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.SUCCESS);
-        result.setOrderID(Wire.get(pushMsg.oid, ""));
-        result.setPhone(Wire.get(pushMsg.phone, ""));
-        result.setPushRelation(Wire.get(pushMsg.push_relation, 0));
+        result.setResultCode(StriveOrderResult.StriveOrderResultCode.SUCCESS);
+        result.publishId = Wire.get(pushMsg.oid, "");
+        TripInfo passenger = new TripInfo();
+        passenger.name = result.publishId;
+        passenger.address = Wire.get(pushMsg.phone, "");
+        passenger.count = Wire.get(pushMsg.push_relation, 0);
+        result.passengerInfos.add(passenger);
         result.setReason(Wire.get(pushMsg.rst_tts, ""));
         if (pushMsg.sid != null) {
-            result.setSessionId(Wire.get(pushMsg.sid, 0L));
+            passenger.timestamp = Wire.get(pushMsg.sid, 0L);
         }
 
         // The interval defaults to 3 when absent or not positive. It is in seconds and is
@@ -686,11 +690,11 @@ public class DiDiProtobufParser {
             pushMsg = OspreyOrderStriveFailReq.ADAPTER.decode(content);
             // The result is filled inside the try block, but a parse failure returns null, so no
             // partly set result escapes.
-            result.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.STRIVED_ORDER);
-            result.setOrderID(Wire.get(pushMsg.oid, ""));
+            result.setResultCode(StriveOrderResult.StriveOrderResultCode.STRIVED_ORDER);
+            result.publishId = Wire.get(pushMsg.oid, "");
             result.setTitle(Wire.get(pushMsg.title, ""));
             result.setText(Wire.get(pushMsg.text, ""));
-            result.setDriverMessageTipShowType(Wire.get(pushMsg.showType, DriverMessageTipShowType.DriverMessageTipShowTypeWindow));
+            result.setTipShowType(Wire.get(pushMsg.showType, DriverMessageTipShowType.DriverMessageTipShowTypeWindow));
             result.setReason(Wire.get(pushMsg.rst_tts, ""));
 
             StringBuilder logSb = new StringBuilder();
@@ -703,12 +707,12 @@ public class DiDiProtobufParser {
 
             if (pushMsg.self_info != null) {
                 OspreyDriverDiffInfo myDiffInfo = pushMsg.self_info;
-                TendererInfo tendererInfo = new TendererInfo();
-                tendererInfo.setMulti(Wire.get(myDiffInfo.multi, 0F));
-                tendererInfo.setLeng(Wire.get(myDiffInfo.leng, 0F));
-                tendererInfo.setBuff(Wire.get(myDiffInfo.buff, 0F));
-                tendererInfo.setName(Wire.get(myDiffInfo.name, ""));
-                tendererInfo.setLicense(Wire.get(myDiffInfo.license, ""));
+                RouteInfo tendererInfo = new RouteInfo();
+                tendererInfo.setLat(Wire.get(myDiffInfo.multi, 0F).intValue());
+                tendererInfo.setLng(Wire.get(myDiffInfo.leng, 0F).intValue());
+                tendererInfo.setAlt(Wire.get(myDiffInfo.buff, 0F).intValue());
+                tendererInfo.setFromName(Wire.get(myDiffInfo.name, ""));
+                tendererInfo.setToName(Wire.get(myDiffInfo.license, ""));
                 result.setMyTendererInfo(tendererInfo);
 
                 logSb.append("{myInfo:");
@@ -722,12 +726,12 @@ public class DiDiProtobufParser {
 
             if (pushMsg.other_info != null) {
                 OspreyDriverDiffInfo otherDriverInfo = pushMsg.other_info;
-                TendererInfo tendererInfo = new TendererInfo();
-                tendererInfo.setMulti(Wire.get(otherDriverInfo.multi, 0F));
-                tendererInfo.setLeng(Wire.get(otherDriverInfo.leng, 0F));
-                tendererInfo.setBuff(Wire.get(otherDriverInfo.buff, 0F));
-                tendererInfo.setName(Wire.get(otherDriverInfo.name, ""));
-                tendererInfo.setLicense(Wire.get(otherDriverInfo.license, ""));
+                RouteInfo tendererInfo = new RouteInfo();
+                tendererInfo.setLat(Wire.get(otherDriverInfo.multi, 0F).intValue());
+                tendererInfo.setLng(Wire.get(otherDriverInfo.leng, 0F).intValue());
+                tendererInfo.setAlt(Wire.get(otherDriverInfo.buff, 0F).intValue());
+                tendererInfo.setFromName(Wire.get(otherDriverInfo.name, ""));
+                tendererInfo.setToName(Wire.get(otherDriverInfo.license, ""));
                 result.setCompareTendererInfo(tendererInfo);
 
                 logSb.append("{compareInfo:");
@@ -743,7 +747,7 @@ public class DiDiProtobufParser {
             DriverLog.logInfo("striveorderrrs", logSb.toString());
         } catch (IOException e) {
             e.printStackTrace();
-            DriverLog.writeAppLog(e);
+            DriverLog.logException(e);
             return null;
         }
 
@@ -758,11 +762,11 @@ public class DiDiProtobufParser {
         OspreyOrderStrivedReq pushMsg = null;
         try {
             pushMsg = OspreyOrderStrivedReq.ADAPTER.decode(content);
-            result.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.LATE_MISS);
-            result.setOrderID(Wire.get(pushMsg.oid, ""));
+            result.setResultCode(StriveOrderResult.StriveOrderResultCode.LATE_MISS);
+            result.publishId = Wire.get(pushMsg.oid, "");
             result.setTitle(Wire.get(pushMsg.title, ""));
             result.setText(Wire.get(pushMsg.text, ""));
-            result.setDriverMessageTipShowType(Wire.get(pushMsg.showType, DriverMessageTipShowType.DriverMessageTipShowTypeWindow));
+            result.setTipShowType(Wire.get(pushMsg.showType, DriverMessageTipShowType.DriverMessageTipShowTypeWindow));
             result.setReason(Wire.get(pushMsg.rst_tts, ""));
 
             StringBuilder logSb = new StringBuilder();
@@ -775,12 +779,12 @@ public class DiDiProtobufParser {
 
             if (pushMsg.self_info != null) {
                 OspreyDriverDiffInfo myDiffInfo = pushMsg.self_info;
-                TendererInfo tendererInfo = new TendererInfo();
-                tendererInfo.setMulti(Wire.get(myDiffInfo.multi, 0F));
-                tendererInfo.setLeng(Wire.get(myDiffInfo.leng, 0F));
-                tendererInfo.setBuff(Wire.get(myDiffInfo.buff, 0F));
-                tendererInfo.setName(Wire.get(myDiffInfo.name, ""));
-                tendererInfo.setLicense(Wire.get(myDiffInfo.license, ""));
+                RouteInfo tendererInfo = new RouteInfo();
+                tendererInfo.setLat(Wire.get(myDiffInfo.multi, 0F).intValue());
+                tendererInfo.setLng(Wire.get(myDiffInfo.leng, 0F).intValue());
+                tendererInfo.setAlt(Wire.get(myDiffInfo.buff, 0F).intValue());
+                tendererInfo.setFromName(Wire.get(myDiffInfo.name, ""));
+                tendererInfo.setToName(Wire.get(myDiffInfo.license, ""));
                 result.setMyTendererInfo(tendererInfo);
 
                 logSb.append("{myInfo:");
@@ -794,12 +798,12 @@ public class DiDiProtobufParser {
 
             if (pushMsg.other_info != null) {
                 OspreyDriverDiffInfo otherDriverInfo = pushMsg.other_info;
-                TendererInfo tendererInfo = new TendererInfo();
-                tendererInfo.setMulti(Wire.get(otherDriverInfo.multi, 0F));
-                tendererInfo.setLeng(Wire.get(otherDriverInfo.leng, 0F));
-                tendererInfo.setBuff(Wire.get(otherDriverInfo.buff, 0F));
-                tendererInfo.setName(Wire.get(otherDriverInfo.name, ""));
-                tendererInfo.setLicense(Wire.get(otherDriverInfo.license, ""));
+                RouteInfo tendererInfo = new RouteInfo();
+                tendererInfo.setLat(Wire.get(otherDriverInfo.multi, 0F).intValue());
+                tendererInfo.setLng(Wire.get(otherDriverInfo.leng, 0F).intValue());
+                tendererInfo.setAlt(Wire.get(otherDriverInfo.buff, 0F).intValue());
+                tendererInfo.setFromName(Wire.get(otherDriverInfo.name, ""));
+                tendererInfo.setToName(Wire.get(otherDriverInfo.license, ""));
                 result.setCompareTendererInfo(tendererInfo);
 
                 logSb.append("{compareInfo:");
@@ -815,7 +819,7 @@ public class DiDiProtobufParser {
             DriverLog.logInfo("striveorderrrs", logSb.toString());
         } catch (IOException e) {
             e.printStackTrace();
-            DriverLog.writeAppLog(e);
+            DriverLog.logException(e);
             return null;
         }
 
@@ -837,7 +841,7 @@ public class DiDiProtobufParser {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            DriverLog.writeAppLog(e);
+            DriverLog.logException(e);
         }
 
         return null;

@@ -167,9 +167,9 @@ public class PushMessageParser
             // Only the exact value 1 enables logging. A missing field, 0, or any other value
             // disables it. The upload flag below follows the same rule.
             if(logEnable == 1){
-                result.setLogEnabled(true);
+                result.setStartRecord(true);
             }else{
-                result.setLogEnabled(false);
+                result.setStartRecord(false);
             }
             int upLoad = Wire.get(upload.upload, 0);
             if(upLoad == 1){
@@ -217,7 +217,7 @@ public class PushMessageParser
             }
             MonitorMsg result = new MonitorMsg();
             String info = Wire.get(monitorReq.info, "");
-            result.setInfo(info);
+            result.setPackage(info);
             obj = result;
         }else if (type == PushMessageType.kPushMessageTypeDriverAppCheckReq.getValue()) {
             // An app-check push carries nothing that needs decoding, so an empty marker object is
