@@ -92,7 +92,7 @@ public class AlarmSimulationActivity extends AppCompatActivity implements View.O
      */
     private static long startRecordTime;
     private Timer timer;
-    private com.didi.sdk.view.dialog.b simulationFinishDlg;
+    private com.didi.sdk.view.dialog.AlertDialogFragment simulationFinishDlg;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -220,11 +220,11 @@ public class AlarmSimulationActivity extends AppCompatActivity implements View.O
             @Override
             public void onClick(View v) {
                 // Closing this tip moves on to the emergency contact step.
-                tipsContainer.a();
+                tipsContainer.clearAllTips();
                 highlightEmergenceContact();
             }
         });
-        tipsContainer.a(tipsView, contentRecordTime, 2, 0);
+        tipsContainer.showTips(tipsView, contentRecordTime, 2, 0);
     }
 
     /**
@@ -248,13 +248,13 @@ public class AlarmSimulationActivity extends AppCompatActivity implements View.O
         tipsView.setCloseListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tipsContainer.a();
+                tipsContainer.clearAllTips();
                 // Without a contact, the picker opens, and the location step then starts from
                 // onActivityResult; with a contact, the location step starts at once.
                 afterEmergencContact();
             }
         });
-        tipsContainer.a(tipsView, msgLayout, 2, 0);
+        tipsContainer.showTips(tipsView, msgLayout, 2, 0);
 
     }
 
@@ -274,11 +274,11 @@ public class AlarmSimulationActivity extends AppCompatActivity implements View.O
         tipsView.setCloseListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tipsContainer.a();
+                tipsContainer.clearAllTips();
                 afterLocation();
             }
         });
-        tipsContainer.a(tipsView, positionLayout, 2, 0);
+        tipsContainer.showTips(tipsView, positionLayout, 2, 0);
     }
 
     /**
@@ -292,7 +292,7 @@ public class AlarmSimulationActivity extends AppCompatActivity implements View.O
                 safeTipsContainer = new TipsContainer(AlarmSimulationActivity.this);
                 TipsView tipsView = new TipsView(getApplication());
                 tipsView.setTips(getString(R.string.onealarm_background));
-                safeTipsContainer.a(tipsView, alarmBtn, 1, 0);
+                safeTipsContainer.showTips(tipsView, alarmBtn, 1, 0);
             }
         });
     }
@@ -385,7 +385,7 @@ public class AlarmSimulationActivity extends AppCompatActivity implements View.O
                 startTipsContainer = new TipsContainer(AlarmSimulationActivity.this);
                 TipsView tipsView = new TipsView(getApplication());
                 tipsView.setTips(getString(R.string.onealarm_simulation_btn_tip));
-                startTipsContainer.a(tipsView, alarmAnimationView, 1, 0);
+                startTipsContainer.showTips(tipsView, alarmAnimationView, 1, 0);
             }
         }, 200);
 
@@ -492,11 +492,11 @@ public class AlarmSimulationActivity extends AppCompatActivity implements View.O
                 showRecordView();
                 startRecordLayoutAnimation();
                 startTimer();
-                startTipsContainer.a();
+                startTipsContainer.clearAllTips();
             } else if ((state & STATE_IS_FOR_HELP) == STATE_IS_FOR_HELP) {
                 state = STATE_NO_FOR_HELP;
                 showCompleteDialog();
-                safeTipsContainer.a();
+                safeTipsContainer.clearAllTips();
             }
         }
     }
@@ -534,9 +534,9 @@ public class AlarmSimulationActivity extends AppCompatActivity implements View.O
      */
     private void showCompleteDialog() {
         if (!isFinishing() && isAlive) {
-            com.didi.sdk.view.dialog.b.a builder = new com.didi.sdk.view.dialog.b.a(this);
-            builder.a(R.drawable.common_dialog_icon_info).a(false).a(getResources().getString(R.string.onealarm_simulation_complete))
-                    .a(R.string.onealarm_resimulation, new View.OnClickListener() {
+            com.didi.sdk.view.dialog.AlertDialogFragment.Builder builder = new com.didi.sdk.view.dialog.AlertDialogFragment.Builder(this);
+            builder.setIcon(R.drawable.common_dialog_icon_info).setCancelable(false).setMessage(getResources().getString(R.string.onealarm_simulation_complete))
+                    .setPositiveButton(R.string.onealarm_resimulation, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             simulationFinishDlg.dismiss();
@@ -545,14 +545,14 @@ public class AlarmSimulationActivity extends AppCompatActivity implements View.O
                             startTimer();
                             reset();
                         }
-                    }).b().b(R.string.onealarm_dialog_close, new View.OnClickListener() {
+                    }).setPositiveButtonDefault().setNegativeButton(R.string.onealarm_dialog_close, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     simulationFinishDlg.dismiss();
                     finishPage();
                 }
             });
-            simulationFinishDlg = builder.c();
+            simulationFinishDlg = builder.create();
             simulationFinishDlg.show(getSupportFragmentManager(), "AlarmActivity");
         }
 

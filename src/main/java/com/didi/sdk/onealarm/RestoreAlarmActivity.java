@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import com.didi.sdk.view.dialog.b;
+import com.didi.sdk.view.dialog.AlertDialogFragment;
 
 public class RestoreAlarmActivity extends AppCompatActivity {
 
-    private b dlg;
+    private AlertDialogFragment dlg;
     public static final String EXTRA_HINT = "EXTRA_HINT";
     private String hint;
 
@@ -24,11 +24,11 @@ public class RestoreAlarmActivity extends AppCompatActivity {
 
         // The dialog cannot be dismissed by the user, because the a(false) flag is set. The only
         // ways out are its two buttons.
-        b.a commonDialogBuilder = new b.a(RestoreAlarmActivity.this);
-        commonDialogBuilder.a(R.drawable.common_dialog_icon_info)
-                .a(false)
-                .a(getResources().getString(R.string.onealarm_is_safe))
-                .a(R.string.onealarm_is_end_cancel, new View.OnClickListener() {
+        AlertDialogFragment.Builder commonDialogBuilder = new AlertDialogFragment.Builder(RestoreAlarmActivity.this);
+        commonDialogBuilder.setIcon(R.drawable.common_dialog_icon_info)
+                .setCancelable(false)
+                .setMessage(getResources().getString(R.string.onealarm_is_safe))
+                .setPositiveButton(R.string.onealarm_is_end_cancel, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -45,8 +45,8 @@ public class RestoreAlarmActivity extends AppCompatActivity {
                         startActivity(intent);
                         finish();
                     }
-                }).b()
-                .b(R.string.onealarm_is_end_ok, new View.OnClickListener() {
+                }).setPositiveButtonDefault()
+                .setNegativeButton(R.string.onealarm_is_end_ok, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View arg0) {
@@ -57,7 +57,7 @@ public class RestoreAlarmActivity extends AppCompatActivity {
                         finish();
                     }
                 });
-        dlg = commonDialogBuilder.c();
+        dlg = commonDialogBuilder.create();
         dlg.show(getSupportFragmentManager(), "RestoreAlarmActivity");
     }
 

@@ -113,6 +113,15 @@ public class OneAlarmController {
         OneAlarmManager.getInstance().init(BaseApplication.getAppContext(), alarmContext);
     }
 
+    /**
+     * Sets the SDK up and, when the driver is logged in, asks the server whether an alarm is still
+     * running so it can be resumed.
+     */
+    public void start() {
+        init();
+        OneAlarmManager.getInstance().login();
+    }
+
     public void setOrderId(String orderId) {
         this.orderId = orderId;
     }
