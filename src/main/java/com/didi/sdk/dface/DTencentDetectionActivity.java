@@ -114,7 +114,7 @@ public class DTencentDetectionActivity extends DBaseDetectionActivity
         // cancel.
         cameraPreview.setOpenCallBack(new CameraOpenCallback() {
             @Override
-            public void onCameraOpen(boolean open) {
+            public void onChanged(boolean open) {
                 if (!open) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -122,11 +122,11 @@ public class DTencentDetectionActivity extends DBaseDetectionActivity
                             DialogHelper.showSingleButtonDialog(DTencentDetectionActivity.this,
                                     getResources().getString(ResourceIds.StringIds.camera_closed_by_third), "确定", new DialogHelper.DialogListener() {
                                         @Override
-                                        public void onConfirm() {
-                                            super.onConfirm();
+                                        public void onSingleClick() {
+                                            super.onSingleClick();
                                             Map<String, Object> params = new HashMap<String, Object>();
                                             params.put("media_Type", 0);
-                                            Analytics.trackEvent(DTencentDetectionActivity.this, "tone_x_pms_no_ck", params);
+                                            Analytics.reportEvent(DTencentDetectionActivity.this, "tone_x_pms_no_ck", params);
                                             faceResult.resultCode = DFaceResult.ResultCode.USER_CANCEL;
                                             finishWithResult();
                                         }
@@ -141,11 +141,11 @@ public class DTencentDetectionActivity extends DBaseDetectionActivity
         codeView = (AutoCompleteCodeView) findViewById(ResourceIds.ViewIds.code_view);
         codeView.setCodeStatusListener(new AutoCompleteCodeView.CodeStatusListener() {
             @Override
-            public void onCodeCleared() {
+            public void onStart() {
             }
 
             @Override
-            public void onCodeCompleted() {
+            public void onStop() {
                 // Once the full code is entered, recording stops before the upload so the video
                 // file is complete.
                 verifying = true;
@@ -167,8 +167,8 @@ public class DTencentDetectionActivity extends DBaseDetectionActivity
             guideResult = (GuideResult) intent.getSerializableExtra("detection_param_key");
             if(guideResult!=null && guideResult.data!=null && guideResult.data.result!=null)
             {
-                Analytics.trackEvent(DTencentDetectionActivity.this, "tone_x_guide_ope_sw");
-                Analytics.trackEvent(DTencentDetectionActivity.this, "tone_x_ope_start_crt");
+                Analytics.reportEventWithoutParams(DTencentDetectionActivity.this, "tone_x_guide_ope_sw");
+                Analytics.reportEventWithoutParams(DTencentDetectionActivity.this, "tone_x_ope_start_crt");
                 judger = new FaceDetectionJudger();
                 // A youtuBrightness of 0 makes the judger fall back to its default threshold.
                 judger.setThreshold(guideResult.data.result.youtuBrightness);
@@ -182,7 +182,7 @@ public class DTencentDetectionActivity extends DBaseDetectionActivity
                                 errorText.getAnimation().cancel();
                             }
                             errorText.setVisibility(View.INVISIBLE);
-                            Analytics.trackEvent(DTencentDetectionActivity.this, "tone_x_ope_end_crt");
+                            Analytics.reportEventWithoutParams(DTencentDetectionActivity.this, "tone_x_ope_end_crt");
                             startDetection2();
                         } else {
                             errorText.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class DTencentDetectionActivity extends DBaseDetectionActivity
     @Override
     protected void startDetection() {
         maskImage.setImageResource(ResourceIds.DrawableIds.face_not_detection);
-        codeView.reset(new Runnable() {
+        codeView.showCodeView(new Runnable() {
             @Override
             public void run() {
                 codeView.setVisibility(View.INVISIBLE);
@@ -288,7 +288,7 @@ public class DTencentDetectionActivity extends DBaseDetectionActivity
                                     @Override
                                     public void onAnimationEnd(Animation animation) {
                                         codeView.clearAnimation();
-                                        codeView.startInput();
+                                        codeView.startCodeInput();
                                     }
 
                                     @Override
@@ -324,7 +324,7 @@ public class DTencentDetectionActivity extends DBaseDetectionActivity
         maskImage.setImageResource(ResourceIds.DrawableIds.face_detection);
         playStartAnimations();
         showPrompt(getResources().getString(ResourceIds.StringIds.read_pin_text), null);
-        voiceGuider.play(ResourceIds.ValueIds.tencent_countdown);
+        voiceGuider.playRawResource(ResourceIds.ValueIds.tencent_countdown);
         countDown = 5;
         verifying = false;
         timerHandler.sendEmptyMessageDelayed(2, 1700);
@@ -369,27 +369,27 @@ public class DTencentDetectionActivity extends DBaseDetectionActivity
 
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("media_Type", 1);
-            Analytics.trackEvent(DTencentDetectionActivity.this, "tone_x_pms_yes_ck", params);
-            Analytics.trackEvent(DTencentDetectionActivity.this, "tone_x_ope_image_load");
+            Analytics.reportEvent(DTencentDetectionActivity.this, "tone_x_pms_yes_ck", params);
+            Analytics.reportEventWithoutParams(DTencentDetectionActivity.this, "tone_x_ope_image_load");
         }
     }
 
     private void showFileInvalid() {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("media_Type", 1);
-        Analytics.trackEvent(DTencentDetectionActivity.this, "tone_x_pms_no_ck", params);
+        Analytics.reportEvent(DTencentDetectionActivity.this, "tone_x_pms_no_ck", params);
 
         DialogHelper.showConfirmDialog(this, getResources().getString(ResourceIds.StringIds.file_invalidate), "再试一次", "关闭", new DialogHelper.DialogListener() {
             @Override
-            public void onCancel() {
-                super.onCancel();
+            public void onNegativeClick() {
+                super.onNegativeClick();
                 faceResult.resultCode = DFaceResult.ResultCode.USER_CANCEL;
                 finishWithResult();
             }
 
             @Override
-            public void onRetry() {
-                super.onRetry();
+            public void onPositiveClick() {
+                super.onPositiveClick();
                 startDetection();
             }
         });
@@ -423,15 +423,15 @@ public class DTencentDetectionActivity extends DBaseDetectionActivity
                 } else {
                     DialogHelper.showConfirmDialog(DTencentDetectionActivity.this, "验证码获取失败", "再试一次", "关闭", new DialogHelper.DialogListener() {
                         @Override
-                        public void onCancel() {
-                            super.onCancel();
+                        public void onNegativeClick() {
+                            super.onNegativeClick();
                             faceResult.resultCode = DFaceResult.ResultCode.USER_CANCEL;
                             finishWithResult();
                         }
 
                         @Override
-                        public void onRetry() {
-                            super.onRetry();
+                        public void onPositiveClick() {
+                            super.onPositiveClick();
                             requestVerifyCode();
                             DialogHelper.showLoading(DTencentDetectionActivity.this, "加载中，请稍后...");
                         }
@@ -456,21 +456,21 @@ public class DTencentDetectionActivity extends DBaseDetectionActivity
                     reportServerError(2);
                     DialogHelper.showConfirmDialog(DTencentDetectionActivity.this, compareResult.data.message, "再试一次", "关闭", new DialogHelper.DialogListener() {
                         @Override
-                        public void onCancel() {
-                            super.onCancel();
+                        public void onNegativeClick() {
+                            super.onNegativeClick();
                             faceResult.resultCode = DFaceResult.ResultCode.USER_CANCEL;
                             finishWithResult();
                         }
 
                         @Override
-                        public void onRetry() {
-                            super.onRetry();
+                        public void onPositiveClick() {
+                            super.onPositiveClick();
                             // A retry fetches a new PIN and clears pinReady, so detection waits
                             // for the new code.
                             requestVerifyCode();
                             countDownText.setVisibility(View.GONE);
                             errorText.setVisibility(View.VISIBLE);
-                            codeView.reset(new Runnable() {
+                            codeView.showCodeView(new Runnable() {
                                 @Override
                                 public void run() {
                                     codeView.setVisibility(View.INVISIBLE);
@@ -486,8 +486,8 @@ public class DTencentDetectionActivity extends DBaseDetectionActivity
                     reportServerError(-1);
                     DialogHelper.showSingleButtonDialog(DTencentDetectionActivity.this, compareResult.data.message, "关闭", new DialogHelper.DialogListener() {
                         @Override
-                        public void onConfirm() {
-                            super.onConfirm();
+                        public void onSingleClick() {
+                            super.onSingleClick();
                             faceResult.resultCode = DFaceResult.ResultCode.FAILED;
                             finishWithResult();
                         }
@@ -517,15 +517,15 @@ public class DTencentDetectionActivity extends DBaseDetectionActivity
         reportServerError(1);
         DialogHelper.showConfirmDialog(DTencentDetectionActivity.this, getResources().getString(ResourceIds.StringIds.failed_for_network), "再试一次", "关闭", new DialogHelper.DialogListener() {
             @Override
-            public void onCancel() {
-                super.onCancel();
+            public void onNegativeClick() {
+                super.onNegativeClick();
                 faceResult.resultCode = DFaceResult.ResultCode.USER_CANCEL;
                 finishWithResult();
             }
 
             @Override
-            public void onRetry() {
-                super.onRetry();
+            public void onPositiveClick() {
+                super.onPositiveClick();
                 compareVideo();
                 DialogHelper.showLoading(DTencentDetectionActivity.this, "加载中，请稍后...");
             }
@@ -547,7 +547,7 @@ public class DTencentDetectionActivity extends DBaseDetectionActivity
     @Override
     public void onPause() {
         cameraPreview.onPause();
-        voiceGuider.pause();
+        voiceGuider.reset();
         super.onPause();
     }
 

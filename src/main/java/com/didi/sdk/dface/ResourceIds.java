@@ -674,4 +674,11 @@ public final class ResourceIds {
             user_name = 2131624763;
         }
     }
+
+    /**
+     * Raw resources (voice prompts). liveness_next_step has the same id as in ValueIds.
+     */
+    public static final class RawIds {
+        public static final int liveness_next_step = 2131099659;
+    }
 }

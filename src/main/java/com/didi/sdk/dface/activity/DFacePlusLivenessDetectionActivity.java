@@ -41,7 +41,7 @@ import com.megvii.livenessdetection.DetectionFrame;
 import com.megvii.livenessdetection.Detector;
 import com.megvii.livenessdetection.Detector.DetectionFailedType;
 import com.megvii.livenessdetection.Detector.DetectionType;
-import com.squareup.okhttp.u;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.io.IOException;
@@ -101,7 +101,7 @@ public class DFacePlusLivenessDetectionActivity extends DBaseDetectionActivity
         cameraHelper = new CameraHelper();
         cameraHelper.setCameraOpenCallback(new CameraOpenCallback() {
             @Override
-            public void onCameraOpened(boolean isOpen) {
+            public void onChanged(boolean isOpen) {
                 // When the camera does not open, the user can only close the screen, which is
                 // reported as a cancel.
                 cameraOpened = isOpen;
@@ -109,11 +109,11 @@ public class DFacePlusLivenessDetectionActivity extends DBaseDetectionActivity
                     String msg = getResources().getString(ResourceIds.StringIds.camera_closed_by_third);
                     DialogHelper.showSingleButtonDialog(DFacePlusLivenessDetectionActivity.this, msg, "确定", new DialogListener() {
                         @Override
-                        public void onButtonClick() {
-                            super.onButtonClick();
+                        public void onSingleClick() {
+                            super.onSingleClick();
                             Map<String, Object> params = new HashMap<String, Object>();
                             params.put("media_Type", 0);
-                            Analytics.trackEvent(DFacePlusLivenessDetectionActivity.this, "tone_x_pms_no_ck", params);
+                            Analytics.reportEvent(DFacePlusLivenessDetectionActivity.this, "tone_x_pms_no_ck", params);
                             faceResult.resultCode = DFaceResult.ResultCode.USER_CANCEL;
                             finishWithResult();
                         }
@@ -138,8 +138,8 @@ public class DFacePlusLivenessDetectionActivity extends DBaseDetectionActivity
             // only applied after a successful initDetector.
             if (detectionPlan != null) {
                 detectionPlan.setActions(guideResult.data.result.plan_content.face_plus_action);
-                Analytics.trackEvent(this, "tone_x_guide_ope_sw");
-                Analytics.trackEvent(this, "tone_x_ope_start_crt");
+                Analytics.reportEventWithoutParams(this, "tone_x_guide_ope_sw");
+                Analytics.reportEventWithoutParams(this, "tone_x_ope_start_crt");
             }
         } else {
             finish();
@@ -165,10 +165,10 @@ public class DFacePlusLivenessDetectionActivity extends DBaseDetectionActivity
         voiceOn = playVoice;
         if (playVoice) {
             voiceButton.setImageResource(ResourceIds.DrawableIds.titlebar_voice_open_selector);
-            voiceGuider.enableVoice();
+            voiceGuider.start();
         } else {
             voiceButton.setImageResource(ResourceIds.DrawableIds.titlebar_voice_close_selector);
-            voiceGuider.disableVoice();
+            voiceGuider.stop();
         }
     }
 
@@ -178,8 +178,8 @@ public class DFacePlusLivenessDetectionActivity extends DBaseDetectionActivity
             String str = "请在设置-其他应用管理-示例应用-权限管理获取权限";
             DialogHelper.showSingleButtonDialog(this, str, "确定", new DialogListener() {
                 @Override
-                public void onButtonClick() {
-                    super.onButtonClick();
+                public void onSingleClick() {
+                    super.onSingleClick();
                     finish();
                     faceResult.resultCode = DFaceResult.ResultCode.USER_CANCEL;
                     finishWithResult();
@@ -215,7 +215,7 @@ public class DFacePlusLivenessDetectionActivity extends DBaseDetectionActivity
                 playTextAnimation(errorText);
 
                 if (success) {
-                    Analytics.trackEvent(DFacePlusLivenessDetectionActivity.this, "tone_x_ope_end_crt");
+                    Analytics.reportEventWithoutParams(DFacePlusLivenessDetectionActivity.this, "tone_x_ope_end_crt");
                     startDetection();
                 }
             }
@@ -235,13 +235,13 @@ public class DFacePlusLivenessDetectionActivity extends DBaseDetectionActivity
         if (voiceOn) {
             voiceOn = false;
             voiceButton.setImageResource(ResourceIds.DrawableIds.titlebar_voice_close_selector);
-            voiceGuider.disableVoice();
+            voiceGuider.stop();
             voicePrefs.putBoolean("open_voice_face_pluse", false);
             LogUtil2.logDebug("VoicesGuider", "stop");
         } else {
             voiceOn = true;
             voiceButton.setImageResource(ResourceIds.DrawableIds.titlebar_voice_open_selector);
-            voiceGuider.enableVoice();
+            voiceGuider.start();
             voicePrefs.putBoolean("open_voice_face_pluse", true);
             LogUtil2.logDebug("VoicesGuider", "start");
         }
@@ -267,7 +267,7 @@ public class DFacePlusLivenessDetectionActivity extends DBaseDetectionActivity
             if (step != null) {
                 showPrompt(step.prompt);
                 detector.a(step.detectionType);
-                voiceGuider.play(step.voiceResId);
+                voiceGuider.playRawResource(step.voiceResId);
             } else {
                 // With an empty plan, only the result code is set; the activity stays open and
                 // nothing is detected.
@@ -306,7 +306,7 @@ public class DFacePlusLivenessDetectionActivity extends DBaseDetectionActivity
     public DetectionType a(DetectionFrame frame) {
         LogUtil2.logDebug("DetectionFrame=====", "onDetectionSuccess");
         int index = detectionPlan.getCurrentIndex();
-        voiceGuider.stopPlaying();
+        voiceGuider.reset();
         DetectionType nextType;
         // The detector's success callback: while the plan has more steps, the next step's type is
         // handed back to the detector; after the last one, the frame's result is stored and
@@ -366,7 +366,7 @@ public class DFacePlusLivenessDetectionActivity extends DBaseDetectionActivity
                     photoFiles.add(new File(storePath, (String) photoStore.getActionPhotoNames().get(idx)));
                 }
             }
-            Analytics.trackEvent(this, "tone_x_ope_image_load");
+            Analytics.reportEventWithoutParams(this, "tone_x_ope_image_load");
             RiskApi.sendFacePlusCompare(param, params, photoFiles, this);
         }
     }
@@ -375,7 +375,7 @@ public class DFacePlusLivenessDetectionActivity extends DBaseDetectionActivity
     public void onRequestSuccess(String response) {
         super.onRequestSuccess(response);
         try {
-            FacePlusCompareResult result = jsonParser.fromJson(response, FacePlusCompareResult.class);
+            FacePlusCompareResult result = gson.fromJson(response, FacePlusCompareResult.class);
             if (result != null && result.data != null) {
                 // Response codes: 100000 and 100003 finish with success (100003 without a photo),
                 // 100001 offers a retry, 100002 closes as over times, and 999999 closes as token
@@ -408,8 +408,8 @@ public class DFacePlusLivenessDetectionActivity extends DBaseDetectionActivity
                     reportServerError(-1);
                     DialogHelper.showSingleButtonDialog(this, result.data.message, "关闭", new DialogListener() {
                         @Override
-                        public void onButtonClick() {
-                            super.onButtonClick();
+                        public void onSingleClick() {
+                            super.onSingleClick();
                             faceResult.resultCode = DFaceResult.ResultCode.FAILED_OVER_TIMES;
                             finishWithResult();
                         }
@@ -436,8 +436,8 @@ public class DFacePlusLivenessDetectionActivity extends DBaseDetectionActivity
         DetectionType nextType;
         if (step != null) {
             showPrompt(step.prompt);
-            voiceGuider.play(ResourceIds.RawIds.liveness_next_step);
-            voiceGuider.playNext(step.voiceResId);
+            voiceGuider.playRawResource(ResourceIds.RawIds.liveness_next_step);
+            voiceGuider.playAfterCompletion(step.voiceResId);
             nextType = step.detectionType;
         } else {
             nextType = DetectionType.DONE;
@@ -469,7 +469,7 @@ public class DFacePlusLivenessDetectionActivity extends DBaseDetectionActivity
     }
 
     @Override
-    public void onRequestFailed(u request, IOException e) {
+    public void onRequestFailed(Request request, IOException e) {
         super.onRequestFailed(request, e);
         // net error
         reportServerError(1);

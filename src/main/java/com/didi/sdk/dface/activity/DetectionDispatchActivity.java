@@ -114,8 +114,8 @@ public class DetectionDispatchActivity extends DBaseFragmentActivity implements 
 		preferenceHelper = new PreferenceHelper(this);
 		// Overwrites any caller-supplied sdkVersion before the guide request is sent.
 		guideParam.sdkVersion = "1.1.4123";
-		preferenceHelper.putString(Analytics.KEY_BIZ_EVENT_PREFIX, guideParam.bizEventPrefix);
-		preferenceHelper.putString(Analytics.KEY_PRODUCT_TYPE, guideParam.productType);
+		preferenceHelper.putString(Analytics.bizEventPrefixKey, guideParam.bizEventPrefix);
+		preferenceHelper.putInt(Analytics.productTypeKey, guideParam.productType);
 		requestGuide(guideParam);
 	}
 
@@ -191,10 +191,10 @@ public class DetectionDispatchActivity extends DBaseFragmentActivity implements 
 		// Plan 1 needs no license check; plans 2 and 3 use the liveness SDK and must obtain its
 		// license before the user info is shown.
 		if (guideResult.data.result.plan_code == 1) {
-			preferenceHelper.putInt(Analytics.KEY_PLAN_CODE, 1);
+			preferenceHelper.putInt(Analytics.sdkTypeKey, 1);
 			showUserInfo();
 		} else if (guideResult.data.result.plan_code == 2 || guideResult.data.result.plan_code == 3) {
-			preferenceHelper.putInt(Analytics.KEY_PLAN_CODE, 0);
+			preferenceHelper.putInt(Analytics.sdkTypeKey, 0);
 			verifyLicense();
 		}
 	}
@@ -241,7 +241,7 @@ public class DetectionDispatchActivity extends DBaseFragmentActivity implements 
 					startActivityForResult(intent, 1);
 				}
 			}
-			Analytics.trackEvent(this, "tone_x_guide_recog_ck");
+			Analytics.reportEventWithoutParams(this, "tone_x_guide_recog_ck");
 		}
 	}
 
@@ -258,7 +258,7 @@ public class DetectionDispatchActivity extends DBaseFragmentActivity implements 
 					super.onSingleClick();
 					Map<String, Object> map = new HashMap<String, Object>(1);
 					map.put("media_Type", 0);
-					Analytics.trackEvent(DetectionDispatchActivity.this, "tone_x_pms_no_ck", map);
+					Analytics.reportEvent(DetectionDispatchActivity.this, "tone_x_pms_no_ck", map);
 					faceResult.resultCode = ResultCode.USER_CANCEL;
 					finishWithResult();
 				}
@@ -267,7 +267,7 @@ public class DetectionDispatchActivity extends DBaseFragmentActivity implements 
 			isAvailable = true;
 			Map<String, Object> map = new HashMap<String, Object>(1);
 			map.put("media_Type", 0);
-			Analytics.trackEvent(DetectionDispatchActivity.this, "tone_x_pms_yes_ck", map);
+			Analytics.reportEvent(DetectionDispatchActivity.this, "tone_x_pms_yes_ck", map);
 		}
 		return isAvailable;
 	}
@@ -363,7 +363,7 @@ public class DetectionDispatchActivity extends DBaseFragmentActivity implements 
 	private void reportStatus(int status) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("status", status);
-		Analytics.trackEvent(this, "tone_x_face_guide_sw", map);
+		Analytics.reportEvent(this, "tone_x_face_guide_sw", map);
 	}
 
 	@Override
