@@ -24,7 +24,7 @@ import com.didichuxing.publicservice.numberprotect.utils.PhoneContactUtils;
 import com.didichuxing.publicservice.numberprotect.utils.ProtectUtils;
 import com.didichuxing.publicservice.old.general.ConstantUtils;
 import com.didichuxing.publicservice.old.general.DeviceInfo;
-import com.didichuxing.publicservice.old.general.SignUtils;
+import com.didichuxing.publicservice.old.general.SignatureUtils;
 import com.didichuxing.publicservice.old.general.CommonUtils;
 import com.didichuxing.publicservice.old.network.HttpHelper;
 import com.didichuxing.publicservice.old.network.TaskManager;
@@ -379,7 +379,7 @@ public class CallAPIImpl implements CallAPI {
             ProtectUtils.playAudioHint(mContext, call.srcActor);
         }
 
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("src", call.src);
         params.put("dst", call.dst);
@@ -413,7 +413,7 @@ public class CallAPIImpl implements CallAPI {
 
         // The signature covers every parameter put above, so every parameter must be added before
         // signing.
-        String sig = SignUtils.getInstance().sign(params, "SIGN_SECRET_PLACEHOLDER");
+        String sig = SignatureUtils.getInstance().generateSignature(params, "SIGN_SECRET_PLACEHOLDER");
         String paramsStr = ProtectUtils.map2UrlString(params);
         // The request carries all parameters, including the token and IMEI, in the query string.
         String url = ConstantUtils.BASE_URL + ConstantUtils.CALL_PATH
@@ -506,7 +506,7 @@ public class CallAPIImpl implements CallAPI {
             return;
         }
         final String orderId = call.orderId;
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("src", call.src);
         params.put("callId", "" + callId);
@@ -527,7 +527,7 @@ public class CallAPIImpl implements CallAPI {
         params.put("connnectiontype", DeviceInfo.getConnectionType(mContext));
         params.put("imei", DeviceInfo.getImei(mContext));
 
-        String sig = SignUtils.getInstance().sign(params, "SIGN_SECRET_PLACEHOLDER");
+        String sig = SignatureUtils.getInstance().generateSignature(params, "SIGN_SECRET_PLACEHOLDER");
         String paramsStr = ProtectUtils.map2UrlString(params);
         String url = ConstantUtils.BASE_URL + ConstantUtils.CALL_STATUS_PATH
                 + paramsStr + "&sig=" + sig;
@@ -599,7 +599,7 @@ public class CallAPIImpl implements CallAPI {
 
     private static void sendCancelRequest(String token, Call call, long callId) {
         if (callId != 0) {
-            HashMap<String, Object> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("token", token);
             params.put("src", call.src);
             params.put("callId", "" + callId);
@@ -620,7 +620,7 @@ public class CallAPIImpl implements CallAPI {
             params.put("connnectiontype", DeviceInfo.getConnectionType(mContext));
             params.put("imei", DeviceInfo.getImei(mContext));
 
-            String sig = SignUtils.getInstance().sign(params, "SIGN_SECRET_PLACEHOLDER");
+            String sig = SignatureUtils.getInstance().generateSignature(params, "SIGN_SECRET_PLACEHOLDER");
             String paramsStr = ProtectUtils.map2UrlString(params);
             String url = ConstantUtils.BASE_URL + ConstantUtils.CANCEL_CALL_PATH
                     + paramsStr + "&sig=" + sig;

@@ -12,7 +12,7 @@ import com.didichuxing.publicservice.numberprotect.utils.PhoneContactUtils;
 import com.didichuxing.publicservice.numberprotect.utils.ProtectUtils;
 import com.didichuxing.publicservice.old.general.CommonUtils;
 import com.didichuxing.publicservice.old.general.ConstantUtils;
-import com.didichuxing.publicservice.old.general.DeviceInfoUtils;
+import com.didichuxing.publicservice.old.general.DeviceInfo;
 import com.didichuxing.publicservice.old.general.SignatureUtils;
 import com.didichuxing.publicservice.old.network.HttpHelper;
 
@@ -131,20 +131,20 @@ public class NumberProtectManager {
         map.put("lat", "" + lat);
         map.put("lng", "" + lng);
         map.put("src", mSrc);
-        map.put("resolutionLength", "" + DeviceInfoUtils.getResolutionLength(context));
-        map.put("resolutionWidth", "" + DeviceInfoUtils.getResolutionWidth(context));
-        map.put("phoneType", DeviceInfoUtils.getPhoneType());
-        map.put("phoneModel", DeviceInfoUtils.getPhoneModel());
+        map.put("resolutionLength", "" + DeviceInfo.getResolutionLength(context));
+        map.put("resolutionWidth", "" + DeviceInfo.getResolutionWidth(context));
+        map.put("phoneType", DeviceInfo.getPhoneType());
+        map.put("phoneModel", DeviceInfo.getPhoneModel());
         map.put("appId", "" + appId);
-        map.put("appVersion", DeviceInfoUtils.getAppVersion(context));
-        map.put("sdkVersion", "" + DeviceInfoUtils.getSdkVersion());
-        map.put("make", DeviceInfoUtils.getManufacturer());
-        map.put("OSType", DeviceInfoUtils.getOSType());
-        map.put("OSVersion", DeviceInfoUtils.getOSVersion());
-        map.put("ppi", "" + DeviceInfoUtils.getPpi(context));
-        map.put("carrier", DeviceInfoUtils.getCarrier(context));
-        map.put("connnectiontype", DeviceInfoUtils.getConnectionType(context));
-        map.put("imei", DeviceInfoUtils.getImei(context));
+        map.put("appVersion", DeviceInfo.getAppVersion(context));
+        map.put("sdkVersion", "" + DeviceInfo.getSdkVersion());
+        map.put("make", DeviceInfo.getMake());
+        map.put("OSType", DeviceInfo.getOsType());
+        map.put("OSVersion", DeviceInfo.getOsVersion());
+        map.put("ppi", "" + DeviceInfo.getPpi(context));
+        map.put("carrier", DeviceInfo.getCarrier(context));
+        map.put("connnectiontype", DeviceInfo.getConnectionType(context));
+        map.put("imei", DeviceInfo.getImei(context));
 
         // The signature covers exactly the entries in map, so any field added to the query must go
         // into map before this call.
