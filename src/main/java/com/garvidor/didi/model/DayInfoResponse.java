@@ -8,6 +8,10 @@ import java.util.List;
 public class DayInfoResponse extends BaseResponse {
 
     public String mDimi;
+    // 当日统计（旧版接口）
+    public int mDayOrderCount;
+    public String mDayOnlineTime;
+    public String mDriverBuff;
 
     public int mDenyOrderNum;
 

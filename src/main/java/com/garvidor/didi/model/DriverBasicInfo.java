@@ -17,6 +17,15 @@ public class DriverBasicInfo extends BaseResponse {
      */
     public String mDriverPhotoUrl;
 
+    // 等级与积分（旧版接口）
+    public int mDriverGrade;
+    public int mDriverPoints;
+    public int mDriverGradePro;
+    public int mDriverGradeMax;
+    public String mDriverOrder;
+    public String mDriverEvaluateRatio;
+    public int mDriverRank;
+
     /**
      * 司机余额
      */

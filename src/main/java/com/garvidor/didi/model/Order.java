@@ -80,6 +80,11 @@ public class Order extends BaseModel implements Comparable {
     public int mPushRelation;
     public String mAudioUrl;
     public int mPushOrderLetPay = 1; //1 司机可收钱， 0 司机不能收钱
+    public int mStatus; // 订单状态（旧版订单列表）
+    public int mPayStatus;
+    public String mPhone; // 乘客电话
+    public String mExp2; // 附加说明，如奖励
+    public String mPlayText; // 播报文本
     public int mIsFastCar; //是否支持抢单闪电行程； 0：不支持，1：支持
     public int mIsHideDestination; // 1为隐藏目的地，则不显示信息
 

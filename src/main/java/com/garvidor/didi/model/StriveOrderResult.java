@@ -120,6 +120,58 @@ public class StriveOrderResult extends BaseResponse
         return mIsStriveResult;
     }
 
+    public StriveOrderResultCode getCode()
+    {
+        return striveOrderResultCode;
+    }
+
+    /** The tip the server gave to speak, the strive reason. */
+    public String getTipText()
+    {
+        return reason;
+    }
+
+    public String getResultText()
+    {
+        return text;
+    }
+
+    /** The server said how to show the tip: the driver is told of the result. */
+    public boolean shouldNotify()
+    {
+        return driverMessageTipShowType != null;
+    }
+
+    public String getOrderID()
+    {
+        return orderID;
+    }
+
+    public void setOrderID(String orderID)
+    {
+        this.orderID = orderID;
+    }
+
+    /** The passenger's phone and push relation the older strive answer carries. */
+    private String phone;
+    private int pushRelation;
+    private long sessionId;
+
+    public void setPhone(String phone)
+    {
+        this.phone = phone;
+    }
+
+    public void setPushRelation(int pushRelation)
+    {
+        this.pushRelation = pushRelation;
+    }
+
+    public void setSessionId(long sessionId)
+    {
+        this.sessionId = sessionId;
+    }
+
 	public String getReason() {
 		return reason;
 	}

@@ -40,7 +40,7 @@ import com.garvidor.didi.model.ResponseInformation;
 import com.garvidor.didi.model.SplashPicEntity;
 import com.garvidor.didi.model.SplashSettingResponse;
 import com.garvidor.didi.model.StriveOrderResult;
-import com.garvidor.didi.model.TendererInfo;
+import com.garvidor.didi.model.RouteInfo;
 import com.garvidor.didi.model.TerminateOrderInfo;
 import com.garvidor.didi.model.TerminateTipsResponseModel;
 import com.garvidor.didi.model.TextAnnounce;
@@ -450,7 +450,7 @@ public class JSONParser {
                             txtAnnounce.setPortalUrl(portalUrl);
                             String content = obj.optString("text");
                             txtAnnounce.setContent(content);
-                            txtAnnounce.setTTS(false);
+                            txtAnnounce.setTts(false);
                             msg = txtAnnounce;
                         } else if (type == 1) { // 语音公告
                             TextAnnounce txtAnnounce = new TextAnnounce(null);
@@ -461,7 +461,7 @@ public class JSONParser {
                             txtAnnounce.setPortalUrl(portalUrl);
                             String content = obj.optString("text");
                             txtAnnounce.setContent(content);
-                            txtAnnounce.setTTS(true);
+                            txtAnnounce.setTts(true);
                             msg = txtAnnounce;
                         } else if (type == 2) { // 应答公告
                             BroadcastAnnounce broadcast = new BroadcastAnnounce(null);
@@ -515,7 +515,7 @@ public class JSONParser {
                     loginResponse.mFreeRideAddr = freeRide.optString("address");
                     loginResponse.mFreeRideLng = freeRide.optDouble("lng");
                     loginResponse.mFreeRideLat = freeRide.optDouble("lat");
-                    loginResponse.mFreeRideStartOffTime = freeRide.optString("on");
+                    loginResponse.mFreeRideStartOffStartTime = freeRide.optString("on");
                     loginResponse.mFreeRideEndOffTime = freeRide.optString("off");
                     loginResponse.mFreeRideSwitch = freeRide.optInt("freeRideIsClose");
                 }
@@ -1288,7 +1288,7 @@ public class JSONParser {
             striveTenderResponse.setReason(obj.optString("rst_tts"));
 
             if (errno == 0) {
-                striveTenderResponse.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.SUCCESS);
+                striveTenderResponse.setResultCode(StriveOrderResult.StriveOrderResultCode.SUCCESS);
                 striveTenderResponse.setPhone(obj.optString("phone"));
                 striveTenderResponse.setPushRelation(obj.optInt("push_relation"));
 
@@ -1298,12 +1298,12 @@ public class JSONParser {
                 // grab failure.
                 if (!StringUtil.isEmpty(info)) {
                     JSONObject infoJsonObject = new JSONObject(info);
-                    TendererInfo tendererInfo = new TendererInfo();
-                    tendererInfo.setMulti(infoJsonObject.optInt("multi"));
-                    tendererInfo.setLeng(infoJsonObject.optInt("leng"));
-                    tendererInfo.setBuff(infoJsonObject.optInt("buff"));
-                    tendererInfo.setName(infoJsonObject.optString("name"));
-                    tendererInfo.setLicense(infoJsonObject.optString("license"));
+                    RouteInfo tendererInfo = new RouteInfo();
+                    tendererInfo.setLat(infoJsonObject.optInt("multi"));
+                    tendererInfo.setLng(infoJsonObject.optInt("leng"));
+                    tendererInfo.setAlt(infoJsonObject.optInt("buff"));
+                    tendererInfo.setFromName(infoJsonObject.optString("name"));
+                    tendererInfo.setToName(infoJsonObject.optString("license"));
                     striveTenderResponse.setMyTendererInfo(tendererInfo);
                 }
 
@@ -1314,7 +1314,7 @@ public class JSONParser {
                 CollectInfoManager.getInstance().setStrivedOrderInterval(mWithinOrder * 1000);
                 LocateManager.getInstance().setGoPickLocateFrequency(mWithinOrder * 1000);
             } else if (errno == 1006) {
-                striveTenderResponse.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.WAIT);
+                striveTenderResponse.setResultCode(StriveOrderResult.StriveOrderResultCode.WAIT);
 
                 // The server gives "timeout" in seconds and it is scaled to milliseconds; a
                 // missing key gives 6 s (6000 ms), and zero or a negative value such as -2 is also
@@ -1336,29 +1336,29 @@ public class JSONParser {
                     }
                 }
                 striveTenderResponse.setTitle(title);
-                striveTenderResponse.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.STRIVED_ORDER);
+                striveTenderResponse.setResultCode(StriveOrderResult.StriveOrderResultCode.STRIVED_ORDER);
 
                 String info = obj.optString("info");
                 if (!StringUtil.isEmpty(info)) {
                     JSONObject infoJsonObject = new JSONObject(info);
-                    TendererInfo tendererInfo = new TendererInfo();
-                    tendererInfo.setMulti(infoJsonObject.optInt("multi"));
-                    tendererInfo.setLeng(infoJsonObject.optInt("leng"));
-                    tendererInfo.setBuff(infoJsonObject.optInt("buff"));
-                    tendererInfo.setName(infoJsonObject.optString("name"));
-                    tendererInfo.setLicense(infoJsonObject.optString("license"));
+                    RouteInfo tendererInfo = new RouteInfo();
+                    tendererInfo.setLat(infoJsonObject.optInt("multi"));
+                    tendererInfo.setLng(infoJsonObject.optInt("leng"));
+                    tendererInfo.setAlt(infoJsonObject.optInt("buff"));
+                    tendererInfo.setFromName(infoJsonObject.optString("name"));
+                    tendererInfo.setToName(infoJsonObject.optString("license"));
                     striveTenderResponse.setMyTendererInfo(tendererInfo);
                 }
 
                 String winnerInfo = obj.optString("winner_info");
                 if (!StringUtil.isEmpty(winnerInfo)) {
                     JSONObject winnerInfoJsonObject = new JSONObject(winnerInfo);
-                    TendererInfo tendererCompareInfo = new TendererInfo();
-                    tendererCompareInfo.setMulti(winnerInfoJsonObject.optInt("multi"));
-                    tendererCompareInfo.setLeng(winnerInfoJsonObject.optInt("leng"));
-                    tendererCompareInfo.setBuff(winnerInfoJsonObject.optInt("buff"));
-                    tendererCompareInfo.setName(winnerInfoJsonObject.optString("name"));
-                    tendererCompareInfo.setLicense(winnerInfoJsonObject.optString("license"));
+                    RouteInfo tendererCompareInfo = new RouteInfo();
+                    tendererCompareInfo.setLat(winnerInfoJsonObject.optInt("multi"));
+                    tendererCompareInfo.setLng(winnerInfoJsonObject.optInt("leng"));
+                    tendererCompareInfo.setAlt(winnerInfoJsonObject.optInt("buff"));
+                    tendererCompareInfo.setFromName(winnerInfoJsonObject.optString("name"));
+                    tendererCompareInfo.setToName(winnerInfoJsonObject.optString("license"));
                     striveTenderResponse.setCompareTendererInfo(tendererCompareInfo);
                 }
 
@@ -1372,7 +1372,7 @@ public class JSONParser {
                     }
                 }
                 striveTenderResponse.setTitle(title);
-                striveTenderResponse.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.ORDER_CANCEL);
+                striveTenderResponse.setResultCode(StriveOrderResult.StriveOrderResultCode.ORDER_CANCEL);
 
             } else {
                 // With neither title nor errmsg, errno 1003 shows the account-under-review text,
@@ -1393,7 +1393,7 @@ public class JSONParser {
                     }
                 }
                 striveTenderResponse.setTitle(title);
-                striveTenderResponse.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.OTHER);
+                striveTenderResponse.setResultCode(StriveOrderResult.StriveOrderResultCode.OTHER);
             }
 
         } catch (JSONException e) {
@@ -1403,7 +1403,7 @@ public class JSONParser {
             Context c = BaseApplication.getAppContext();
             String title = c.getString(R.string.grab_fail);
             striveTenderResponse.setTitle(title);
-            striveTenderResponse.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.OTHER);
+            striveTenderResponse.setResultCode(StriveOrderResult.StriveOrderResultCode.OTHER);
         }
 
         return striveTenderResponse;
@@ -1440,18 +1440,18 @@ public class JSONParser {
             tenderResult.setSessionId(obj.optLong("sessionid", 0L));
 
             if (errno == 0) {
-                tenderResult.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.SUCCESS);
+                tenderResult.setResultCode(StriveOrderResult.StriveOrderResultCode.SUCCESS);
                 tenderResult.setPhone(obj.optString("phone"));
                 tenderResult.setPushRelation(obj.optInt("push_relation"));
                 String info = obj.optString("info");
                 if (!StringUtil.isEmpty(info)) {
                     JSONObject infoJsonObject = new JSONObject(info);
-                    TendererInfo tendererInfo = new TendererInfo();
-                    tendererInfo.setMulti(infoJsonObject.optInt("multi"));
-                    tendererInfo.setLeng(infoJsonObject.optInt("leng"));
-                    tendererInfo.setBuff(infoJsonObject.optInt("buff"));
-                    tendererInfo.setName(infoJsonObject.optString("name"));
-                    tendererInfo.setLicense(infoJsonObject.optString("license"));
+                    RouteInfo tendererInfo = new RouteInfo();
+                    tendererInfo.setLat(infoJsonObject.optInt("multi"));
+                    tendererInfo.setLng(infoJsonObject.optInt("leng"));
+                    tendererInfo.setAlt(infoJsonObject.optInt("buff"));
+                    tendererInfo.setFromName(infoJsonObject.optString("name"));
+                    tendererInfo.setToName(infoJsonObject.optString("license"));
                     tenderResult.setMyTendererInfo(tendererInfo);
                 }
                 // Same side effect as the other success paths: r_withinorder seconds (default 3)
@@ -1469,34 +1469,34 @@ public class JSONParser {
                     }
                 }
                 tenderResult.setTitle(title);
-                tenderResult.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.STRIVED_ORDER);
+                tenderResult.setResultCode(StriveOrderResult.StriveOrderResultCode.STRIVED_ORDER);
 
                 String info = obj.optString("info");
                 if (!StringUtil.isEmpty(info)) {
                     JSONObject infoJsonObject = new JSONObject(info);
-                    TendererInfo tendererInfo = new TendererInfo();
-                    tendererInfo.setMulti(infoJsonObject.optInt("multi"));
-                    tendererInfo.setLeng(infoJsonObject.optInt("leng"));
-                    tendererInfo.setBuff(infoJsonObject.optInt("buff"));
-                    tendererInfo.setName(infoJsonObject.optString("name"));
-                    tendererInfo.setLicense(infoJsonObject.optString("license"));
+                    RouteInfo tendererInfo = new RouteInfo();
+                    tendererInfo.setLat(infoJsonObject.optInt("multi"));
+                    tendererInfo.setLng(infoJsonObject.optInt("leng"));
+                    tendererInfo.setAlt(infoJsonObject.optInt("buff"));
+                    tendererInfo.setFromName(infoJsonObject.optString("name"));
+                    tendererInfo.setToName(infoJsonObject.optString("license"));
                     tenderResult.setMyTendererInfo(tendererInfo);
                 }
 
                 String winnerInfo = obj.optString("winner_info");
                 if (!StringUtil.isEmpty(winnerInfo)) {
                     JSONObject winnerInfoJsonObject = new JSONObject(winnerInfo);
-                    TendererInfo tendererCompareInfo = new TendererInfo();
-                    tendererCompareInfo.setMulti(winnerInfoJsonObject.optInt("multi"));
-                    tendererCompareInfo.setLeng(winnerInfoJsonObject.optInt("leng"));
-                    tendererCompareInfo.setBuff(winnerInfoJsonObject.optInt("buff"));
-                    tendererCompareInfo.setName(winnerInfoJsonObject.optString("name"));
-                    tendererCompareInfo.setLicense(winnerInfoJsonObject.optString("license"));
+                    RouteInfo tendererCompareInfo = new RouteInfo();
+                    tendererCompareInfo.setLat(winnerInfoJsonObject.optInt("multi"));
+                    tendererCompareInfo.setLng(winnerInfoJsonObject.optInt("leng"));
+                    tendererCompareInfo.setAlt(winnerInfoJsonObject.optInt("buff"));
+                    tendererCompareInfo.setFromName(winnerInfoJsonObject.optString("name"));
+                    tendererCompareInfo.setToName(winnerInfoJsonObject.optString("license"));
                     tenderResult.setCompareTendererInfo(tendererCompareInfo);
                 }
 
             } else if (errno == 1006) { // 还没抢单比拼结果
-                tenderResult.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.WAIT);
+                tenderResult.setResultCode(StriveOrderResult.StriveOrderResultCode.WAIT);
 
                 // Same rule as in parseStriveTender: "timeout" is in seconds, defaults to 6, and
                 // any result of 0 or less falls back to 6000 ms before it is written to the static
@@ -1516,7 +1516,7 @@ public class JSONParser {
                     }
                 }
                 tenderResult.setTitle(title);
-                tenderResult.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.ORDER_CANCEL);
+                tenderResult.setResultCode(StriveOrderResult.StriveOrderResultCode.ORDER_CANCEL);
 
             } else {
                 if (TextUtils.isEmpty(errmsg) && TextUtils.isEmpty(title)) {
@@ -1534,7 +1534,7 @@ public class JSONParser {
                     }
                 }
                 tenderResult.setTitle(title);
-                tenderResult.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.OTHER);
+                tenderResult.setResultCode(StriveOrderResult.StriveOrderResultCode.OTHER);
             }
 
         } catch (JSONException e) {
@@ -1544,7 +1544,7 @@ public class JSONParser {
             Context c = BaseApplication.getAppContext();
             String title = c.getString(R.string.grab_fail);
             tenderResult.setTitle(title);
-            tenderResult.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.OTHER);
+            tenderResult.setResultCode(StriveOrderResult.StriveOrderResultCode.OTHER);
         }
 
         return tenderResult;

@@ -32,7 +32,7 @@ import com.garvidor.didi.model.OrderModel;
 import com.garvidor.didi.model.OrderStrived;
 import com.garvidor.didi.model.Passenger;
 import com.garvidor.didi.model.StriveOrderResult;
-import com.garvidor.didi.model.TendererInfo;
+import com.garvidor.didi.model.RouteInfo;
 import com.garvidor.didi.model.TextAnnounce;
 import com.garvidor.didi.model.TopAnnounce;
 import com.garvidor.didi.model.TraceLogMsg;
@@ -700,39 +700,39 @@ public class DiDiProtobufParser {
 
             if (pushMsg.hasSelfInfo()) {
                 DiDiPushProtobuf.OspreyDriverDiffInfo myDiffInfo = pushMsg.getSelfInfo();
-                TendererInfo tendererInfo = new TendererInfo();
-                tendererInfo.setMulti(myDiffInfo.getMulti());
-                tendererInfo.setLeng(myDiffInfo.getLeng());
-                tendererInfo.setBuff(myDiffInfo.getBuff());
-                tendererInfo.setName(myDiffInfo.getName());
-                tendererInfo.setLicense(myDiffInfo.getLicense());
+                RouteInfo tendererInfo = new RouteInfo();
+                tendererInfo.setLat(myDiffInfo.getMulti());
+                tendererInfo.setLng(myDiffInfo.getLng());
+                tendererInfo.setAlt(myDiffInfo.getAlt());
+                tendererInfo.setFromName(myDiffInfo.getName());
+                tendererInfo.setToName(myDiffInfo.getLicense());
                 result.setMyTendererInfo(tendererInfo);
 
                 logSb.append("{myInfo:");
                 logSb.append("name:").append(myDiffInfo.getName()).append(" | ");
                 logSb.append("license:").append(myDiffInfo.getLicense()).append(" | ");
                 logSb.append("multi:").append(myDiffInfo.getMulti()).append(" | ");
-                logSb.append("leng:").append(myDiffInfo.getLeng()).append(" | ");
-                logSb.append("buff:").append(myDiffInfo.getBuff()).append(" | ");
+                logSb.append("leng:").append(myDiffInfo.getLng()).append(" | ");
+                logSb.append("buff:").append(myDiffInfo.getAlt()).append(" | ");
                 logSb.append("}");
             }
 
             if (pushMsg.hasOtherInfo()) {
                 DiDiPushProtobuf.OspreyDriverDiffInfo otherDriverInfo = pushMsg.getOtherInfo();
-                TendererInfo tendererInfo = new TendererInfo();
-                tendererInfo.setMulti(otherDriverInfo.getMulti());
-                tendererInfo.setLeng(otherDriverInfo.getLeng());
-                tendererInfo.setBuff(otherDriverInfo.getBuff());
-                tendererInfo.setName(otherDriverInfo.getName());
-                tendererInfo.setLicense(otherDriverInfo.getLicense());
+                RouteInfo tendererInfo = new RouteInfo();
+                tendererInfo.setLat(otherDriverInfo.getMulti());
+                tendererInfo.setLng(otherDriverInfo.getLng());
+                tendererInfo.setAlt(otherDriverInfo.getAlt());
+                tendererInfo.setFromName(otherDriverInfo.getName());
+                tendererInfo.setToName(otherDriverInfo.getLicense());
                 result.setCompareTendererInfo(tendererInfo);
 
                 logSb.append("{compareInfo:");
                 logSb.append("name:").append(otherDriverInfo.getName()).append(" | ");
                 logSb.append("license:").append(otherDriverInfo.getLicense()).append(" | ");
                 logSb.append("multi:").append(otherDriverInfo.getMulti()).append(" | ");
-                logSb.append("leng:").append(otherDriverInfo.getLeng()).append(" | ");
-                logSb.append("buff:").append(otherDriverInfo.getBuff()).append(" | ");
+                logSb.append("leng:").append(otherDriverInfo.getLng()).append(" | ");
+                logSb.append("buff:").append(otherDriverInfo.getAlt()).append(" | ");
                 logSb.append("}");
             }
 
@@ -772,39 +772,39 @@ public class DiDiProtobufParser {
 
             if (pushMsg.hasSelfInfo()) {
                 DiDiPushProtobuf.OspreyDriverDiffInfo myDiffInfo = pushMsg.getSelfInfo();
-                TendererInfo tendererInfo = new TendererInfo();
-                tendererInfo.setMulti(myDiffInfo.getMulti());
-                tendererInfo.setLeng(myDiffInfo.getLeng());
-                tendererInfo.setBuff(myDiffInfo.getBuff());
-                tendererInfo.setName(myDiffInfo.getName());
-                tendererInfo.setLicense(myDiffInfo.getLicense());
+                RouteInfo tendererInfo = new RouteInfo();
+                tendererInfo.setLat(myDiffInfo.getMulti());
+                tendererInfo.setLng(myDiffInfo.getLng());
+                tendererInfo.setAlt(myDiffInfo.getAlt());
+                tendererInfo.setFromName(myDiffInfo.getName());
+                tendererInfo.setToName(myDiffInfo.getLicense());
                 result.setMyTendererInfo(tendererInfo);
 
                 logSb.append("{myInfo:");
                 logSb.append("name:").append(myDiffInfo.getName()).append(" | ");
                 logSb.append("license:").append(myDiffInfo.getLicense()).append(" | ");
                 logSb.append("multi:").append(myDiffInfo.getMulti()).append(" | ");
-                logSb.append("leng:").append(myDiffInfo.getLeng()).append(" | ");
-                logSb.append("buff:").append(myDiffInfo.getBuff()).append(" | ");
+                logSb.append("leng:").append(myDiffInfo.getLng()).append(" | ");
+                logSb.append("buff:").append(myDiffInfo.getAlt()).append(" | ");
                 logSb.append("}");
             }
 
             if (pushMsg.hasOtherInfo()) {
                 DiDiPushProtobuf.OspreyDriverDiffInfo otherDriverInfo = pushMsg.getOtherInfo();
-                TendererInfo tendererInfo = new TendererInfo();
-                tendererInfo.setMulti(otherDriverInfo.getMulti());
-                tendererInfo.setLeng(otherDriverInfo.getLeng());
-                tendererInfo.setBuff(otherDriverInfo.getBuff());
-                tendererInfo.setName(otherDriverInfo.getName());
-                tendererInfo.setLicense(otherDriverInfo.getLicense());
+                RouteInfo tendererInfo = new RouteInfo();
+                tendererInfo.setLat(otherDriverInfo.getMulti());
+                tendererInfo.setLng(otherDriverInfo.getLng());
+                tendererInfo.setAlt(otherDriverInfo.getAlt());
+                tendererInfo.setFromName(otherDriverInfo.getName());
+                tendererInfo.setToName(otherDriverInfo.getLicense());
                 result.setCompareTendererInfo(tendererInfo);
 
                 logSb.append("{compareInfo:");
                 logSb.append("name:").append(otherDriverInfo.getName()).append(" | ");
                 logSb.append("license:").append(otherDriverInfo.getLicense()).append(" | ");
                 logSb.append("multi:").append(otherDriverInfo.getMulti()).append(" | ");
-                logSb.append("leng:").append(otherDriverInfo.getLeng()).append(" | ");
-                logSb.append("buff:").append(otherDriverInfo.getBuff()).append(" | ");
+                logSb.append("leng:").append(otherDriverInfo.getLng()).append(" | ");
+                logSb.append("buff:").append(otherDriverInfo.getAlt()).append(" | ");
                 logSb.append("}");
             }
 

@@ -1213,7 +1213,7 @@ public class PushManager {
                     if (model instanceof StriveOrderResult) {
                         StriveOrderResult result = (StriveOrderResult) model;
                         StriveOrderResult.StriveOrderResultCode code = result
-                                        .getStriveOrderResultCode();
+                                        .getResultCode();
                         if (code == StriveOrderResult.StriveOrderResultCode.ORDER_CANCEL
                                         || code == StriveOrderResult.StriveOrderResultCode.STRIVED_ORDER
                                         || code == StriveOrderResult.StriveOrderResultCode.LATE_MISS) {

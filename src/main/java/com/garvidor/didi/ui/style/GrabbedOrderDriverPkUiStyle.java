@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garvidor.didi.gui.R;
-import com.garvidor.didi.model.TendererInfo;
+import com.garvidor.didi.model.RouteInfo;
 import com.garvidor.didi.ui.CircleImageView;
 
 public class GrabbedOrderDriverPkUiStyle {
@@ -44,20 +44,20 @@ public class GrabbedOrderDriverPkUiStyle {
 	}
 		
 	public static void setPkWinStyle(
-			final TendererInfo failTendererInfo,
-			final TendererInfo winTendererInfo,
+			final RouteInfo failTendererInfo,
+			final RouteInfo winTendererInfo,
 			final CircleImageView winPhoto, 
 			final TextView winDistance,
 			final TextView winScore, 
 			final TextView winTotalResult
 	) {		
 		setCircleImageWin(winPhoto);
-		if (winTendererInfo.getLeng() <= failTendererInfo.getLeng()) {
+		if (winTendererInfo.getLng() <= failTendererInfo.getLng()) {
 			setTextColorWin(winDistance);
 		} else {
 			setTextColorFail(winDistance);
 		}
-		if (winTendererInfo.getBuff() <= failTendererInfo.getBuff()) {
+		if (winTendererInfo.getAlt() <= failTendererInfo.getAlt()) {
 			setTextColorWin(winScore);
 		} else {
 			setTextColorFail(winScore);

@@ -49,7 +49,7 @@ import com.garvidor.didi.model.OrderLocation;
 import com.garvidor.didi.model.OrderModel;
 import com.garvidor.didi.model.StriveOrderResult;
 import com.garvidor.didi.model.StriveOrderResult.StriveOrderResultCode;
-import com.garvidor.didi.model.TendererInfo;
+import com.garvidor.didi.model.RouteInfo;
 import com.garvidor.didi.model.TripOrder;
 import com.garvidor.didi.net.NetCallback;
 import com.garvidor.didi.net.NetRequests;
@@ -1135,8 +1135,8 @@ public class OrderFragment extends Fragment {
     private void showResultInterface(StriveOrderResult striveOrderResult) {
         if (striveOrderResult != null && mTripOrder != null) {
             Order order = mTripOrder.mOrders.get(0);
-            TendererInfo myTendererInfo = striveOrderResult.getTendererInfo();
-            TendererInfo compareTendererInfo = striveOrderResult.getCompareTendererInfo();
+            RouteInfo myTendererInfo = striveOrderResult.getTendererInfo();
+            RouteInfo compareTendererInfo = striveOrderResult.getCompareTendererInfo();
             DriverLog.logDebug("InvalidLog", "myTendererInfo:" + myTendererInfo + " compareTendererInfo=" + compareTendererInfo);
             // Without both tenderer records, only the invalid title is shown, and only once per
             // order. The invalid listener is still called on every result.

@@ -1,4 +1,0 @@
-package com.garvidor.didi.model;
-
-public class TendererInfo extends BaseModel {
-}
