@@ -23,11 +23,11 @@ public abstract class BaseAnnounce extends BaseModel{
     protected int mNeedPublicParam;
 
     /**
-     * parse() runs inside this constructor, before any subclass field initializers. A subclass
-     * field with an initializer would lose whatever parse() wrote to it.
+     * parseJson() runs inside this constructor, before any subclass field initializers. A subclass
+     * field with an initializer would lose whatever parseJson() wrote to it.
      */
     public BaseAnnounce(String text) {
-        parse(text);
+        parseJson(text);
     }
 
     public void setTitle(String title) {
@@ -121,7 +121,7 @@ public abstract class BaseAnnounce extends BaseModel{
         this.mNeedPublicParam = mNeedPublicParam;
     }
 
-    public abstract String getTypeName();
+    public abstract String toJson();
 
-    public abstract void parse(String text);
+    public abstract void parseJson(String text);
 }

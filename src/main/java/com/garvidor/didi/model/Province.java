@@ -23,7 +23,7 @@ public class Province extends BaseModel{
     		JSONArray cities = json.optJSONArray("childs");
     		if(cities != null) {
     		    // A fresh City is passed as the parsing template for each entry.
-    		    mChilds = new JsonListParser<City>().parseList(cities, new City());
+    		    mChilds = new JsonListParser<City>().parseModels(cities, new City());
     		}
     	}
     }

@@ -1,0 +1,7 @@
+// Stand-in for the sharing SDK's platform: only its name.
+package cn.sharesdk.wechat.moments;
+
+public class WechatMoments {
+
+    public static final String NAME = "WechatMoments";
+}

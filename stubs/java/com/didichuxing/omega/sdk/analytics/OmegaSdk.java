@@ -1,0 +1,18 @@
+// Stand-in for the analytics SDK's event facade: events go to the in-memory event list.
+package com.didichuxing.omega.sdk.analytics;
+
+import com.didichuxing.omega.sdk.a_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class OmegaSdk {
+
+    public static void trackEvent(String eventId) {
+        a_2.a(eventId, eventId);
+    }
+
+    public static void trackEvent(String eventId, Map<String, ?> values) {
+        a_2.a(eventId, eventId, values == null ? null : new HashMap<String, Object>(values));
+    }
+}
