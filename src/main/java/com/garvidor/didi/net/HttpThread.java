@@ -615,7 +615,7 @@ public class HttpThread extends Thread {
                                     am.onNetworkErr();
                                     DriverLog.logError(content);
                                     e.printStackTrace();
-                                    DriverLog.logNet(content, e);
+                                    DriverLog.logNetThrowable(content, e);
                                 }
                                 message.sendToTarget();
                             }

@@ -103,7 +103,7 @@ public class PollEngine extends PollService {
                                 lastLatitude = latValue;
                                 lastSendTime = TimeUtils2.nowMillis();
 
-                                DriverLog.writeAppLog("pollmsg", "" + (sendDiffTime >= 300L));
+                                DriverLog.logInfo("pollmsg", "" + (sendDiffTime >= 300L));
                                 lastCheckTime = TimeUtils2.nowMillis();
                             }
                         }

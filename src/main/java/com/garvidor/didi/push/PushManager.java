@@ -267,7 +267,7 @@ public class PushManager {
             // long.
             byte[] data = AppUtils.littleEndianDirectToBigEndian(ullSeqID);
             BigInteger bigInteger = new BigInteger(1, data);
-            PushSendStatusMonitor.getInstance().monitor(bigInteger, markBundle);
+            PushSendStatusMonitor.getInstance().registerPending(bigInteger, markBundle);
             return bigInteger;
         }
         return null;
@@ -295,16 +295,16 @@ public class PushManager {
         // 当需要监听发送结果时，才会进入此处
         Bundle bundle = new Bundle();
         if (markBundle != null) {
-            bundle.putBundle(PushSendStatusMonitor.MARK_DATA, markBundle);
+            bundle.putBundle(PushSendStatusMonitor.markDataKey, markBundle);
         }
         if (listener != null) {
-            bundle.putSerializable(PushSendStatusMonitor.RESPONSE_LINSTENER, listener);
+            bundle.putSerializable(PushSendStatusMonitor.responseListenerKey, listener);
         }
 
         if ((markBundle != null) || (listener != null)) {
             byte[] data = AppUtils.littleEndianDirectToBigEndian(ullSeqID);
             BigInteger bigInteger = new BigInteger(1, data);
-            PushSendStatusMonitor.getInstance().monitor(bigInteger, bundle);
+            PushSendStatusMonitor.getInstance().registerPending(bigInteger, bundle);
 
             return bigInteger;
         }
@@ -328,10 +328,10 @@ public class PushManager {
         // 当需要监听发送结果时，才会进入此处
         Bundle bundle = new Bundle();
         if (markBundle != null) {
-            bundle.putBundle(PushSendStatusMonitor.MARK_DATA, markBundle);
+            bundle.putBundle(PushSendStatusMonitor.markDataKey, markBundle);
         }
         if (listener != null) {
-            bundle.putSerializable(PushSendStatusMonitor.RESPONSE_LINSTENER, listener);
+            bundle.putSerializable(PushSendStatusMonitor.responseListenerKey, listener);
         }
         BigInteger bigInteger = null;
         DriverLog.logInfo("IMPushTest", "sendfile1:" + bigInteger);
@@ -342,7 +342,7 @@ public class PushManager {
             bigInteger = new BigInteger(1, data);
 
             DriverLog.logInfo("IMPushTest", "sendfile | biginteger" + bigInteger);
-            PushSendStatusMonitor.getInstance().monitor(bigInteger, bundle);
+            PushSendStatusMonitor.getInstance().registerPending(bigInteger, bundle);
 
         }
 
@@ -363,16 +363,16 @@ public class PushManager {
         // 当需要监听发送结果时，才会进入此处
         Bundle bundle = new Bundle();
         if (markBundle != null) {
-            bundle.putBundle(PushSendStatusMonitor.MARK_DATA, markBundle);
+            bundle.putBundle(PushSendStatusMonitor.markDataKey, markBundle);
         }
         if (listener != null) {
-            bundle.putSerializable(PushSendStatusMonitor.RESPONSE_LINSTENER, listener);
+            bundle.putSerializable(PushSendStatusMonitor.responseListenerKey, listener);
         }
 
         if ((markBundle != null) || (listener != null)) {
             byte[] data = AppUtils.littleEndianDirectToBigEndian(ullSeqID);
             BigInteger bigInteger = new BigInteger(1, data);
-            PushSendStatusMonitor.getInstance().monitor(bigInteger, bundle);
+            PushSendStatusMonitor.getInstance().registerPending(bigInteger, bundle);
 
             return bigInteger;
         }
@@ -581,7 +581,7 @@ public class PushManager {
                     driverAppCheckReq = DiDiPushProtobuf.DriverAppCheckReq.parseFrom(payload);
                 } catch (InvalidProtocolBufferException e1) {
                     e1.printStackTrace();
-                    DriverLog.writeAppLog("appCheck parseFrom:", e1);
+                    DriverLog.logException("appCheck parseFrom:", e1);
                     return;
                 }
                 int appType = driverAppCheckReq.getAppType();
@@ -768,7 +768,7 @@ public class PushManager {
         if (model != null && model instanceof AppRestartMsg) {
             AppRestartMsg restart = (AppRestartMsg) model;
             // An empty tip falls back to the default restart string.
-            String tip = restart.getmTipMsg();
+            String tip = restart.getTipMsg();
             if (TextUtils.isEmpty(tip)) {
                 tip = BaseApplication.getAppContext().getString(
                                 R.string.app_restart);
@@ -849,7 +849,7 @@ public class PushManager {
                                         .parseFrom(buf);
                     } catch (InvalidProtocolBufferException e) {
                         e.printStackTrace();
-                        DriverLog.logPush("App Push Msg:", e);
+                        DriverLog.logException("App Push Msg:", e);
                     }
 
                     // If the BinaryMsg does not parse, it is logged and dropped without any
@@ -1031,13 +1031,13 @@ public class PushManager {
                         .getValue()) {
             BigInteger bigInteger = (BigInteger) msg.getData().getSerializable("seq_id");
 
-            PushSendStatusMonitor.getInstance().handlePushResult(bigInteger,
+            PushSendStatusMonitor.getInstance().dispatchResult(bigInteger,
                             PushSendStatusMonitor.SendResult.CANCEL, null, returnCode);
 
         } else {
             BigInteger bigInteger = (BigInteger) msg.getData().getSerializable("seq_id");
 
-            PushSendStatusMonitor.getInstance().handlePushResult(bigInteger,
+            PushSendStatusMonitor.getInstance().dispatchResult(bigInteger,
                             PushSendStatusMonitor.SendResult.FAIL, null, returnCode);
             DriverLog.logPush("Msg send Failed! SEQ_ID:" + bigInteger.longValue());
             DriverLog.writeAppLog("Msg send Failed! SEQ_ID:" + bigInteger.longValue());
@@ -1063,7 +1063,7 @@ public class PushManager {
             }
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
-            DriverLog.logPush("Receive Passenger Position:", e);
+            DriverLog.logException("Receive Passenger Position:", e);
         }
     }
 
@@ -1504,7 +1504,7 @@ public class PushManager {
         if (seqBigInteger != null) {
             byte[] data = msg.getData().getByteArray("msg_content");
 
-            PushSendStatusMonitor.getInstance().handlePushResult(
+            PushSendStatusMonitor.getInstance().dispatchResult(
                             seqBigInteger,
                             PushSendStatusMonitor.SendResult.SUCCESS,
                             data,

@@ -33,11 +33,11 @@ public class ApkPatcher {
 		merged = false;
 		if (DeviceInfoUtil.hasEnoughExternalStorage()) {
 			// 6: 开始合并
-			HandlerUtil.sendMessage(handler, 6);
+			HandlerUtil.sendMsg(handler, 6);
 			new PatchTask().start();
 		} else {
 			// -9: 空间不足
-			HandlerUtil.sendMessage(handler,
+			HandlerUtil.sendMsg(handler,
 					-9);
 		}
 	}
@@ -52,7 +52,7 @@ public class ApkPatcher {
 			super.run();
 			if (TextUtils.isEmpty(sourceFileName)) {
 				// 7: 合并结束
-				HandlerUtil.sendMessage(handler, 7);
+				HandlerUtil.sendMsg(handler, 7);
 			} else {
 				mergedApkName = sourceFileName.substring(0,
 						sourceFileName.lastIndexOf(".")) + ".apk";
@@ -63,7 +63,7 @@ public class ApkPatcher {
 				String oldApkPath = DeviceInfoUtil
 						.copyApkToCache(BaseApplication.getAppContext());
 				if (TextUtils.isEmpty(oldApkPath)) {
-					HandlerUtil.sendMessage(handler, 7);
+					HandlerUtil.sendMsg(handler, 7);
 				} else {
 					DiffBiz diffBiz = new DiffBiz();
 					String filePath = DeviceInfoUtil.getApkUpgradeDir();
@@ -77,14 +77,14 @@ public class ApkPatcher {
 						FileUtil2.deleteFile(mergedApk);
 						FileUtil2.deleteFile(patch);
 						// -10: 合并失败
-						HandlerUtil.sendMessage(handler,
+						HandlerUtil.sendMsg(handler,
 								-10);
 					} else {
 						// 删除原Apk、补丁
 						FileUtil2.deleteFile(oldApkPath);
 						FileUtil2.deleteFile(patch);
 						merged = true;
-						HandlerUtil.sendMessage(handler,
+						HandlerUtil.sendMsg(handler,
 								7);
 					}
 				}

@@ -20,14 +20,14 @@ public class UpdateChecker implements Runnable {
 		@Override
 		public void onString(String url, String response) {
 			// 2: 处理升级响应
-			HandlerUtil.sendMessage(handler, 2,
+			HandlerUtil.sendMsg(handler, 2,
 					response);
 		}
 
 		@Override
 		public void onResponse(String url, BaseResponse response) {
 			// -8: 升级响应异常
-			HandlerUtil.sendMessage(handler, -8);
+			HandlerUtil.sendMsg(handler, -8);
 		}
 		
 		@Override
@@ -41,7 +41,7 @@ public class UpdateChecker implements Runnable {
 
 	public void start3() {
 		// 1: 显示等待框
-		HandlerUtil.sendMessage(handler, 1);
+		HandlerUtil.sendMsg(handler, 1);
 		new Thread(this).start();
 	}
 

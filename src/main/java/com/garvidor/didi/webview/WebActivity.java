@@ -111,7 +111,7 @@ public class WebActivity extends RawActivity {
             errorView.setVisibility(View.VISIBLE);
             String errorMsg = WebActivity.this.getString(R.string.webview_net_error) + " |" + description + " |" + errorCode;
             ToastUtils.getInstance().showShort(errorMsg);
-            DriverLog.logInfo("WebActivity errorCode:" + errorCode + " " + description);
+            DriverLog.writeAppLog("WebActivity errorCode:" + errorCode + " " + description);
             DriverLog.logError(errorMsg);
 		}
 
@@ -249,7 +249,7 @@ public class WebActivity extends RawActivity {
             errorView.setVisibility(View.VISIBLE);
             String errorMsg = WebActivity.this.getString(R.string.webview_net_error);
             ToastUtils.getInstance().showShort(errorMsg);
-            DriverLog.logInfo("WebActivity errorMsg:timeout");
+            DriverLog.writeAppLog("WebActivity errorMsg:timeout");
             DriverLog.logError("WebActivity errorMsg:timeout");
         }
     };
