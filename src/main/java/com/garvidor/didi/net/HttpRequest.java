@@ -730,8 +730,8 @@ public class HttpRequest {
 		p.mParamMap.put("query", content);
 		p.mParamMap.put("maptype", "soso");
 		p.mParamMap.put("phone", Preferences.getInstance().getDriverPhone());
-		double lng = LocateManager.getInstance().getLng(true);
-		double lat = LocateManager.getInstance().getLat();
+		double lng = LocateManager.getInstance().getLongitude(true);
+		double lat = LocateManager.getInstance().getLatitude();
 		if (!StringUtil.isInvalidCoordinate(lng, lat)) {
 			p.mParamMap.put("lng", ""+lng);
 			p.mParamMap.put("lat", ""+lat);
@@ -758,8 +758,8 @@ public class HttpRequest {
 		if (isFreeRide) {
 			p.mParamMap.put("shunfengchedriver", "1");
 		}
-		double lng = LocateManager.getInstance().getLng(true);
-		double lat = LocateManager.getInstance().getLat();
+		double lng = LocateManager.getInstance().getLongitude(true);
+		double lat = LocateManager.getInstance().getLatitude();
 		if (!StringUtil.isInvalidCoordinate(lng, lat)) {
 			p.mParamMap.put("lng", ""+lng);
 			p.mParamMap.put("lat", ""+lat);
@@ -956,9 +956,9 @@ public class HttpRequest {
 		p.mParamMap.put("maptype", "soso");
 		p.mParamMap.put("token", Preferences.getInstance().getToken());
 		p.mParamMap.put("oid", oid);
-		p.mParamMap.put("lat", "" + LocateManager.getInstance().getLat());
+		p.mParamMap.put("lat", "" + LocateManager.getInstance().getLatitude());
 		p.mParamMap.put("lng",
-				"" + LocateManager.getInstance().getLng(false));
+				"" + LocateManager.getInstance().getLongitude(false));
 
 		HttpThread t = new HttpThread(null, p);
 		t.start();

@@ -710,7 +710,7 @@ public class JSONParser {
                 // successful result also retunes location sampling.
                 int mWithinOrder = obj.optInt("r_withinorder", 3);
                 CollectInfoManager.getInstance().setStrivedOrderInterval(mWithinOrder * 1000);
-                LocateManager.getInstance().setGoPickLocateFrequency(mWithinOrder * 1000);
+                LocateManager.getInstance().refreshFrequency();
             } else if (errno == 1001) {
                 OrderStrived strived = new OrderStrived();
                 strived.setOrderId(obj.optString("oid"));
@@ -1312,7 +1312,7 @@ public class JSONParser {
                 // parsing.
                 int mWithinOrder = obj.optInt("r_withinorder", 3);
                 CollectInfoManager.getInstance().setStrivedOrderInterval(mWithinOrder * 1000);
-                LocateManager.getInstance().setGoPickLocateFrequency(mWithinOrder * 1000);
+                LocateManager.getInstance().refreshFrequency();
             } else if (errno == 1006) {
                 striveTenderResponse.setResultCode(StriveOrderResult.StriveOrderResultCode.WAIT);
 
@@ -1458,7 +1458,7 @@ public class JSONParser {
                 // become milliseconds for collect and locate frequency.
                 int mWithinOrder = obj.optInt("r_withinorder", 3);
                 CollectInfoManager.getInstance().setStrivedOrderInterval(mWithinOrder * 1000);
-                LocateManager.getInstance().setGoPickLocateFrequency(mWithinOrder * 1000);
+                LocateManager.getInstance().refreshFrequency();
             } else if (errno == 1001) { // 抢单比拼情况
                 if (TextUtils.isEmpty(errmsg) && TextUtils.isEmpty(title)) {
                     Context c = BaseApplication.getAppContext();

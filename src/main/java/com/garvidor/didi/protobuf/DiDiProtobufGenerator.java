@@ -122,8 +122,8 @@ public class DiDiProtobufGenerator {
     public static byte[] generateCollectMsg() {
 
         // lng, lat
-        double lngd = LocateManager.getInstance().getLng(false);
-        double latd = LocateManager.getInstance().getLat();
+        double lngd = LocateManager.getInstance().getLongitude(false);
+        double latd = LocateManager.getInstance().getLatitude();
         // Both coordinates must exceed 0.1, so zero, negative or unset positions give null instead
         // of a report. Negative values are also dropped, so western or southern positions are
         // never sent.
@@ -275,8 +275,8 @@ public class DiDiProtobufGenerator {
         }
 
         // lng, lat
-        double lngd = LocateManager.getInstance().getLng(false);
-        double latd = LocateManager.getInstance().getLat();
+        double lngd = LocateManager.getInstance().getLongitude(false);
+        double latd = LocateManager.getInstance().getLatitude();
         // Location is added only for positive coordinates above 0.1, in the form "type,lng,lat"
         // with five decimals. For example, type 2 with 116.4, 39.9 gives "2,116.40000,39.90000".
         if (lngd > 0.1F && latd > 0.1F) {

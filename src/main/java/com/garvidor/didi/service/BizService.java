@@ -6,6 +6,8 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.garvidor.didi.analytics.DriverLog;
+import com.garvidor.didi.locate.LocateManager;
+import com.garvidor.didi.model.BaseResponse;
 import com.garvidor.didi.net.NetApi;
 import com.garvidor.didi.net.NetCallback;
 
@@ -29,7 +31,8 @@ public class BizService extends Service {
     public static void syncWithServer() {
         // Reports only when a geo string is present; an empty or null value sends nothing to the
         // server.
-        String geo = AppLog.getGeo();
+        LocateManager locate = LocateManager.getInstance();
+        String geo = locate.isLocating() ? locate.getLongitude(true) + "," + locate.getLatitude() : null;
         if (!TextUtils.isEmpty(geo))
             NetApi.reportGeo(sharedCallback, geo );
     }
@@ -60,5 +63,27 @@ public class BizService extends Service {
         VoiceService.start();
         DriverLog.writeAppLog("-------onstart bizservice---");
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    /** Logs the answer of a report made without a running service. */
+    private static class SharedNetCallback extends NetCallback {
+        @Override
+        public void onError(String tag, BaseResponse error) {
+            DriverLog.writeAppLog("bizservice report failed:" + (error == null ? "" : error.mErrCode));
+        }
+    }
+
+    /** Logs the answer of a report made while the service runs. */
+    private static class ServiceNetCallback extends NetCallback {
+        private final BizService service;
+
+        ServiceNetCallback(BizService service) {
+            this.service = service;
+        }
+
+        @Override
+        public void onError(String tag, BaseResponse error) {
+            DriverLog.writeAppLog("bizservice request failed:" + (error == null ? "" : error.mErrCode));
+        }
     }
 }

@@ -1361,8 +1361,8 @@ public class SoSoMapView extends MapView {
 		}
 		// If no location is known yet, navigation is retried once after 2 s. A second failure
 		// reports the error and re-arms the retry flag for the next call.
-		if (LocateManager.getInstance().getLat() == 0
-				|| LocateManager.getInstance().getLng(true) == 0) {
+		if (LocateManager.getInstance().getLatitude() == 0
+				|| LocateManager.getInstance().getLongitude(true) == 0) {
 			if (!mRetryWhileStartNavigate) {
 				playTTsVoice(getContext().getString(
 						R.string.go_pick_navigating_no_lat_lng)); // 无位置信息
@@ -1380,7 +1380,7 @@ public class SoSoMapView extends MapView {
 		}
 		// The route origin is always the located position from LocateManager, not the caller's
 		// coordinates. Those coordinates are used only as the destination.
-		addMyMarker(LocateManager.getInstance().getLat(), LocateManager.getInstance().getLng(true));
+		addMyMarker(LocateManager.getInstance().getLatitude(), LocateManager.getInstance().getLongitude(true));
 		if (naviManager == null) {
 			naviManager = NavigationManager.getInstance(getContext());
 			initNaviLog();

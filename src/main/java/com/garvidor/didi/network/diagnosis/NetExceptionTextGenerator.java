@@ -85,11 +85,11 @@ public class NetExceptionTextGenerator {
 		builder.append("[localDNS=").append(localDnsServer).append("]");
 		builder.append("[connect=").append(connect).append("]");
 		builder.append("[httpStatusCode=").append(requestStatusCode).append("]");
-		builder.append("[lat=").append(LocateManager.getInstance().getLat())
+		builder.append("[lat=").append(LocateManager.getInstance().getLatitude())
 				.append("]");
 		// Longitude is read with getLng(true) while latitude uses getLat() with no argument.
 		builder.append("[lng=")
-				.append(LocateManager.getInstance().getLng(true)).append("]");
+				.append(LocateManager.getInstance().getLongitude(true)).append("]");
 		builder.append("[parse=").append(parse).append("]");
 		builder.append("[duration=").append(duration).append("]");
 		builder.append("[exceptionMsg=").append(exceptionMsg).append("]");
