@@ -293,7 +293,7 @@ public class OrderEvaluateActivity extends RawActivity {
                         showTimeout();
                     } else if (evaluateInfo.mStatus == 2) {
                         title = getString(R.string.order_detail_evaluate_appreciate);
-                        showTags(evaluateInfo.mLevel, EvaluateInfo.groupTags(evaluateInfo.mEvaluatedTags), evaluateInfo.mExtra);
+                        showTags(evaluateInfo.mLevel, EvaluateInfo.splitTagsIntoRows(evaluateInfo.mEvaluatedTags), evaluateInfo.mExtra);
                     }
                     titleView.setTitleText(title);
                 } else {
@@ -444,7 +444,7 @@ public class OrderEvaluateActivity extends RawActivity {
             tag.mId = id;
             tagsEntity.mTags.add(tag);
         }
-        tagsEntity.mSortedTags = EvaluateInfo.groupTags(tagsEntity.mTags);
+        tagsEntity.mSortedTags = EvaluateInfo.splitTagsIntoRows(tagsEntity.mTags);
         return tagsEntity;
     }
 

@@ -78,7 +78,7 @@ public class PersonalProfileActivity extends RawActivity {
 
         @Override
         public void onClick(View v) {
-            ActivityHelper.openCertification(PersonalProfileActivity.this);
+            ActivityHelper.openCertificate(PersonalProfileActivity.this);
         }
     };
 

@@ -1,5 +1,7 @@
 package com.garvidor.didi.model;
 
+import android.text.TextUtils;
+
 import com.garvidor.didi.util.DateTimeFormatUtils;
 
 import java.util.ArrayList;
@@ -34,6 +36,9 @@ public class DayInfoResponse extends BaseResponse {
         public String title;
         public String text;
         public String icon;
+        public String name;
+        public String value;
+        public String unit;
     }
 
     public List<MeritInfo> mMeritInfo;
@@ -42,6 +47,9 @@ public class DayInfoResponse extends BaseResponse {
         public int score;
         public String text;
         public int level;
+        public int currentScore;
+        public int totalScore;
+        public String scoreSuffix;
     }
 
     public GradeScoreV2 mGradeScoreV2;
@@ -57,6 +65,15 @@ public class DayInfoResponse extends BaseResponse {
         public String expireTime;
         public int type;
         public long timestamp;
+        public long pushId;
+        public String url;
+        public int pushType;
+        public int pageType;
+        public int params;
+
+        public boolean isEmpty() {
+            return TextUtils.isEmpty(title) && TextUtils.isEmpty(content);
+        }
 
         /**
          * A null expireTime, or one that parses to zero or less, always counts as not expired.
@@ -80,6 +97,10 @@ public class DayInfoResponse extends BaseResponse {
         public int type;
         public String url;
         public int status;
+        public String imageUrl;
+        public String linkUrl;
+        public int linkType;
+        public int countdown;
     }
 
     /**

@@ -15,4 +15,13 @@ public class TripInfo {
 
     public ContactInfo sender;
     public ContactInfo receiver;
+
+    // An order grabbed in the trip: the passenger's phone, whether the passenger is told of the
+    // driver's progress, the chat session and the contacts of who rides and who called the car.
+    public String orderId;
+    public String phone;
+    public int pushRelation;
+    public long sessionId;
+    public ContactInfo userContactInfo;
+    public ContactInfo callerContactInfo;
 }

@@ -81,7 +81,7 @@ public class ResponseParser {
         int errno = jsonObj.optInt("errno");
         // 101:账号被踢
         if (errno == 101) {
-            AccountKickHelper.handleKickOff();
+            AccountKickHelper.kickOff();
             DriverLog.writeAppLog("infsreq:KickOff-JSONParser isTokenExpired");
             kickOff = true;
         }
@@ -355,7 +355,7 @@ public class ResponseParser {
                     evaluateInfo.mEvaluateTags = parseEvaluateTags(cmtTags);
                     // normalizeTags runs only when "cmt_tags" exists, after mEvaluateTags has been
                     // filled.
-                    evaluateInfo.normalizeTags();
+                    evaluateInfo.buildSortedTags();
                 }
             }
         } catch (JSONException e) {
@@ -642,9 +642,9 @@ public class ResponseParser {
                                 JSONObject jsonObj = meritInfo.optJSONObject(i);
                                 if (jsonObj != null) {
                                     DayInfoResponse.MeritInfo mInfo = dayInfoResponse.new MeritInfo();
-                                    mInfo.title = jsonObj.optString("title");
+                                    mInfo.name = jsonObj.optString("title");
                                     mInfo.unit = jsonObj.optString("unit");
-                                    mInfo.stat = jsonObj.optString("stat");
+                                    mInfo.value = jsonObj.optString("stat");
                                     dayInfoResponse.mMeritInfo.add(mInfo);
                                 }
                             }
@@ -653,9 +653,9 @@ public class ResponseParser {
                         if (DMeritInfoV2 != null) {
                             dayInfoResponse.mGradeScoreV2 =
                                     dayInfoResponse.new GradeScoreV2();
-                            dayInfoResponse.mGradeScoreV2.currScore = DMeritInfoV2.optInt("curr_score");
-                            dayInfoResponse.mGradeScoreV2.nextScore = DMeritInfoV2.optInt("next_score");
-                            dayInfoResponse.mGradeScoreV2.unit = DMeritInfoV2.optString("unit");
+                            dayInfoResponse.mGradeScoreV2.currentScore = DMeritInfoV2.optInt("curr_score");
+                            dayInfoResponse.mGradeScoreV2.totalScore = DMeritInfoV2.optInt("next_score");
+                            dayInfoResponse.mGradeScoreV2.scoreSuffix = DMeritInfoV2.optString("unit");
                         }
                         
                         JSONObject forbiddenInfo = jsonObject.optJSONObject("notice");
@@ -675,25 +675,26 @@ public class ResponseParser {
                         if (mAnnounceInfo != null) {
                             DayInfoResponse.AnnounceInfo mInfo = dayInfoResponse.new AnnounceInfo();
                             mInfo.title = mAnnounceInfo.optString("title");
-                            mInfo.picUrl = mAnnounceInfo.optString("pic_url");
-                            mInfo.landingPageUrl = mAnnounceInfo.optString("landing_page_url");
+                            mInfo.url = mAnnounceInfo.optString("pic_url");
+                            mInfo.imageUrl = mInfo.url;
+                            mInfo.linkUrl = mAnnounceInfo.optString("landing_page_url");
                             mInfo.countdown = mAnnounceInfo.optInt("countdown");
-                            mInfo.urlType = mAnnounceInfo.optInt("url_type");
+                            mInfo.linkType = mAnnounceInfo.optInt("url_type");
                             dayInfoResponse.mPopupInfo = mInfo;
                         }
                         
                         JSONObject declarationInfo = jsonObject.optJSONObject("declaration");
                         if (declarationInfo != null) {
-                            DayInfoResponse.DeclarationInfo mDeclaration = dayInfoResponse.new DeclarationInfo();
-                            mDeclaration.declarationId = declarationInfo.optLong("declaration_id");
+                            DayInfoResponse.Declaration mDeclaration = dayInfoResponse.new Declaration();
+                            mDeclaration.pushId = declarationInfo.optLong("declaration_id");
                             mDeclaration.title = declarationInfo.optString("title");
                             mDeclaration.content = declarationInfo.optString("content");
-                            mDeclaration.landingPageUrl =
+                            mDeclaration.url =
                                     declarationInfo.optString("landing_page_url");
-                            mDeclaration.contentType = declarationInfo.optInt("content_type");
-                            mDeclaration.portalType = declarationInfo.optInt("portal_type");
-                            mDeclaration.endTime = declarationInfo.optString("end_time");
-                            mDeclaration.urlType = declarationInfo.optInt("url_type");
+                            mDeclaration.pushType = declarationInfo.optInt("content_type");
+                            mDeclaration.pageType = declarationInfo.optInt("portal_type");
+                            mDeclaration.expireTime = declarationInfo.optString("end_time");
+                            mDeclaration.params = declarationInfo.optInt("url_type");
                             dayInfoResponse.mDeclaration = mDeclaration;
                         }
                     }
@@ -1059,7 +1060,7 @@ public class ResponseParser {
             pushRes.mErrCode = errno;
             pushRes.mErrMsg = jsonObj.optString("errmsg");
             pushRes.setType(jsonObj.optInt("type"));
-            pushRes.setOrderId(jsonObj.optString("oid"));
+            pushRes.setOrderID(jsonObj.optString("oid"));
         } catch (Exception e) {
             e.printStackTrace();
             pushRes = new PassengerPushRelationInfo();
@@ -1161,12 +1162,12 @@ public class ResponseParser {
                     
                     JSONObject useTaxi = json.optJSONObject("useTaxi");
                     if (useTaxi != null) {
-                        tripinfo.carUserContactInfo = parseContactInfo(useTaxi);
+                        tripinfo.userContactInfo = parseContactInfo(useTaxi);
                     }
                     
                     JSONObject callTaxi = json.optJSONObject("callTaxi");
                     if (callTaxi != null) {
-                        tripinfo.carCallerContactInfo = parseContactInfo(callTaxi);
+                        tripinfo.callerContactInfo = parseContactInfo(callTaxi);
                     }
                     
                     tripInfos_json.add(tripinfo);
@@ -1330,12 +1331,12 @@ public class ResponseParser {
                     
                     JSONObject useTaxi = json.optJSONObject("useTaxi");
                     if (useTaxi != null) {
-                        tripinfo.carUserContactInfo = parseContactInfo(useTaxi);
+                        tripinfo.userContactInfo = parseContactInfo(useTaxi);
                     }
                     
                     JSONObject callTaxi = json.optJSONObject("callTaxi");
                     if (callTaxi != null) {
-                        tripinfo.carCallerContactInfo = parseContactInfo(callTaxi);
+                        tripinfo.callerContactInfo = parseContactInfo(callTaxi);
                     }
                     
                     tripInfos_json.add(tripinfo);
@@ -1476,7 +1477,7 @@ public class ResponseParser {
                 driverArrivedResponse.mCancelReason = cancelReason;
                 driverArrivedResponse.mToastMsg = jsonObj.optString("toastMsg", "");
                 // relation_del defaults to 0 when absent.
-                driverArrivedResponse.setRelationDel(jsonObj.optInt("relation_del"));
+                driverArrivedResponse.setDelRelationStatus(jsonObj.optInt("relation_del"));
                 
             }
         } catch (JSONException e) {
@@ -1907,7 +1908,7 @@ public class ResponseParser {
         }
         if (jsonObj != null) {
             response = new GetAllCityResponse();
-            response.loadFrom(jsonObj);
+            response.parseJson(jsonObj);
         }
         return response;
     }
@@ -1929,7 +1930,7 @@ public class ResponseParser {
         }
         if (jsonObj != null) {
             response = new GetCityConfigResponse();
-            response.loadFrom(jsonObj);
+            response.parseJson(jsonObj);
         }
         return response;
     }
@@ -1951,7 +1952,7 @@ public class ResponseParser {
         }
         if (jsonObj != null) {
             response = new BaseResponse();
-            response.loadFrom(jsonObj);
+            response.parseJson(jsonObj);
         }
         return response;
     }

@@ -541,10 +541,10 @@ public class PushMessageParser
                 TaxiSuccOrderInfo order = (TaxiSuccOrderInfo)orders.get(i);
 
                 TripInfo info = new TripInfo();
-                info.name = Wire.get(order.orderId, "");
-                info.address = Wire.get(order.phone, "");
-                info.count = Wire.get(order.pushRelation, 0);
-                info.timestamp = Wire.get(order.sessionId, 0L);
+                info.orderId = Wire.get(order.orderId, "");
+                info.phone = Wire.get(order.phone, "");
+                info.pushRelation = Wire.get(order.pushRelation, 0);
+                info.sessionId = Wire.get(order.sessionId, 0L);
                 // This is overwritten on each pass, so the last order wins. Multiplying by 60
                 // suggests minutes being turned into seconds: 5 becomes 300.
                 result.exGopickTime = Wire.get(order.expectGoPickTime, 0L) * 60;
@@ -558,12 +558,12 @@ public class PushMessageParser
                         JSONObject obj = new JSONObject(extInfo);
                         JSONObject send = obj.optJSONObject("useTaxi");
                         if (send != null) {
-                            info.sender = ResponseParser.parseContactInfo(send);
+                            info.userContactInfo = ResponseParser.parseContactInfo(send);
                         }
 
                         JSONObject recv = obj.optJSONObject("callTaxi");
                         if (recv != null) {
-                            info.receiver = ResponseParser.parseContactInfo(recv);
+                            info.callerContactInfo = ResponseParser.parseContactInfo(recv);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -605,9 +605,9 @@ public class PushMessageParser
         result.exGopickTime = Wire.get(res.expect_gopick_time, 0);
         List<TripInfo> infos = new ArrayList<TripInfo>();
         TripInfo info = new TripInfo();
-        info.name = Wire.get(res.oid, "");
-        info.address = Wire.get(res.phone, "");
-        info.count = Wire.get(res.push_relation, 0);
+        info.orderId = Wire.get(res.oid, "");
+        info.phone = Wire.get(res.phone, "");
+        info.pushRelation = Wire.get(res.push_relation, 0);
         infos.add(info);
         result.passengerInfos = infos;
         result.setResultCode(StriveOrderResult.StriveOrderResultCode.SUCCESS);

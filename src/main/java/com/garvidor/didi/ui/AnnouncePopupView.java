@@ -25,7 +25,7 @@ public class AnnouncePopupView {
         public void onClick(View v) {
             // With no announceInfo the tap does nothing and the popup stays up.
             if (announceInfo != null) {
-                ActivityHelper.openLink(activity, announceInfo.linkUrl, announceInfo.title,announceInfo.linkType, 0);
+                ActivityHelper.handleAction(activity, announceInfo.linkUrl, announceInfo.title,announceInfo.linkType, 0);
 
                 android.support.v4.e.a<String, Object> params = new android.support.v4.e.a<String, Object>();
                 params.put("click_type", 1);

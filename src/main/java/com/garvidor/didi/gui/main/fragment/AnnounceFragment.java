@@ -319,7 +319,7 @@ public class AnnounceFragment extends BaseFragment {
                 AnnounceManager.getInstance(BaseApplication.getAppContext()).markRead(baseAnnounce.getId());
                 ApiRequests.logMsgClick(baseAnnounce);
                 OmegaTracker.trackEvent("taxi_d_x_listen_ddmsg_ck", "首页滴滴消息点击");
-                if (!ActivityHelper.openAnnounce(getActivity(), baseAnnounce.getUrl(), baseAnnounce.getTitle(), baseAnnounce.getPageType(), baseAnnounce.getParams())) {
+                if (!ActivityHelper.handleAction(getActivity(), baseAnnounce.getUrl(), baseAnnounce.getTitle(), baseAnnounce.getParams(), baseAnnounce.getPageType())) {
                     Intent intent = new Intent(getActivity(), DidiMsgActivity.class);
                     startActivity(intent);
                 }
@@ -368,7 +368,7 @@ public class AnnounceFragment extends BaseFragment {
             /**
              * 运营公告
              */
-            ActivityHelper.openAnnounce(getActivity(), declaration.url, declaration.title, declaration.pageType, declaration.params);
+            ActivityHelper.handleAction(getActivity(), declaration.url, declaration.title, declaration.params, declaration.pageType);
             android.support.v4.e.a<String, Object> map = new android.support.v4.e.a<String, Object>();
             map.put("driver_id", ImConfig.getInstance().getDriverId());
             map.put("pushid", mDayInfo.mDeclaration.pushId);

@@ -259,7 +259,7 @@ public class GridFragment extends BaseFragment {
 			mGridAdapter = new MoreGridAdapter(getActivity());
 			mGridAdapter.setItems(mItems);
 
-			ActivityHelper.setMenuItems(mItemMap);
+			ActivityHelper.setConfigs(mItemMap);
 			
 		}
 		
@@ -340,7 +340,7 @@ public class GridFragment extends BaseFragment {
 
 		@Override
 		public void onClick(View view) {
-			ActivityHelper.openLink(getActivity(), item.getCaption(),item.getSubtitle(),1,0);
+			ActivityHelper.handleAction(getActivity(), item.getCaption(),item.getSubtitle(),1,0);
 		}
 	}
 
@@ -434,7 +434,7 @@ public class GridFragment extends BaseFragment {
 			sortItemArrayList(dataList);
 			mGridAdapter.setItems(mItems);
 			mGridAdapter.notifyDataSetChanged();
-			ActivityHelper.setMenuItems(mItemMap);
+			ActivityHelper.setConfigs(mItemMap);
 		}
 		
 		private List<String> getMenuKeys(){
@@ -568,7 +568,7 @@ public class GridFragment extends BaseFragment {
 	private View.OnClickListener mExceptionListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			ActivityHelper.openExceptionPage(getActivity());
+			ActivityHelper.openListenOrderException(getActivity());
 		}
 	};
 
@@ -587,7 +587,7 @@ public class GridFragment extends BaseFragment {
 
 		@Override
 		public void onClick(View view) {
-			ActivityHelper.openHonourBoard(getActivity());
+			ActivityHelper.openHonour(getActivity());
 
 			// 埋点
 			OmegaTracker.trackEvent("dtxsquare_ck", "\u8363\u8a89\u699c\u70b9\u51fb");
@@ -655,7 +655,7 @@ public class GridFragment extends BaseFragment {
 
 		@Override
 		public void onClick(View view) {
-			ActivityHelper.openServerCenter(getActivity());
+			ActivityHelper.openServiceCenter(getActivity());
 
 			// 埋点
 			OmegaTracker.trackEvent("taxi_d_x_servercenter_more01_ck", 
@@ -715,7 +715,7 @@ public class GridFragment extends BaseFragment {
 				BannnerInfo bannnerInfo = mBannerInfos.get(postion - 1);
 				
 				if (bannnerInfo != null && !TextUtils.isEmpty(bannnerInfo.landingPageUrl) && !TextUtils.isEmpty(bannnerInfo.title)) {
-					ActivityHelper.openLink(getActivity(), bannnerInfo.landingPageUrl, bannnerInfo.title, bannnerInfo.urlType, 0);
+					ActivityHelper.handleAction(getActivity(), bannnerInfo.landingPageUrl, bannnerInfo.title, bannnerInfo.urlType, 0);
 					
 					// 埋点banner点击
 					ArrayMap<String, Object> parmas = new ArrayMap<String, Object>();
