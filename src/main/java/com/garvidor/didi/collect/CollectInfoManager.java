@@ -1,5 +1,8 @@
 package com.garvidor.didi.collect;
 
+import com.garvidor.didi.tracking.Circle;
+import com.garvidor.didi.tracking.Point2;
+
 import android.os.Handler;
 
 import com.garvidor.didi.base.BaseApplication;
@@ -56,18 +59,18 @@ public class CollectInfoManager {
 	 * holds the value set during field initialisation before the constructor body runs.
 	 */
 	public CollectInfoManager() {
-		LocateManager.getInstance().registerCollectLocateListener(mListener);
+		LocateManager.getInstance().setSecondaryConsumer(mListener);
 		mSmallestEnclosingCircle = new SmallestEnclosingCircle();
 	}
 
-	private LocateManager.LocateListener mListener = new LocateManager.LocateListener() {
+	private LocateManager.LocationProviderListener mListener = new LocateManager.LocationProviderListener() {
 		@Override
-		public void onLocateResult(TencentLocation locRes) {
+		public void onLocation(TencentLocation locRes) {
 			// Stationary detection runs only while off duty; after startOff() location results are
 			// ignored here.
 			if (mIsEndOff) {
 
-				Point2D point = new Point2D(locRes.getLongitude(), locRes.getLatitude());
+				Point2 point = new Point2(locRes.getLongitude(), locRes.getLatitude());
 
 				// size() counts every appended fix, duplicates included, so the history is reset
 				// after 500 calls even though the circle keeps at most 1000 distinct points.
@@ -126,7 +129,7 @@ public class CollectInfoManager {
 
 	public void startUpload() {
 		if (Preferences.getInstance().isStartOffState()) {
-			mCurInterval = ServerConfig.getInstance().getCollectNormalInterval() * 1000;
+			mCurInterval = ServerConfig.getInstance().getRNormal() * 1000;
 		} else {
 			mCurInterval = mEndOffInterval;
 		}
@@ -150,7 +153,7 @@ public class CollectInfoManager {
 
 	public void startOff() {
 		mIsEndOff = false;
-		mCurInterval = ServerConfig.getInstance().getCollectNormalInterval() * 1000;
+		mCurInterval = ServerConfig.getInstance().getRNormal() * 1000;
 		mHandler.removeCallbacks(mSendCollectRunnable);
 		mHandler.post(mSendCollectRunnable);
 		DriverLog.logLocation("startOff:" + mCurInterval);
@@ -183,12 +186,12 @@ public class CollectInfoManager {
 			}
 			mLastUploadInterval = interval;
 
-			DriverLog.logInfo("smallestCircle", ServerConfig.getInstance().getCollectMaxOff() + "");
+			DriverLog.logInfo("smallestCircle", ServerConfig.getInstance().getRDistanceOff() + "");
 			if (PushManager.isOnline()) {
 				// Once the interval goes past the server maximum (in seconds), sending stops, but
 				// the runnable keeps rescheduling itself, so uploads resume when the interval
 				// shrinks again.
-				if (interval <= ServerConfig.getInstance().getCollectMaxOff() * 1000) {
+				if (interval <= ServerConfig.getInstance().getRDistanceOff() * 1000) {
 					DiDiCommonProtobuf.MsgType eType = DiDiCommonProtobuf.MsgType.kMsgTypeCollectSvrNoRspReq;
 					byte[] binaryMsgBytes = DiDiProtobufGenerator.generateCollectMsg();
 					if (binaryMsgBytes != null) {

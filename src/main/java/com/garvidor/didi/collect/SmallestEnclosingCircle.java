@@ -1,5 +1,8 @@
 package com.garvidor.didi.collect;
 
+import com.garvidor.didi.tracking.Circle;
+import com.garvidor.didi.tracking.Point2;
+
 // 算法说明：
 // 对离散点集p1,p2...pn寻找最小包围圆（Welzl算法），其算法设计基于以下两个原理：
 // (1)在点集{p1,p2...pk}(k小于等于n)内，若点p存在于当前最小包围圆C内，则点p也一定在这k点集的最小包围圆C'内
@@ -9,11 +12,11 @@ public class SmallestEnclosingCircle {
 	static final private int MAXPOINTS = 1000;
 	static final private double PICKTOLERANCE = 1e-6;
 	private Circle sec;
-	private Point2D[] p;
+	private Point2[] p;
 	/**
 	 * Holds at most 3 points, since three boundary points fix a circle.
 	 */
-	private Point2D[] b;// b[]是用来存储点集的最小圆覆盖时所用的边界点集合.
+	private Point2[] b;// b[]是用来存储点集的最小圆覆盖时所用的边界点集合.
 	private int n;
 	private int initialSize; // 实际上报的定位点的个数
 	private int pickedPointIndex = -1;
@@ -25,12 +28,12 @@ public class SmallestEnclosingCircle {
 
 	// 初始化点集、边界点集和当前圆
 	public void init() {
-		p = new Point2D[MAXPOINTS];
-		b = new Point2D[3];
+		p = new Point2[MAXPOINTS];
+		b = new Point2[3];
 		sec = new Circle();
 	}
 
-	public void append(Point2D point) {
+	public void append(Point2 point) {
 		// Counted before the duplicate check, so size() returns the number of calls, not the
 		// number of stored points.
 		initialSize += 1;
@@ -42,7 +45,7 @@ public class SmallestEnclosingCircle {
 		// After MAXPOINTS distinct points, new points are counted but neither stored nor added to
 		// the circle.
 		if (n < MAXPOINTS) {
-			p[n++] = new Point2D(point.getX(), point.getY());
+			p[n++] = new Point2(point.getX(), point.getY());
 			sec = findSec(n, p, 0, b);
 		}
 
@@ -64,7 +67,7 @@ public class SmallestEnclosingCircle {
 	/**
 	 * Two points count as the same when both coordinates differ by less than 1e-6.
 	 */
-	private boolean isSamePoint(Point2D point) {
+	private boolean isSamePoint(Point2 point) {
 		for (int i = 0; i < n; i++) {
 			if (Math.abs(point.getX() - p[i].getX()) < PICKTOLERANCE && Math.abs(point.getY() - p[i].getY()) < PICKTOLERANCE) {
 				pickedPointIndex = i;
@@ -77,7 +80,7 @@ public class SmallestEnclosingCircle {
 	/*
 	 * 求目标点集中的最小覆盖圆，n 为参与计算的点数，m 为已确定的边界点个数
 	 */
-	private Circle findSec(int n, Point2D[] p, int m, Point2D[] b) {
+	private Circle findSec(int n, Point2[] p, int m, Point2[] b) {
 		Circle sec = new Circle();
 		if (m == 1) {
 			sec = new Circle(b[0]);
@@ -90,7 +93,7 @@ public class SmallestEnclosingCircle {
 		for (int i = 0; i < n; i++) {
 			if (sec.contain(p[i]) == 1) {
 				// 不在圆内,put to b
-				b[m] = new Point2D(p[i]);
+				b[m] = new Point2(p[i]);
 
 				// m 为边界点个数
 				sec = findSec(i, p, m + 1, b);
@@ -111,8 +114,8 @@ public class SmallestEnclosingCircle {
 	 */
 	public void clear() {
 		n = 0;
-		p = new Point2D[MAXPOINTS];
-		b = new Point2D[3];
+		p = new Point2[MAXPOINTS];
+		b = new Point2[3];
 		sec = new Circle();
 		initialSize = 0;
 	}

@@ -560,6 +560,11 @@ public class ServerConfig {
         return false;
     }
 
+    /** 1 when the number of riders is reported with the car state. */
+    public int getOpenOnBoard() {
+        return getInt("open_on_board", 0);
+    }
+
     public int getOpenReport() {
         return getInt("open_report", 0);
     }

@@ -130,7 +130,7 @@ public class AnnounceHelper {
         long cur = TimeUtils2.nowSeconds();
 
         // 获取当前校准后的时间时间.
-        long offset = ServerConfig.getInstance().getDValue();
+        long offset = ServerConfig.getInstance().getTimeOffset();
         // The server offset turns local seconds into server time. For example, local 1000 with an
         // offset of -30 is compared as 970.
         cur += offset;
@@ -167,7 +167,7 @@ public class AnnounceHelper {
         long cur = TimeUtils2.nowSeconds();
 
         // 获取当前校准后的时间时间.
-        long offset = ServerConfig.getInstance().getDValue();
+        long offset = ServerConfig.getInstance().getTimeOffset();
         cur += offset;
 
         Cursor c = resolver.query(mUri, null, "read = 0 AND expire_time > " + cur, null, "push_time DESC");
@@ -207,7 +207,7 @@ public class AnnounceHelper {
         long cur = TimeUtils2.nowSeconds();
 
         // 获取当前校准后的时间时间.
-        long offset = ServerConfig.getInstance().getDValue();
+        long offset = ServerConfig.getInstance().getTimeOffset();
         cur += offset;
 
         // cur-15 days时间之前的公告都删除掉
@@ -307,7 +307,7 @@ public class AnnounceHelper {
         long cur = TimeUtils2.nowSeconds();
 
         // 获取当前校准后的时间时间.
-        long offset = ServerConfig.getInstance().getDValue();
+        long offset = ServerConfig.getInstance().getTimeOffset();
         cur += offset;
         // The time computed above is not used, and every row is deleted with no listener
         // notification.

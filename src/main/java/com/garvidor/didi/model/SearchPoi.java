@@ -3,7 +3,7 @@ package com.garvidor.didi.model;
 /**
  * search poi
  */
-public class SearchPoi {
+public class SearchPoi extends BaseModel {
 	
 	/**
 	 * Values are powers of two, so several fetch types can be combined as bit flags.

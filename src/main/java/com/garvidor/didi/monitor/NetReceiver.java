@@ -41,4 +41,9 @@ public class NetReceiver extends BroadcastReceiver {
             }
         }
     }
+
+    /** The kind of connection the handler is told of. */
+    public enum NetworkType {
+        GPRS, WIFI, DISCONNECTED
+    }
 }

@@ -291,7 +291,7 @@ public class HttpRequest {
 		Param p= new Param();
 		p.mUrl = url;
 		p.mType = RequestType.REQUEST_TYPE_GET;
-		p.mParamMap.put("version", ServerConfig.getInstance().getConfigVersion());
+		p.mParamMap.put("version", ServerConfig.getInstance().getVersion());
 		p.mParamMap.put("apptype", "2");
 		p.mParamMap.put("token", Preferences.getInstance().getToken());
 		p.mParamMap.put("phone", Preferences.getInstance().getDriverPhone());

@@ -566,7 +566,7 @@ public class JSONParser {
             if (errno == 0) {
                 ConfigResult result;
                 String version = obj.optString("version");
-                String localVersion = ServerConfig.getInstance().getConfigVersion();
+                String localVersion = ServerConfig.getInstance().getVersion();
                 // When the server version equals the stored one, only version, utc time,
                 // open_report and the mock-GPS flag are filled; every other ConfigResult field
                 // keeps its default, so callers must not read them from this branch.

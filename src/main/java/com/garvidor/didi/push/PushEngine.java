@@ -130,12 +130,12 @@ public class PushEngine extends PushService {
         // Queues the intent first, then shows the connecting notification, so the service is in
         // the foreground while the loop starts.
         super.onStart(intent, startId);
-        DriverLog.writeAppLog("PushEngine onStart mIsOnline:" + PushManager.sPushOnline);
-        if (!PushManager.sPushOnline) {
+        DriverLog.writeAppLog("PushEngine onStart mIsOnline:" + PushManager.mIsOnline);
+        if (!PushManager.mIsOnline) {
             showConnectingNotification();
         }
         PhoneHelper.getInstance().start();
-        if(!LocateManager.getInstance().isStarted()){
+        if(!LocateManager.getInstance().isLocating()){
             LocateManager.getInstance().start();
         }
     }
@@ -149,10 +149,10 @@ public class PushEngine extends PushService {
         }
         loopIdle = true;
         PhoneHelper.getInstance().stop();
-        if(LocateManager.getInstance().isStarted()){
+        if(LocateManager.getInstance().isLocating()){
             LocateManager.getInstance().stop();
         }
-        PushManager.sPushOnline = false;
+        PushManager.mIsOnline = false;
         // Runs before super.onDestroy quits the worker looper.
         PushManager.getInstance(getApplicationContext()).reportTimeoutError(defaultDelay);
         super.onDestroy();

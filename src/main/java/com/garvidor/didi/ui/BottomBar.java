@@ -78,7 +78,7 @@ public class BottomBar extends RelativeLayout {
 			mStartTime = info.mStartTime;
 			// The server offset is added to local seconds, so the countdown follows server time
 			// rather than the device clock.
-			mRealTime = TimeUtils2.nowSeconds() + ServerConfig.getInstance().getDValue();
+			mRealTime = TimeUtils2.nowSeconds() + ServerConfig.getInstance().getTimeOffset();
 			
 			String result = getTimeViewData();
 			checkTime(result);

@@ -44,10 +44,10 @@ public class LocationUploader {
 
     private LocateManager.LocationProviderListener locationListener = new LocateManager.LocationProviderListener() {
         @Override
-        public void onLocationChanged(TencentLocation location) {
+        public void onLocation(TencentLocation location) {
             // Fixes that arrive while no tracking id is set are dropped, not cached.
             if (!TextUtils.isEmpty(trackingId)) {
-                DatabaseManager.getInstance(BaseApplication.getAppContext()).saveLocation(new LocationRecord(trackingId, location));
+                DatabaseManager.getInstance(BaseApplication.getAppContext()).insertLocation(new LocationRecord(trackingId, location));
             }
         }
     };
@@ -88,7 +88,7 @@ public class LocationUploader {
             uploadThread.start();
         }
 
-        LocateManager.getInstance().register(locationListener);
+        LocateManager.getInstance().setPrimaryConsumer(locationListener);
     }
 
     /**
@@ -101,7 +101,7 @@ public class LocationUploader {
         }
         trackingId = null;
 
-        LocateManager.getInstance().unregister(locationListener);
+        LocateManager.getInstance().clearPrimaryConsumer(locationListener);
     }
 
     public String getTrackingId() {
@@ -149,7 +149,7 @@ public class LocationUploader {
         for (int i = 0; i < last; ++i) {
             record = list.get(i);
             if (record != null) {
-                DatabaseManager.getInstance(BaseApplication.getAppContext()).deleteLocations(trackingId, record.timeMillis);
+                DatabaseManager.getInstance(BaseApplication.getAppContext()).deleteTrackPoint(trackingId, record.timeMillis);
             }
         }
     }
@@ -184,7 +184,7 @@ public class LocationUploader {
                     break;
                 }
                 DatabaseManager dbMgr = DatabaseManager.getInstance(BaseApplication.getAppContext());
-                ArrayList<LocationRecord> cached = dbMgr.loadLocations(trackingId);
+                ArrayList<LocationRecord> cached = dbMgr.getTrackPoints(trackingId);
                 if (!cached.isEmpty()) {
                     ArrayList<LocationInfo> infoList = new ArrayList<LocationInfo>();
                     int count = 0;
@@ -232,7 +232,7 @@ public class LocationUploader {
                             // last cached record, which stays and is sent again next round.
                             deleteCachedLocations(cached, trackingId, count - 1);
                             // Many points still cached: upload again without waiting
-                            if (dbMgr.countLocations(trackingId) >= 10) {
+                            if (dbMgr.countTrackPoints(trackingId) >= 10) {
                                 continue;
                             }
                         } else {
@@ -254,7 +254,7 @@ public class LocationUploader {
             // Cached points are cleared only after an explicit stop, not when the token or id goes
             // missing.
             if (stopRequested && !TextUtils.isEmpty(trackingId)) {
-                DatabaseManager.getInstance(BaseApplication.getAppContext()).clearLocations(trackingId);
+                DatabaseManager.getInstance(BaseApplication.getAppContext()).deleteTrackPoints(trackingId);
             }
         }
 
