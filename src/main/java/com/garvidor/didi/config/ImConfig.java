@@ -417,7 +417,7 @@ public class ImConfig {
         // 司机信息
         DriverInfoPrefs.getInstance(BaseApplication.getAppContext()).clearAllDriverInfo();
         // 清空订单数据
-        OrderDatabase.getInstance(BaseApplication.getAppContext()).clear();
+        OrderDatabase.getInstance(BaseApplication.getAppContext()).clearAll();
         // 重置听单状态
         OrderSettings.getInstance().setAssignStatus(0);
         // 清除抢单设置

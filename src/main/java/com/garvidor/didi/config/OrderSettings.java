@@ -333,7 +333,7 @@ public class OrderSettings {
         } else if (status == 0 && goHomeStartTime > 0) {
             long costTime = TimeUtils2.nowMillis() - goHomeStartTime;
             goHomeStartTime = 0;
-            android.support.v4.e.a hashMap = new android.support.v4.e.a(2);
+            android.support.v4.util.ArrayMap<String, Object> hashMap = new android.support.v4.util.ArrayMap<String, Object>(2);
             if (!TextUtils.isEmpty(ImConfig.getInstance().getUserToken())) {
                 hashMap.put("duration", costTime + "");
                 OmegaTracker.trackEvent("taxi_d_x_menu_back_ck", "开启顺风回家的时长", hashMap);
@@ -422,7 +422,7 @@ public class OrderSettings {
                 && getEffectiveFastCar() == 1) {
             isOn = true;
         } else {
-            if (ServerConfig.getInstance().getAutoGrabDefaultOn() == 1) {
+            if (ServerConfig.getInstance().getFastcarFstriveShow() == 1) {
                 // 根据自动抢单开关来决定
                 if (getAutoGrabOrder() == 1) {
                     isOn = true;

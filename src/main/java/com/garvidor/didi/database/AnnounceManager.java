@@ -105,8 +105,8 @@ public class AnnounceManager {
 				int needParam = cursor.getInt(cursor.getColumnIndex("need_param"));
 				if (type == 2) {
 					TextAnnounce announce = new TextAnnounce(jsonTextData);
-                    announce.setId(id);
-                    announce.setNeedParam(needParam);
+                    announce.setIndex(id);
+                    announce.setNeedPublicParam(needParam);
 					list.add(announce);
 				}
 			}
@@ -141,15 +141,15 @@ public class AnnounceManager {
 				
 				if (type == 1) {
 					OrderAnnounce announce = new OrderAnnounce(jsonTextData);
-                    announce.setId(id);
-                    announce.setNeedParam(needParam);
+                    announce.setIndex(id);
+                    announce.setNeedPublicParam(needParam);
 					list.add(announce);
 				} else
 				if (type == 2) {
 					TextAnnounce announce = new TextAnnounce(jsonTextData);
-                    announce.setId(id);
+                    announce.setIndex(id);
                     announce.setRead(read);
-                    announce.setNeedParam(needParam);
+                    announce.setNeedPublicParam(needParam);
 					list.add(announce);
 				}
 				if (list.size() >= 1) {
@@ -174,7 +174,7 @@ public class AnnounceManager {
 			contentValues.put("push_time", (long) definedAnnounce.getPushTime());
 			contentValues.put("expire_time", (long) definedAnnounce.getExpireTime());
 			contentValues.put("data", definedAnnounce.toJson());
-            contentValues.put("need_param", definedAnnounce.getNeedParam());
+            contentValues.put("need_param", definedAnnounce.getNeedPublicParam());
 			context.getContentResolver().insert(announceUri, contentValues);
 			
 			notifyOrderListeners();

@@ -49,9 +49,9 @@ public class AccountKickHelper {
         // Passes false so going offline does not upload settings.
         intent.putExtra("extra_need_upload_setting", false);
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(BaseApplication.getAppContext());
-        manager.a(intent);
+        manager.sendBroadcast(intent);
         
-        manager.a(new Intent("action_fresh_order_setting_data"));
+        manager.sendBroadcast(new Intent("action_fresh_order_setting_data"));
         PushLib.ClosePushConnection();
 
         ImConfig imcfg = ImConfig.getInstance();

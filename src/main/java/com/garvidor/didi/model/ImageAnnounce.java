@@ -34,7 +34,7 @@ class ImageAnnounce extends BaseAnnounce
     }
 
     @Override
-    public String pack()
+    public String toJson()
     {
         JSONObject obj = new JSONObject();
         try
@@ -68,7 +68,7 @@ class ImageAnnounce extends BaseAnnounce
     }
 
     @Override
-    public void unpack(String json)
+    public void parseJson(String json)
     {
         if (TextUtils.isEmpty(json))
         {

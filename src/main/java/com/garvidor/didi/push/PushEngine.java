@@ -74,7 +74,7 @@ public class PushEngine extends PushService {
                         configurePushSdk();
                         PushManager manager = PushManager.getInstance(getApplicationContext());
                         manager.startConnectChannel(null, false);
-                        manager.scheduleConnectTimeout(TimeUtils2.nowMillis());
+                        manager.writeDelayPushConnectTimeoutLog(TimeUtils2.nowMillis());
                         // Only this path queues the intent for handleIntent; every other command
                         // is handled inline and never reaches the worker thread.
                         return super.onStartCommand(intent, flags, startId);
@@ -134,9 +134,9 @@ public class PushEngine extends PushService {
         if (!PushManager.mIsOnline) {
             showConnectingNotification();
         }
-        PhoneHelper.getInstance().start();
+        PhoneHelper.getInstance().registerListener();
         if(!LocateManager.getInstance().isLocating()){
-            LocateManager.getInstance().start();
+            LocateManager.getInstance().startLocate();
         }
     }
 
@@ -148,9 +148,9 @@ public class PushEngine extends PushService {
             PushLib.ClosePushConnection();
         }
         loopIdle = true;
-        PhoneHelper.getInstance().stop();
+        PhoneHelper.getInstance().unregisterListener();
         if(LocateManager.getInstance().isLocating()){
-            LocateManager.getInstance().stop();
+            LocateManager.getInstance().stopLocate();
         }
         PushManager.mIsOnline = false;
         // Runs before super.onDestroy quits the worker looper.

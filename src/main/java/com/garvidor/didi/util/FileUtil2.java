@@ -28,6 +28,10 @@ public class FileUtil2 {
         new File(path).mkdirs();
     }
 
+    public static void makeDirs(File dir) {
+        dir.mkdirs();
+    }
+
     public static long getFileSizeKb(String path) {
         File f = new File(path);
         return f.isFile() ? f.length() / 1024 : 0;

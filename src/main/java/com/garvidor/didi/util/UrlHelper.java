@@ -46,7 +46,7 @@ public class UrlHelper {
                 return host;
             }
         }
-        host = ServerConfig.getInstance().getPushHost();
+        host = ServerConfig.getInstance().getPushIp();
         return host;
     }
 
