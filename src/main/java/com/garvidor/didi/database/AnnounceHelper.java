@@ -264,7 +264,7 @@ public class AnnounceHelper {
         cv.put("portal_type", announce.getPortalType());
         cv.put("push_time", announce.getPushTime());
         cv.put("expire_time", announce.getExpireTime());
-        cv.put("data", announce.pack());
+        cv.put("data", announce.toJson());
 
         mContext.getContentResolver().insert(mUri, cv);
         notifyRecentDataChanged();
@@ -273,7 +273,7 @@ public class AnnounceHelper {
 
     public void updateBroadcastVoiceData(BroadcastAnnounce broadcast) {
         ContentValues cv = new ContentValues();
-        cv.put("data", broadcast.pack());
+        cv.put("data", broadcast.toJson());
         // Only the data column is rewritten. The row is matched by the index that was set when the
         // announcement was loaded.
         mContext.getContentResolver().update(mUri, cv, "_id=" + broadcast.getIndex(), null);
