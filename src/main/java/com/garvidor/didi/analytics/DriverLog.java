@@ -365,4 +365,34 @@ public class DriverLog {
             }
         }
     }
+
+    // 网络异常诊断日志
+    public static void writeNetExceptionLog(String log) {
+        appendLogFile(getLogDir(), "netexception", 1024, log);
+    }
+
+    /** Zips the network exception logs; the zip's path, or null when there is none. */
+    public static String zipNetExceptionLogs() {
+        String dir = getLogDir();
+        if (TextUtils.isEmpty(dir)) {
+            return null;
+        }
+        ArrayList<File> files = new ArrayList<File>();
+        for (String name : new String[]{"netexception.dat", "netexception-1.dat"}) {
+            File f = new File(dir + name);
+            if (f.isFile()) {
+                files.add(f);
+            }
+        }
+        return files.isEmpty() ? null : FileUtil2.zipFiles(files, dir + "netexception.zip");
+    }
+
+    public static void deleteNetExceptionLogs() {
+        String dir = getLogDir();
+        if (!TextUtils.isEmpty(dir)) {
+            for (String name : new String[]{"netexception.dat", "netexception-1.dat", "netexception.zip"}) {
+                new File(dir + name).delete();
+            }
+        }
+    }
 }

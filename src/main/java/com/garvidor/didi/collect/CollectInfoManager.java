@@ -89,7 +89,7 @@ public class CollectInfoManager {
 					Double radius = mSmallestEnclosingCircle.getRadius();
 					// The server distance is scaled by 0.00001 so it can be compared with a radius
 					// in degrees of longitude and latitude, e.g. 50 becomes 0.0005.
-					double maxRadius = ServerConfig.getInstance().getCollectDistanceOff() * 0.00001;
+					double maxRadius = ServerConfig.getInstance().getRDistanceOff() * 0.00001;
 					DriverLog.logInfo("smallestCircle", radius + "," + "maxRadius:" + maxRadius);
 					DriverLog.logLocation("radius:" + radius + "," + "maxRadius:" + maxRadius);
 
@@ -186,12 +186,12 @@ public class CollectInfoManager {
 			}
 			mLastUploadInterval = interval;
 
-			DriverLog.logInfo("smallestCircle", ServerConfig.getInstance().getRDistanceOff() + "");
+			DriverLog.logInfo("smallestCircle", ServerConfig.getInstance().getCollectMaxOff() + "");
 			if (PushManager.isOnline()) {
 				// Once the interval goes past the server maximum (in seconds), sending stops, but
 				// the runnable keeps rescheduling itself, so uploads resume when the interval
 				// shrinks again.
-				if (interval <= ServerConfig.getInstance().getRDistanceOff() * 1000) {
+				if (interval <= ServerConfig.getInstance().getCollectMaxOff() * 1000) {
 					DiDiCommonProtobuf.MsgType eType = DiDiCommonProtobuf.MsgType.kMsgTypeCollectSvrNoRspReq;
 					byte[] binaryMsgBytes = DiDiProtobufGenerator.generateCollectMsg();
 					if (binaryMsgBytes != null) {

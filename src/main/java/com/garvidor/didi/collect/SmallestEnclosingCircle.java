@@ -91,7 +91,7 @@ public class SmallestEnclosingCircle {
 			return sec;
 		}
 		for (int i = 0; i < n; i++) {
-			if (sec.contain(p[i]) == 1) {
+			if (sec.comparePoint(p[i]) == 1) {
 				// 不在圆内,put to b
 				b[m] = new Point2(p[i]);
 

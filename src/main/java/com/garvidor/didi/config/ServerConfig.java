@@ -271,6 +271,21 @@ public class ServerConfig {
         return getInt("r_normal", 3);
     }
 
+    /** Longest collect interval (s) at which locations are still sent. */
+    public int getCollectMaxOff() {
+        return getInt("r_max_off", 60);
+    }
+
+    /** Seconds the grab button stays disabled after an order comes in. */
+    public int getGrabForbidTime() {
+        return getInt("grab_forbid_time", 0);
+    }
+
+    /** Whether requests may go through the accelerating proxy on a slow network. */
+    public boolean startAccelerate() {
+        return getBoolean("start_accelerate", false);
+    }
+
     public int getRDistanceOff() {
         return getInt("r_distance_off", 50);
     }

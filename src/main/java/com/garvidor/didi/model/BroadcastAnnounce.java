@@ -39,7 +39,7 @@ public class BroadcastAnnounce extends BaseAnnounce {
     }
 
     @Override
-    public void fromJson(String json) {
+    public void parseJson(String json) {
         // Empty input leaves all fields unchanged; a parse error also leaves any fields already
         // set.
         if (!TextUtils.isEmpty(json)) {

@@ -388,12 +388,12 @@ public class OrderStriveSession {
         if (isOrderStriveHandled && OrderSettings.getInstance().getAssignStatusOrDefault() == 0) {
             // 成功清理订单抢单会话,同时通知服务器未响应.
             byte[] bytes = null;
-            bytes = DispatchMessageEncoder.encodeGetOrder(tripOrder, sendFlag);
+            bytes = DispatchMessageEncoder.buildGetOrder(tripOrder, sendFlag);
 
             if (bytes != null) {
                 int msgType = MsgType.kMsgTypeDispatchSvrNoRspReq.getValue();
                 PushManager.getInstance(BaseApplication.getAppContext())
-                        .sendMsgWithCallback(msgType, bytes, null, null);
+                        .sendMsg(msgType, bytes, null, null);
             }
         }
     }
@@ -407,7 +407,7 @@ public class OrderStriveSession {
             return false;
         }
 
-        OrderHelper.getInstance().release();
+        OrderHelper.getInstance().releaseWakeLock();
         finished = true;
         remainingTicks = 0;
         stateLock.lock();
@@ -547,7 +547,7 @@ public class OrderStriveSession {
             return;
         }
 
-        OrderHelper.getInstance().release();
+        OrderHelper.getInstance().releaseWakeLock();
         finished = true;
         remainingTicks = 0;
         stateLock.lock();
@@ -563,11 +563,11 @@ public class OrderStriveSession {
         stopPlayback();
         cancelNotification(tripOrder.mStartTime);
         if (OrderSettings.getInstance().getAssignStatusOrDefault() == 0) {
-            byte[] bytes = DispatchMessageEncoder.encodeGetOrder(tripOrder, sendFlag);
+            byte[] bytes = DispatchMessageEncoder.buildGetOrder(tripOrder, sendFlag);
             if (bytes != null) {
                 int msgType = MsgType.kMsgTypeDispatchSvrNoRspReq.getValue();
                 PushManager.getInstance(BaseApplication.getAppContext())
-                        .sendMsgWithCallback(msgType, bytes, null, null);
+                        .sendMsg(msgType, bytes, null, null);
             }
         }
         OrderLifeCycle.getInstance().completeRecord(tripOrder.mPublishId);

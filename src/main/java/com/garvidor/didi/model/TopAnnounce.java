@@ -36,7 +36,7 @@ public class TopAnnounce extends BaseAnnounce {
         return jsonObj.toString();
     }
     @Override
-    public void fromJson(String json) {
+    public void parseJson(String json) {
         // Empty input leaves fields as they were; missing keys become 0 or an empty string.
         if (!TextUtils.isEmpty(json)) {
             try {

@@ -278,7 +278,7 @@ public class HttpRequest {
 		if (oid.length == 1) {
 			p.mParamMap.put("oid", "" + oid[0]);
 		}
-		p.mParamMap.put("seq", "" + SecurityLib.getSeq());
+		p.mParamMap.put("seq", "" + Preferences.getInstance().getSeq());
 		if (Preferences.getInstance().getLogEnable() == 1) DriverLog.writeAppLog(
 				"infsreq:d_polling|lng:" + lng + ",lat:" + lat);
 		HttpThread t = new HttpThread(listener, p);

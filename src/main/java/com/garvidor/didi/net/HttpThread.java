@@ -362,11 +362,11 @@ public class HttpThread extends Thread {
         } 
         catch (MalformedURLException urlException) {
             urlException.printStackTrace();
-            DriverLog.logNet(urlException);
+            DriverLog.logNetThrowable(urlException);
         } 
         catch (IOException e) {
             e.printStackTrace();
-            DriverLog.logNet(e);
+            DriverLog.logNetThrowable(e);
         }
 
         // Returns null when the URL is malformed or the connection cannot be opened; run() reports
@@ -576,7 +576,7 @@ public class HttpThread extends Thread {
                                     message.sendToTarget();
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    DriverLog.logNet(e);
+                                    DriverLog.logNetThrowable(e);
                                 }
                             }
                             break;
@@ -642,7 +642,7 @@ public class HttpThread extends Thread {
                 // The first attempt logs the full exception, while retries use the lighter retry
                 // log.
                 if (mParam.mCurrentRetryCount < 1) {
-                    DriverLog.logNet(e);
+                    DriverLog.logNetThrowable(e);
                 }
                 else {
                     DriverLog.logNetThrowable2("httpRetry", e);

@@ -170,4 +170,16 @@ public class Param {
     public boolean mNeedSequency = false;
     public String mCustomLabel;
     public long mSequency;
+
+    /** Drops the query and form fields without a value. */
+    public void filter() {
+        for (HashMap<String, String> map : new HashMap[]{mParamMap, mPostMap}) {
+            java.util.Iterator<java.util.Map.Entry<String, String>> it = map.entrySet().iterator();
+            while (it.hasNext()) {
+                if (TextUtils.isEmpty(it.next().getValue())) {
+                    it.remove();
+                }
+            }
+        }
+    }
 }

@@ -154,7 +154,7 @@ public class PushEngine extends PushService {
         }
         PushManager.mIsOnline = false;
         // Runs before super.onDestroy quits the worker looper.
-        PushManager.getInstance(getApplicationContext()).reportTimeoutError(defaultDelay);
+        PushManager.getInstance(getApplicationContext()).cancelPushConnectTimeoutLog(defaultDelay);
         super.onDestroy();
     }
 

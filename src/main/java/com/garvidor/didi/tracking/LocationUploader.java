@@ -133,7 +133,7 @@ public class LocationUploader {
                     if (params != null) {
                         PushManager
                                 .getInstance(BaseApplication.getAppContext())
-                                .sendMsg(nType.getValue(), params);
+                                .sendMsg(nType.getValue(), params, null);
                     }
                 }else {
                     DriverLog.logDebug("collect | 上报的时间间隔超过了10分钟，不再上报坐标");
@@ -143,7 +143,7 @@ public class LocationUploader {
             MainThreadHelper.removeTask(uploadTask);
             MainThreadHelper.postDelayed(uploadTask, interval);
 
-            LocateManager.getInstance().refresh();
+            LocateManager.getInstance().refreshFrequency();
             double longitude = LocateManager.getInstance().getLongitude(false);
             double latitude = LocateManager.getInstance().getLatitude();
             handleLocation(longitude, latitude);

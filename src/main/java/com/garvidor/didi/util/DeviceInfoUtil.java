@@ -113,6 +113,12 @@ public class DeviceInfoUtil {
         return context.getApplicationInfo().sourceDir;
     }
 
+    /** Copies the installed package into the upgrade folder for patching; null when it failed. */
+    public static String copyApkToCache(Context context) {
+        String dst = getApkUpgradeDir() + "installed.apk";
+        return FileUtil2.copyFile(getApkSourceDir(context), dst) ? dst : null;
+    }
+
     public static void installApk(Context context, String path) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");

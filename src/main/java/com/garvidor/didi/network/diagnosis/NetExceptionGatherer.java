@@ -85,7 +85,7 @@ public class NetExceptionGatherer {
 			int duration = (int) (TimeUtils2.nowMillis() - mDiagnosisBeginTime);
 			String log = NetExceptionTextGenerator.generateNetDiagnosis(
 					mPingBaiduSuccess, cmdResult, duration);
-			XJLog.writeNetExceptionLog2SDCard(log);
+			DriverLog.writeNetExceptionLog(log);
 			mIsDiagnosising = false;
 		}
 	};
@@ -234,7 +234,7 @@ public class NetExceptionGatherer {
 						mApiName, mHostIp, getLocalDnsServer(), dnsServer, 0, -1, -1,
 						mDuration, mException.getMessage());
 				
-				XJLog.writeNetExceptionLog2SDCard(log);
+				DriverLog.writeNetExceptionLog(log);
 				
 				// Only one diagnosis runs at a time; mIsDiagnosising is cleared in the traceroute
 				// callback, and if the traceroute never reports back no new diagnosis starts.
@@ -268,12 +268,12 @@ public class NetExceptionGatherer {
 				log = NetExceptionTextGenerator.generateNetExceptionLog(
 						mApiName, mHostIp, getLocalDnsServer(), 1, 1, responseCode, -1,
 						mDuration, mException.getMessage());
-				XJLog.writeNetExceptionLog2SDCard(log);
+				DriverLog.writeNetExceptionLog(log);
 			} else if (mException instanceof JSONException) {
 				log = NetExceptionTextGenerator.generateNetExceptionLog(
 						mApiName, mHostIp, getLocalDnsServer(), 1, 1, 200, 0,
 						mDuration, mException.getMessage());
-				XJLog.writeNetExceptionLog2SDCard(log);
+				DriverLog.writeNetExceptionLog(log);
 			}
 			
 		}
@@ -333,7 +333,7 @@ public class NetExceptionGatherer {
 
 		@Override
 		public void onReceiveResponse(String requestUri, String serverJsonString) {
-			XJLog.deleteNetExceptionLogFiles();
+			DriverLog.deleteNetExceptionLogs();
 			DriverLog.logInfo("uploadNetException", serverJsonString);
 		}
 
@@ -357,7 +357,7 @@ public class NetExceptionGatherer {
 		new Thread() {
 			@Override
 			public void run() {
-				String zipName = XJLog.zipNetExceptionLogFiles();
+				String zipName = DriverLog.zipNetExceptionLogs();
 				if (!TextUtils.isEmpty(zipName)) {
 					HttpRequest.doUploadNetExceptionLog(
 							mUploadNetExceptionLogListener, zipName);
