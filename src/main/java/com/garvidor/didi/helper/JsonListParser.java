@@ -44,7 +44,7 @@ public class JsonListParser<T extends BaseModel> {
 		for (int i = 0; i < length; ++i) {
 			JSONObject jo = array.optJSONObject(i);
 			if (jo != null) {
-				_temp.fromJson(jo);
+				_temp.parseJson(jo);
 			}
 
 			if (_temp != null) {

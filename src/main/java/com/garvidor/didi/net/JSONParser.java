@@ -1398,7 +1398,7 @@ public class JSONParser {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            DriverLog.writeAppLog(e);
+            DriverLog.logException(e);
 
             Context c = BaseApplication.getAppContext();
             String title = c.getString(R.string.grab_fail);
@@ -1539,7 +1539,7 @@ public class JSONParser {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            DriverLog.writeAppLog(e);
+            DriverLog.logException(e);
 
             Context c = BaseApplication.getAppContext();
             String title = c.getString(R.string.grab_fail);

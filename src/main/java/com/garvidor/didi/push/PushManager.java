@@ -250,6 +250,11 @@ public class PushManager {
      * This overload reports results only through markBundle. needRsp is 1 exactly when a bundle is
      * given, and then the sequence ID that PushLib wrote into ullSeqID is returned and monitored.
      */
+    /** Sends a message whose result nobody waits for. */
+    public BigInteger sendMsg(int eType, byte[] buf) {
+        return sendMsg(eType, buf, null);
+    }
+
     public BigInteger sendMsg(int eType, byte[] buf, final Bundle markBundle) {
         // PushLib fills these 8 bytes with the sequence ID of the message in little-endian order.
         byte[] ullSeqID = new byte[8];
