@@ -22,7 +22,7 @@ import android.widget.AdapterView;
 import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.base.MapActivity;
 import com.garvidor.didi.basemodule.util.SignUtil;
-import com.garvidor.didi.basemodule.util.TimeClock;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
 import com.garvidor.didi.config.AppConfig;
 import com.garvidor.didi.config.ConfigCache;
 import com.garvidor.didi.config.ConfigManager;
@@ -41,7 +41,7 @@ import com.garvidor.didi.gui.manager.CurrentOrderManager;
 import com.garvidor.didi.gui.manager.OneAlarmManager;
 import com.garvidor.didi.locate.LocateManager;
 import com.garvidor.didi.locate.LocateMonitor;
-import com.garvidor.didi.log.Analytics;
+import com.garvidor.didi.analytics.OmegaTracker;
 import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.model.BaseResponse;
 import com.garvidor.didi.model.ContactInfo;
@@ -68,7 +68,7 @@ import com.garvidor.didi.protobuf.ProtoResponseParser;
 import com.garvidor.didi.push.OrderPushManager;
 import com.garvidor.didi.receiver.NoticeReceiver;
 import com.garvidor.didi.sound.SoundManager;
-import com.garvidor.didi.thread.Scheduler;
+import com.garvidor.didi.threading.MainThreadHelper;
 import com.garvidor.didi.ui.GpsStatusView;
 import com.garvidor.didi.ui.NaviBar;
 import com.garvidor.didi.ui.NaviSlidingDrawer;
@@ -301,11 +301,11 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
         public void onClick(View v) {
             // The 1 s debounce keeps a double tap from starting and then at once stopping
             // navigation.
-            if (TimeClock.now() - lastClickTime < 1000) {
+            if (TimeUtils2.nowMillis() - lastClickTime < 1000) {
                 return;
             }
 
-            lastClickTime = TimeClock.now();
+            lastClickTime = TimeUtils2.nowMillis();
             if (!mIsNavigating) {
                 startNavigation();
             } else {
@@ -650,7 +650,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
                     }
                     OrderDatabase db = OrderDatabase.getInstance(FastCarGoPickActivity.this);
                     db.updatePrice(tripOrder.mTripId, 0, order.mOrderId,
-                            TimeClock.serverTime(), response.mPrice, response.mShowPrice);
+                            com.garvidor.didi.util.DateTimeFormatUtils.getServerTimeMillis(), response.mPrice, response.mShowPrice);
 
                     db.addPaymentRecord(tripOrder.mTripId, 0,
                             response.mPayInfo, response.mPriceAccuracy, response.mPriceDesc);
@@ -1072,7 +1072,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
             boolean showPlayGuide = getIntent().getBooleanExtra("play_user_guide_tts", false);
             if (showPlayGuide && tripOrder.mOrderType == 0
                     && AppConfig.getInstance().getGuideTtsLeftTimes() > 0) {
-                Scheduler.postDelayed(playGuideRunnable, 5 * 1000l);
+                MainThreadHelper.postDelayed(playGuideRunnable, 5 * 1000l);
             }
         } else {
             titleView.setTitleName(getString(R.string.title_go_pick_next_trip));
@@ -1149,7 +1149,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
             unregisterOrderReceiver();
 
             if (waitTimeTask != null) {
-                Scheduler.remove(waitTimeTask);
+                MainThreadHelper.removeTask(waitTimeTask);
             }
 
             if (tripOrder != null && tripOrder.mOrderType == 1) {
@@ -1185,7 +1185,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
         }
 
         // cancel playGuideRunnable
-        Scheduler.remove(playGuideRunnable);
+        MainThreadHelper.removeTask(playGuideRunnable);
 
         super.onDestroy();
     }
@@ -1655,7 +1655,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
         }
 
         if (waitTimeTask != null) {
-            Scheduler.remove(waitTimeTask);
+            MainThreadHelper.removeTask(waitTimeTask);
         }
 
         MarkersInfo pickUpInfo = buildPassengerMarkers();
@@ -1670,7 +1670,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
 
             if (!TextUtils.isEmpty(pickUpInfo.mWaitingTimeOid)) {
                 waitTimeTask = new WaitTimeCounter(pickUpInfo.mWaitingTimeOid);
-                Scheduler.post(waitTimeTask);
+                MainThreadHelper.post(waitTimeTask);
             }
 
             if (route.mStart != null && route.mDest != null) {
@@ -2165,10 +2165,10 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
         args.put("oid", orderModel.getOrderInfo().mPublishId);
         args.put("did", AppConfig.getInstance().getDriverId());
         if (mIsNavigating) {
-            Analytics.trackEvent("taxi_d_x_navibroadcast_map01_sw",
+            OmegaTracker.trackEvent("taxi_d_x_navibroadcast_map01_sw",
                     "订单地图页面导航状态下播单次数", args);
         } else {
-            Analytics.trackEvent("taxi_d_x_notnavibroadcast_map01_sw",
+            OmegaTracker.trackEvent("taxi_d_x_notnavibroadcast_map01_sw",
                     "订单地图页面非导航状态下播单次数", args);
         }
     }
@@ -2190,7 +2190,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
         Map<String, Object> args = new HashMap<>(2);
         args.put("order_id", currentOid);
         args.put("is_suc_group", result);
-        Analytics.trackEvent("taxi_d_x_trip_sucgroup_ck", "司机确认是否拼车成功",
+        OmegaTracker.trackEvent("taxi_d_x_trip_sucgroup_ck", "司机确认是否拼车成功",
                 args);
     }
 
@@ -2219,8 +2219,8 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
             }
 
             seconds++;
-            // Keeps running until Scheduler.remove is called, even while mMapView is null.
-            Scheduler.postDelayed(this, 1000);
+            // Keeps running until MainThreadHelper.remove is called, even while mMapView is null.
+            MainThreadHelper.postDelayed(this, 1000);
         }
     }
 }

@@ -26,7 +26,7 @@ import com.garvidor.didi.base.AppState;
 import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.base.MapActivity;
 import com.garvidor.didi.basemodule.util.SignUtil;
-import com.garvidor.didi.basemodule.util.TimeClock;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
 import com.garvidor.didi.config.AppConfig;
 import com.garvidor.didi.config.ConfigManager;
 import com.garvidor.didi.config.ConfigManager2;
@@ -46,7 +46,7 @@ import com.garvidor.didi.locate.FakeLocation;
 import com.garvidor.didi.locate.LocateManager;
 import com.garvidor.didi.locate.LocateMonitor;
 import com.garvidor.didi.locate.LocateTracker;
-import com.garvidor.didi.log.Analytics;
+import com.garvidor.didi.analytics.OmegaTracker;
 import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.model.BaseResponse;
 import com.garvidor.didi.model.ContactInfo;
@@ -72,7 +72,7 @@ import com.garvidor.didi.player.PlayTask;
 import com.garvidor.didi.push.OrderPushManager;
 import com.garvidor.didi.receiver.NoticeReceiver;
 import com.garvidor.didi.sound.SoundManager;
-import com.garvidor.didi.task.Scheduler;
+import com.garvidor.didi.threading.MainThreadHelper;
 import com.garvidor.didi.ui.GpsStatusView;
 import com.garvidor.didi.ui.GuideView;
 import com.garvidor.didi.ui.NaviBar;
@@ -86,7 +86,7 @@ import com.garvidor.didi.ui.dialog.DialogCallback;
 import com.garvidor.didi.ui.dialog.LoadingDialog;
 import com.garvidor.didi.util.StorageUtil;
 import com.garvidor.didi.util.StringUtil;
-import com.garvidor.didi.util.TimeFormatter;
+import com.garvidor.didi.util.DateTimeFormatUtils;
 import com.garvidor.didi.util.ToastUtils;
 import com.garvidor.didi.webview.WebActivity;
 import com.garvidor.didi.webview1.WebActivity1;
@@ -409,7 +409,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                 // The guide voice plays only while the stored count is above zero. mGuideTtsTask
                 // lowers the count by one on each play.
                 if (time > 0) {
-                    Scheduler.postDelayed(mGuideTtsTask, 5000);
+                    MainThreadHelper.postDelayed(mGuideTtsTask, 5000);
                 }
             }
         } else {
@@ -478,7 +478,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
 
             unregisterCancelReceiver();
             if (mWaitTimeTask != null) {
-                Scheduler.remove(mWaitTimeTask);
+                MainThreadHelper.removeTask(mWaitTimeTask);
             }
             if (mTripOrder != null && mTripOrder.mOrderType == 1) {
                 mOrderSelectBar.release();
@@ -494,7 +494,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
             }
             SoundManager.getInstance().stop();
             LocateManager.getInstance().stopReport();
-            Scheduler.remove(mGpsHintTask);
+            MainThreadHelper.removeTask(mGpsHintTask);
             LocateManager.getInstance().removeLocationListener(mLocationListener);
             OrderController.getInstance().removeOrderEventListener(mOrderEventListener);
         }
@@ -506,7 +506,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
             mTripOrder.mIsPickingPsng = false;
         }
 
-        Scheduler.remove(mGuideTtsTask);
+        MainThreadHelper.removeTask(mGuideTtsTask);
         super.onDestroy();
     }
 
@@ -1014,8 +1014,8 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                 ArrayMap<String, Object> params = new ArrayMap<String, Object>(2);
                 params.put("id", routeArray.get(0).getRoute().a());
                 params.put("order_id", mTripOrder.mOrders.get(0).mOrderId);
-                params.put("start_time", TimeFormatter.formatTime(TimeClock.now()));
-                Analytics.trackWithDesc("dmap_d_n_navistart",
+                params.put("start_time", DateTimeFormatUtils.formatTimeStamp(TimeUtils2.nowMillis()));
+                OmegaTracker.trackEvent("dmap_d_n_navistart",
                         "\u5bfc\u822a\u6210\u529f\u540e\uff0c\u8bb0\u5f55routeid\u548c\u8ba2\u5355id", params);
             }
         }
@@ -1102,7 +1102,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
         LocateManager.getInstance().setNaviLocationListener(mNavigationLocationListener);
         LocateManager.getInstance().startNaviLocate();
         // The GPS hint first fires after 2 s and then repeats itself.
-        Scheduler.postDelayed(mGpsHintTask, 2000);
+        MainThreadHelper.postDelayed(mGpsHintTask, 2000);
         NaviHelper.getInstance().start();
 
         ArrayMap<String, Object> params = new ArrayMap<String, Object>(4);
@@ -1116,7 +1116,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                 && orderState.getState() != 12 ? "1" : "2";
         //1 未接到乘客 2 已接到乘客
         params.put("proc", navistate);
-        Analytics.track("dtxnaviuse_sw", params);
+        OmegaTracker.trackEvent("dtxnaviuse_sw", "dtxnaviuse_sw", params);
     }
 
     private final View.OnClickListener mNaviSwitchListener = new View.OnClickListener() {
@@ -1126,10 +1126,10 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
         @Override
         public void onClick(View v) {
             // Taps within 1000 ms of the previous accepted tap are ignored.
-            if (TimeClock.now() - mLastClickTime < 1000) {
+            if (TimeUtils2.nowMillis() - mLastClickTime < 1000) {
                 return;
             }
-            mLastClickTime = TimeClock.now();
+            mLastClickTime = TimeUtils2.nowMillis();
 
             if (!mNavigating) {
                 refreshRoute();
@@ -1143,7 +1143,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
     private void onNavigationStopped() {
         mNavigating = false;
         AppState.mIsNavigating = false;
-        Scheduler.remove(mGpsHintTask);
+        MainThreadHelper.removeTask(mGpsHintTask);
         mNaviSwitch.setNaviOff();
 
         NaviBar naviBar = mNaviDrawer.getPsnger1NaviBar();
@@ -1348,7 +1348,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
         // Any running wait counter stops before a new state is applied. Otherwise two counters
         // would post at once.
         if (mWaitTimeTask != null) {
-            Scheduler.remove(mWaitTimeTask);
+            MainThreadHelper.removeTask(mWaitTimeTask);
         }
         MapState state = getMapState(false);
         if (state.driverPos == null) {
@@ -1360,7 +1360,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
 
         if (!TextUtils.isEmpty(state.orderId)) {
             mWaitTimeTask = new WaitTimeTask(state.orderId);
-            Scheduler.post(mWaitTimeTask);
+            MainThreadHelper.post(mWaitTimeTask);
         }
 
         // In the waiting state only markers and the counter are shown, with no route line.
@@ -1451,7 +1451,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
             ++waitSeconds;
             // The task reposts itself every second until it is removed, which happens in
             // updateRoutePlan and onDestroy.
-            Scheduler.postDelayed(this, 1000);
+            MainThreadHelper.postDelayed(this, 1000);
         }
     }
 
@@ -1670,11 +1670,11 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
         params.put("oid", order.getTripOrder().mPublishId);
         params.put("did", AppConfig.getInstance().getPhone());
         if (mNavigating) {
-            Analytics.trackWithDesc("taxi_d_x_navibroadcast_map01_sw",
+            OmegaTracker.trackEvent("taxi_d_x_navibroadcast_map01_sw",
                     "\u8ba2\u5355\u5730\u56fe\u9875\u9762\u5bfc\u822a\u72b6\u6001\u4e0b\u64ad\u5355\u6b21\u6570",
                     params);
         } else {
-            Analytics.trackWithDesc("taxi_d_x_notnavibroadcast_map01_sw",
+            OmegaTracker.trackEvent("taxi_d_x_notnavibroadcast_map01_sw",
                     "\u8ba2\u5355\u5730\u56fe\u9875\u9762\u975e\u5bfc\u822a\u72b6\u6001\u4e0b\u64ad\u5355\u6b21\u6570",
                     params);
         }
@@ -1986,7 +1986,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                 playTts(getString(R.string.go_pick_navigating_change_to_gps_hint));
             }
             // The task repeats every 2 s until onNavigationStopped or onDestroy removes it.
-            Scheduler.postDelayed(mGpsHintTask, 2 * 1000);
+            MainThreadHelper.postDelayed(mGpsHintTask, 2 * 1000);
         }
     };
 
@@ -2551,7 +2551,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                             Map<String, Object> map = new HashMap<String, Object>(2);
                             map.put("order_id", orderId);
                             map.put("is_suc_group", 1);
-                            Analytics.trackWithDesc("taxi_d_x_trip_sucgroup_ck",
+                            OmegaTracker.trackEvent("taxi_d_x_trip_sucgroup_ck",
                                     "\u53f8\u673a\u786e\u8ba4\u662f\u5426\u62fc\u8f66\u6210\u529f", map);
                         }
 
@@ -2568,7 +2568,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                             Map<String, Object> map = new HashMap<String, Object>(2);
                             map.put("order_id", orderId);
                             map.put("is_suc_group", 0);
-                            Analytics.trackWithDesc("taxi_d_x_trip_sucgroup_ck",
+                            OmegaTracker.trackEvent("taxi_d_x_trip_sucgroup_ck",
                                     "\u53f8\u673a\u786e\u8ba4\u662f\u5426\u62fc\u8f66\u6210\u529f", map);
                         }
                     }).build();
@@ -2667,7 +2667,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
     }
 
     private void delayedTts(final String tripId) {
-        Scheduler.postDelayed(new Runnable() {
+        MainThreadHelper.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Context context = BaseApplication.getAppContext();
@@ -2901,7 +2901,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                     // Get-off and pay details are stored before openOrderDetail starts the detail
                     // page and finishes this one.
                     db.saveGetOffInfo(mTripOrder.mTripId, orderIndex, order.mOrderId,
-                            TimeClock.currentTime(), response.mPrice, response.mShowPrice);
+                            TimeUtils2.nowMillis(), response.mPrice, response.mShowPrice);
                     db.savePayInfo(mTripOrder.mTripId, orderIndex, response.mPayInfo,
                             response.mPriceAccuracy, response.mPriceDesc);
                     int toggleLeft;

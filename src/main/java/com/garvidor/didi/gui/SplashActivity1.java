@@ -13,12 +13,12 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garvidor.didi.analytics.Analytics;
+import com.garvidor.didi.analytics.OmegaTracker;
 import com.garvidor.didi.config.AppConfig;
 import com.garvidor.didi.gui.lrucache.FileCache;
 import com.garvidor.didi.gui.manager.SplashManager;
 import com.garvidor.didi.model.SplashPicEntity;
-import com.garvidor.didi.scheduler.Scheduler;
+import com.garvidor.didi.threading.MainThreadHelper;
 import com.garvidor.didi.util.StorageUtil;
 import com.garvidor.didi.webview1.WebActivity1;
 
@@ -75,13 +75,13 @@ public class SplashActivity1 extends WebActivity1 {
                     params.put("did", AppConfig.getInstance().getDeviceId());
                     params.put("pic_id", splashPic.getPicId()); // 多张广告用ID来区分
                     params.put("position", splashPic.getPosition());
-                    Analytics.trackEvent("taxi_d_x_adshow_home1_sw", params);
+                    OmegaTracker.trackEvent("taxi_d_x_adshow_home1_sw", "taxi_d_x_adshow_home1_sw", params);
                 }
             }
         }
 
         // 启动定时器
-        Scheduler.postDelayed(timeoutRunnable, delTime);
+        MainThreadHelper.postDelayed(timeoutRunnable, delTime);
     }
 
     private void initViews() {
@@ -133,7 +133,7 @@ public class SplashActivity1 extends WebActivity1 {
             }
 
             // 移除定时器
-            Scheduler.removeCallbacks(timeoutRunnable);
+            MainThreadHelper.removeTask(timeoutRunnable);
             viewStub.setVisibility(View.GONE);
 
             String targetUrl = splashPic.getTargetUrl();
@@ -145,7 +145,7 @@ public class SplashActivity1 extends WebActivity1 {
             params.put("did", AppConfig.getInstance().getDeviceId());
             params.put("pic_id", splashPic.getPicId());
             params.put("position", splashPic.getPosition());
-            Analytics.trackEvent("taxi_d_x_adshow_home1_ck", params);
+            OmegaTracker.trackEvent("taxi_d_x_adshow_home1_ck", "taxi_d_x_adshow_home1_ck", params);
         }
     };
 
@@ -154,7 +154,7 @@ public class SplashActivity1 extends WebActivity1 {
         @Override
         public void onClick(View arg0) {
             // 移除定时器
-            Scheduler.removeCallbacks(timeoutRunnable);
+            MainThreadHelper.removeTask(timeoutRunnable);
             finish();
         }
     };

@@ -38,7 +38,7 @@ import com.garvidor.didi.gui.NavigateActivity;
 import com.garvidor.didi.gui.R;
 import com.garvidor.didi.locate.LocateManager;
 import com.garvidor.didi.analytics.DriverLog;
-import com.garvidor.didi.task.Scheduler;
+import com.garvidor.didi.threading.MainThreadHelper;
 import com.garvidor.didi.ui.TitleView;
 import com.garvidor.didi.util.StorageUtil;
 import com.garvidor.didi.util.ToastUtils;
@@ -100,13 +100,13 @@ public class WebActivity extends RawActivity {
 
 		@Override
 		public void onPageFinished(WebView view, String message) {
-            Scheduler.remove(timeoutRunnable);
+            MainThreadHelper.removeTask(timeoutRunnable);
             hideLoading();
         }
 
 		@Override
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-			Scheduler.remove(timeoutRunnable);
+			MainThreadHelper.removeTask(timeoutRunnable);
             hideLoading();
             errorView.setVisibility(View.VISIBLE);
             String errorMsg = WebActivity.this.getString(R.string.webview_net_error) + " |" + description + " |" + errorCode;
@@ -725,7 +725,7 @@ public class WebActivity extends RawActivity {
         String webViewLoadingTitle = WebActivity.this.getString(R.string.webview_loading_title);
         showLoading(webViewLoadingTitle);
         DriverLog.logInfo("WebActivity url:" + webViewModel.url);
-        Scheduler.postDelayed(timeoutRunnable, timeoutMs);
+        MainThreadHelper.postDelayed(timeoutRunnable, timeoutMs);
     }
 
 	@JavascriptInterface
@@ -793,7 +793,7 @@ public class WebActivity extends RawActivity {
     	if(tempBridge != null){
     		final JavascriptBridge bridge = tempBridge;
     		
-    		Scheduler.post(new Runnable() {
+    		MainThreadHelper.post(new Runnable() {
                 @Override
                 public void run() {
                     try {

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.base.RawActivity;
-import com.garvidor.didi.basemodule.time.TimeClock;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
 import com.garvidor.didi.config.AppConfig;
 import com.garvidor.didi.config.DraftStore;
 import com.garvidor.didi.database.MessageDatabase;
@@ -49,7 +49,7 @@ import com.garvidor.didi.protobuf.RspCode;
 import com.garvidor.didi.push.OrderPushManager;
 import com.garvidor.didi.push.PushResponseListener;
 import com.garvidor.didi.push.PushSendStatusMonitor;
-import com.garvidor.didi.schedule.Scheduler;
+import com.garvidor.didi.threading.MainThreadHelper;
 import com.garvidor.didi.ui.CommonLanguageListener;
 import com.garvidor.didi.ui.CommonLanguageView;
 import com.garvidor.didi.ui.DDTextView;
@@ -1064,7 +1064,7 @@ public class ChatActivity extends RawActivity {
         // 录音逻辑
         IMMessage imMessage = new IMMessage();
         imMessage.mUsrId = AppConfig.getInstance().getUserId();
-        long current = TimeClock.now();
+        long current = TimeUtils2.nowMillis();
         imMessage.mMsgTime = current;
         imMessage.setRequestId(current);
         imMessage.mSessionId = mSessionId;
@@ -1097,7 +1097,7 @@ public class ChatActivity extends RawActivity {
                 long nextId = mdb.nextMessageId(mSessionId);
                 imMessage.mMsgId = nextId;
                 imMessage.mMsgStatus = 1;
-                imMessage.mMsgTime = TimeClock.now();
+                imMessage.mMsgTime = TimeUtils2.nowMillis();
                 int len = (int) mVoiceRecorderView.getVoiceRecordTimeLen();
                 imMessage.mMsgBody.mVoiceLen = len;
                 imMessage.setRequestId(imMessage.mMsgTime);
@@ -1332,7 +1332,7 @@ public class ChatActivity extends RawActivity {
     private void moveToListViewBottomDelayed() {
         // The scroll is delayed by 100 ms so that it runs after pending list updates have been
         // laid out.
-        Scheduler.postDelayed(mFastMoveToListViewBottomDelayed, 100);
+        MainThreadHelper.postDelayed(mFastMoveToListViewBottomDelayed, 100);
     }
 
     private void moveToListViewBottom() {
@@ -1350,12 +1350,12 @@ public class ChatActivity extends RawActivity {
             IMMessage strMsg = new IMMessage();
             // The request id is set twice with separate clock reads, so the second value is the
             // one that remains.
-            strMsg.setRequestId(TimeClock.now());
+            strMsg.setRequestId(TimeUtils2.nowMillis());
             strMsg.mContentType = 0;
             strMsg.mMsgStatus = 1;
-            strMsg.setRequestId(TimeClock.now());
+            strMsg.setRequestId(TimeUtils2.nowMillis());
             strMsg.mSessionId = mSessionId;
-            strMsg.mMsgTime = TimeClock.now();
+            strMsg.mMsgTime = TimeUtils2.nowMillis();
             // Local ids come from the database's next id for the session. The server later
             // replaces this id and the time in the send-response handler.
             strMsg.mMsgId = MessageDatabase.getInstance(BaseApplication.getAppContext())
@@ -1453,7 +1453,7 @@ public class ChatActivity extends RawActivity {
             // message is sent again. File messages resolve their path again from the stored file
             // id.
             if (message != null) {
-                message.mMsgTime = TimeClock.now();
+                message.mMsgTime = TimeUtils2.nowMillis();
 
                 if (message.mContentType == 1
                         || message.mContentType == 2

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.garvidor.didi.base.BaseApplication;
-import com.garvidor.didi.basemodule.time.TimeClock;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
 import com.garvidor.didi.config.UserPrefs;
 import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.gui.R;
@@ -21,7 +21,7 @@ import com.garvidor.didi.gui.lrucache.FileCache;
 import com.garvidor.didi.ui.DDTextView;
 import com.garvidor.didi.ui.Speaker;
 import com.garvidor.didi.util.StorageUtil;
-import com.garvidor.didi.util.TimeFormatter;
+import com.garvidor.didi.util.DateTimeFormatUtils;
 
 import java.util.ArrayList;
 
@@ -177,7 +177,7 @@ public class MessageAdapter extends ArrayAdapter<MessageItem> {
         // Hidden with INVISIBLE rather than GONE, so the time row keeps its space whether or not
         // it is shown.
         if (shouldShowTime(position)) {
-            String time = TimeFormatter.formatTime(item.mMessage.mMsgTime);
+            String time = DateTimeFormatUtils.formatTimeStamp(item.mMessage.mMsgTime);
             holder.msgTime.setText(time);
             holder.msgTime.setVisibility(View.VISIBLE);
         } else {
@@ -305,7 +305,7 @@ public class MessageAdapter extends ArrayAdapter<MessageItem> {
         voiceTimeSec = Math.round(voiceTimeSec / 1000.0f);
         int paddingLeft = voiceTimeSec * VOICE_LEN_PER_SEC_PX;
         holder.selfVoiceContent.setPadding(paddingLeft, 0, 0, 0);
-        holder.selfVoiceTimeLen.setText(TimeClock.formatDuration(voiceTimeSec));
+        holder.selfVoiceTimeLen.setText(com.garvidor.didi.util.DateTimeFormatUtils.formatDuration(voiceTimeSec));
         // The speaker is only started or stopped when its state differs, so rebinding a playing
         // row does not restart it.
         if (item.mMessage.mMsgId == mPlayingMsgId && item.mMessage.getRequestId() == mPlayingRequestId) {
@@ -339,7 +339,7 @@ public class MessageAdapter extends ArrayAdapter<MessageItem> {
         voiceTimeSec = Math.round(voiceTimeSec / 1000.0f);
         int paddingRight = voiceTimeSec * VOICE_LEN_PER_SEC_PX;
         holder.othersVoiceContent.setPadding(0, 0, paddingRight, 0);
-        holder.othersVoiceTimeLen.setText(TimeClock.formatDuration(voiceTimeSec));
+        holder.othersVoiceTimeLen.setText(com.garvidor.didi.util.DateTimeFormatUtils.formatDuration(voiceTimeSec));
         if (item.mMessage.mMsgId == mPlayingMsgId && item.mMessage.getRequestId() == mPlayingRequestId) {
             if (!holder.othersVoiceSpeaker.isPlaying()) {
                 holder.othersVoiceSpeaker.start();

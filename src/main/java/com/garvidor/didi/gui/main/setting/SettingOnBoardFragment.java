@@ -20,7 +20,7 @@ import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.base.BaseDialogFragment;
 import com.garvidor.didi.config.AppConfig;
 import com.garvidor.didi.config.ConfigManager;
-import com.garvidor.didi.track.Analytics;
+import com.garvidor.didi.analytics.OmegaTracker;
 import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.gui.R;
 import com.garvidor.didi.gui.SearchActivity;
@@ -74,7 +74,7 @@ public class SettingOnBoardFragment extends BaseDialogFragment {
                         // SearchActivity during this showing, not when it only differs from the
                         // snapshot.
                         if (mSaveDesData) {
-                            Analytics.trackEvent("taxi_d_x_listen_dest_ck", "载客目的地选择");
+                            OmegaTracker.trackEvent("taxi_d_x_listen_dest_ck", "载客目的地选择");
                         }
 
                     } else if (Math.abs(settings.latitude) < 0.00001 && Math.abs(settings.longitude) < 0.00001){
@@ -89,7 +89,7 @@ public class SettingOnBoardFragment extends BaseDialogFragment {
                         // 更新经纬度
                         CarpoolManager.getInstance().notifyDestEvent(5);
                         if (mSaveDesData) {
-                            Analytics.trackEvent("taxi_d_x_listen_dest_ck", "载客目的地选择");
+                            OmegaTracker.trackEvent("taxi_d_x_listen_dest_ck", "载客目的地选择");
                         }
                     }
                     // Runs after any of the three events so the server side gets the current

@@ -20,18 +20,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garvidor.didi.base.BaseApplication;
-import com.garvidor.didi.basemodule.clock.TimeClock;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
 import com.garvidor.didi.config.AppConfig;
 import com.garvidor.didi.config.ConfigManager;
 import com.garvidor.didi.config.ConfigManager2;
-import com.garvidor.didi.task.Scheduler;
+import com.garvidor.didi.threading.MainThreadHelper;
 import com.garvidor.didi.database.MessageDatabase;
 import com.garvidor.didi.database.OrderDatabase;
 import com.garvidor.didi.dialog.AuctionLoadingDialog;
 import com.garvidor.didi.dialog.ConfirmDialogListener;
 import com.garvidor.didi.dialog.GrabOrderDialog;
 import com.garvidor.didi.dialog.TipOffDialog;
-import com.garvidor.didi.tracking.Analytics;
+import com.garvidor.didi.analytics.OmegaTracker;
 import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.tracking.OrderStateRecorder;
 import com.garvidor.didi.gui.FastCarGoPickActivity;
@@ -63,7 +63,7 @@ import com.garvidor.didi.push.OrderPushManager;
 import com.garvidor.didi.util.AudioFileUtil;
 import com.garvidor.didi.util.StorageUtil;
 import com.garvidor.didi.util.StringUtil;
-import com.garvidor.didi.util.TimeFormatter;
+import com.garvidor.didi.util.DateTimeFormatUtils;
 import com.garvidor.didi.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -382,9 +382,9 @@ public class OrderFragment extends Fragment {
             // call is ignored and denyOrder does not send a refusal for an order that was won.
             mOrderHasStriveResult = true;
             mGrabSuccess = true;
-            Scheduler.remove(mGetStriveStatusRunnable);
+            MainThreadHelper.removeTask(mGetStriveStatusRunnable);
 
-            OrderPushManager.lastStriveTime = TimeClock.currentTimeMillis();
+            OrderPushManager.lastStriveTime = TimeUtils2.nowMillis();
 
             // 封装TripOrder
             TripOrder tripOrder = mOrderModel.getTripOrder();
@@ -442,7 +442,7 @@ public class OrderFragment extends Fragment {
                 } else {
                     map.put("broad_type", "0");
                 }
-                Analytics.onEvent("taxi_d_x_back_ck", "川流项目 出租车司机应答订单类型  ", map);
+                OmegaTracker.trackEvent("taxi_d_x_back_ck", "川流项目 出租车司机应答订单类型  ", map);
             }
 
             Context context = BaseApplication.getAppContext();
@@ -514,7 +514,7 @@ public class OrderFragment extends Fragment {
                 data.putBoolean("isInstant", false);
                 // The order start time is in seconds and is converted to milliseconds for
                 // formatting.
-                data.putString("startTime", TimeFormatter.formatTime(order.mStartTime * 1000L));
+                data.putString("startTime", DateTimeFormatUtils.formatTimeStamp(order.mStartTime * 1000L));
             }
             else {
                 data.putBoolean("isInstant", true);
@@ -631,20 +631,20 @@ public class OrderFragment extends Fragment {
                             // mJoinTenderTime and mCurPollNum together define the poll schedule.
                             // Both must be reset here, before the runnable is posted, or a second
                             // WAIT would reuse the old window.
-                            mJoinTenderTime = TimeClock.currentTimeMillis();
+                            mJoinTenderTime = TimeUtils2.nowMillis();
                             mCurPollNum = 0;// 清零
                             // The first status poll only runs after the full push wait. A push
                             // result that arrives earlier goes through preHandleStriveOrderResult,
                             // which removes this runnable, so no poll runs after a result is
                             // already handled.
-                            Scheduler.postDelayed(mGetStriveStatusRunnable, mWaitPushStriveResult);
+                            MainThreadHelper.postDelayed(mGetStriveStatusRunnable, mWaitPushStriveResult);
                             showAuctionGrabbedOrderLoadingDialog();
                         }
                     } else if (code == StriveOrderResultCode.ORDER_CANCEL) {// 已取消
                         // 只在订单未处理过抢单结果的情况下处理
                         if (!mOrderHasStriveResult) {
                             mOrderHasStriveResult = true;
-                            Scheduler.remove(mGetStriveStatusRunnable);
+                            MainThreadHelper.removeTask(mGetStriveStatusRunnable);
                             if (mOrderModel != null) {
                                 mOrderModel.resetTender();
                                 mOrderModel.setStriveResult(result);
@@ -721,7 +721,7 @@ public class OrderFragment extends Fragment {
                             resumeOrderCard();
                         }
                     } else if (code == StriveOrderResultCode.WAIT) {
-                        long now = TimeClock.currentTimeMillis();
+                        long now = TimeUtils2.nowMillis();
                         // 检查是否超过等待时间上限
                         // 检查的范围是mWaitPushStriveResult+WAIT_HTTP_STRIVE_RESULT
                         if (now < mJoinTenderTime + mWaitPushStriveResult + WAIT_HTTP_STRIVE_RESULT) {
@@ -735,9 +735,9 @@ public class OrderFragment extends Fragment {
                             // one arriving at 7600 ms gives -400 and waits 400 ms.
                             int delay = (int) (now - (mJoinTenderTime + mWaitPushStriveResult + mCurPollNum * POLL_INTERVAL));
                             if (delay > 0) {
-                                Scheduler.post(mGetStriveStatusRunnable);
+                                MainThreadHelper.post(mGetStriveStatusRunnable);
                             } else {
-                                Scheduler.postDelayed(mGetStriveStatusRunnable, -delay);
+                                MainThreadHelper.postDelayed(mGetStriveStatusRunnable, -delay);
                             }
                         } else {
                             dismissDialog();
@@ -768,7 +768,7 @@ public class OrderFragment extends Fragment {
                         if (!mOrderHasStriveResult) {
                             mOrderHasStriveResult = true;
                             dismissDialog();
-                            Scheduler.remove(mGetStriveStatusRunnable);
+                            MainThreadHelper.removeTask(mGetStriveStatusRunnable);
                             if (mOrderModel != null) {
                                 mOrderModel.resetTender();
                                 mOrderModel.setStriveResult(result);
@@ -784,10 +784,10 @@ public class OrderFragment extends Fragment {
         public void onError(String requestTag, BaseResponse baseResponse) {
             DriverLog.logDebug("GetStriveStatus-err:" + baseResponse.mErrCode);
             if (!TextUtils.isEmpty(requestTag)) {
-                long now = TimeClock.currentTimeMillis();
+                long now = TimeUtils2.nowMillis();
                 if (now < mJoinTenderTime + mWaitPushStriveResult + WAIT_HTTP_STRIVE_RESULT) {
                     // 重设定时器
-                    Scheduler.post(mGetStriveStatusRunnable);
+                    MainThreadHelper.post(mGetStriveStatusRunnable);
                 } else {
                     Context context = BaseApplication.getAppContext();
                     String invalidMsg = context.getString(R.string.grab_fail);
@@ -1055,7 +1055,7 @@ public class OrderFragment extends Fragment {
             } else if (code == StriveOrderResultCode.STRIVED_ORDER || code == StriveOrderResultCode.LATE_MISS
                     || code == StriveOrderResultCode.ORDER_CANCEL || code == StriveOrderResultCode.OTHER) {// 未抢到
                 // 停止轮询抢单结果
-                Scheduler.remove(mGetStriveStatusRunnable);
+                MainThreadHelper.removeTask(mGetStriveStatusRunnable);
                 // 只在主单没有处理过抢单结果的情况下才去记录
                 if (!mOrderHasStriveResult) {
                     mOrderHasStriveResult = true;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garvidor.didi.config.AppConfig;
-import com.garvidor.didi.d.Scheduler;
+import com.garvidor.didi.threading.MainThreadHelper;
 import com.garvidor.didi.gui.R;
 import com.garvidor.didi.model.Order;
 import com.garvidor.didi.model.StriveOrderResult;
@@ -51,7 +51,7 @@ public class OrderTitleView extends RelativeLayout {
                 }
                 setTag(resid);
                 setBackgroundResource(resid);
-                Scheduler.postDelayed(mBlinkRunnable, 100L);
+                MainThreadHelper.postDelayed(mBlinkRunnable, 100L);
             }
         }
     }
@@ -141,12 +141,12 @@ public class OrderTitleView extends RelativeLayout {
       blinkStoped = false;
       blinkCount = 0;
       setTag(R.drawable.order_title_fail_bkg);
-      Scheduler.postDelayed(mBlinkRunnable, 100L);
+      MainThreadHelper.postDelayed(mBlinkRunnable, 100L);
   }
 
   private void stopBlink() {
       blinkStoped = true;
-      Scheduler.cancel(mBlinkRunnable);
+      MainThreadHelper.removeTask(mBlinkRunnable);
   }
 
   private void setBgByOrderType(int orderType) {
