@@ -55,12 +55,11 @@ import com.garvidor.didi.model.OrderState;
 import com.garvidor.didi.model.PayInfo;
 import com.garvidor.didi.model.PsngerGetOffResponse;
 import com.garvidor.didi.model.TripOrder;
-import com.garvidor.didi.net.CommonParams;
 import com.garvidor.didi.net.NetCallback;
 import com.garvidor.didi.net.NetRequests;
 import com.garvidor.didi.net.OrderSubscription;
 import com.garvidor.didi.net.ResponseParser;
-import com.garvidor.didi.net.UrlBuilder;
+import com.garvidor.didi.net.UrlUtils;
 import com.garvidor.didi.player.PlayData;
 import com.garvidor.didi.player.PlayManager;
 import com.garvidor.didi.player.PlayTask;
@@ -80,8 +79,8 @@ import com.garvidor.didi.ui.dialog.AlertDialog2;
 import com.garvidor.didi.ui.dialog.DialogCallback;
 import com.garvidor.didi.ui.dialog.DialogFactory;
 import com.garvidor.didi.ui.dialog.LoadingDialog;
-import com.garvidor.didi.util.LocationHelper;
-import com.garvidor.didi.util.StorageUtil;
+import com.garvidor.didi.util.LocationUtils;
+import com.garvidor.didi.util.DeviceInfoUtil;
 import com.garvidor.didi.util.StringUtil;
 import com.garvidor.didi.util.ToastUtils;
 import com.garvidor.didi.webview.WebActivity;
@@ -217,12 +216,12 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
                 }
                 intent.putExtra("web_activity_title", getString(R.string.do_not_work_title));
                 HashMap<String, String> params = new HashMap<>();
-                UrlBuilder.addBaseParams(params);
+                UrlUtils.addCommonParams(params);
                 params.put("source", "app_czcsj_xcz");
                 params.put("businessType", "2");
                 params.put("orderId", tripOrder.mOrders.get(0).mOrderId);
                 params.put("is_fastcar", tripOrder.mOrders.get(0).mIsFastCar + "");
-                String url = UrlBuilder.build("http://help-center.example/static/ongoingOrderDetail.html", params);
+                String url = UrlUtils.buildUrl("http://help-center.example/static/ongoingOrderDetail.html", params);
                 intent.putExtra("web_activity_url", url);
                 startActivity(intent);
             } else if (getString(R.string.title_one_alarm_txt)
@@ -363,7 +362,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
                     DriverLog.logDebug("gps status ok:" + event);
                     break;
                 case GpsStatus.GPS_EVENT_SATELLITE_STATUS:
-                    gpsFixCount = LocationHelper.getSatelliteCount();
+                    gpsFixCount = LocationUtils.countSatellites();
                     // Three or more satellites count as a good signal.
                     if (gpsFixCount >= 3) {
                         gpsStatusView.showGoodSignal();
@@ -454,7 +453,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
     private DialogCallback gpsSettingsListener = new DialogCallback() {
         @Override
         public void onPositive() {
-            StorageUtil.openGpsSettings(FastCarGoPickActivity.this);
+            DeviceInfoUtil.openLocationSettings(FastCarGoPickActivity.this);
         }
     };
 
@@ -694,7 +693,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
                         getOffTts += " " + getString(R.string.call_car_getoff_hint);
                     }
 
-                    if (!StorageUtil.isTtsMuted()) {
+                    if (!DeviceInfoUtil.isMuted()) {
                         playTts(getOffTts);
                     }
 
@@ -965,7 +964,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
     private DialogCallback gpsDialogListener = new DialogCallback() {
         @Override
         public void onPositive() {
-            StorageUtil.openGpsSettings(FastCarGoPickActivity.this);
+            DeviceInfoUtil.openLocationSettings(FastCarGoPickActivity.this);
         }
 
         @Override
@@ -1424,7 +1423,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
     private MarkersInfo buildPassengerMarkers() {
         MarkersInfo markersInfo = new MarkersInfo();
 
-        markersInfo.mMyLocation = LocationHelper.getMyLatLng();
+        markersInfo.mMyLocation = LocationUtils.getLastLatLng();
         if (markersInfo.mMyLocation != null) {
             Order order = tripOrder.mOrders.get(0);
             switch (order.mOrderState.getState()) {
@@ -1463,15 +1462,15 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
     private RouteInfo buildRouteInfo(boolean navigation) {
         RouteInfo routeInfo = new RouteInfo();
 
-        routeInfo.mStart = LocationHelper.getMyLatLng();
-        routeInfo.mStartLocation = LocationHelper.getMyLocation();
+        routeInfo.mStart = LocationUtils.getLastLatLng();
+        routeInfo.mStartLocation = LocationUtils.getLastLocation();
         Order order = tripOrder.mOrders.get(0);
         switch (order.mOrderState.getState()) {
             //司机正赶往乘客上车点
             case 1:
                 if (tripOrder.mOrderType == 1 && !pickupConfirmed) {
                     routeInfo.mStart = new LatLng(order.mFromLat, order.mFromLng);
-                    routeInfo.mStartLocation = LocationHelper.toLocation(order.mFromLat, order.mFromLng);
+                    routeInfo.mStartLocation = LocationUtils.createLocation(order.mFromLat, order.mFromLng);
                     routeInfo.mDest = new LatLng(order.mToLat, order.mToLng);
                 } else {
                     routeInfo.mDest = new LatLng(order.mFromLat, order.mFromLng);
@@ -1548,7 +1547,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
         }
 
         // Navigation needs both network and GPS; without either, a dialog offers the GPS settings.
-        if (!StorageUtil.isNetworkAvailable() || !StorageUtil.isGpsEnabled()) {
+        if (!DeviceInfoUtil.isNetworkAvailable() || !DeviceInfoUtil.isGpsEnabledInSettings()) {
             showNoGpsDialog();
             return result;
         }
@@ -1739,7 +1738,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
     }
 
     private void checkGpsChange() {
-        boolean nowGpsEnabled = StorageUtil.isGpsEnabled();
+        boolean nowGpsEnabled = DeviceInfoUtil.isGpsEnabledInSettings();
         // Warns only when GPS turns from on to off between focus changes, and not within 5 s of
         // the driver closing the no-GPS dialog.
         if (nowGpsEnabled != gpsEnabled && !nowGpsEnabled) {
@@ -1773,7 +1772,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
     }
 
     private void playTts(String tts) {
-        if (!StorageUtil.isTtsMuted()) {
+        if (!DeviceInfoUtil.isMuted()) {
             PlayManager.getInstance(this).play(tts, PlayTask.TaskType.TASK_TYPE_NAVI);
         }
     }
@@ -1973,8 +1972,8 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
         }
 
         HashMap<String, String> params = new HashMap<String, String>();
-        CommonParams.addTo(params);
-        UrlBuilder.addBaseParams(params);
+        UrlUtils.addCommonParams(params);
+        UrlUtils.addCommonParams(params);
         Order order = tripOrder.mOrders.get(0);
         params.put("oid", tripOrder.mOrders.get(0).mOrderId);
         params.put("trip_id", tripOrder.mTripId);
@@ -1997,7 +1996,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
         String sign = SignUtil.sign(params, null);
         params.put("signature", sign);
 
-        String wholeUrl = UrlBuilder.build(url, params);
+        String wholeUrl = UrlUtils.buildUrl(url, params);
         intent.putExtra("web_activity_url", wholeUrl);
         intent.putExtra("web_activity_title", getString(R.string.title_end_order_txt));
         intent.putExtra("extra_trip_id", tripOrder.mTripId);

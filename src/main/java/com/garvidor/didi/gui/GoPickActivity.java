@@ -60,12 +60,11 @@ import com.garvidor.didi.model.OrderState;
 import com.garvidor.didi.model.PayInfo;
 import com.garvidor.didi.model.PsngerGetOffResponse;
 import com.garvidor.didi.model.TripOrder;
-import com.garvidor.didi.net.BaseParams;
 import com.garvidor.didi.net.NetCallback;
 import com.garvidor.didi.net.NetRequests;
 import com.garvidor.didi.net.OrderSubscription;
 import com.garvidor.didi.net.ResponseParser;
-import com.garvidor.didi.net.UrlBuilder;
+import com.garvidor.didi.net.UrlUtils;
 import com.garvidor.didi.player.PlayData;
 import com.garvidor.didi.player.PlayManager;
 import com.garvidor.didi.player.PlayTask;
@@ -84,7 +83,7 @@ import com.garvidor.didi.ui.TitleView;
 import com.garvidor.didi.ui.dialog.AlertDialog2;
 import com.garvidor.didi.ui.dialog.DialogCallback;
 import com.garvidor.didi.ui.dialog.LoadingDialog;
-import com.garvidor.didi.util.StorageUtil;
+import com.garvidor.didi.util.DeviceInfoUtil;
 import com.garvidor.didi.util.StringUtil;
 import com.garvidor.didi.util.DateTimeFormatUtils;
 import com.garvidor.didi.util.ToastUtils;
@@ -858,7 +857,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
             // A null padding means no map state was built for this case. The bottom margin then
             // follows the order bar height in dp.
             if (mapState.zoomPadding == null) {
-                int bottomPadding = StorageUtil.pxToDp(mOrderSelectBar.getHeight());
+                int bottomPadding = DeviceInfoUtil.pxToDp(mOrderSelectBar.getHeight());
                 mMapView.zoomToSpan(mapState.startPos.longitude, mapState.startPos.latitude,
                         mapState.endPos.longitude, mapState.endPos.latitude, -1, -1, -1, bottomPadding);
             } else {
@@ -883,7 +882,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
             return;
         }
         //没有GPS时提示打开
-        boolean gpsOpened = StorageUtil.isLocationEnabled() && StorageUtil.isGpsEnabled();
+        boolean gpsOpened = DeviceInfoUtil.hasGpsProvider() && DeviceInfoUtil.isGpsEnabledInSettings();
         // Both location services and GPS must be on. Otherwise the user is only prompted, and no
         // route search starts.
         if (!gpsOpened) {
@@ -1187,14 +1186,14 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                 intent.putExtra("web_activity_title",
                         getString(R.string.do_not_work_title));
                 Map<String, String> params = new HashMap<String, String>();
-                UrlBuilder.addCommonParams(params);
+                UrlUtils.addCommonParams(params);
                 Order orderCeter = mTripOrder.mOrders.get(0);
                 params.put("source", "app_czcsj_xcz");
                 params.put("businessType", "2");
                 params.put("orderId", orderCeter.mOrderId);
                 params.put("is_fastcar", "" + orderCeter.mIsFastCar);
                 intent.putExtra("web_activity_url",
-                        UrlBuilder.build("http://help.service.example/static/ongoingOrderDetail.html", params));
+                        UrlUtils.buildUrl("http://help.service.example/static/ongoingOrderDetail.html", params));
                 startActivity(intent);
             } else if (getString(R.string.title_one_alarm_txt).equals(mMenuTitles.get(position))) {
                 OneAlarmManager.getInstance().setOrderId(mTripOrder.mOrders.get(0).mOrderId);
@@ -1244,7 +1243,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
     };
 
     private void checkGpsState() {
-        boolean gpsEnabled = StorageUtil.isGpsEnabled();
+        boolean gpsEnabled = DeviceInfoUtil.isGpsEnabledInSettings();
         // The dialog appears only when GPS changes from on to off. It also needs more than
         // GPS_DIALOG_DELAY (5000 ms) since the user last dismissed the GPS-off prompt. mGpsEnabled
         // is updated on every call, so a change is seen only once.
@@ -1303,7 +1302,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                 setCallback(new DialogCallback() {
                     @Override
                     public void onPositive() {
-                        StorageUtil.openGpsSettings(GoPickActivity.this);
+                        DeviceInfoUtil.openLocationSettings(GoPickActivity.this);
                     }
 
                     @Override
@@ -1330,12 +1329,12 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
 
         @Override
         public void onPositive() {
-            StorageUtil.openGpsSettings(GoPickActivity.this);
+            DeviceInfoUtil.openLocationSettings(GoPickActivity.this);
         }
     };
 
     private void playTts(String msg) {
-        if (!StorageUtil.isMuted()) {
+        if (!DeviceInfoUtil.isMuted()) {
             PlayManager.getInstance(this).play(msg, PlayTask.TaskType.TASK_TYPE_NAVI);
         }
     }
@@ -1512,7 +1511,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                 // This converts the drawer bar height from px to dp. Example: 120 px at density 3
                 // gives 40.
                 int psgWidth = (int) (mNaviDrawer.getPsnger1NaviBar().getMeasuredHeight() / getResources().getDisplayMetrics().density);
-                int bottomPadding = StorageUtil.pxToDp(mOrderSelectBar.getHeight());
+                int bottomPadding = DeviceInfoUtil.pxToDp(mOrderSelectBar.getHeight());
                 // mMapState is only ever stored by applyMapState. Both of its callers return
                 // earlier when driverPos is null, so a stored state always has zoomPadding. The
                 // line is then framed with the same top and bottom margins the map was zoomed
@@ -1528,7 +1527,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                 }
             } else {
                 int psgWidth = (int) (mNaviDrawer.getIndicatorHeight() / getResources().getDisplayMetrics().density);
-                int bottomPadding = StorageUtil.pxToDp(mOrderSelectBar.getHeight());
+                int bottomPadding = DeviceInfoUtil.pxToDp(mOrderSelectBar.getHeight());
                 if (mMapState != null) {
                     psgWidth = mMapState.zoomPadding[1];
                     bottomPadding = mMapState.zoomPadding[3];
@@ -1689,8 +1688,8 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
         }
         String url = NetRequests.getBaseUrl() + "d_cancel_reason?";
         Map<String, String> params = new HashMap<String, String>();
-        BaseParams.addBaseParams(params);
-        UrlBuilder.addCommonParams(params);
+        UrlUtils.addCommonParams(params);
+        UrlUtils.addCommonParams(params);
         Order order = mTripOrder.mOrders.get(0);
         params.put("oid", mTripOrder.mOrders.get(0).mOrderId);
         params.put("trip_id", mTripOrder.mTripId);
@@ -1710,7 +1709,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
         }
 
         params.put("signature", SignUtil.sign(params, null));
-        String resultUrl = UrlBuilder.build(url, params);
+        String resultUrl = UrlUtils.buildUrl(url, params);
         intent.putExtra("web_activity_url", resultUrl);
         intent.putExtra("web_activity_title", getString(R.string.title_end_order_txt));
         intent.putExtra("extra_trip_id", mTripOrder.mTripId);
@@ -2686,7 +2685,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                 if (state != 1 && state != 2) {
                     return;
                 }
-                if (!StorageUtil.isMuted()) {
+                if (!DeviceInfoUtil.isMuted()) {
                     String text = context.getString(R.string.change_order_state_tts_2);
                     PlayManager.getInstance(context).play(text, PlayTask.TaskType.TASK_TYPE_ORDER);
                 }

@@ -19,7 +19,7 @@ import com.garvidor.didi.gui.lrucache.FileCache;
 import com.garvidor.didi.gui.manager.SplashManager;
 import com.garvidor.didi.model.SplashPicEntity;
 import com.garvidor.didi.threading.MainThreadHelper;
-import com.garvidor.didi.util.StorageUtil;
+import com.garvidor.didi.util.DeviceInfoUtil;
 import com.garvidor.didi.webview1.WebActivity1;
 
 /**
@@ -46,7 +46,7 @@ public class SplashActivity1 extends WebActivity1 {
         targetIntent = (Intent) getIntent().getParcelableExtra("targetIntent");
         int delTime = 2000;
         // 如果SD卡可用
-        if (StorageUtil.isSdCardAvailable()) {
+        if (DeviceInfoUtil.isExternalStorageReady()) {
             // 刷新闪屏数据
             SplashManager.getInstance().refresh();
 
@@ -94,7 +94,7 @@ public class SplashActivity1 extends WebActivity1 {
         splashLogo.setVisibility(View.VISIBLE);
         versionText = (TextView) findViewById(R.id.tv_version);
         versionText.setVisibility(View.VISIBLE);
-        versionText.setText(getString(R.string.app_version_head) + StorageUtil.getVersionName());
+        versionText.setText(getString(R.string.app_version_head) + DeviceInfoUtil.getAppVersionName());
         skipButton = (ImageButton) findViewById(R.id.iv_splash_skip);
         skipButton.setVisibility(View.GONE);
     }

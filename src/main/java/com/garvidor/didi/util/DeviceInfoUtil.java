@@ -414,6 +414,14 @@ public class DeviceInfoUtil {
         return ScreenUtils.dpToPx(dp);
     }
 
+    public static int pxToDp(int px) {
+        return Math.round(px / ctx().getResources().getDisplayMetrics().density);
+    }
+
+    public static boolean isNetworkAvailable() {
+        return AppUtils.haveInternet(ctx());
+    }
+
     // ---- parsing ----
 
     public static int parseIntSafe(String s) {

@@ -40,7 +40,7 @@ import com.garvidor.didi.locate.LocateManager;
 import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.threading.MainThreadHelper;
 import com.garvidor.didi.ui.TitleView;
-import com.garvidor.didi.util.StorageUtil;
+import com.garvidor.didi.util.DeviceInfoUtil;
 import com.garvidor.didi.util.ToastUtils;
 
 import java.io.File;
@@ -225,7 +225,7 @@ public class WebActivity extends RawActivity {
                     startActivityForResult(chooser, 5200);
                     break;
                 case 1:
-                    if(StorageUtil.getAvailableStorageMb() > 15 && !TextUtils.isEmpty(cameraImagePath)) {
+                    if(DeviceInfoUtil.getExternalStorageFreeMb() > 15 && !TextUtils.isEmpty(cameraImagePath)) {
                         intent = new Intent("android.media.action.IMAGE_CAPTURE");
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraImagePath)));
                         startActivityForResult(intent, 5201);
@@ -601,7 +601,7 @@ public class WebActivity extends RawActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
 
-        if(StorageUtil.getAvailableStorageMb() > 15) {
+        if(DeviceInfoUtil.getExternalStorageFreeMb() > 15) {
             try {
                 cameraImagePath = BaseApplication.getAppContext().getExternalCacheDir().getCanonicalPath() + File.separator + "IMG_cache.jpg";
             } catch (IOException e) {
@@ -653,7 +653,7 @@ public class WebActivity extends RawActivity {
     private void initData(){
     	boolean needUserAgent = getIntent().getBooleanExtra("need_useragent", false);
     	if(needUserAgent){
-    		String customUA = StorageUtil.getVersionName() + "_" + StorageUtil.getVersionCode();
+    		String customUA = DeviceInfoUtil.getAppVersionName() + "_" + DeviceInfoUtil.getAppVersionCode();
     		String userAgent = getString(R.string.webview_useragent_tag) + "_" + customUA;
 			webView.getSettings().setUserAgentString(userAgent);
         }

@@ -23,7 +23,7 @@ import com.garvidor.didi.helper.ViewHelper;
 import com.garvidor.didi.net.ErrorHandler;
 import com.garvidor.didi.net.HttpLogger;
 import com.garvidor.didi.net.RequestCallback;
-import com.garvidor.didi.util.ScreenUtil;
+import com.garvidor.didi.util.ScreenUtils;
 import com.garvidor.didi.util.ToastUtils;
 import com.garvidor.didi.util.ViewUtil;
 
@@ -69,7 +69,7 @@ public class RegisterStepThree extends ChoosePictureLayout {
     protected void onInit() {
         ViewHelper.disableView(mBtnSubmit);
 
-        int width = ScreenUtil.getScreenWidth();
+        int width = ScreenUtils.getScreenWidth();
         int height = width * LICENSE_WIDTH / LICENSE_HEIGHT;
 
         super.setCropPresetWidth(width);

@@ -25,7 +25,7 @@ import com.garvidor.didi.net.ErrorHandler;
 import com.garvidor.didi.net.HttpLogger;
 import com.garvidor.didi.net.RequestCallback;
 import com.garvidor.didi.util.BitmapUtil;
-import com.garvidor.didi.util.ScreenUtil;
+import com.garvidor.didi.util.ScreenUtils;
 import com.garvidor.didi.util.ScrollHelper;
 import com.garvidor.didi.util.ToastUtils;
 import com.garvidor.didi.util.ViewUtil;
@@ -103,7 +103,7 @@ public class RegisterStepTwo extends ChoosePictureLayout {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View textView = super.getView(position, convertView, parent);
                 if (convertView == null) {
-                    ScreenUtil.adjustTextSize((TextView) textView);
+                    ScreenUtils.scaleTextSize((TextView) textView);
                 }
                 return textView;
             }
@@ -131,7 +131,7 @@ public class RegisterStepTwo extends ChoosePictureLayout {
         ViewUtil.setClearable(mEdtTxtPlateNumber);
         ViewUtil.setClearable(mEdtTxtLicense);
 
-        int width = ScreenUtil.getScreenWidth();
+        int width = ScreenUtils.getScreenWidth();
         super.setCropPresetWidth(width);
         super.setCropPresetHeight(width);
 
@@ -351,7 +351,7 @@ public class RegisterStepTwo extends ChoosePictureLayout {
     }
 
     private void resizeEdtTxtCompany() {
-        mEdtTxtCompany.setDropDownWidth((int) ScreenUtil.getDimension(R.dimen.register_drop_down_width));
+        mEdtTxtCompany.setDropDownWidth((int) ScreenUtils.scaleDimension(R.dimen.register_drop_down_width));
     }
 
     @Override

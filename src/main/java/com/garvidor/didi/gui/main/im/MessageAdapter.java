@@ -20,7 +20,7 @@ import com.garvidor.didi.gui.R;
 import com.garvidor.didi.gui.lrucache.FileCache;
 import com.garvidor.didi.ui.DDTextView;
 import com.garvidor.didi.ui.Speaker;
-import com.garvidor.didi.util.StorageUtil;
+import com.garvidor.didi.util.DeviceInfoUtil;
 import com.garvidor.didi.util.DateTimeFormatUtils;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class MessageAdapter extends ArrayAdapter<MessageItem> {
     /**
      * Width added to a voice bubble for each second of audio, converted once from 4 dp.
      */
-    private final int VOICE_LEN_PER_SEC_PX = StorageUtil.dipToPx(4.0f);
+    private final int VOICE_LEN_PER_SEC_PX = DeviceInfoUtil.dpToPx(4.0f);
 
     /**
      * Both playing ids must match a row for its speaker to animate; -1 means nothing is playing.

@@ -19,7 +19,7 @@ import com.garvidor.didi.net.NetRequests;
 import com.garvidor.didi.player.PlayData;
 import com.garvidor.didi.player.PlayManager;
 import com.garvidor.didi.player.PlayTask;
-import com.garvidor.didi.util.StorageUtil;
+import com.garvidor.didi.util.DeviceInfoUtil;
 import com.garvidor.didi.util.StringUtil;
 
 import java.io.File;
@@ -50,7 +50,7 @@ public class CommonOrderAddressView extends RelativeLayout {
             if (mTaskId < 0) {
                 //判断是否为到达目的地语音
                 if (0 == (mOrderInfo.mInput)) {
-                    String path = StorageUtil.getVoiceFilePath(mOrderInfo.mOrderId);
+                    String path = DeviceInfoUtil.getCachedMp3Path(mOrderInfo.mOrderId);
                     if (TextUtils.isEmpty(path)) {
                         // When nothing is cached, playback starts only once the download callback
                         // succeeds; mTaskId stays -1 until then, so repeated taps can each send
@@ -243,7 +243,7 @@ public class CommonOrderAddressView extends RelativeLayout {
     private void getVoice(String orderId, String url, NetCallback netCallback) {
         // This repeats the caller's cache check, so a request goes out only while no local voice
         // file exists for the order.
-        String file = StorageUtil.getVoiceFilePath(orderId);
+        String file = DeviceInfoUtil.getCachedMp3Path(orderId);
         if (TextUtils.isEmpty(file)) {
             NetRequests.getOrderVoice(netCallback, orderId, url);
         }

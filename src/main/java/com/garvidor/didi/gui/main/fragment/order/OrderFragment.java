@@ -61,7 +61,7 @@ import com.garvidor.didi.protobuf.MsgType;
 import com.garvidor.didi.protobuf.OrderProtobufEncoder;
 import com.garvidor.didi.push.OrderPushManager;
 import com.garvidor.didi.util.AudioFileUtil;
-import com.garvidor.didi.util.StorageUtil;
+import com.garvidor.didi.util.DeviceInfoUtil;
 import com.garvidor.didi.util.StringUtil;
 import com.garvidor.didi.util.DateTimeFormatUtils;
 import com.garvidor.didi.util.ToastUtils;
@@ -482,7 +482,7 @@ public class OrderFragment extends Fragment {
             if (order.mInput == 0) {
                 // This reads the audio source after grabSuccess has closed the card, so the model
                 // must still hold its audio at this point.
-                AudioFileUtil.saveAudio(mOrderModel.getAudioSource(), StorageUtil.getAudioDir() +
+                AudioFileUtil.saveAudio(mOrderModel.getAudioSource(), DeviceInfoUtil.getAudioDir() +
                         order.mOrderId + ".mp3");
             }
         }
