@@ -219,7 +219,7 @@ public class LocateManager {
                 lastLocation = location;
 
                 // DirectionLib receives the time in seconds, not milliseconds.
-                DirectionLib.setLastLocation(lastLongitude, lastLatitude, (float) lastAccuracy, TimeUtils2.nowSeconds());
+                DirectionLib.setLastLocation(lastLatitude, lastLongitude, (float) lastAccuracy, TimeUtils2.nowSeconds());
 
                 String provider = location.getProvider();
                 // The provider match is case-insensitive here, while toProviderType matches exact
