@@ -20,7 +20,7 @@ import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.base.RawActivity;
 import com.garvidor.didi.config.DriverInfoPrefs;
 import com.garvidor.didi.config.ImConfig;
-import com.garvidor.didi.database.DatabaseManager;
+import com.garvidor.didi.database.OrderDatabase;
 import com.garvidor.didi.gui.main.MainActivity;
 import com.garvidor.didi.gui.manager.IMChatManager;
 import com.garvidor.didi.gui.manager.NumSecurityManager;
@@ -182,7 +182,7 @@ public class LoginDynamicCodeCheckActivity extends RawActivity {
                 } else if (response.mErrCode == 1015006) {
                     LoadingHelper.dismissLoading(LoginDynamicCodeCheckActivity.this);
                     smsCode = null;
-                    SmsCodeHelper.openSmsCodePage(LoginDynamicCodeCheckActivity.this, phoneEdit.getText().toString());
+                    SmsCodeHelper.startFaceDetection(LoginDynamicCodeCheckActivity.this, phoneEdit.getText().toString());
                 } else {
                     smsCode = null;
                     // All remaining outcomes end the attempt. The SMS code is discarded and the IM
@@ -271,7 +271,7 @@ public class LoginDynamicCodeCheckActivity extends RawActivity {
         switch (requestCode) {
             case 1001:
                 //获取短信验证码
-                smsCode = SmsCodeHelper.parseSmsCode(data);
+                smsCode = SmsCodeHelper.parseSessionId(data);
                 if (!TextUtils.isEmpty(smsCode)) {
                     // 显示等待对话框
                     LoadingHelper.showWithResId(this, R.string.login_dynamic_code_check_verifying);
@@ -505,7 +505,7 @@ public class LoginDynamicCodeCheckActivity extends RawActivity {
             // the new values are not wiped.
             config.logout();
             //清除数据库
-            DatabaseManager.getInstance(BaseApplication.getAppContext()).clear();
+            OrderDatabase.getInstance(BaseApplication.getAppContext()).clearAll();
         }
         DriverInfoPrefs.getInstance(getApplicationContext()).setDriverAreaCode(loginResult.response.mAreaCode);
         DriverInfoPrefs.getInstance(getApplicationContext()).setDriverCityId(loginResult.response.mCityId);
@@ -521,7 +521,7 @@ public class LoginDynamicCodeCheckActivity extends RawActivity {
                 loginResult.response.mFreeRideGoHomeStartTime, loginResult.response.mFreeRideGoHomeEndTime);
         config.setDriverPhone(phoneEdit.getText().toString());
 
-        config.setUserPasswd(loginResult.passwd);
+        config.setUserPasswd(loginResult.account);
         config.setUserId(loginResult.response.mUsrId);
         config.setCompany(loginResult.response.mCompany);
         config.setLicense(loginResult.response.mCarNo);
@@ -536,7 +536,7 @@ public class LoginDynamicCodeCheckActivity extends RawActivity {
             LocalBroadcastManager.getInstance(BaseApplication.getAppContext()).sendBroadcast(intentSwitch);
         }
 
-        AccountKickHelper.onLogin();
+        AccountKickHelper.kickOff();
 
         ToastUtils.getInstance().showCustomToast(R.drawable.toast_ico_right, getString(R.string.login_success), Gravity.CENTER, Toast.LENGTH_SHORT);
 

@@ -435,16 +435,16 @@ public class OrderEvaluateActivity extends RawActivity {
             return null;
         }
         int length = contents.length;
-        tagsEntity.mTags = new ArrayList<>();
+        tagsEntity.tags = new ArrayList<>();
         for (int i = 0; i < length; i++) {
             String content = contents[i];
             String id = ids[i];
             EvaluateTag tag = new EvaluateTag();
             tag.mContent = content;
             tag.mId = id;
-            tagsEntity.mTags.add(tag);
+            tagsEntity.tags.add(tag);
         }
-        tagsEntity.mSortedTags = EvaluateInfo.splitTagsIntoRows(tagsEntity.mTags);
+        tagsEntity.mSortedTags = EvaluateInfo.splitTagsIntoRows(tagsEntity.tags);
         return tagsEntity;
     }
 

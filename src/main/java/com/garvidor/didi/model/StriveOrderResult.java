@@ -32,6 +32,7 @@ public class StriveOrderResult extends BaseResponse
     private RouteInfo compareTendererInfo;
     private boolean mIsStriveResult = false;
     private String reason; //抢单失败原因
+    private boolean shouldNotify;
     public List<TripInfo> passengerInfos = new ArrayList<TripInfo>();
 
     private String orderID;
@@ -120,28 +121,6 @@ public class StriveOrderResult extends BaseResponse
         return mIsStriveResult;
     }
 
-    public StriveOrderResultCode getCode()
-    {
-        return striveOrderResultCode;
-    }
-
-    /** The tip the server gave to speak, the strive reason. */
-    public String getTipText()
-    {
-        return reason;
-    }
-
-    public String getResultText()
-    {
-        return text;
-    }
-
-    /** The server said how to show the tip: the driver is told of the result. */
-    public boolean shouldNotify()
-    {
-        return driverMessageTipShowType != null;
-    }
-
     public String getOrderID()
     {
         return orderID;
@@ -171,6 +150,14 @@ public class StriveOrderResult extends BaseResponse
     {
         this.sessionId = sessionId;
     }
+
+	public boolean shouldNotify() {
+		return shouldNotify;
+	}
+
+	public void setShouldNotify(boolean shouldNotify) {
+		this.shouldNotify = shouldNotify;
+	}
 
 	public String getReason() {
 		return reason;

@@ -338,7 +338,7 @@ public class TripOrderManager {
     }
 
     public Class getActivityClassForTrip(String tripId) {
-        TripOrder order = OrderDatabase.getInstance(BaseApplication.getAppContext()).queryTripOrder(tripId);
+        TripOrder order = OrderDatabase.getInstance(BaseApplication.getAppContext()).getTripOrder(tripId);
         if (null != order) {
             return getActivityClass(order);
         }
@@ -560,7 +560,7 @@ public class TripOrderManager {
         allOrderList.addAll(tripOrders);
 
         List<TripOrder> sqlOrderList;
-        sqlOrderList = OrderDatabase.getInstance(BaseApplication.getAppContext()).getAllTripOrders();
+        sqlOrderList = OrderDatabase.getInstance(BaseApplication.getAppContext()).loadTripOrders();
 
         allOrderList.addAll(sqlOrderList);
 
