@@ -1,10 +1,11 @@
 /* Stand-in for the push channel library: one TCP connection to the push host, framed messages. */
 /*
- * Frame, both ways: u32 big-endian length of what follows, u16 big-endian message type,
- * u64 little-endian sequence id, payload.
- * Connect: the app sends type 0 with "phone\ntoken\nversion"; the host answers type 0 with one
- * signed byte, 0 when the login is accepted, else the code given to connChannelCallback.
- * Every other frame from the host goes to receiveLocateMsg(payload, length, type, sequence id).
+ * Frame, both ways (as stubs/server/stubserver/PushChannel reads it): u32 big-endian length of
+ * what follows, u32 big-endian message type, payload.
+ * Connect: the app sends type 0 with "phone\ntoken"; the link counts as up once that is sent, and
+ * the host closes it when it refuses the login. Sequence ids are kept on this side only: each sent
+ * message gets the next one, and a received message reports an id of 0.
+ * Every frame from the host goes to receiveLocateMsg(payload, length, type, sequence id).
  */
 #include <jni.h>
 #include <pthread.h>
@@ -160,16 +161,17 @@ static int read_all(int fd, uint8_t *buf, size_t len) {
     return 0;
 }
 
-static int send_frame(int fd, int type, uint64_t seq, const uint8_t *payload, size_t len) {
-    uint8_t head[14];
-    uint32_t total = (uint32_t) (10 + len);
+static int send_frame(int fd, int type, const uint8_t *payload, size_t len) {
+    uint8_t head[8];
+    uint32_t total = (uint32_t) (4 + len);
     head[0] = (uint8_t) (total >> 24);
     head[1] = (uint8_t) (total >> 16);
     head[2] = (uint8_t) (total >> 8);
     head[3] = (uint8_t) total;
-    head[4] = (uint8_t) (type >> 8);
-    head[5] = (uint8_t) type;
-    put_seq(head + 6, seq);
+    head[4] = (uint8_t) ((uint32_t) type >> 24);
+    head[5] = (uint8_t) ((uint32_t) type >> 16);
+    head[6] = (uint8_t) ((uint32_t) type >> 8);
+    head[7] = (uint8_t) type;
     int rc;
     pthread_mutex_lock(&g_send_lock);
     rc = write_all(fd, head, sizeof head);
@@ -181,18 +183,17 @@ static int send_frame(int fd, int type, uint64_t seq, const uint8_t *payload, si
 }
 
 /* Reads one frame; the payload is malloc'ed. 0 on success. */
-static int read_frame(int fd, int *type, uint8_t seq[8], uint8_t **payload, uint32_t *len) {
-    uint8_t head[14];
+static int read_frame(int fd, int *type, uint8_t **payload, uint32_t *len) {
+    uint8_t head[8];
     if (read_all(fd, head, sizeof head) != 0) {
         return -1;
     }
     uint32_t total = ((uint32_t) head[0] << 24) | ((uint32_t) head[1] << 16) | ((uint32_t) head[2] << 8) | head[3];
-    if (total < 10 || total > (16u << 20)) {
+    if (total < 4 || total > (16u << 20)) {
         return -1;
     }
-    *type = (head[4] << 8) | head[5];
-    memcpy(seq, head + 6, 8);
-    *len = total - 10;
+    *type = (int) (((uint32_t) head[4] << 24) | ((uint32_t) head[5] << 16) | ((uint32_t) head[6] << 8) | head[7]);
+    *len = total - 4;
     *payload = (uint8_t *) malloc(*len ? *len : 1);
     if (*payload == NULL) {
         return -1;
@@ -255,11 +256,10 @@ static void *conn_thread(void *arg) {
     uint8_t seq[8];
     uint8_t *payload = NULL;
     uint32_t len = 0;
-    if (send_frame(fd, 0, 0, (const uint8_t *) a->login, a->login_len) == 0
-            && read_frame(fd, &type, seq, &payload, &len) == 0 && type == 0) {
-        code = len > 0 ? (int) (int8_t) payload[0] : RET_OK;
+    memset(seq, 0, sizeof seq);
+    if (send_frame(fd, 0, (const uint8_t *) a->login, a->login_len) == 0) {
+        code = RET_OK;
     }
-    free(payload);
     free(a->login);
     free(a);
 
@@ -269,7 +269,7 @@ static void *conn_thread(void *arg) {
         int attached;
         JNIEnv *env = attach(&attached);
         while (env != NULL) {
-            if (read_frame(fd, &type, seq, &payload, &len) != 0) {
+            if (read_frame(fd, &type, &payload, &len) != 0) {
                 break;
             }
             jbyteArray content = (*env)->NewByteArray(env, (jsize) len);
@@ -321,9 +321,9 @@ Java_com_garvidor_didi_lib_PushLib_StartConnChannel(JNIEnv *env, jclass cls, job
     const char *t = (*env)->GetStringUTFChars(env, token, NULL);
     snprintf(a->host, sizeof a->host, "%s", h);
     a->port = port;
-    a->login_len = strlen(p) + strlen(t) + 24;
+    a->login_len = strlen(p) + strlen(t) + 2;
     a->login = (char *) malloc(a->login_len);
-    a->login_len = (size_t) snprintf(a->login, a->login_len, "%s\n%s\n%d", p, t, (int) version);
+    a->login_len = (size_t) snprintf(a->login, a->login_len, "%s\n%s", p, t);
     (*env)->ReleaseStringUTFChars(env, host, h);
     (*env)->ReleaseStringUTFChars(env, phone, p);
     (*env)->ReleaseStringUTFChars(env, token, t);
@@ -407,7 +407,7 @@ Java_com_garvidor_didi_lib_PushLib_Request(JNIEnv *env, jclass cls, jint type, j
     }
     jsize len = content == NULL ? 0 : (*env)->GetArrayLength(env, content);
     jbyte *data = content == NULL ? NULL : (*env)->GetByteArrayElements(env, content, NULL);
-    int rc = fd < 0 ? RET_NOT_ALIVE : (send_frame(fd, type, seq, (const uint8_t *) data, (size_t) len) == 0 ? RET_OK : RET_SEND_ERROR);
+    int rc = fd < 0 ? RET_NOT_ALIVE : (send_frame(fd, type, (const uint8_t *) data, (size_t) len) == 0 ? RET_OK : RET_SEND_ERROR);
     if (data != NULL) {
         (*env)->ReleaseByteArrayElements(env, content, data, JNI_ABORT);
     }
