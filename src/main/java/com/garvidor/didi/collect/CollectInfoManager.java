@@ -10,7 +10,7 @@ import com.garvidor.didi.config.Preferences;
 import com.garvidor.didi.config.ServerConfig;
 import com.garvidor.didi.locate.LocateManager;
 import com.garvidor.didi.analytics.DriverLog;
-import com.garvidor.didi.protobuf.DiDiCommonProtobuf;
+import com.garvidor.didi.protobuf.MsgType;
 import com.garvidor.didi.protobuf.DiDiProtobufGenerator;
 import com.garvidor.didi.push.PushManager;
 import com.garvidor.didi.basemodule.file.TimeUtils2;
@@ -192,10 +192,10 @@ public class CollectInfoManager {
 				// the runnable keeps rescheduling itself, so uploads resume when the interval
 				// shrinks again.
 				if (interval <= ServerConfig.getInstance().getCollectMaxOff() * 1000) {
-					DiDiCommonProtobuf.MsgType eType = DiDiCommonProtobuf.MsgType.kMsgTypeCollectSvrNoRspReq;
+					MsgType eType = MsgType.kMsgTypeCollectSvrNoRspReq;
 					byte[] binaryMsgBytes = DiDiProtobufGenerator.generateCollectMsg();
 					if (binaryMsgBytes != null) {
-						PushManager.getInstance(BaseApplication.getAppContext()).sendMsg(eType.getNumber(), binaryMsgBytes, null);
+						PushManager.getInstance(BaseApplication.getAppContext()).sendMsg(eType.getValue(), binaryMsgBytes, null);
 					}
 				} else {
 					String stringContent = "collect | 上报的时间间隔超过了10分钟，不再上报坐标";

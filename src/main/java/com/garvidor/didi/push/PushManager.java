@@ -20,8 +20,11 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
-import com.google.protobuf.ByteString;
-import com.google.protobuf.InvalidProtocolBufferException;
+import com.squareup.wire.Wire;
+
+import java.io.IOException;
+
+import okio.ByteString;
 import com.garvidor.didi.base.AppState;
 import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.base.RawActivity;
@@ -54,8 +57,11 @@ import com.garvidor.didi.model.TraceLogMsg;
 import com.garvidor.didi.net.HttpRequest;
 import com.garvidor.didi.net.ResponseListener;
 import com.garvidor.didi.network.diagnosis.NetExceptionGatherer;
-import com.garvidor.didi.protobuf.DiDiCommonProtobuf;
-import com.garvidor.didi.protobuf.DiDiInstantMessageProtobuf;
+import com.garvidor.didi.protobuf.BinaryMsg;
+import com.garvidor.didi.protobuf.CdntSvrDownReq;
+import com.garvidor.didi.protobuf.InstantMessageMessageArrived;
+import com.garvidor.didi.protobuf.MessageSvrNotification;
+import com.garvidor.didi.protobuf.MsgType;
 import com.garvidor.didi.protobuf.DiDiProtobufGenerator;
 import com.garvidor.didi.protobuf.DiDiProtobufParser;
 import com.garvidor.didi.protobuf.DiDiPushProtobuf;
@@ -489,7 +495,7 @@ public class PushManager {
     }
 
     // 执行终端日志上传
-    private void uploadLog(final DiDiCommonProtobuf.BinaryMsg binaryMsg) {
+    private void uploadLog(final BinaryMsg binaryMsg) {
         // A null message is ignored.
         if (binaryMsg == null)
             return;
@@ -529,7 +535,7 @@ public class PushManager {
 
     // 开启/关闭链路日志
     private void switchTraceLog(
-                    final DiDiCommonProtobuf.BinaryMsg binaryMsg) {
+                    final BinaryMsg binaryMsg) {
 
         // Unparseable or non-trace models leave the setting unchanged.
         BaseModel model = DiDiProtobufParser.parsePushMsg(binaryMsg);
@@ -545,7 +551,7 @@ public class PushManager {
     }
 
     // 启动监控指定应用
-    private void checkSpecificApp(final DiDiCommonProtobuf.BinaryMsg binaryMsg) {
+    private void checkSpecificApp(final BinaryMsg binaryMsg) {
         BaseModel model = DiDiProtobufParser.parsePushMsg(binaryMsg);
         if (model != null && model instanceof MonitorMsg) {
             MonitorMsg monitor = (MonitorMsg) model;
@@ -564,9 +570,9 @@ public class PushManager {
                 // then reset to -1, which is the same value used for not installed.
                 if (AppState.mAppCheckState >= 0) {
                     byte[] data = DiDiProtobufGenerator.generateMonitorResult();
-                    DiDiCommonProtobuf.MsgType eType = DiDiCommonProtobuf.MsgType.kMsgTypeDispatchSvrNoRspReq;
+                    MsgType eType = MsgType.kMsgTypeDispatchSvrNoRspReq;
                     getInstance(BaseApplication.getAppContext()).sendMsg(
-                                    eType.getNumber(), data, null);
+                                    eType.getValue(), data, null);
                     AppState.mAppCheckState = -1;
                 }
             }
@@ -574,31 +580,31 @@ public class PushManager {
     }
 
     // 关键性Android平台数与服务端校验数据
-    private void appCheck(final DiDiCommonProtobuf.BinaryMsg binaryMsg) {
+    private void appCheck(final BinaryMsg binaryMsg) {
         // The check runs on its own thread because it walks installed packages and makes HTTP
         // calls. A parse failure ends the thread without sending anything.
         new Thread() {
             public void run() {
                 ArrayList<AppCheckMsg> checkArr = new ArrayList<AppCheckMsg>();
-                ByteString payload = binaryMsg.getPayload();
+                byte[] payload = Wire.get(binaryMsg.payload, ByteString.EMPTY).toByteArray();
                 DiDiPushProtobuf.DriverAppCheckReq driverAppCheckReq;
                 try {
-                    driverAppCheckReq = DiDiPushProtobuf.DriverAppCheckReq.parseFrom(payload);
-                } catch (InvalidProtocolBufferException e1) {
+                    driverAppCheckReq = DiDiPushProtobuf.DriverAppCheckReq.ADAPTER.decode(payload);
+                } catch (IOException e1) {
                     e1.printStackTrace();
                     DriverLog.logException("appCheck parseFrom:", e1);
                     return;
                 }
-                int appType = driverAppCheckReq.getAppType();
-                boolean checkTime = driverAppCheckReq.getCheckTime();
-                boolean checkRoot = driverAppCheckReq.getCheckRoot();
-                List<DiDiPushProtobuf.DriverAppCheckReq.CheckMessage> checkMessages = driverAppCheckReq.getCheckListList();
+                int appType = Wire.get(driverAppCheckReq.appType, 0);
+                boolean checkTime = Wire.get(driverAppCheckReq.checkTime, false);
+                boolean checkRoot = Wire.get(driverAppCheckReq.checkRoot, false);
+                List<DiDiPushProtobuf.DriverAppCheckReq.CheckMessage> checkMessages = driverAppCheckReq.checkList;
                 if (null != checkMessages && checkMessages.size() > 0) {
                     DiDiPushProtobuf.DriverAppCheckReq.CheckMessage checkMessage = null;
                     for (int i = 0, size = checkMessages.size(); i < size; i++) {
                         checkMessage = checkMessages.get(i);
-                        String p = checkMessage.getPackage();
-                        String m = checkMessage.getMd5();
+                        String p = checkMessage.package_;
+                        String m = checkMessage.md5;
                         // Entries missing either the package or the expected MD5 are skipped.
                         if (!TextUtils.isEmpty(p) && !TextUtils.isEmpty(m)) {
                             AppCheckMsg msg = new AppCheckMsg();
@@ -768,7 +774,7 @@ public class PushManager {
         }.start();
     }
 
-    private void appRestart(final DiDiCommonProtobuf.BinaryMsg binaryMsg) {
+    private void appRestart(final BinaryMsg binaryMsg) {
         BaseModel model = DiDiProtobufParser.parsePushMsg(binaryMsg);
         if (model != null && model instanceof AppRestartMsg) {
             AppRestartMsg restart = (AppRestartMsg) model;
@@ -832,12 +838,12 @@ public class PushManager {
 
                 /************* proccess position refresh ******************/
                 // 刷新乘客位置
-                if (msgType == DiDiCommonProtobuf.MsgType.kMsgTypeCdntSvrDownReq.getNumber()) {
+                if (msgType == MsgType.kMsgTypeCdntSvrDownReq.getValue()) {
                     processPassengerLocRefresh(buf);
                 }
 
                 /***************** proccess order *************************/
-                else if (msgType == DiDiCommonProtobuf.MsgType.kMsgTypeAppPushMessageReq.getNumber()) // 后台业务推送消息
+                else if (msgType == MsgType.kMsgTypeAppPushMessageReq.getValue()) // 后台业务推送消息
                 {
                     // 回复
                     byte[] seqIDBytes = msg.getData().getByteArray("seq_id_bytes");
@@ -848,11 +854,10 @@ public class PushManager {
                     DriverLog.logPush("push | receive | msgType :" + msgType
                                     + " seqID:" + seqBigInteger);
 
-                    com.garvidor.didi.protobuf.DiDiCommonProtobuf.BinaryMsg binaryMsg = null;
+                    BinaryMsg binaryMsg = null;
                     try {
-                        binaryMsg = com.garvidor.didi.protobuf.DiDiCommonProtobuf.BinaryMsg
-                                        .parseFrom(buf);
-                    } catch (InvalidProtocolBufferException e) {
+                        binaryMsg = BinaryMsg.ADAPTER.decode(buf);
+                    } catch (IOException e) {
                         e.printStackTrace();
                         DriverLog.logException("App Push Msg:", e);
                     }
@@ -860,7 +865,7 @@ public class PushManager {
                     // If the BinaryMsg does not parse, it is logged and dropped without any
                     // further handling.
                     if (binaryMsg != null) {
-                        int type = binaryMsg.getType();
+                        int type = Wire.get(binaryMsg.type, 0);
                         LocalBroadcastManager bm = LocalBroadcastManager
                                         .getInstance(mContext);
                         Intent intent = new Intent();
@@ -885,7 +890,7 @@ public class PushManager {
                         {
                             intent.setAction(MSG_ACTION_ANNOUNCE);
                             intent.putExtra(MSG_EXTRA_PROTOBUF_BYTES,
-                                            binaryMsg.toByteArray());
+                                            BinaryMsg.ADAPTER.encode(binaryMsg));
                             // Announcements pass the whole serialized BinaryMsg, and receivers
                             // parse it themselves.
                             bm.sendBroadcast(intent);
@@ -938,14 +943,10 @@ public class PushManager {
 
                     }
 
-                } else if (msgType == DiDiCommonProtobuf.MsgType.kMsgTypeMessageSvrSendTextRsp
-                                .getNumber()
-                                || msgType == DiDiCommonProtobuf.MsgType.kMsgTypeMessageSvrSendObjectRsp
-                                                .getNumber()
-                                || msgType == DiDiCommonProtobuf.MsgType.kMsgTypeFileSvrDownloadRsp
-                                                .getNumber()
-                                || msgType == DiDiCommonProtobuf.MsgType.kMsgTypeMessageSvrGetMessagesRsp
-                                                .getNumber()) {// 发消息的回复
+                } else if (msgType == MsgType.kMsgTypeMessageSvrSendTextRsp.getValue()
+                                || msgType == MsgType.kMsgTypeMessageSvrSendObjectRsp.getValue()
+                                || msgType == MsgType.kMsgTypeFileSvrDownloadRsp.getValue()
+                                || msgType == MsgType.kMsgTypeMessageSvrGetMessagesRsp.getValue()) {// 发消息的回复
                     // 处理推送消息回复
                     processPushRsp(msg);
                 }
@@ -1053,7 +1054,7 @@ public class PushManager {
     // 处理乘客位置刷新
     private void processPassengerLocRefresh(byte[] data) {
         try {
-            com.garvidor.didi.protobuf.DiDiCommonProtobuf.CdntSvrDownReq cdntSvrDownReq = com.garvidor.didi.protobuf.DiDiCommonProtobuf.CdntSvrDownReq.parseFrom(data);
+            CdntSvrDownReq cdntSvrDownReq = CdntSvrDownReq.ADAPTER.decode(data);
             List<Passenger> passengers = DiDiProtobufParser.parsePassenger(cdntSvrDownReq);
             if (passengers != null && !passengers.isEmpty()) {
                 for (Passenger p : passengers) {
@@ -1066,7 +1067,7 @@ public class PushManager {
             if (mOnPassengerLocationListener != null) {
                 mOnPassengerLocationListener.locationChanged(passengers);
             }
-        } catch (InvalidProtocolBufferException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             DriverLog.logException("Receive Passenger Position:", e);
         }
@@ -1074,7 +1075,7 @@ public class PushManager {
 
     // 处理订单接收
     private void processOrder(
-                    final com.garvidor.didi.protobuf.DiDiCommonProtobuf.BinaryMsg binaryMsg,
+                    final BinaryMsg binaryMsg,
                     int type, BigInteger seqBigInteger) {
 
         // Only type 1 yields an Order. For other types order stays null, and the discard logs
@@ -1262,7 +1263,7 @@ public class PushManager {
                     i.setClass(BaseApplication.getAppContext(),
                                     MainActivity.class);
                     i.putExtra(MSG_EXTRA_PROTOBUF_BYTES,
-                                    binaryMsg.toByteArray());
+                                    BinaryMsg.ADAPTER.encode(binaryMsg));
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(i);
                 } else {
@@ -1286,7 +1287,7 @@ public class PushManager {
                                                     MainActivity.class);
                                     i.putExtra(
                                                     MSG_EXTRA_PROTOBUF_BYTES,
-                                                    binaryMsg.toByteArray());
+                                                    BinaryMsg.ADAPTER.encode(binaryMsg));
                                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     mContext.startActivity(i);
                                 } else {
@@ -1303,7 +1304,7 @@ public class PushManager {
                                 Intent i = new Intent(
                                                 "action_order_relative_msg");
                                 i.putExtra(MSG_EXTRA_PROTOBUF_BYTES,
-                                                binaryMsg.toByteArray());
+                                                BinaryMsg.ADAPTER.encode(binaryMsg));
                                 LocalBroadcastManager lb = LocalBroadcastManager
                                                 .getInstance(BaseApplication
                                                                 .getAppContext());
@@ -1329,7 +1330,7 @@ public class PushManager {
                                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                                     i.putExtra(MSG_EXTRA_PROTOBUF_BYTES,
-                                                    binaryMsg.toByteArray());
+                                                    BinaryMsg.ADAPTER.encode(binaryMsg));
                                     mContext.startActivity(i);
                                 } else {
                                     DriverLog.logPush("OrderComing RawActivity postSetIntentData"
@@ -1341,7 +1342,7 @@ public class PushManager {
 
                                     Intent i = raw.getIntent();
                                     i.putExtra(MSG_EXTRA_PROTOBUF_BYTES,
-                                                    binaryMsg.toByteArray());
+                                                    BinaryMsg.ADAPTER.encode(binaryMsg));
                                     raw.postSetIntentData(i);
                                 }
                             } else {
@@ -1367,7 +1368,7 @@ public class PushManager {
                         i.setClass(BaseApplication.getAppContext(),
                                         MainActivity.class);
                         i.putExtra(MSG_EXTRA_PROTOBUF_BYTES,
-                                        binaryMsg.toByteArray());
+                                        BinaryMsg.ADAPTER.encode(binaryMsg));
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                         mContext.startActivity(i);
@@ -1384,21 +1385,20 @@ public class PushManager {
     }
 
     private void processIMNotify(
-                    final com.garvidor.didi.protobuf.DiDiCommonProtobuf.BinaryMsg binaryMsg) {
-        byte[] data = binaryMsg.getPayload().toByteArray();
-        DiDiInstantMessageProtobuf.MessageSvrNotification notification = null;
+                    final BinaryMsg binaryMsg) {
+        byte[] data = Wire.get(binaryMsg.payload, ByteString.EMPTY).toByteArray();
+        MessageSvrNotification notification = null;
         try {
-            notification = DiDiInstantMessageProtobuf.MessageSvrNotification.parseFrom(data);
-        } catch (InvalidProtocolBufferException e) {
+            notification = MessageSvrNotification.ADAPTER.decode(data);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         if (notification != null) {
-            List<DiDiInstantMessageProtobuf.InstantMessageMessageArrived> msgArriveds = notification
-                            .getMessagesList();
+            List<InstantMessageMessageArrived> msgArriveds = notification.messages;
             boolean isCurSession = false;
             int needNotifyNum = 0;
-            for (DiDiInstantMessageProtobuf.InstantMessageMessageArrived msgArrived : msgArriveds) {
-                long sessionId = msgArrived.getSid();
+            for (InstantMessageMessageArrived msgArrived : msgArriveds) {
+                long sessionId = Wire.get(msgArrived.sid, 0L);
                 // Messages for the chat session currently open raise the unread count and notify
                 // only while the app is in the background. Other sessions always do.
                 if (RawActivity.isCurentChatSession(sessionId)) { // 当前聊天会话，仅在后台时计入未读并通知
@@ -1419,8 +1419,7 @@ public class PushManager {
                         // Notification IDs are offset by 10000 from the session ID, so each
                         // session has one notification that is replaced. The int cast truncates
                         // large session IDs.
-                        int notificationId = (int) (10000L + msgArrived
-                                        .getSid());
+                        int notificationId = (int) (10000L + Wire.get(msgArrived.sid, 0L));
                         NotificationHelper.getInstance()
                                         .showBroadcastNotification(title, content,
                                                         notificationId);
@@ -1439,8 +1438,7 @@ public class PushManager {
                                     .getResources()
                                     .getString(R.string.im_notification_content);
 
-                    int notificationId = (int) (10000L + msgArrived
-                                    .getSid());
+                    int notificationId = (int) (10000L + Wire.get(msgArrived.sid, 0L));
                     NotificationHelper.getInstance().showBroadcastNotification(
                                     title, content, notificationId);
                 }
@@ -1472,18 +1470,17 @@ public class PushManager {
     }
 
     private void processPaySuccess(
-                    final com.garvidor.didi.protobuf.DiDiCommonProtobuf.BinaryMsg binaryMsg) {
-        byte[] data = binaryMsg.getPayload().toByteArray();
+                    final BinaryMsg binaryMsg) {
+        byte[] data = Wire.get(binaryMsg.payload, ByteString.EMPTY).toByteArray();
         DiDiPushProtobuf.PassengerPaySuccReq passengerPaySuccReq = null;
         try {
-            passengerPaySuccReq = DiDiPushProtobuf.PassengerPaySuccReq
-                            .parseFrom(data);
-        } catch (InvalidProtocolBufferException e) {
+            passengerPaySuccReq = DiDiPushProtobuf.PassengerPaySuccReq.ADAPTER.decode(data);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         if (null != passengerPaySuccReq) {
-            String oid = passengerPaySuccReq.getOrderId();
-            String content = passengerPaySuccReq.getContent();
+            String oid = passengerPaySuccReq.orderId;
+            String content = passengerPaySuccReq.content;
             // A payment reminder without an order ID is ignored.
             if (!TextUtils.isEmpty(oid)) {
                 Intent i = new Intent("remind_switch_to_empty_car");
