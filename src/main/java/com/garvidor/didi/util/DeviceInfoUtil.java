@@ -113,6 +113,12 @@ public class DeviceInfoUtil {
         return context.getApplicationInfo().sourceDir;
     }
 
+    /** Copies the installed package into the upgrade folder for patching; null when it failed. */
+    public static String copyApkToCache(Context context) {
+        String dst = getApkUpgradeDir() + "installed.apk";
+        return FileUtil2.copyFile(getApkSourceDir(context), dst) ? dst : null;
+    }
+
     public static void installApk(Context context, String path) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
@@ -406,6 +412,14 @@ public class DeviceInfoUtil {
 
     public static int dpToPx(float dp) {
         return ScreenUtils.dpToPx(dp);
+    }
+
+    public static int pxToDp(int px) {
+        return Math.round(px / ctx().getResources().getDisplayMetrics().density);
+    }
+
+    public static boolean isNetworkAvailable() {
+        return AppUtils.haveInternet(ctx());
     }
 
     // ---- parsing ----
