@@ -86,7 +86,8 @@ public final class DiskLruCache {
     /** Returns the entry's values, or null if there is no complete entry for {@code key}. */
     public synchronized Snapshot get(String key) throws IOException {
         checkNotClosed();
-        if (!entries.containsKey(key)) {
+        // get, not containsKey, so the read counts as a use
+        if (entries.get(key) == null) {
             return null;
         }
         FileInputStream[] ins = new FileInputStream[valueCount];
