@@ -14,8 +14,9 @@ import com.garvidor.didi.model.BaseAnnounce;
 import com.garvidor.didi.model.BroadcastAnnounce;
 import com.garvidor.didi.model.TextAnnounce;
 import com.garvidor.didi.ui.Speaker;
-import com.garvidor.didi.util.TimeUtil;
-import com.garvidor.didi.util.WindowUtil;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
+import com.garvidor.didi.util.DateTimeFormatUtils;
+import com.garvidor.didi.util.ScreenUtils;
 
 import java.util.List;
 
@@ -66,7 +67,7 @@ public class DidiMsgListAdapter extends ArrayAdapter<BaseAnnounce> {
             holder = (ViewHolder)vv.getTag();
         }else {
             vv = LayoutInflater.from(getContext()).inflate(R.layout.didi_msg_list_item, null);
-            WindowUtil.resizeRecursively(vv);
+            ScreenUtils.resizeRecursively(vv);
             holder = new ViewHolder();
             holder.initViews(vv);
             vv.setTag(holder);
@@ -140,7 +141,7 @@ public class DidiMsgListAdapter extends ArrayAdapter<BaseAnnounce> {
         String title = bo.getTitle();
         // Push time is in seconds and is turned into milliseconds before formatting. The result is
         // the title, a space, then the formatted time.
-        title += " " + TimeUtil.formatDateTime(bo.getPushTime() * 1000L);
+        title += " " + DateTimeFormatUtils.getDateTimeText(bo.getPushTime() * 1000L);
         holder.mPushTime.setText(title);
 
         return vv;

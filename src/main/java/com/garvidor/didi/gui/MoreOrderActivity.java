@@ -76,7 +76,7 @@ public class MoreOrderActivity extends RawActivity {
             // still holds this trip. Otherwise the list holds the single trip.
             if (fromTrip || TripOrderManager.getInstance().containsTrip(tripOrder.mTripId)) {
                 // This local shadows the field; the field is reached through this.orderList below.
-                List<TripOrder> orderList = OrderDatabase.getInstance(BaseApplication.getAppContext()).getAllTripOrders();
+                List<TripOrder> orderList = OrderDatabase.getInstance(BaseApplication.getAppContext()).loadTripOrders();
                 Order od;
                 for (TripOrder order : orderList) {
                     if (!TextUtils.equals(order.mTripId, tripId)) {
@@ -110,9 +110,9 @@ public class MoreOrderActivity extends RawActivity {
         String mainTitle = getString(R.string.title_more_txt);
         if (tripOrder.mOrder.mIsFastCar != 1 && tripOrder.mOrder.isInProgress()) {
             String subTitle = getString(R.string.title_one_alarm_txt);
-            titleView.a(mainTitle, subTitle, backListener, urgentHelpListener);
+            titleView.setTitleWithBackAndAction(mainTitle, subTitle, backListener, urgentHelpListener);
         } else {
-            titleView.a(mainTitle, backListener);
+            titleView.setTitleWithBack(mainTitle, backListener);
         }
     }
 

@@ -19,7 +19,7 @@ import com.tencent.tencentmap.navisdk.navigation.route.JceEncoder;
 import com.tencent.tencentmap.navisdk.navigation.route.NavRequest;
 import com.tencent.tencentmap.navisdk.navigation.route.NavEventListener;
 import com.tencent.tencentmap.navisdk.navigation.route.LaneInfo2;
-import com.tencent.tencentmap.navisdk.navigation.route.GuideInfo;
+import com.tencent.tencentmap.navisdk.navigation.route.NavigationEvent;
 import com.tencent.tencentmap.navisdk.navigation.route.ResourceLoader;
 import com.tencent.tencentmap.navisdk.navigation.route.NavState;
 import com.tencent.tencentmap.navisdk.navigation.route.TrafficListener;
@@ -32,7 +32,7 @@ import com.tencent.tencentmap.navisdk.navigation.route.NavObserver;
 import com.tencent.tencentmap.navisdk.navigation.route.PointDispatcher;
 import com.tencent.tencentmap.navisdk.navigation.route.DensityScaler;
 import com.tencent.tencentmap.navisdk.navigation.route.MatchedPoint;
-import com.tencent.tencentmap.navisdk.navigation.route.EventPoint2;
+import com.tencent.tencentmap.navisdk.navigation.route.PathPoint;
 import com.tencent.tencentmap.navisdk.navigation.route.NavListener2;
 import com.tencent.tencentmap.navisdk.navigation.route.NavAction;
 import com.tencent.tencentmap.navisdk.navigation.route.IndexedGeoPoint;
@@ -103,7 +103,7 @@ public class NavigationManager {
 		// A destination id of 0 means none has been assigned yet; changeNaviDestinationId replaces
 		// it with the current wall-clock time.
 		NaviLog.destinationId = 0;
-		NaviLog.imei = NaviLog.getImei(ctx);
+		NaviLog.imei = NaviLog.getDeviceId(ctx);
 		NaviLog.clientInfo = NaviLog.getClientInfo(ctx);
 		NaviLog.deviceInfo = NaviLog.getDeviceInfo(ctx);
 		
@@ -113,12 +113,12 @@ public class NavigationManager {
 		
 		NavContext jceContext = new NavContext(){
 			@Override
-			public boolean isDebugMode() {
+			public boolean isDebug() {
 				return false;
 			}
 
 			@Override
-			public void log(String contentInfo) {
+			public void setToken(String contentInfo) {
 				
 			}
 
@@ -128,27 +128,27 @@ public class NavigationManager {
 			}
 
 			@Override
-			public String getUserId() {
+			public String getKey() {
 				return null;
 			}
 
 			@Override
-			public String getGuid() {
+			public String getDeviceId() {
 				return null;
 			}
 
 			@Override
-			public long getUin() {
+			public long getTimestamp() {
 				return 0;
 			}
 
 			@Override
-			public String getVersion() {
+			public String getAppVersion() {
 				return "";
 			}
 
 			@Override
-			public String getImei() {
+			public String getPackageName() {
 				return "";
 			}		
 		};
@@ -238,7 +238,7 @@ public class NavigationManager {
 		if (currentRoute == null) {
 			return;
 		}
-		NaviLog.writeLog(NaviLog.logFile, "startNavi");
+		NaviLog.writeLog(NaviLog.logFileName, "startNavi");
 		if (naviEngine != null) {
 			naviEngine.startSimulation(currentRoute);
 		}
@@ -250,7 +250,7 @@ public class NavigationManager {
 	}
 	
 	public void stopNavi() {
-		NaviLog.writeLog(NaviLog.logFile, "stopNavi");
+		NaviLog.writeLog(NaviLog.logFileName, "stopNavi");
 		
 		if (naviEngine != null) {
 			naviEngine.stop();
@@ -374,17 +374,17 @@ public class NavigationManager {
 		int passedTime = (int)(((now - routeStartTime) / 1000));
 		// route.time is read as minutes and turned into seconds: a 25-minute route gives 1500 s
 		// before subtracting elapsed time.
-		int remainTime = currentRoute.time * 60 - passedTime;
+		int remainTime = currentRoute.totalTime * 60 - passedTime;
 		
 		float pointCount = currentRoute.points.size();
 		// Progress is the fraction of route points already passed, clamped to 1 below so an index
 		// past the end cannot give negative remaining time.
 		float progress = (float)this.prePointIndex / pointCount;
 		if (progress > 1) progress = 1;
-		progress *= currentRoute.time * 60;
+		progress *= currentRoute.totalTime * 60;
 		// Example: 1500 s route, 100 points, prePointIndex 40 gives progress 0.4, 600 s covered
 		// and 900 s remaining by distance.
-		int estimatedRemainTime = currentRoute.time * 60 - (int)progress;
+		int estimatedRemainTime = currentRoute.totalTime * 60 - (int)progress;
 		
 		// The larger of the time-based and distance-based figures is returned, so a slow start
 		// never shows less time than the distance left implies.
@@ -500,7 +500,7 @@ public class NavigationManager {
 	};
 
 	public void setDebug(boolean debug) {
-		NaviLog.debug = debug;
+		NaviLog.logEnabled = debug;
 	}
 	
 	
@@ -917,7 +917,7 @@ public class NavigationManager {
 			if (imageName.equals(""))
 				continue;
 
-			result[i] = NaviLog.loadBitmap(this.context, imageName, true);
+			result[i] = NaviLog.loadAssetBitmap(this.context, imageName, true);
 			if (result[i] != null) {
 				result[i] = DensityScaler.scaleForPort(result[i]);
 			}
@@ -1087,11 +1087,11 @@ public class NavigationManager {
 		laneMiddleWidth = dpToPx(ctx, 32);	///<中间车道背景宽度
 		laneHeight = dpToPx(ctx, 44);		///<高度
 		
-		laneBgLeft = NaviLog.loadBitmap(this.context, "lane_bg_left.9.png", true);
+		laneBgLeft = NaviLog.loadAssetBitmap(this.context, "lane_bg_left.9.png", true);
 		laneBgLeft = DensityScaler.scaleForPort(laneBgLeft);
-		laneBgRight = NaviLog.loadBitmap(this.context, "lane_bg_right.9.png", true);
+		laneBgRight = NaviLog.loadAssetBitmap(this.context, "lane_bg_right.9.png", true);
 		laneBgRight = DensityScaler.scaleForPort(laneBgRight);
-		laneBgMiddle = NaviLog.loadBitmap(this.context, "lane_bg_middle.9.png", true);
+		laneBgMiddle = NaviLog.loadAssetBitmap(this.context, "lane_bg_middle.9.png", true);
 		laneBgMiddle = DensityScaler.scaleForPort(laneBgMiddle);
 		
 		// The three backgrounds are drawn onto fixed-size bitmaps so the strip width can be
@@ -1204,7 +1204,7 @@ public class NavigationManager {
 			if (point == null)
 				continue;
 			
-			LatLng latlng = NaviLog.toLatLng(point);
+			LatLng latlng = NaviLog.geoPointToLatLng(point);
 			if (latlng != null) {
 				result.add(latlng);
 			}
@@ -1214,7 +1214,7 @@ public class NavigationManager {
 
 	private  NavListener2 naviListener = new NavListener2() {
 		@Override
-		public void onState(GuideInfo info) {
+		public void onState(NavigationEvent info) {
 			
 		}		
 		@Override
@@ -1223,10 +1223,10 @@ public class NavigationManager {
 			if (mappoint != null) {
 				
 				AttachedPoint attachedpoint = new AttachedPoint();
-				attachedpoint.attached = NaviLog.toLatLng(mappoint.attached);
+				attachedpoint.attached = NaviLog.geoPointToLatLng(mappoint.attached);
 				attachedpoint.direction = mappoint.direction;
 				attachedpoint.isValidAttach = mappoint.valid;
-				attachedpoint.location = NaviLog.toLatLng(mappoint.location);
+				attachedpoint.location = NaviLog.geoPointToLatLng(mappoint.location);
 				attachedpoint.prePointIndex = mappoint.prePointIndex;
 				attachedpoint.segmentIndex = mappoint.segmentIndex;
 				attachedpoint.velocity = mappoint.speed;
@@ -1347,7 +1347,7 @@ public class NavigationManager {
 			LaneInfo laneInfo = new LaneInfo();
 			laneInfo.flag = payload.flag;
 			laneInfo.lane = payload.lane;
-			laneInfo.mapPoint = NaviLog.toLatLng(payload.mapPoint);
+			laneInfo.mapPoint = NaviLog.geoPointToLatLng(payload.mapPoint);
 			laneInfo.startIndex = payload.startIndex;
 			laneInfo.laneBitmap = createLaneBitmap(payload);
 			
@@ -1365,12 +1365,12 @@ public class NavigationManager {
 		}
 		
 		@Override
-		public void onPathList(String provider, ArrayList<EventPoint2> payload) {
+		public void onPathList(String provider, ArrayList<PathPoint> payload) {
 			ArrayList<ElectronicEye> array = new ArrayList<ElectronicEye>();
 			
 			int length = payload.size();
 			for (int i = 0; i < length; i++) {
-				EventPoint2 point = payload.get(i);
+				PathPoint point = payload.get(i);
 				if (point == null)
 					continue;
 				
@@ -1379,7 +1379,7 @@ public class NavigationManager {
 				eye.speed = point.endIndex;
 				// Eyes without a position are left out of the list.
 				if (point.point != null) {
-					eye.mapPoint = NaviLog.toLatLng(point.point);
+					eye.mapPoint = NaviLog.geoPointToLatLng(point.point);
 					array.add(eye);
 				}
 			}
@@ -1559,7 +1559,7 @@ public class NavigationManager {
 
 	private TrafficListener trafficCallback = new TrafficListener() {
 		@Override
-		public void onRouteEvents(String routeId, ArrayList<GuideInfo> payload) {
+		public void onRouteEvents(String routeId, ArrayList<NavigationEvent> payload) {
 			// Results for an older route id are dropped so traffic from a replaced route is never
 			// matched against currentRoute.
 			if (currentRoute.getRouteId().equals(routeId)) {
@@ -1633,7 +1633,7 @@ public class NavigationManager {
 	};
 
 	public void writeLogFile(String content) {
-		NaviLog.writeLog(NaviLog.logFile, content);
+		NaviLog.writeLog(NaviLog.logFileName, content);
 	}
 	
 	/**
