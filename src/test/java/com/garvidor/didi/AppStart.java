@@ -32,6 +32,7 @@ import java.time.Duration;
 import java.util.List;
 
 import stubserver.StandInServer;
+import stubserver.StartScreensApi;
 
 /**
  * Runs the app from its launcher against the stand-in server: every host the app calls is this
@@ -48,6 +49,7 @@ public class AppStart {
     @BeforeClass
     public static void startServer() throws IOException {
         server = StandInServer.start();
+        StartScreensApi.install(server);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         System.setProperty("http.nonProxyHosts", "");

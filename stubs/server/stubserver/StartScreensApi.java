@@ -1,0 +1,193 @@
+// Stand-in server: the endpoints of the start, sign-in, registration, profile, settings and money
+// screens (SMS codes, registration steps, splash settings, transactions, bank card, feedback,
+// password reset). Passwords and card details reach the server RSA-encrypted with the app's public
+// key, whose private key is not to be had, so they are stored as sent and not checked.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class StartScreensApi {
+    /** The SMS codes sent, by phone number: what the driver would read on the phone. */
+    public static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
+    /** The bank card a driver bound, by phone number. */
+    public static final Map<String, Map<String, Object>> BANK_CARDS = new ConcurrentHashMap<>();
+    /** The transactions of a driver, newest first, by phone number. */
+    public static final Map<String, List<Map<String, Object>>> TRANSACTIONS = new ConcurrentHashMap<>();
+    /** Feedback texts received, oldest first. */
+    public static final List<String> FEEDBACK = new ArrayList<>();
+
+    private static final Random RANDOM = new Random();
+    private static final String WRONG_CODE = DriverApi.answer(1014001, "验证码错误");
+
+    private StartScreensApi() {
+    }
+
+    public static void install(StandInServer server) {
+        Store store = server.store;
+
+        // no launch pictures are set up: the splash shows the logo
+        server.api("d_start", r -> DriverApi.ok("pics", new ArrayList<Object>()));
+
+        server.api("d_getsmscode", r -> {
+            String phone = r.param("phone");
+            if (phone == null || phone.length() != 11) {
+                return DriverApi.answer(1001, "手机号格式错误");
+            }
+            SMS_CODES.put(phone, String.format("%06d", RANDOM.nextInt(1000000)));
+            return DriverApi.ok();
+        });
+
+        server.api("d_register/new_confirm_smscode", r -> codeMatches(r) ? DriverApi.ok() : WRONG_CODE);
+        server.api("d_register/new_set_pwd", r -> codeMatches(r) ? DriverApi.ok() : WRONG_CODE);
+        server.api("d_register/new_submit_profile", r -> {
+            if (!codeMatches(r)) {
+                return WRONG_CODE;
+            }
+            if (isEmpty(r.param("name")) || isEmpty(r.param("id_card"))) {
+                return DriverApi.answer(1020, "资料不完整");
+            }
+            Store.Driver driver = store.drivers.get(r.param("phone"));
+            if (driver == null) {
+                driver = store.addDriver(r.param("phone"), r.param("name"));
+            }
+            driver.company = r.param("company");
+            driver.license = r.param("license");
+            return DriverApi.ok();
+        });
+        server.api("d_register/new_submit", r -> register(store, r));
+        server.api("d_register/new_upload_img", r -> codeMatches(r) ? DriverApi.ok("url", "img/" + r.param("key")) : WRONG_CODE);
+
+        server.api("d_changepwd", r -> {
+            String phone = r.param("phone");
+            String code = SMS_CODES.get(String.valueOf(phone));
+            if (code == null || !code.equals(r.param("sms_code"))) {
+                return WRONG_CODE;
+            }
+            if (store.drivers.get(phone) == null) {
+                return DriverApi.answer(1003, "No driver with this phone number");
+            }
+            SMS_CODES.remove(phone);
+            return DriverApi.ok();
+        });
+        server.api("d_updatepwd", r -> DriverApi.driver(server, r) == null ? DriverApi.TOKEN_EXPIRED : DriverApi.ok());
+
+        server.api("d_feedback", r -> {
+            if (DriverApi.driver(server, r) == null) {
+                return DriverApi.TOKEN_EXPIRED;
+            }
+            synchronized (FEEDBACK) {
+                FEEDBACK.add(r.param("feedback"));
+            }
+            return DriverApi.ok();
+        });
+
+        server.api("d_bankcard/get_bankcard", r -> {
+            Store.Driver driver = DriverApi.driver(server, r);
+            if (driver == null) {
+                return DriverApi.TOKEN_EXPIRED;
+            }
+            return DriverApi.ok("data", bankCard(driver));
+        });
+        server.api("d_bankcard/update_bankcard", r -> {
+            Store.Driver driver = DriverApi.driver(server, r);
+            if (driver == null) {
+                return DriverApi.TOKEN_EXPIRED;
+            }
+            if (isEmpty(r.param("bank_card")) || isEmpty(r.param("name"))) {
+                return DriverApi.answer(1030, "请填写姓名和银行卡号");
+            }
+            Map<String, Object> card = new LinkedHashMap<>();
+            card.put("status", 1);
+            card.put("bank_card", r.param("bank_card"));
+            card.put("driverName", r.param("name"));
+            card.put("status_text", "已绑定");
+            BANK_CARDS.put(driver.phone, card);
+            return DriverApi.ok();
+        });
+
+        server.api("d_gettransactions", r -> {
+            Store.Driver driver = DriverApi.driver(server, r);
+            if (driver == null) {
+                return DriverApi.TOKEN_EXPIRED;
+            }
+            List<Map<String, Object>> all = TRANSACTIONS.getOrDefault(driver.phone, new ArrayList<>());
+            long start = parseLong(r.param("startid"));
+            int count = (int) Math.max(1, parseLong(r.param("reqno")));
+            List<Map<String, Object>> page = new ArrayList<>();
+            for (Map<String, Object> t : all) {
+                if ((start <= 0 || (Long) t.get("transid") < start) && page.size() < count) {
+                    page.add(t);
+                }
+            }
+            Map<String, Object> card = bankCard(driver);
+            return DriverApi.ok("translist", page, "balance", driver.balanceFen, "status", card.get("status"),
+                    "status_text", card.get("status_text"), "driverName", card.get("driverName"),
+                    "bank_card", card.get("bank_card"), "bank_notice", "");
+        });
+    }
+
+    /** Adds a transaction to a driver's list and moves the balance by it. */
+    public static void addTransaction(Store.Driver driver, String desc, long amountFen) {
+        Map<String, Object> t = new LinkedHashMap<>();
+        List<Map<String, Object>> list = TRANSACTIONS.computeIfAbsent(driver.phone, k -> new ArrayList<>());
+        synchronized (list) {
+            t.put("transid", (long) list.size() + 1);
+            t.put("desc", desc);
+            t.put("isincome", amountFen >= 0 ? 1 : 0);
+            t.put("amount", Math.abs(amountFen));
+            t.put("time", String.valueOf(System.currentTimeMillis() / 1000));
+            list.add(0, t);
+        }
+        driver.balanceFen += amountFen;
+    }
+
+    private static Object register(Store store, StandInServer.Request r) {
+        if (!codeMatches(r)) {
+            return WRONG_CODE;
+        }
+        Store.Driver driver = store.drivers.get(r.param("phone"));
+        if (driver == null) {
+            return DriverApi.answer(1021, "请先填写个人资料");
+        }
+        driver.token = store.newToken();
+        Map<String, Object> district = new LinkedHashMap<>();
+        district.put("cityName", "City");
+        district.put("no", String.valueOf(r.param("city_id")));
+        district.put("cityId", String.valueOf(r.param("city_id")));
+        return DriverApi.ok("token", driver.token, "uid", driver.uid, "districtInfo", district);
+    }
+
+    private static Map<String, Object> bankCard(Store.Driver driver) {
+        Map<String, Object> card = BANK_CARDS.get(driver.phone);
+        if (card == null) {
+            card = new LinkedHashMap<>();
+            card.put("status", 0);
+            card.put("bank_card", "");
+            card.put("driverName", driver.name);
+            card.put("status_text", "未绑定");
+        }
+        return card;
+    }
+
+    private static boolean codeMatches(StandInServer.Request r) {
+        String code = SMS_CODES.get(String.valueOf(r.param("phone")));
+        return code != null && code.equals(r.param("smscode"));
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    private static long parseLong(String s) {
+        try {
+            return Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
