@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +31,6 @@ import java.time.Duration;
 import java.util.List;
 
 import stubserver.StandInServer;
-import stubserver.StartScreensApi;
 
 /**
  * Runs the app from its launcher against the stand-in server: every host the app calls is this
@@ -48,11 +46,7 @@ public class AppStart {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        server = StandInServer.start();
-        StartScreensApi.install(server);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        System.setProperty("http.nonProxyHosts", "");
+        server = StandInHosts.start();
     }
 
     @AfterClass
@@ -62,7 +56,7 @@ public class AppStart {
 
     @Test
     public void run() throws Exception {
-        writeHostSettings();
+        StandInHosts.writeSettings(server);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = launcherIntent(app);
         File dir = new File("target/screens");
@@ -78,21 +72,6 @@ public class AppStart {
             // let the screen's own timers run (the splash leaves after 2 or 3 seconds)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
             intent = shadowOf(app).getNextStartedActivity();
-        }
-    }
-
-    /** The app's debug host settings: one file on external storage, read by the app on each use. */
-    private static void writeHostSettings() throws IOException {
-        String base = server.apiHost();
-        String text = "api_host=" + base + "\ncommon_host=" + base + "\npush_host=127.0.0.1\npush_port="
-                + server.push.port() + "\n";
-        File file = new File(Environment.getExternalStorageDirectory(), "DiDiDriver.txt");
-        file.getParentFile().mkdirs();
-        OutputStream out = new FileOutputStream(file);
-        try {
-            out.write(text.getBytes("UTF-8"));
-        } finally {
-            out.close();
         }
     }
 

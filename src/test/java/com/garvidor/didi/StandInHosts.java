@@ -1,0 +1,61 @@
+package com.garvidor.didi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.concurrent.Callable;
+
+import stubserver.StandInServer;
+import stubserver.StartScreensApi;
+
+/**
+ * Points the app at the stand-in server: the JVM proxy for every host, and the app's own debug host
+ * settings (one file on external storage, read on each use) for the hosts that have one.
+ */
+public final class StandInHosts {
+    private StandInHosts() {
+    }
+
+    /** Starts the server on a free loopback port and sends every proxied host to it. */
+    public static StandInServer start() throws IOException {
+        StandInServer server = StandInServer.start();
+        StartScreensApi.install(server);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("http.nonProxyHosts", "");
+        return server;
+    }
+
+    /** Writes the app's host settings; call it once the test's application exists. */
+    public static void writeSettings(StandInServer server) throws IOException {
+        String base = server.apiHost();
+        String text = "api_host=" + base + "\ncommon_host=" + base + "\npush_host=127.0.0.1\npush_port="
+                + server.push.port() + "\n";
+        File file = new File(Environment.getExternalStorageDirectory(), "DiDiDriver.txt");
+        file.getParentFile().mkdirs();
+        OutputStream out = new FileOutputStream(file);
+        try {
+            out.write(text.getBytes("UTF-8"));
+        } finally {
+            out.close();
+        }
+    }
+
+    /** Runs the main looper until {@code done} holds (requests answer on their own threads). */
+    public static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.garvidor.didi.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.garvidor.didi.StandInHosts;
+import com.garvidor.didi.base.BaseApplication;
+import com.garvidor.didi.config.ImConfig;
+import com.garvidor.didi.gui.main.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import stubserver.StandInServer;
+import stubserver.Store;
+
+/**
+ * Password sign-in against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    private static StandInServer server;
+    private static Store.Driver driver;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInHosts.start();
+        driver = server.store.addDriver("13800000000", "Li");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void hosts() throws Exception {
+        StandInHosts.writeSettings(server);
+    }
+
+    private static LoginActivity signIn(String phone) {
+        Intent intent = new Intent(BaseApplication.getAppContext(), LoginActivity.class).putExtra("to_main", true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText("secret1");
+        ((CheckBox) login.findViewById(R.id.cb_service_agreement)).setChecked(true);
+        login.findViewById(R.id.login_btn).performClick();
+        return login;
+    }
+
+    @Test
+    public void storedDriverLandsOnMainScreen() throws Exception {
+        final LoginActivity login = signIn(driver.phone);
+        final Intent[] next = new Intent[1];
+        StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(login).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(driver.token, ImConfig.getInstance().getUserToken());
+        assertEquals(driver.phone, ImConfig.getInstance().getDriverPhone());
+    }
+
+    @Test
+    public void unknownDriverSeesTheServersMessage() throws Exception {
+        signIn("13700000000");
+        StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getLatestToast() != null;
+            }
+        });
+
+        Toast toast = ShadowToast.getLatestToast();
+        assertEquals("No driver with this phone number",
+                ((TextView) toast.getView().findViewById(R.id.txt_value)).getText().toString());
+    }
+}
