@@ -82,15 +82,18 @@ public class SignInTest {
     @Test
     public void unknownDriverSeesTheServersMessage() throws Exception {
         signIn("13700000000");
+        final String[] shown = new String[1];
+        // the login screen's own probe toast has no text; wait for the message toast
         StandInHosts.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowToast.getLatestToast() != null;
+                Toast toast = ShadowToast.getLatestToast();
+                TextView text = toast == null ? null : (TextView) toast.getView().findViewById(R.id.txt_value);
+                shown[0] = text == null ? null : text.getText().toString();
+                return shown[0] != null;
             }
         });
 
-        Toast toast = ShadowToast.getLatestToast();
-        assertEquals("No driver with this phone number",
-                ((TextView) toast.getView().findViewById(R.id.txt_value)).getText().toString());
+        assertEquals("No driver with this phone number", shown[0]);
     }
 }
