@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +14,8 @@ import com.garvidor.didi.StandInHosts;
 import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.gui.main.MainActivity;
+import com.garvidor.didi.gui.register.NewRegisterH5Activity;
+import com.garvidor.didi.webview1.JsBridge;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -29,7 +32,7 @@ import stubserver.StandInServer;
 import stubserver.Store;
 
 /**
- * Password sign-in against the stand-in server.
+ * Signing in against the stand-in server: with the password, and from the web registration page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -95,5 +98,21 @@ public class SignInTest {
         });
 
         assertEquals("No driver with this phone number", shown[0]);
+    }
+
+    @Test
+    public void webRegistrationSignsInTheNewDriver() {
+        Intent intent = new Intent(BaseApplication.getAppContext(), NewRegisterH5Activity.class)
+                .putExtra("web_activity_url", server.apiHost() + "register.html");
+        NewRegisterH5Activity page = Robolectric.buildActivity(NewRegisterH5Activity.class, intent).setup().get();
+        WebView view = (WebView) page.findViewById(R.id.web_view);
+
+        JsBridge.getInstance().handlePrompt(view, "{\"method\":\"register_success\",\"params\":"
+                + "{\"phone\":\"13600000000\",\"token\":\"t-new\",\"uid\":77}}");
+
+        assertEquals("t-new", ImConfig.getInstance().getUserToken());
+        assertEquals(77L, ImConfig.getInstance().getUserId());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
