@@ -38,7 +38,7 @@ public final class StartScreensApi {
             if (phone == null || phone.length() != 11) {
                 return DriverApi.answer(1001, "手机号格式错误");
             }
-            SMS_CODES.put(phone, String.format("%06d", RANDOM.nextInt(1000000)));
+            SMS_CODES.put(phone, String.format("%04d", RANDOM.nextInt(10000)));
             return DriverApi.ok();
         });
 
@@ -66,7 +66,8 @@ public final class StartScreensApi {
             String phone = r.param("phone");
             String code = SMS_CODES.get(String.valueOf(phone));
             if (code == null || !code.equals(r.param("sms_code"))) {
-                return WRONG_CODE;
+                // the reset screen marks its code field on errno 101
+                return DriverApi.answer(101, "验证码错误");
             }
             if (store.drivers.get(phone) == null) {
                 return DriverApi.answer(1003, "No driver with this phone number");
