@@ -1,0 +1,105 @@
+package com.garvidor.didi.gui.more.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garvidor.didi.StandInHosts;
+import com.garvidor.didi.config.ImConfig;
+import com.garvidor.didi.gui.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import stubserver.StandInServer;
+import stubserver.StartScreensApi;
+import stubserver.Store;
+
+/**
+ * Settings jobs of a signed-in driver: feedback and logout.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private static StandInServer server;
+    private static Store.Driver driver;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInHosts.start();
+        driver = server.store.addDriver("13300000000", "Sun");
+        driver.token = server.store.newToken();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void signedIn() throws Exception {
+        StandInHosts.writeSettings(server);
+        ImConfig.getInstance().setDriverPhone(driver.phone);
+        ImConfig.getInstance().setUserToken(driver.token);
+        ImConfig.getInstance().setUserId(driver.uid);
+    }
+
+    /** Taps the shown view that reads {@code text}. */
+    private static boolean tap(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (tap(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void feedbackReachesTheServer() throws Exception {
+        final FeedbackActivity feedback = Robolectric.setupActivity(FeedbackActivity.class);
+        ((EditText) feedback.findViewById(R.id.feedback_edittext)).setText("  The map is slow  ");
+        assertTrue(tap(feedback.getWindow().getDecorView(), feedback.getString(R.string.submit)));
+        StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return StartScreensApi.FEEDBACK.contains("The map is slow");
+            }
+        });
+        assertEquals("", ((EditText) feedback.findViewById(R.id.feedback_edittext)).getText().toString());
+    }
+
+    @Test
+    public void logoutAfterConfirmingForgetsTheDriver() {
+        SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
+        settings.findViewById(R.id.logout_button).performClick();
+        assertTrue(ImConfig.getInstance().hasUserToken());
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(tap(dialog.getWindow().getDecorView(), settings.getString(R.string.confirm)));
+
+        assertFalse(ImConfig.getInstance().hasUserToken());
+        assertTrue(settings.isFinishing());
+    }
+}
