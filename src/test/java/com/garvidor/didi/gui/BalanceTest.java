@@ -1,0 +1,72 @@
+package com.garvidor.didi.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.garvidor.didi.StandInHosts;
+import com.garvidor.didi.base.BaseApplication;
+import com.garvidor.didi.config.DriverInfoPrefs;
+import com.garvidor.didi.config.ImConfig;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import stubserver.StandInServer;
+import stubserver.StartScreensApi;
+import stubserver.Store;
+
+/**
+ * The balance screen shows what the server holds for the signed-in driver.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BalanceTest {
+    private static StandInServer server;
+    private static Store.Driver driver;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInHosts.start();
+        driver = server.store.addDriver("13200000000", "Qian");
+        driver.token = server.store.newToken();
+        StartScreensApi.addTransaction(driver, "fare", 3600);
+        StartScreensApi.addTransaction(driver, "withdraw", -1000);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void signedIn() throws Exception {
+        StandInHosts.writeSettings(server);
+        ImConfig.getInstance().setDriverPhone(driver.phone);
+        ImConfig.getInstance().setUserToken(driver.token);
+        ImConfig.getInstance().setUserId(driver.uid);
+    }
+
+    @Test
+    public void balanceAndTransactionsComeFromTheServer() throws Exception {
+        DriverBalanceActivity balance = Robolectric.setupActivity(DriverBalanceActivity.class);
+        final DriverInfoPrefs prefs = DriverInfoPrefs.getInstance(BaseApplication.getAppContext());
+        StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return prefs.getDriverBalance() == 2600;
+            }
+        });
+
+        balance.findViewById(R.id.my_balance_btn_withdraw_cash).performClick();
+        Intent next = shadowOf(balance).getNextStartedActivity();
+        assertEquals(TaxiWithdrawCashActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
