@@ -600,7 +600,7 @@ public class TaxiWithdrawCashActivity extends RawActivity {
 		}
 
 		// Content is set after show(), once the dialog's views exist.
-		withdrawConfirmDialog.setContent(bundle);
+		withdrawConfirmDialog.bindData(bundle);
 	}
 
 	private void updateWithdrawButton() {
