@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class StartScreensApi {
     /** The SMS codes sent, by phone number: what the driver would read on the phone. */
     public static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
-    /** The bank card a driver bound, by phone number. */
+    /** The bank card a driver bound, by phone number (status 2: none yet, 4: bound). */
     public static final Map<String, Map<String, Object>> BANK_CARDS = new ConcurrentHashMap<>();
     /** The transactions of a driver, newest first, by phone number. */
     public static final Map<String, List<Map<String, Object>>> TRANSACTIONS = new ConcurrentHashMap<>();
@@ -103,7 +103,7 @@ public final class StartScreensApi {
                 return DriverApi.answer(1030, "请填写姓名和银行卡号");
             }
             Map<String, Object> card = new LinkedHashMap<>();
-            card.put("status", 1);
+            card.put("status", 4);
             card.put("bank_card", r.param("bank_card"));
             card.put("driverName", r.param("name"));
             card.put("status_text", "已绑定");
@@ -167,10 +167,10 @@ public final class StartScreensApi {
         Map<String, Object> card = BANK_CARDS.get(driver.phone);
         if (card == null) {
             card = new LinkedHashMap<>();
-            card.put("status", 0);
+            card.put("status", 2);
             card.put("bank_card", "");
             card.put("driverName", driver.name);
-            card.put("status_text", "未绑定");
+            card.put("status_text", "未绑定银行卡");
         }
         return card;
     }

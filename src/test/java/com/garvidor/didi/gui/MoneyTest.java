@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.garvidor.didi.StandInHosts;
 import com.garvidor.didi.base.BaseApplication;
@@ -25,10 +26,10 @@ import stubserver.StartScreensApi;
 import stubserver.Store;
 
 /**
- * The balance screen shows what the server holds for the signed-in driver.
+ * The money screens of a signed-in driver against the stand-in server: balance and bank card.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BalanceTest {
+public class MoneyTest {
     private static StandInServer server;
     private static Store.Driver driver;
 
@@ -68,5 +69,34 @@ public class BalanceTest {
         balance.findViewById(R.id.my_balance_btn_withdraw_cash).performClick();
         Intent next = shadowOf(balance).getNextStartedActivity();
         assertEquals(TaxiWithdrawCashActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void bankCardIsBoundFromTheCardScreen() throws Exception {
+        DriverInfoPrefs.getInstance(BaseApplication.getAppContext()).clearBankCardInfo();
+        final BankCardActivity card = Robolectric.setupActivity(BankCardActivity.class);
+        final Intent[] next = new Intent[1];
+        StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(card).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        assertEquals(BankCardBindActivity.class.getName(), next[0].getComponent().getClassName());
+
+        final BankCardBindActivity bind = Robolectric.buildActivity(BankCardBindActivity.class, next[0]).setup().get();
+        ((EditText) bind.findViewById(R.id.et_bank_bind_card)).setText("6222020200112233445");
+        bind.findViewById(R.id.btn_bank_bind_submit).performClick();
+        StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return bind.isFinishing();
+            }
+        });
+
+        assertEquals("6222020200112233445", StartScreensApi.BANK_CARDS.get(driver.phone).get("bank_card"));
+        assertEquals(BankCardActivity.class.getName(),
+                shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
     }
 }
