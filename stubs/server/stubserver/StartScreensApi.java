@@ -1,5 +1,5 @@
 // Stand-in server: the endpoints of the start, sign-in, registration, profile, settings and money
-// screens (SMS codes, registration steps, splash settings, transactions, bank card, feedback,
+// screens (SMS codes, registration steps, phone number change, splash settings, transactions, bank card, feedback,
 // password reset). Passwords and card details reach the server RSA-encrypted with the app's public
 // key, whose private key is not to be had, so they are stored as sent and not checked.
 package stubserver;
@@ -61,6 +61,44 @@ public final class StartScreensApi {
         });
         server.api("d_register/new_submit", r -> register(store, r));
         server.api("d_register/new_upload_img", r -> codeMatches(r) ? DriverApi.ok("url", "img/" + r.param("key")) : WRONG_CODE);
+
+        // changing the phone number: "first" checks the code sent to the current number, "second"
+        // moves the driver to the new number once its own code and the first one match
+        server.api("d_register/new_change_phone_getsmscode", r -> {
+            Store.Driver driver = DriverApi.driver(server, r);
+            if (driver == null) {
+                return DriverApi.TOKEN_EXPIRED;
+            }
+            String phone = "first".equals(r.param("api")) ? driver.phone : r.param("phone");
+            if ("second".equals(r.param("api")) && !sameCode(driver.phone, r.param("old_smscode"))) {
+                return WRONG_CODE;
+            }
+            if (phone == null || phone.length() != 11) {
+                return DriverApi.answer(1001, "手机号格式错误");
+            }
+            SMS_CODES.put(phone, String.format("%04d", RANDOM.nextInt(10000)));
+            return DriverApi.ok();
+        });
+        server.api("d_register/new_change_phone_confirm", r -> {
+            Store.Driver driver = DriverApi.driver(server, r);
+            if (driver == null) {
+                return DriverApi.TOKEN_EXPIRED;
+            }
+            if ("first".equals(r.param("api"))) {
+                return sameCode(driver.phone, r.param("smscode")) ? DriverApi.ok() : WRONG_CODE;
+            }
+            String phone = r.param("phone");
+            if (!sameCode(driver.phone, r.param("old_smscode")) || !sameCode(phone, r.param("smscode"))) {
+                return WRONG_CODE;
+            }
+            if (store.drivers.containsKey(phone)) {
+                return DriverApi.answer(1014005, "该手机号已注册");
+            }
+            store.drivers.remove(driver.phone);
+            driver.phone = phone;
+            store.drivers.put(phone, driver);
+            return DriverApi.ok();
+        });
 
         server.api("d_changepwd", r -> {
             String phone = r.param("phone");
@@ -176,8 +214,12 @@ public final class StartScreensApi {
     }
 
     private static boolean codeMatches(StandInServer.Request r) {
-        String code = SMS_CODES.get(String.valueOf(r.param("phone")));
-        return code != null && code.equals(r.param("smscode"));
+        return sameCode(r.param("phone"), r.param("smscode"));
+    }
+
+    private static boolean sameCode(String phone, String code) {
+        String sent = SMS_CODES.get(String.valueOf(phone));
+        return sent != null && sent.equals(code);
     }
 
     private static boolean isEmpty(String s) {

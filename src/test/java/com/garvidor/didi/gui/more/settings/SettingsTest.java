@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import java.util.concurrent.Callable;
 
 import stubserver.StandInServer;
@@ -30,7 +34,7 @@ import stubserver.StartScreensApi;
 import stubserver.Store;
 
 /**
- * Settings jobs of a signed-in driver: feedback and logout.
+ * Settings jobs of a signed-in driver: feedback, a new phone number, logout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -101,5 +105,52 @@ public class SettingsTest {
 
         assertFalse(ImConfig.getInstance().hasUserToken());
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void phoneNumberChangesAfterBothCodes() throws Exception {
+        final String oldPhone = driver.phone;
+        final String newPhone = "13300000009";
+        final ModifyPhoneStepOneActivity one = Robolectric.setupActivity(ModifyPhoneStepOneActivity.class);
+        one.findViewById(R.id.btn_verify).performClick();
+        StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return StartScreensApi.SMS_CODES.containsKey(oldPhone);
+            }
+        });
+        ((EditText) one.findViewById(R.id.et_verify)).setText(StartScreensApi.SMS_CODES.get(oldPhone));
+        one.findViewById(R.id.btn_step_one_next).performClick();
+        final Intent[] next = new Intent[1];
+        StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(one).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+
+        final ModifyPhoneStepTwoActivity two = Robolectric.buildActivity(ModifyPhoneStepTwoActivity.class, next[0]).setup().get();
+        ((EditText) two.findViewById(R.id.et_phone)).setText(newPhone);
+        two.findViewById(R.id.btn_verify).performClick();
+        StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return StartScreensApi.SMS_CODES.containsKey(newPhone);
+            }
+        });
+        ((EditText) two.findViewById(R.id.et_verify)).setText(StartScreensApi.SMS_CODES.get(newPhone));
+        two.findViewById(R.id.btn_step_one_next).performClick();
+        StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return two.isFinishing();
+            }
+        });
+
+        assertEquals(Activity.RESULT_OK, shadowOf(two).getResultCode());
+        assertEquals(newPhone, ImConfig.getInstance().getDriverPhone());
+        assertEquals(driver, server.store.drivers.get(newPhone));
+        assertFalse(server.store.drivers.containsKey(oldPhone));
     }
 }
