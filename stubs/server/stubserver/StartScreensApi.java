@@ -1,5 +1,5 @@
 // Stand-in server: the endpoints of the start, sign-in, registration, profile, settings and money
-// screens (SMS codes, registration steps, phone number change, splash settings, transactions, bank card, feedback,
+// screens (SMS codes, registration steps and regions, phone number change, splash settings, transactions, bank card, feedback,
 // password reset). Passwords and card details reach the server RSA-encrypted with the app's public
 // key, whose private key is not to be had, so they are stored as sent and not checked.
 package stubserver;
@@ -20,6 +20,39 @@ public final class StartScreensApi {
     public static final Map<String, List<Map<String, Object>>> TRANSACTIONS = new ConcurrentHashMap<>();
     /** Feedback texts received, oldest first. */
     public static final List<String> FEEDBACK = new ArrayList<>();
+
+    /** Provinces with their cities and districts ({@code childs}), as the region pickers read them. */
+    public static final List<Map<String, Object>> REGIONS = new ArrayList<>();
+    /** Each city's plate prefix and letters, companies and certificate photos, by city id. */
+    public static final Map<String, Map<String, Object>> CITY_CONFIGS = new ConcurrentHashMap<>();
+    private static final String REGIONS_VERSION = "1";
+
+    static {
+        Map<String, Object> district = region("110101", "Central District", null);
+        Map<String, Object> city = region("1101", "Capital City", district);
+        Map<String, Object> province = region("11", "Capital", city);
+        province.put("type", 1);
+        REGIONS.add(province);
+
+        Map<String, Object> company = new LinkedHashMap<>();
+        company.put("city_id", "1101");
+        company.put("short_name", "City Taxi");
+        company.put("name", "City Taxi Company");
+        Map<String, Object> photo = new LinkedHashMap<>();
+        photo.put("type", "driver_license");
+        photo.put("name", "驾驶证");
+        photo.put("description", "请上传驾驶证正面照片");
+        photo.put("url", "");
+        photo.put("edit_must", 0);
+        Map<String, Object> config = new LinkedHashMap<>();
+        config.put("area", 1);
+        config.put("car_num_prefix", "京");
+        config.put("car_num_char", new String[] {"A", "B", "C"});
+        config.put("company_list", new Object[] {company});
+        config.put("pic", new Object[] {photo});
+        config.put("cardno_name", "服务资格证号");
+        CITY_CONFIGS.put("1101", config);
+    }
 
     private static final Random RANDOM = new Random();
     private static final String WRONG_CODE = DriverApi.answer(1014001, "验证码错误");
@@ -98,6 +131,15 @@ public final class StartScreensApi {
             driver.phone = phone;
             store.drivers.put(phone, driver);
             return DriverApi.ok();
+        });
+
+        // the regions a driver registers in, and what each city asks for
+        server.api("d_register/new_get_all_city", r -> REGIONS_VERSION.equals(r.param("version"))
+                ? DriverApi.answer(1014008, "数据版本一致")
+                : DriverApi.ok("version", REGIONS_VERSION, "data", REGIONS));
+        server.api("d_register/new_get_cityconfig", r -> {
+            Map<String, Object> config = CITY_CONFIGS.get(r.param("city_id"));
+            return config == null ? DriverApi.answer(1014009, "该城市暂未开通") : DriverApi.ok("data", config);
         });
 
         server.api("d_changepwd", r -> {
@@ -199,6 +241,18 @@ public final class StartScreensApi {
         district.put("no", String.valueOf(r.param("city_id")));
         district.put("cityId", String.valueOf(r.param("city_id")));
         return DriverApi.ok("token", driver.token, "uid", driver.uid, "districtInfo", district);
+    }
+
+    private static Map<String, Object> region(String id, String name, Map<String, Object> child) {
+        Map<String, Object> region = new LinkedHashMap<>();
+        region.put("id", id);
+        region.put("name", name);
+        List<Map<String, Object>> childs = new ArrayList<>();
+        if (child != null) {
+            childs.add(child);
+        }
+        region.put("childs", childs);
+        return region;
     }
 
     private static Map<String, Object> bankCard(Store.Driver driver) {
