@@ -167,7 +167,7 @@ public class DetectListenOrderExceptionActivity extends RawActivity {
         if (request != null) {
             int msgType = MsgType.kMsgTypeDispatchSvrNoRspReq.getValue();
             PushManager.getInstance(BaseApplication.getAppContext())
-                    .sendMsg(msgType, request);
+                    .sendMsg(msgType, request, null);
         }
     }
 
