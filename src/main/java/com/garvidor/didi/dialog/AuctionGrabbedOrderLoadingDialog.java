@@ -13,8 +13,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.garvidor.didi.gui.R;
-import com.garvidor.didi.handler.UiThreadHandler;
-import com.garvidor.didi.log.XJLog;
+import com.garvidor.didi.threading.MainThreadHelper;
+import com.garvidor.didi.analytics.DriverLog;
 
 /**
  * Loading dialog that counts down seconds once a start value is given, then shows a spinner; back
@@ -53,14 +53,14 @@ public class AuctionGrabbedOrderLoadingDialog extends Dialog
                 mTxtCountDownSec.setVisibility(View.VISIBLE);
                 mProgressBarLoading.setVisibility(View.GONE);
 
-                XJLog.i("mCountDownNumSec", mCountDownNumSec + "");
+                DriverLog.logInfo("mCountDownNumSec", mCountDownNumSec + "");
                 mTxtCountDownNum.setText(mCountDownNumSec + "");
 
                 --mCountDownNumSec;
 
                 // Starting from 3, this shows 3, 2 and 1, one second apart, and the spinner
                 // appears on the fourth run.
-                UiThreadHandler.postDelayed(mCountDownNumSecRunnable, 1000);
+                MainThreadHelper.postDelayed(mCountDownNumSecRunnable, 1000);
             }
         }
     };
@@ -81,7 +81,7 @@ public class AuctionGrabbedOrderLoadingDialog extends Dialog
     {
         this.mCountDownNumSec = maxCountDownNumSec;
         // Posts instead of running directly, so the first tick happens on the UI thread.
-        UiThreadHandler.post(mCountDownNumSecRunnable);
+        MainThreadHelper.post(mCountDownNumSecRunnable);
     }
 
     @Override
@@ -131,6 +131,6 @@ public class AuctionGrabbedOrderLoadingDialog extends Dialog
         super.onStop();
         // Stops the self-reposting countdown; without this it keeps running after the dialog
         // stops.
-        UiThreadHandler.removeCallbacks(mCountDownNumSecRunnable);
+        MainThreadHelper.removeTask(mCountDownNumSecRunnable);
     }
 }

@@ -27,7 +27,7 @@ public class AnnouncePopupView {
             if (announceInfo != null) {
                 ActivityHelper.openLink(activity, announceInfo.linkUrl, announceInfo.title,announceInfo.linkType, 0);
 
-                android.support.v4.e.a<String, Object> params = new android.support.v4.e.a<String, Object>();
+                android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<String, Object>();
                 params.put("click_type", 1);
                 OmegaTracker.trackEvent("taxi_d_x_home_act_ck", "\u6d3b\u52a8\u5f39\u5c42\u70b9\u51fb", params);
 

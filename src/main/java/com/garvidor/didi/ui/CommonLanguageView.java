@@ -30,7 +30,7 @@ public class CommonLanguageView extends RelativeLayout {
 			"\u4e58\u5ba2\u4f60\u597d\uff0c\u6211\u5df2\u7ecf\u5230\u8fbe\u6307\u5b9a\u4f4d\u7f6e\u3002"};
 	private ListView languageList;
 	private Button cancelButton;
-	private CommonLanguageListener listener;
+	private ICommonLanguageViewListener listener;
 	private View bottomBg;
 	private View blackBg;
 	private Animation bgAnimation;
@@ -46,7 +46,7 @@ public class CommonLanguageView extends RelativeLayout {
 			if(listener != null) {
 				// The index only matches because populateList builds one row per array entry in
 				// order; replacing languages without repopulating would misalign it.
-				listener.onCommonLanguageSelected(languages[index]);
+				listener.onClick(languages[index]);
 			}
 			languageList.setVisibility(View.INVISIBLE);
 			CommonLanguageView.this.setVisibility(View.GONE);
@@ -61,7 +61,7 @@ public class CommonLanguageView extends RelativeLayout {
 		public void onClick(View v) {
 			if(listener != null) {
 				// A null phrase tells the listener the popup was dismissed without a choice.
-				listener.onCommonLanguageSelected(null);
+				listener.onClick(null);
 			}
 			// The list is hidden here and shown again in onVisibilityChanged, so each opening
 			// starts from a freshly visible list.
@@ -100,7 +100,7 @@ public class CommonLanguageView extends RelativeLayout {
 		}
 	}
 	
-	public void setICommonLanguageViewListener(CommonLanguageListener listener){
+	public void setICommonLanguageViewListener(ICommonLanguageViewListener listener){
 		this.listener = listener;
 	}
 

@@ -302,7 +302,7 @@ public class PsngerInfoView extends FrameLayout {
      */
     public void resetImButton() {
         if (imButton != null) {
-            imButton.reset();
+            imButton.setUnreadCount(0);
         }
     }
 

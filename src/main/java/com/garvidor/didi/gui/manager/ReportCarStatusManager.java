@@ -3,8 +3,8 @@ package com.garvidor.didi.gui.manager;
 import android.os.Bundle;
 
 import com.garvidor.didi.config.OrderPreference;
-import com.garvidor.didi.handler.UiThreadHandler;
-import com.garvidor.didi.log.XJLog;
+import com.garvidor.didi.threading.MainThreadHelper;
+import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.model.BaseResponse;
 import com.garvidor.didi.model.ChangeMode;
 import com.garvidor.didi.model.ReportCarStatus;
@@ -35,7 +35,7 @@ public class ReportCarStatusManager {
 
 			@Override
 			public void onReceiveError(String id, BaseResponse err) {
-				XJLog.log2sd("ControlPanel ReportCarStatus failed: id"
+				DriverLog.writeAppLog("ControlPanel ReportCarStatus failed: id"
 						+ id + " mErrCode:" + err.mErrCode);
 				
 				// 点击出车，没有成功，则轮询
@@ -44,7 +44,7 @@ public class ReportCarStatusManager {
 							&& ! mCurReportCarStatus.isSuccess()) {
 					// The retry runs 5000 ms later on the UI thread and checks the current status
 					// again before sending.
-					UiThreadHandler.postDelayed(new StartOffRunnable(), START_OFF_RETRY_INTERVAL);
+					MainThreadHelper.postDelayed(new StartOffRunnable(), START_OFF_RETRY_INTERVAL);
 				}
 				
 				if (mStartOffListener != null) {
@@ -61,7 +61,7 @@ public class ReportCarStatusManager {
 
 			@Override
 			public void onReceiveResponse(String id, String response) {
-				XJLog.i("reportcarstatuslog", response);
+				DriverLog.logInfo("reportcarstatuslog", response);
 				ChangeMode mode = JSONParser.parseChangeModelResult(response);
 				if (mode != null) {
 					// The second null check always holds here, because the outer block already
@@ -87,12 +87,12 @@ public class ReportCarStatusManager {
 						}
 					} else {
 						if (mode.mErrCode != 0) {
-							XJLog.log2sd("changemodel | start off or end off | errno |"+ mode.mErrCode);
+							DriverLog.writeAppLog("changemodel | start off or end off | errno |"+ mode.mErrCode);
 						}
 						// 如果是收车，以当前状态为准
 						if (null != mCurReportCarStatus && mCurReportCarStatus.getStatus() == ReportCarStatusManager.this.ON
 								&& !id.equals("4") && !mCurReportCarStatus.isSuccess()) {
-							UiThreadHandler.postDelayed(new StartOffRunnable(), START_OFF_RETRY_INTERVAL);
+							MainThreadHelper.postDelayed(new StartOffRunnable(), START_OFF_RETRY_INTERVAL);
 						}
 						
 						if (mStartOffListener != null) {
@@ -133,7 +133,7 @@ public class ReportCarStatusManager {
 	}
 	
 	public void startOff() {
-		XJLog.log2sd("用户点击出车");
+		DriverLog.writeAppLog("用户点击出车");
 		// A new status object starts unconfirmed, which re-arms the retry path for this start-off.
 		mCurReportCarStatus = new ReportCarStatus(ON);
 		

@@ -20,7 +20,7 @@ import com.garvidor.didi.gui.R;
 public class SettingRotateButton extends RelativeLayout {
 	private ImageView iconView;
 	private TextView textView;
-	private OnSettingButtonListener listener = null;
+	private ISettingButtonListener listener = null;
 	private Animation rotateAnimation;
 	private boolean expanded = false;
 	private boolean animating = false;
@@ -56,7 +56,7 @@ public class SettingRotateButton extends RelativeLayout {
 				R.color.txt_setting_orange_normal));
 	}
 
-	public void setISettingButtonListener(OnSettingButtonListener listener) {
+	public void setISettingButtonListener(ISettingButtonListener listener) {
 		this.listener = listener;
 	}
 
@@ -143,7 +143,7 @@ public class SettingRotateButton extends RelativeLayout {
 			// the new state before the rotation finishes.
 			expanded = true;
 			if (listener != null)
-				listener.onStateChanged(expanded);
+				listener.onChanged(expanded);
 		}
 
 		@Override
@@ -163,7 +163,7 @@ public class SettingRotateButton extends RelativeLayout {
 		public void onAnimationStart(Animation animation) {
 			expanded = false;
 			if (listener != null)
-				listener.onStateChanged(expanded);
+				listener.onChanged(expanded);
 		}
 
 		@Override

@@ -50,7 +50,7 @@ import com.garvidor.didi.push.OrderPushManager;
 import com.garvidor.didi.push.PushResponseListener;
 import com.garvidor.didi.push.PushSendStatusMonitor;
 import com.garvidor.didi.schedule.Scheduler;
-import com.garvidor.didi.ui.CommonLanguageListener;
+import com.garvidor.didi.ui.ICommonLanguageViewListener;
 import com.garvidor.didi.ui.CommonLanguageView;
 import com.garvidor.didi.ui.DDTextView;
 import com.garvidor.didi.ui.TitleView;
@@ -694,9 +694,9 @@ public class ChatActivity extends RawActivity {
         }
     };
     private CommonLanguageView mCommonLanguageView;
-    private CommonLanguageListener mICommonLanguageListener = new CommonLanguageListener() {
+    private ICommonLanguageViewListener mICommonLanguageListener = new ICommonLanguageViewListener() {
         @Override
-        public void onSelect(String item) {
+        public void onClick(String item) {
             if (!TextUtils.isEmpty(item)) {
                 sendStrMsg(item);
                 moveToListViewBottomDelayed();

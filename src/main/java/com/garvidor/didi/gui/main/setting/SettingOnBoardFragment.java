@@ -36,7 +36,7 @@ import com.garvidor.didi.receiver.AssistantReceiver;
 import com.garvidor.didi.ui.LeftTextAndRightImgBtn;
 import com.garvidor.didi.ui.TitleView;
 import com.garvidor.didi.ui.xbutton.SettingRotateButton;
-import com.garvidor.didi.ui.xbutton.OnSettingButtonListener;
+import com.garvidor.didi.ui.xbutton.ISettingButtonListener;
 import com.garvidor.didi.util.StringUtils;
 
 import java.util.ArrayList;
@@ -50,9 +50,9 @@ public class SettingOnBoardFragment extends BaseDialogFragment {
     private TextView mGoOfflineTextView;
     private boolean mSaveDesData;
 
-    private OnSettingButtonListener mISettingButtonListener = new OnSettingButtonListener() {
+    private ISettingButtonListener mISettingButtonListener = new ISettingButtonListener() {
         @Override
-        public void onActivedChanged(boolean actived) {
+        public void onChanged(boolean actived) {
             if (actived) {
                 startScaleZoomInAnimation();
             } else {
