@@ -1,5 +1,7 @@
 package com.tencent.tencentmap.navisdk.navigation.route;
 
+import com.tencent.tencentmap.navisdk.navigation.route.GuidanceListener.GuidanceInfo;
+
 import com.tencent.map.lib.basemap.data.GeoPoint;
 
 // 导航指令处理者
@@ -86,7 +88,7 @@ public class GuidanceDispatcher implements GuidanceListener, ProgressListener {
                 info.startLat = lp.a() / 1000000.0;
                 info.startLng = lp.b() / 1000000.0;
                 // 车头方向
-                info.lng = GeoConverter.computeHeading(lp, route.points.get(1));
+                info.lng = GeoConverter.getDistanceMeters(lp, route.points.get(1));
                 // 速度
                 info.heading = (source == null) ? 0 : source.getSpeed();
             }
