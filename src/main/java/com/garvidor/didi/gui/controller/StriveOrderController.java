@@ -119,7 +119,7 @@ public class StriveOrderController {
 				byte[] notifyData = DispatchMessageEncoder
 						.encodeGrabOrder(trip);
 				if (notifyData != null) {
-					PushManager.getInstance(BaseApplication.getAppContext()).sendMessage(
+					PushManager.getInstance(BaseApplication.getAppContext()).sendMsg(
 							MsgType.kMsgTypeDispatchSvrNoRspReq.getValue(),
 							notifyData, null, null);
 				}
@@ -211,7 +211,7 @@ public class StriveOrderController {
 				byte[] notifyData = DispatchMessageEncoder.encodeDenyOrder(order,
 						orderState.isSendFlag());
 				if (notifyData != null) {
-					PushManager.getInstance(BaseApplication.getAppContext()).sendMessage(
+					PushManager.getInstance(BaseApplication.getAppContext()).sendMsg(
 							MsgType.kMsgTypeDispatchSvrNoRspReq.getValue(),
 							notifyData, null, null);
 				}
