@@ -1,0 +1,191 @@
+// Stand-in for the driver API endpoints the main screen calls: grabbing an order (d_strivetender,
+// d_getstrivestatus), the listening settings (d_setlistenmodel), the home feed (d_getdayinfo), the
+// driver's order list (d_orderlist), the settings hint (d_settings) and the "more" menu (d_menu).
+// Installed on a running StandInServer by the runs and tests that need it.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class MainScreenApi {
+
+    /** Order states as the app's OrderState counts them. */
+    public static final int STATE_OFFERED = 0;
+    public static final int STATE_WON = 1;
+    public static final int STATE_CANCELLED = 7;
+
+    /** The listening settings each driver last uploaded, by phone. */
+    public final Map<String, Map<String, String>> listenSettings = new ConcurrentHashMap<>();
+    /** Notices for the home feed, newest last. */
+    public final List<String[]> declarations = new ArrayList<>();
+
+    private final StandInServer server;
+
+    private MainScreenApi(StandInServer server) {
+        this.server = server;
+    }
+
+    public static MainScreenApi install(StandInServer server) {
+        MainScreenApi api = new MainScreenApi(server);
+        server.api("d_strivetender", api::strive);
+        server.api("d_getstrivestatus", api::strive);
+        server.api("d_setlistenmodel", r -> {
+            Store.Driver driver = DriverApi.driver(server, r);
+            if (driver == null) {
+                return DriverApi.TOKEN_EXPIRED;
+            }
+            api.listenSettings.put(driver.phone, new LinkedHashMap<>(r.params));
+            return DriverApi.ok();
+        });
+        server.api("d_getdayinfo", api::dayInfo);
+        server.api("d_orderlist", api::orderList);
+        server.api("d_settings", r -> DriverApi.ok("data", new LinkedHashMap<String, Object>()));
+        server.api("d_menu", r -> DriverApi.ok("data", new LinkedHashMap<String, Object>()));
+        return api;
+    }
+
+    /** Offers a new order to every driver: it waits in the store until one of them wins it. */
+    public Store.Order offer(String from, String to) {
+        Store.Order order = new Store.Order();
+        order.oid = server.store.newId();
+        order.tripId = server.store.newId();
+        order.state = STATE_OFFERED;
+        order.from = from;
+        order.to = to;
+        server.store.orders.put(order.oid, order);
+        return order;
+    }
+
+    /** The passenger cancels: a later grab is told so. */
+    public void cancel(Store.Order order) {
+        order.state = STATE_CANCELLED;
+    }
+
+    public void declare(String title, String content) {
+        synchronized (declarations) {
+            declarations.add(new String[]{title, content});
+        }
+    }
+
+    /**
+     * The first driver to grab an offered order wins it; the others hear who won (errno 1001), and
+     * a cancelled order answers 1002. Asking again answers the same.
+     */
+    private Object strive(StandInServer.Request r) {
+        Store.Driver driver = DriverApi.driver(server, r);
+        if (driver == null) {
+            return DriverApi.TOKEN_EXPIRED;
+        }
+        String oid = r.param("oid") != null ? r.param("oid") : r.param("broadcastid");
+        Store.Order order = oid == null ? null : server.store.orders.get(oid);
+        if (order == null) {
+            return DriverApi.answer(1004, "The order no longer exists", "broadcastid", r.param("broadcastid"));
+        }
+        synchronized (order) {
+            if (order.state == STATE_CANCELLED) {
+                return DriverApi.answer(1002, "The passenger cancelled the order", "broadcastid", r.param("broadcastid"));
+            }
+            if (order.driverPhone == null) {
+                order.driverPhone = driver.phone;
+                order.state = STATE_WON;
+            }
+            if (!order.driverPhone.equals(driver.phone)) {
+                Store.Driver winner = server.store.drivers.get(order.driverPhone);
+                String winnerName = winner != null ? winner.name : order.driverPhone;
+                return DriverApi.answer(1001, "Another driver won the order",
+                        "broadcastid", r.param("broadcastid"),
+                        "title", winnerName + " won the order",
+                        "info", pk(driver.name, 2),
+                        "winner_info", pk(winnerName, 1));
+            }
+        }
+        return DriverApi.ok("broadcastid", r.param("broadcastid"), "trip_id", order.tripId, "oid", order.oid,
+                "nearbyTime", 300, "text", "Order won");
+    }
+
+    private static String pk(String name, int rank) {
+        return "{\"name\":\"" + name + "\",\"multi\":" + rank + ",\"leng\":-1,\"buff\":0,\"license\":\"\"}";
+    }
+
+    private Object dayInfo(StandInServer.Request r) {
+        Store.Driver driver = DriverApi.driver(server, r);
+        if (driver == null) {
+            return DriverApi.TOKEN_EXPIRED;
+        }
+        int won = 0;
+        for (Store.Order order : server.store.orders.values()) {
+            if (driver.phone.equals(order.driverPhone)) {
+                won++;
+            }
+        }
+        List<Object> merit = new ArrayList<>();
+        Map<String, Object> orders = new LinkedHashMap<>();
+        orders.put("title", "Orders today");
+        orders.put("stat", String.valueOf(won));
+        orders.put("unit", "");
+        merit.add(orders);
+        Object[] pairs = {"buff_num", "0", "deny_order_count", 0, "d_grade_status", 0, "d_grade_str", "",
+                "d_merit_info", merit, "abnormal_status", 0};
+        String[] last = null;
+        synchronized (declarations) {
+            if (!declarations.isEmpty()) {
+                last = declarations.get(declarations.size() - 1);
+            }
+        }
+        if (last == null) {
+            return DriverApi.ok(pairs);
+        }
+        Map<String, Object> declaration = new LinkedHashMap<>();
+        declaration.put("declaration_id", declarations.size());
+        declaration.put("title", last[0]);
+        declaration.put("content", last[1]);
+        declaration.put("content_type", 0);
+        Object[] all = new Object[pairs.length + 2];
+        System.arraycopy(pairs, 0, all, 0, pairs.length);
+        all[pairs.length] = "declaration";
+        all[pairs.length + 1] = declaration;
+        return DriverApi.ok(all);
+    }
+
+    /** The orders the driver won, newest first, in pages of ten. */
+    private Object orderList(StandInServer.Request r) {
+        Store.Driver driver = DriverApi.driver(server, r);
+        if (driver == null) {
+            return DriverApi.TOKEN_EXPIRED;
+        }
+        List<Store.Order> mine = new ArrayList<>();
+        for (Store.Order order : server.store.orders.values()) {
+            if (driver.phone.equals(order.driverPhone)) {
+                mine.add(order);
+            }
+        }
+        mine.sort((a, b) -> Long.compare(b.createdAt, a.createdAt));
+        int page = r.param("page") == null ? 0 : Integer.parseInt(r.param("page"));
+        List<Object> list = new ArrayList<>();
+        for (int i = page * 10; i < Math.min(mine.size(), page * 10 + 10); i++) {
+            Store.Order order = mine.get(i);
+            Map<String, Object> first = new LinkedHashMap<>();
+            first.put("oid", order.oid);
+            first.put("status", order.state);
+            first.put("setuptime", String.valueOf(order.createdAt / 1000));
+            first.put("from", order.from);
+            first.put("to", order.to);
+            first.put("total_fee", order.fareFen / 100.0);
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("first", first);
+            Map<String, Object> trip = new LinkedHashMap<>();
+            trip.put("trip_id", order.tripId);
+            trip.put("order_info", info);
+            list.add(trip);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("d_name", driver.name);
+        data.put("head_url", "");
+        data.put("balance", driver.balanceFen);
+        data.put("d_order_info", list);
+        return DriverApi.ok("data", data);
+    }
+}
