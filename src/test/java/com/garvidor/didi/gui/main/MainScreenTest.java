@@ -1,0 +1,259 @@
+package com.garvidor.didi.gui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garvidor.didi.base.AppState;
+import com.garvidor.didi.config.ImConfig;
+import com.garvidor.didi.gui.NewGoPickActivity;
+import com.garvidor.didi.gui.R;
+import com.garvidor.didi.gui.controller.TripOrderManager;
+import com.garvidor.didi.gui.main.fragment.DriverFragment;
+import com.garvidor.didi.protobuf.BinaryMsg;
+import com.garvidor.didi.protobuf.PushMessageType;
+import com.garvidor.didi.protobuf.TaxiDriverOrderComingReq;
+import com.garvidor.didi.protobuf.TaxiExtraInfo;
+import com.garvidor.didi.protobuf.TaxiOrder;
+import com.garvidor.didi.protobuf.TaxiTimeout;
+import com.garvidor.didi.util.DeviceInfoUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import okio.ByteString;
+import stubserver.MainScreenApi;
+import stubserver.StandInServer;
+import stubserver.Store;
+
+/**
+ * The main screen against the stand-in server: going on duty, an order pushed to the driver and
+ * grabbed (won, or lost to another driver), the home feed's notice and the driver tab's orders.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private StandInServer server;
+    private MainScreenApi api;
+    private Store.Driver driver;
+
+    @Before
+    public void signIn() throws Exception {
+        server = StandInServer.start();
+        api = MainScreenApi.install(server);
+        driver = server.store.addDriver("13800000001", "Driver One");
+        driver.token = server.store.newToken();
+        File hosts = new File(DeviceInfoUtil.getExternalStorageRoot() + "DiDiDriver.txt");
+        hosts.getParentFile().mkdirs();
+        try (FileWriter out = new FileWriter(hosts)) {
+            out.write("api_host=" + server.apiHost() + "\n");
+            out.write("push_host=127.0.0.1\n");
+            out.write("push_port=" + server.push.port() + "\n");
+        }
+        ImConfig.getInstance().setDriverPhone(driver.phone);
+        ImConfig.getInstance().setUserToken(driver.token);
+        ImConfig.getInstance().setGuideFlag2();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Runs the main thread until the condition holds or ten seconds pass. */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    private MainActivity openMain() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The order message as the dispatcher sends it: grab after one second, ten seconds to grab. */
+    private static byte[] dispatch(Store.Order order) {
+        TaxiOrder taxiOrder = new TaxiOrder.Builder().orderId(order.oid).timeLinessType(0).mediaType(1)
+                .from(order.from).to(order.to).assignType(0).is_fastcar(0).build();
+        TaxiDriverOrderComingReq req = new TaxiDriverOrderComingReq.Builder().broadcastId(order.oid)
+                .text(order.from + " to " + order.to).key("k")
+                .extraInfo(new TaxiExtraInfo.Builder().title("Now").description(order.from).build())
+                .timeout(new TaxiTimeout.Builder().waitRob(1).strive(10).waitRobob4look(1).strive4look(10).build())
+                .orders(Collections.singletonList(taxiOrder)).build();
+        BinaryMsg msg = new BinaryMsg.Builder()
+                .type(PushMessageType.kPushMessageTypeTaxiDriverOrderComingReq.getValue())
+                .payload(ByteString.of(TaxiDriverOrderComingReq.ADAPTER.encode(req))).build();
+        return BinaryMsg.ADAPTER.encode(msg);
+    }
+
+    /** Hands the order to the main screen the way OrderComingManager does when it opens it. */
+    private static void deliver(MainActivity main, Store.Order order) {
+        Intent intent = new Intent(main, MainActivity.class);
+        intent.putExtra("msg_extra_protobuf_bytes", dispatch(order));
+        main.handleIntent(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void goOnDuty(MainActivity main) throws Exception {
+        main.findViewById(R.id.btn_at_work).performClick();
+        await(() -> AppState.mAtWork);
+    }
+
+    @Test
+    public void goingOnDutyTellsTheServerAndListens() throws Exception {
+        MainActivity main = openMain();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btn_at_work).getVisibility());
+
+        goOnDuty(main);
+
+        await(() -> driver.online);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btn_listening).getVisibility());
+    }
+
+    @Test
+    public void pushedOrderShowsItsCardAndAGrabWinsIt() throws Exception {
+        MainActivity main = openMain();
+        goOnDuty(main);
+        await(() -> server.push.isConnected(driver.phone));
+        Store.Order order = api.offer("Station", "Airport");
+
+        server.push.send(driver.phone, 4, dispatch(order));
+
+        await(() -> TripOrderManager.getInstance().getModel() != null);
+        assertEquals(View.GONE, main.findViewById(R.id.main_view).getVisibility());
+        TextView from = (TextView) main.findViewById(R.id.main_order_coming).findViewById(R.id.tv_address_from);
+        assertEquals("Station", from.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        main.findViewById(R.id.btn_grab).performClick();
+
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewGoPickActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(order.tripId, next.getStringExtra("extra_trip_id"));
+        assertEquals(driver.phone, order.driverPhone);
+    }
+
+    @Test
+    public void grabLostToAnotherDriverShowsTheServersAnswer() throws Exception {
+        server.store.addDriver("13800000002", "Driver Two");
+        MainActivity main = openMain();
+        goOnDuty(main);
+        Store.Order order = api.offer("Park", "Harbour");
+        order.driverPhone = "13800000002";
+        deliver(main, order);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        main.findViewById(R.id.btn_grab).performClick();
+
+        View invalid = main.findViewById(R.id.view_main_order_invalid);
+        await(() -> invalid.getVisibility() == View.VISIBLE);
+        TextView title = (TextView) invalid.findViewById(R.id.tv_main_order_invalid_title);
+        assertEquals("Driver Two won the order", title.getText().toString());
+        assertEquals("13800000002", order.driverPhone);
+    }
+
+    @Test
+    public void grabWithoutNetworkFailsAndTheButtonComesBack() throws Exception {
+        MainActivity main = openMain();
+        goOnDuty(main);
+        Store.Order order = api.offer("Mall", "School");
+        deliver(main, order);
+        server.stop();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        main.findViewById(R.id.btn_grab).performClick();
+
+        await(() -> main.findViewById(R.id.btn_grab).isEnabled());
+        assertEquals(null, order.driverPhone);
+        assertNotNull(TripOrderManager.getInstance().getModel());
+        assertFalse(TripOrderManager.getInstance().getModel().isStriving());
+    }
+
+    @Test
+    public void orderCancelledWhileShowingAnswersTheGrab() throws Exception {
+        MainActivity main = openMain();
+        goOnDuty(main);
+        Store.Order order = api.offer("Museum", "Zoo");
+        deliver(main, order);
+        api.cancel(order);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        main.findViewById(R.id.btn_grab).performClick();
+
+        View invalid = main.findViewById(R.id.view_main_order_invalid);
+        await(() -> invalid.getVisibility() == View.VISIBLE);
+        TextView title = (TextView) invalid.findViewById(R.id.tv_main_order_invalid_title);
+        assertEquals("The passenger cancelled the order", title.getText().toString());
+    }
+
+    @Test
+    public void countdownRunningOutClosesTheCard() throws Exception {
+        MainActivity main = openMain();
+        goOnDuty(main);
+        deliver(main, api.offer("Bridge", "Tower"));
+        assertEquals(View.GONE, main.findViewById(R.id.main_view).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_view).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btn_listening).getVisibility());
+        assertTrue(TripOrderManager.getInstance().getModel().isExpired());
+    }
+
+    @Test
+    public void homeFeedShowsTheServersNotice() throws Exception {
+        api.declare("Road works", "Main street is closed today");
+        MainActivity main = openMain();
+
+        await(() -> main.findViewById(R.id.tv_main_announce_declaration_title) != null
+                && "Road works".equals(((TextView) main.findViewById(R.id.tv_main_announce_declaration_title))
+                .getText().toString()));
+    }
+
+    @Test
+    public void driverTabListsTheServersOrders() throws Exception {
+        Store.Order won = api.offer("Library", "Stadium");
+        won.driverPhone = driver.phone;
+        won.state = MainScreenApi.STATE_WON;
+        MainActivity main = openMain();
+
+        main.switchToDriverInfo();
+        ListView list = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DriverFragment) {
+                list = (ListView) fragment.getView().findViewById(R.id.list);
+            }
+        }
+        assertNotNull(list);
+        final ListView orders = list;
+        await(() -> orders.getAdapter() != null && orders.getAdapter().getCount() > orders.getHeaderViewsCount()
+                + orders.getFooterViewsCount());
+        assertEquals(0, main.getCurrentItem());
+    }
+}
