@@ -67,6 +67,7 @@ public class StandInServer {
         http.createContext("/", this::serve);
         push = new PushChannel(loopback, store);
         DriverApi.install(this);
+        TripApi.install(this);
     }
 
     /** Starts the server and the push channel on free loopback ports. */

@@ -106,9 +106,12 @@ public class LetPayActivity extends RawActivity {
         ApiRequests.letPay(letPayCallback, orderId, fare, other);
     }
 
-    /** After a successful request the order waits for the passenger to pay (13). */
-    protected void onLetPaySuccess(LetPayResponse response) {
-        OrderDatabase.getInstance(getApplicationContext()).updateOrderStatus(tripId, orderId, 13);
+    /**
+     * After a successful request the order waits for the passenger to pay (13); 15 when the
+     * server says it is paid already.
+     */
+    protected void onLetPaySuccess(LetPayResponse response, int state) {
+        OrderDatabase.getInstance(getApplicationContext()).updateOrderStatus(tripId, orderId, state);
         if (getCallingActivity() != null) {
             Intent data = new Intent();
             data.putExtra("extra_pay_info", response.mPayInfo);
@@ -145,11 +148,13 @@ public class LetPayActivity extends RawActivity {
                 return;
             }
             if (response.mErrCode == 0) {
-                onLetPaySuccess(response);
-            } else if (!TextUtils.isEmpty(response.mCancelMsg)) {
-                // The passenger cancelled the order meanwhile.
-                OrderDatabase.getInstance(getApplicationContext()).updateOrderStatus(tripId, orderId, 4);
-                ToastUtils.getInstance().showLong(response.mCancelMsg);
+                onLetPaySuccess(response, 13);
+            } else if (response.mErrCode == 1005009) {
+                onLetPaySuccess(response, 15);
+            } else if (response.mErrCode == 1005007) {
+                // The order was cancelled meanwhile, as the trip screen treats this code.
+                OrderDatabase.getInstance(getApplicationContext()).updateOrderStatus(tripId, orderId, 9);
+                ToastUtils.getInstance().showLong(response.mCancelReason);
                 finish();
             } else {
                 ToastUtils.getInstance().showLong(response.mErrMsg);

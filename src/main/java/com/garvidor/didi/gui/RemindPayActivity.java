@@ -176,7 +176,7 @@ public class RemindPayActivity extends RawActivity {
         LoadingHelper.showWithResId(RemindPayActivity.this, R.string.wait_net);
         // mOrderId must already be read from the intent by initViews; mSourceType is never set
         // here and so stays 0.
-        ApiRequests.getCommentDetail(mQueryCallback, mOrderId, mSourceType);
+        ApiRequests.getUrgeDetail(mQueryCallback, mOrderId, mSourceType);
     }
 
     @Override

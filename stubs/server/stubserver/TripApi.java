@@ -1,0 +1,541 @@
+// Stand-in server: the trip endpoints (api/v2/d_*) of the pick-up, pay, rate, remind, cancel,
+// complain, search and free-ride screens, and the passenger's side of a trip (paths /passenger/*).
+// Each order's trip state and money are kept beside the store's orders.
+package stubserver;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class TripApi {
+
+    /** What a trip adds to a store order. */
+    public static class Trip {
+        /** The fare the driver asked the passenger to pay (d_letpay); 0 until then. */
+        public long askedFen;
+        public long otherFen;
+        /** "cash" or "online" once paid. */
+        public String paidBy;
+        public boolean cancelledByPassenger;
+        public String cancelReason = "";
+        public int commentScore;
+        public String commentText = "";
+        public String commentTags = "";
+        public boolean reminded;
+        public int complaintType;
+        public String complaintText;
+    }
+
+    /** A driver's preferred destination and hours (free ride). */
+    public static class Prefer {
+        public String address;
+        public double lat, lng;
+        public String hours;
+    }
+
+    /** The places the search answers from, besides the addresses of the orders. */
+    private static final Object[][] PLACES = {
+            {"Central Station", "1 Station Square", 39.9050, 116.4270},
+            {"City Airport", "Airport Road", 40.0800, 116.5850},
+            {"North Hospital", "18 North Street", 39.9500, 116.4100},
+            {"West Market", "7 Market Lane", 39.9120, 116.3500},
+            {"University East Gate", "University Road", 39.9990, 116.3260},
+            {"Harbour Mall", "66 Harbour Avenue", 39.8900, 116.4600},
+    };
+
+    public final Map<String, Trip> trips = new ConcurrentHashMap<>();
+    public final Map<String, Prefer> prefers = new ConcurrentHashMap<>();
+    private final StandInServer server;
+
+    private TripApi(StandInServer server) {
+        this.server = server;
+    }
+
+    public Trip trip(String oid) {
+        return trips.computeIfAbsent(oid, k -> new Trip());
+    }
+
+    static TripApi install(StandInServer server) {
+        TripApi api = new TripApi(server);
+        server.api("d_nearby", r -> api.step(r, 1, 3));
+        server.api("d_arrived", r -> api.step(r, 3, 5));
+        server.api("d_getoff", r -> api.step(r, 5, 6));
+        server.api("d_getextrainfo", api::extraInfo);
+        server.api("d_getorderdetail", api::orderDetail);
+        server.api("d_letpay", api::letPay);
+        server.api("d_getcash", api::getCash);
+        server.api("d_commentdetail", api::commentDetail);
+        server.api("d_comment", api::comment);
+        server.api("d_urgemoney/get_urge_detail", api::urgeDetail);
+        server.api("d_urgemoney/commit_urge", api::commitUrge);
+        server.api("d_cancel_reason", api::cancelPage);
+        server.api("d_cancel_reason/submit", api::cancelSubmit);
+        server.api("d_complaint", api::complaint);
+        server.api("d_placesuggestion", api::placeSuggestion);
+        server.api("d_addrrecommend", api::addrRecommend);
+        server.api("d_setprefer/address", api::setPrefer);
+        server.path("/passenger/pay", api::passengerPays);
+        server.path("/passenger/cancel", api::passengerCancels);
+        return api;
+    }
+
+    /** The driver's taken order named by oid; null with the error answer in error[0]. */
+    private Store.Order order(StandInServer.Request r, String[] error) {
+        Store.Driver driver = DriverApi.driver(server, r);
+        if (driver == null) {
+            error[0] = DriverApi.TOKEN_EXPIRED;
+            return null;
+        }
+        Store.Order order = server.store.orders.get(String.valueOf(r.param("oid")));
+        if (order == null || !driver.phone.equals(order.driverPhone)) {
+            error[0] = DriverApi.answer(1005001, "This order is not yours");
+            return null;
+        }
+        if (order.state == 4) {
+            Trip trip = trip(order.oid);
+            error[0] = DriverApi.answer(1005007, "The order was cancelled", "msg", trip.cancelReason,
+                    "cancelReason", trip.cancelReason);
+            return null;
+        }
+        return order;
+    }
+
+    /** Moves a taken order one step: from a state at or below `from` to `to`. */
+    private Object step(StandInServer.Request r, int from, int to) {
+        String[] error = new String[1];
+        Store.Order order = order(r, error);
+        if (order == null) {
+            return error[0];
+        }
+        if (order.state == 7) {
+            return DriverApi.answer(1005009, "The order is paid already");
+        }
+        if (order.state > from && order.state != to) {
+            return DriverApi.answer(1005010, "The order is past this step");
+        }
+        order.state = to;
+        if (to != 6) {
+            return DriverApi.ok("toastMsg", "", "relation_del", 1);
+        }
+        // Got off: the metered fare from the trip's length, offered as the fare to ask for.
+        order.fareFen = meteredFen(order);
+        String yuan = yuan(order.fareFen);
+        return DriverApi.ok("oid", order.oid, "price", yuan, "show_price", yuan, "tip", "0",
+                "driverCanLetPay", "1", "is_end_charge", 1, "input_price", yuan, "input_change", 0,
+                "price_desc", "Start fee and distance");
+    }
+
+    /** 10 yuan to start and 2 yuan a kilometre of straight-line distance. */
+    static long meteredFen(Store.Order order) {
+        double km = distanceKm(order.fromLat, order.fromLng, order.toLat, order.toLng);
+        return 1000 + Math.round(km * 200);
+    }
+
+    static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+        double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
+        double dp = p2 - p1, dl = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dp / 2) * Math.sin(dp / 2)
+                + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    static String yuan(long fen) {
+        return String.format(java.util.Locale.US, "%.2f", fen / 100.0);
+    }
+
+    private Object extraInfo(StandInServer.Request r) {
+        String[] error = new String[1];
+        Store.Order order = order(r, error);
+        if (order == null) {
+            return error[0];
+        }
+        Map<String, Object> notice = new LinkedHashMap<>();
+        notice.put("content", "Ask for the fare the meter shows");
+        notice.put("highlight", 0);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("passenger_credit_info", "");
+        data.put("banner_driving_txt", "From " + order.from + " to " + order.to);
+        data.put("free_time", 0);
+        data.put("letpay_notice", notice);
+        return DriverApi.ok("data", data);
+    }
+
+    /** The fare parts of an order, as the pay info items. */
+    private List<Map<String, Object>> payItems(Store.Order order, Trip trip) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        long fare = trip.askedFen > 0 ? trip.askedFen : order.fareFen;
+        items.add(item("Fare", yuan(fare)));
+        if (trip.otherFen > 0) {
+            items.add(item("Other fees", yuan(trip.otherFen)));
+        }
+        return items;
+    }
+
+    private static Map<String, Object> item(String name, String value) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("name", name);
+        item.put("value", value);
+        return item;
+    }
+
+    /** The app's order state for a store order. */
+    private int appState(Store.Order order, Trip trip) {
+        switch (order.state) {
+            case 3:
+                return 2;
+            case 5:
+                return 3;
+            case 6:
+                return trip.askedFen > 0 ? 13 : 12;
+            case 7:
+                return "cash".equals(trip.paidBy) ? 14 : 15;
+            case 4:
+                return trip.cancelledByPassenger ? 9 : 4;
+            default:
+                return 1;
+        }
+    }
+
+    private Object orderDetail(StandInServer.Request r) {
+        Store.Driver driver = DriverApi.driver(server, r);
+        if (driver == null) {
+            return DriverApi.TOKEN_EXPIRED;
+        }
+        Store.Order order = server.store.orders.get(String.valueOf(r.param("oid")));
+        if (order == null || !driver.phone.equals(order.driverPhone)) {
+            return DriverApi.answer(1005001, "This order is not yours");
+        }
+        Trip trip = trip(order.oid);
+        Map<String, Object> data = new LinkedHashMap<>();
+        if (order.fareFen > 0) {
+            data.put("item", payItems(order, trip));
+            data.put("total_fee", (trip.askedFen > 0 ? trip.askedFen + trip.otherFen : order.fareFen) / 100.0);
+        }
+        data.put("urge_status", urgeStatus(order, trip));
+        data.put("breach_judge_text", trip.cancelReason);
+        data.put("order_full_status", appState(order, trip));
+        data.put("comment_status", trip.commentScore > 0 ? 1 : 0);
+        data.put("comment_score", trip.commentScore);
+        data.put("my_comment", trip.complaintText != null ? 1 : 0);
+        return DriverApi.ok("data", data);
+    }
+
+    private Object letPay(StandInServer.Request r) {
+        String[] error = new String[1];
+        Store.Order order = order(r, error);
+        if (order == null) {
+            return error[0];
+        }
+        Trip trip = trip(order.oid);
+        if (order.state == 7) {
+            return DriverApi.answer(1005009, "The order is paid already", "item", payItems(order, trip),
+                    "total_fee", (trip.askedFen + trip.otherFen) / 100.0);
+        }
+        if (order.state != 6) {
+            return DriverApi.answer(1005010, "The passenger has not got off");
+        }
+        long fare = Math.round(parse(r.param("fare")) * 100);
+        if (fare <= 0) {
+            return DriverApi.answer(1005011, "Please enter the fare");
+        }
+        trip.askedFen = fare;
+        trip.otherFen = Math.round(parse(r.param("other")) * 100);
+        return DriverApi.ok("item", payItems(order, trip), "total_fee", (trip.askedFen + trip.otherFen) / 100.0,
+                "price", trip.askedFen / 100.0);
+    }
+
+    private static double parse(String value) {
+        try {
+            return value == null ? 0 : Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private Object getCash(StandInServer.Request r) {
+        String[] error = new String[1];
+        Store.Order order = order(r, error);
+        if (order == null) {
+            return error[0];
+        }
+        if (order.state == 7) {
+            return DriverApi.answer(1005009, "The order is paid already");
+        }
+        if (order.state != 6) {
+            return DriverApi.answer(1005010, "The passenger has not got off");
+        }
+        Trip trip = trip(order.oid);
+        trip.paidBy = "cash";
+        order.state = 7;
+        return DriverApi.ok();
+    }
+
+    /** 1 not yet (no fare asked, or paid), 2 may remind, 3 reminded. */
+    private int urgeStatus(Store.Order order, Trip trip) {
+        if (order.state != 6 || trip.askedFen == 0) {
+            return 1;
+        }
+        return trip.reminded ? 3 : 2;
+    }
+
+    private Object urgeDetail(StandInServer.Request r) {
+        String[] error = new String[1];
+        Store.Order order = order(r, error);
+        if (order == null) {
+            return error[0];
+        }
+        Trip trip = trip(order.oid);
+        Map<String, Object> text = new LinkedHashMap<>();
+        text.put("title", "Fare " + yuan(trip.askedFen + trip.otherFen) + " yuan unpaid");
+        List<String> subTitles = new ArrayList<>();
+        List<String> contents = new ArrayList<>();
+        subTitles.add("Remind the passenger");
+        contents.add("The passenger gets a message to pay this order.");
+        text.put("sub_title", subTitles);
+        text.put("content", contents);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("custom_service_phone", "4000000000");
+        data.put("urge_status", urgeStatus(order, trip));
+        data.put("urge_detail_text", text);
+        return DriverApi.ok("data", data);
+    }
+
+    private Object commitUrge(StandInServer.Request r) {
+        String[] error = new String[1];
+        Store.Order order = order(r, error);
+        if (order == null) {
+            return error[0];
+        }
+        Trip trip = trip(order.oid);
+        if (urgeStatus(order, trip) != 2) {
+            return DriverApi.answer(1005012, "The passenger cannot be reminded now");
+        }
+        trip.reminded = true;
+        return DriverApi.ok("data", new LinkedHashMap<String, Object>());
+    }
+
+    private Object commentDetail(StandInServer.Request r) {
+        Store.Driver driver = DriverApi.driver(server, r);
+        if (driver == null) {
+            return DriverApi.TOKEN_EXPIRED;
+        }
+        Store.Order order = server.store.orders.get(String.valueOf(r.param("oid")));
+        if (order == null || !driver.phone.equals(order.driverPhone)) {
+            return DriverApi.answer(1005001, "This order is not yours");
+        }
+        Trip trip = trip(order.oid);
+        Map<String, Object> data = new LinkedHashMap<>();
+        // 0 may rate, 2 rated; a trip that is not finished cannot be rated yet (1).
+        data.put("status", trip.commentScore > 0 ? 2 : order.state >= 6 ? 0 : 1);
+        data.put("title", "Rate the passenger");
+        data.put("content", order.from + " - " + order.to);
+        if (trip.commentScore > 0) {
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("score", trip.commentScore);
+            info.put("cmt_content", trip.commentText);
+            List<Map<String, Object>> tags = new ArrayList<>();
+            for (String tag : trip.commentTags.split("\\|")) {
+                if (!tag.isEmpty()) {
+                    Map<String, Object> t = new LinkedHashMap<>();
+                    t.put("content", tag);
+                    tags.add(t);
+                }
+            }
+            info.put("tags", tags);
+            data.put("cmt_info", info);
+        }
+        return DriverApi.ok("data", data);
+    }
+
+    private Object comment(StandInServer.Request r) {
+        String[] error = new String[1];
+        Store.Order order = order(r, error);
+        if (order == null) {
+            return error[0];
+        }
+        int score = (int) parse(r.param("score"));
+        if (score < 1 || score > 5) {
+            return DriverApi.answer(1005013, "Please rate with one to five stars");
+        }
+        Trip trip = trip(order.oid);
+        if (trip.commentScore > 0) {
+            return DriverApi.answer(1005014, "The order is rated already");
+        }
+        trip.commentScore = score;
+        trip.commentText = r.param("content") == null ? "" : r.param("content");
+        String names = r.param("tag_names") != null ? r.param("tag_names") : r.param("tagid");
+        trip.commentTags = names == null ? "" : names;
+        return DriverApi.ok();
+    }
+
+    /** The cancel page: the reasons, each sent to d_cancel_reason/submit, then the app is told. */
+    private Object cancelPage(StandInServer.Request r) {
+        String oid = String.valueOf(r.param("oid"));
+        String token = String.valueOf(r.param("token"));
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<title>Cancel the order</title></head><body><h3>Why cancel?</h3>");
+        for (String reason : new String[] {"The passenger did not come", "The passenger asked me to",
+                "The car broke down"}) {
+            html.append("<p><button onclick=\"cancel(this.textContent)\">").append(reason).append("</button></p>");
+        }
+        html.append("<script>function cancel(reason){var x=new XMLHttpRequest();")
+                .append("x.open('GET','d_cancel_reason/submit?oid=").append(oid).append("&token=").append(token)
+                .append("&reason='+encodeURIComponent(reason));x.onload=function(){")
+                .append("NativeBridge.callHandler('cancelOrderSuccess',{});};x.send();}</script>")
+                .append("</body></html>");
+        return new StandInServer.Reply(200, "text/html; charset=utf-8",
+                html.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private Object cancelSubmit(StandInServer.Request r) {
+        String[] error = new String[1];
+        Store.Order order = order(r, error);
+        if (order == null) {
+            return error[0];
+        }
+        String reason = r.param("reason");
+        if (reason == null || reason.isEmpty()) {
+            return DriverApi.answer(1005015, "Please pick a reason");
+        }
+        if (order.state >= 6) {
+            return DriverApi.answer(1005010, "A finished trip cannot be cancelled");
+        }
+        Trip trip = trip(order.oid);
+        trip.cancelReason = reason;
+        trip.cancelledByPassenger = false;
+        order.state = 4;
+        return DriverApi.ok();
+    }
+
+    private Object complaint(StandInServer.Request r) {
+        String[] error = new String[1];
+        Store.Driver driver = DriverApi.driver(server, r);
+        if (driver == null) {
+            return DriverApi.TOKEN_EXPIRED;
+        }
+        Store.Order order = server.store.orders.get(String.valueOf(r.param("oid")));
+        if (order == null || !driver.phone.equals(order.driverPhone)) {
+            return DriverApi.answer(1005001, "This order is not yours");
+        }
+        Trip trip = trip(order.oid);
+        trip.complaintType = (int) parse(r.param("complaint_type"));
+        trip.complaintText = r.param("complaint_txt") == null ? "" : r.param("complaint_txt");
+        return DriverApi.ok();
+    }
+
+    /** A place as the app's POI parser reads it (it takes "lng" as the latitude and "lat" as the longitude). */
+    private static Map<String, Object> poi(String name, String address, double lat, double lng) {
+        Map<String, Object> poi = new LinkedHashMap<>();
+        poi.put("displayname", name);
+        poi.put("address", "");
+        poi.put("city", address);
+        poi.put("lng", lat);
+        poi.put("lat", lng);
+        poi.put("cotype", 0);
+        return poi;
+    }
+
+    private List<Map<String, Object>> allPlaces() {
+        List<Map<String, Object>> places = new ArrayList<>();
+        for (Object[] p : PLACES) {
+            places.add(poi((String) p[0], (String) p[1], (Double) p[2], (Double) p[3]));
+        }
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (Object[] p : PLACES) {
+            names.add((String) p[0]);
+        }
+        for (Store.Order order : server.store.orders.values()) {
+            if (order.to != null && names.add(order.to)) {
+                places.add(poi(order.to, order.to, order.toLat, order.toLng));
+            }
+        }
+        return places;
+    }
+
+    private Object placeSuggestion(StandInServer.Request r) {
+        if (DriverApi.driver(server, r) == null) {
+            return DriverApi.TOKEN_EXPIRED;
+        }
+        String query = r.param("query") == null ? "" : r.param("query").trim().toLowerCase();
+        List<Map<String, Object>> result = new ArrayList<>();
+        if (!query.isEmpty()) {
+            for (Map<String, Object> place : allPlaces()) {
+                if (String.valueOf(place.get("displayname")).toLowerCase().contains(query)) {
+                    result.add(place);
+                }
+            }
+        }
+        return DriverApi.ok("result", result);
+    }
+
+    private Object addrRecommend(StandInServer.Request r) {
+        Store.Driver driver = DriverApi.driver(server, r);
+        if (driver == null) {
+            return DriverApi.TOKEN_EXPIRED;
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        Prefer prefer = prefers.get(driver.phone);
+        if (prefer != null) {
+            list.add(poi(prefer.address, prefer.address, prefer.lat, prefer.lng));
+        }
+        for (Store.Order order : server.store.orders.values()) {
+            if (driver.phone.equals(order.driverPhone) && order.to != null) {
+                list.add(poi(order.to, order.to, order.toLat, order.toLng));
+            }
+        }
+        return DriverApi.ok("addrlist", list);
+    }
+
+    private Object setPrefer(StandInServer.Request r) {
+        Store.Driver driver = DriverApi.driver(server, r);
+        if (driver == null) {
+            return DriverApi.TOKEN_EXPIRED;
+        }
+        String address = r.param("address");
+        if (address == null || address.isEmpty()) {
+            return DriverApi.answer(1005016, "Please pick a destination");
+        }
+        Prefer prefer = new Prefer();
+        prefer.address = address;
+        prefer.lat = parse(r.param("lat"));
+        prefer.lng = parse(r.param("lng"));
+        prefer.hours = r.param("ton_start") + "-" + r.param("ton_end") + "," + r.param("toff_start") + "-"
+                + r.param("toff_end");
+        prefers.put(driver.phone, prefer);
+        return DriverApi.ok();
+    }
+
+    /** The passenger pays the fare the driver asked for, online. */
+    private Object passengerPays(StandInServer.Request r) {
+        Store.Order order = server.store.orders.get(String.valueOf(r.param("oid")));
+        if (order == null) {
+            return DriverApi.answer(1005001, "No such order");
+        }
+        Trip trip = trip(order.oid);
+        if (order.state != 6 || trip.askedFen == 0) {
+            return DriverApi.answer(1005010, "Nothing to pay yet");
+        }
+        trip.paidBy = "online";
+        order.state = 7;
+        return DriverApi.ok("paid", yuan(trip.askedFen + trip.otherFen));
+    }
+
+    /** The passenger cancels the order before the trip is finished. */
+    private Object passengerCancels(StandInServer.Request r) {
+        Store.Order order = server.store.orders.get(String.valueOf(r.param("oid")));
+        if (order == null) {
+            return DriverApi.answer(1005001, "No such order");
+        }
+        if (order.state >= 6) {
+            return DriverApi.answer(1005010, "A finished trip cannot be cancelled");
+        }
+        Trip trip = trip(order.oid);
+        trip.cancelledByPassenger = true;
+        trip.cancelReason = r.param("reason") == null ? "The passenger cancelled" : r.param("reason");
+        order.state = 4;
+        return DriverApi.ok();
+    }
+}
