@@ -1,0 +1,436 @@
+package com.garvidor.didi.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garvidor.didi.StandInHosts;
+import com.garvidor.didi.base.BaseApplication;
+import com.garvidor.didi.config.ImConfig;
+import com.garvidor.didi.config.ServerConfig;
+import com.garvidor.didi.database.OrderDatabase;
+import com.garvidor.didi.gui.H5.EndOrderH5Activity1;
+import com.garvidor.didi.model.Order;
+import com.garvidor.didi.model.TripOrder;
+import com.garvidor.didi.webview1.CommonWebViewEx;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import stubserver.StandInServer;
+import stubserver.Store;
+
+/**
+ * The trip screens of a signed-in driver with a won order, against the stand-in server: pick up and
+ * carry the passenger, ask for the fare, the passenger pays, remind, rate, cancel, search an address
+ * and show the fare QR code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TripScreensTest {
+    private static StandInServer server;
+    private static Store.Driver driver;
+    private static int next = 7000;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInHosts.start();
+        driver = server.store.addDriver("13300000000", "Sun");
+        driver.token = server.store.newToken();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void signedIn() throws Exception {
+        StandInHosts.writeSettings(server);
+        ImConfig.getInstance().setDriverPhone(driver.phone);
+        ImConfig.getInstance().setUserToken(driver.token);
+        ImConfig.getInstance().setUserId(driver.uid);
+    }
+
+    @Test
+    public void wonOrderIsCarriedToTheDetailWithItsFare() throws Exception {
+        final TripOrder trip = wonOrder(1, 1);
+        final Store.Order order = server.store.orders.get(trip.mOrder.mOrderId);
+        final NewGoPickActivity pick = Robolectric.buildActivity(NewGoPickActivity.class,
+                new Intent().putExtra("extra_trip_id", trip.mTripId)).setup().get();
+
+        // Near the passenger, passenger aboard: each step is confirmed, as no position is known.
+        pick.findViewById(R.id.psnger_1).performClick();
+        confirmDialog();
+        awaitState(order, 3);
+        SystemClock.sleep(1600);
+        pick.findViewById(R.id.psnger_1).performClick();
+        confirmDialog();
+        awaitState(order, 5);
+        SystemClock.sleep(1600);
+        pick.findViewById(R.id.psnger_1).performClick();
+        awaitState(order, 6);
+
+        Intent letPayIntent = awaitStarted(pick);
+        assertEquals(LetPayActivity.class.getName(), letPayIntent.getComponent().getClassName());
+        LetPayActivity letPay = Robolectric.buildActivity(LetPayActivity.class, letPayIntent).setup().get();
+        letPay.findViewById(R.id.btn_let_pay_submit).performClick();
+        Intent detailIntent = awaitStarted(letPay);
+        assertEquals(OrderDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+
+        final OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, detailIntent)
+                .setup().get();
+        final float fare = order.fareFen / 100f;
+        StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView payInfo = (TextView) detail.findViewById(R.id.tv_order_detail_pay_info);
+                return payInfo != null && String.valueOf(fare).equals(payInfo.getText().toString());
+            }
+        });
+        assertEquals(13, storedState(trip));
+    }
+
+    @Test
+    public void detailTurnsPaidOnceThePassengerPays() throws Exception {
+        final TripOrder trip = wonOrder(12, 6);
+        call("api/v2/d_letpay", trip, "fare=40");
+        openDetail(trip, 13);
+
+        call("passenger/pay", trip, "");
+        final OrderDetailActivity detail = openDetail(trip, 15);
+        TextView payInfo = (TextView) detail.findViewById(R.id.tv_order_detail_pay_info);
+        assertEquals("40.0", payInfo.getText().toString());
+    }
+
+    @Test
+    public void passengerIsRemindedToPay() throws Exception {
+        final TripOrder trip = wonOrder(13, 6);
+        call("api/v2/d_letpay", trip, "fare=30");
+        final RemindPayActivity remind = Robolectric.buildActivity(RemindPayActivity.class,
+                new Intent().putExtra("extra_oid", trip.mOrder.mOrderId)).setup().get();
+        final TextView title = (TextView) remind.findViewById(R.id.tv_title);
+        StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return title.getText().length() > 0;
+            }
+        });
+        View button = remind.findViewById(R.id.btn_remind_pay);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return call("api/v2/d_urgemoney/get_urge_detail", trip, "").contains("\"urge_status\":3");
+            }
+        });
+    }
+
+    @Test
+    public void passengerIsRatedWithStarsAndATag() throws Exception {
+        final TripOrder trip = wonOrder(15, 7);
+        final OrderEvaluateActivity rate = openRating(trip);
+
+        View selector = rate.findViewById(R.id.selector_layout);
+        View fourth = rate.findViewById(R.id.star_four);
+        touch(selector, fourth.getLeft() + 1);
+        clickText(rate.getWindow().getDecorView(), "Polite");
+        rate.findViewById(R.id.btn_evaluate_submit).performClick();
+        StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rate.isFinishing();
+            }
+        });
+
+        assertEquals(4, shadowOf(rate).getResultIntent().getIntExtra("extra_evaluate_score", 0));
+        String detail = call("api/v2/d_commentdetail", trip, "");
+        assertTrue(detail, detail.contains("\"score\":4"));
+        assertTrue(detail, detail.contains("402"));
+    }
+
+    @Test
+    public void orderIsCancelledWithAReason() throws Exception {
+        final TripOrder trip = wonOrder(1, 1);
+        Intent intent = EndOrderH5Activity1.createIntent(BaseApplication.getAppContext(), trip);
+        EndOrderH5Activity1 page = Robolectric.buildActivity(EndOrderH5Activity1.class, intent).setup().get();
+
+        // What the page does on a reason: send it, then tell the app through the bridge.
+        call("api/v2/d_cancel_reason/submit", trip,
+                "reason=" + URLEncoder.encode("The passenger did not come", "UTF-8"));
+        CommonWebViewEx web = find(page.getWindow().getDecorView(), CommonWebViewEx.class);
+        web.getJavaMethodMap().get("cancelOrderSuccess").execute(new JSONObject());
+
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals(4, storedState(trip));
+        assertEquals(4, server.store.orders.get(trip.mOrder.mOrderId).state);
+    }
+
+    @Test
+    public void addressIsSearchedAndPicked() throws Exception {
+        SearchActivity search = openSearch();
+        final ListView list = (ListView) search.findViewById(R.id.search_lv_suggest);
+        ((EditText) search.findViewById(R.id.search_et)).setText("airport");
+        StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 1;
+            }
+        });
+        shadowOf(list).performItemClick(0);
+
+        Intent picked = shadowOf(search).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        assertEquals("City Airport", picked.getStringExtra("name"));
+    }
+
+    @Test
+    public void qrCodeCarriesTheDriversFareUrl() throws Exception {
+        ServerConfig.getInstance().updateConfig(get(server.apiHost() + "api/v2/d_getconfig?token=" + driver.token));
+        AcceptFareActivity accept = Robolectric.setupActivity(AcceptFareActivity.class);
+
+        ImageView qr = (ImageView) accept.findViewById(R.id.accept_fare_iv_qrcode);
+        Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertEquals(server.apiHost() + "scan?token=" + driver.token + "&msisdn=" + driver.phone, text);
+    }
+
+    @Test
+    public void endingATripTheServerCancelledShowsTheCancel() throws Exception {
+        final TripOrder trip = wonOrder(3, 5);
+        call("passenger/cancel", trip, "reason=Changed+plans");
+        NewGoPickActivity pick = Robolectric.buildActivity(NewGoPickActivity.class,
+                new Intent().putExtra("extra_trip_id", trip.mTripId)).setup().get();
+
+        pick.findViewById(R.id.psnger_1).performClick();
+        StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return storedState(trip) == 9;
+            }
+        });
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertFalse(shadowOf(pick).getNextStartedActivity() != null);
+    }
+
+    @Test
+    public void searchWithNoMatchShowsNoList() throws Exception {
+        SearchActivity search = openSearch();
+        final ListView list = (ListView) search.findViewById(R.id.search_lv_suggest);
+        ((EditText) search.findViewById(R.id.search_et)).setText("nowhere at all");
+        StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getVisibility() == View.GONE;
+            }
+        });
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void ratingWithNoStarsIsRefused() throws Exception {
+        final TripOrder trip = wonOrder(15, 7);
+        final OrderEvaluateActivity rate = openRating(trip);
+        ShadowToast.reset();
+        rate.findViewById(R.id.btn_evaluate_submit).performClick();
+        StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertEquals("Please rate with one to five stars", ShadowToast.getTextOfLatestToast());
+        assertFalse(rate.isFinishing());
+    }
+
+    /** A trip the driver has won: the same order on the server and in the app's database. */
+    private static TripOrder wonOrder(int appState, int serverState) {
+        String oid = String.valueOf(++next);
+        Store.Order o = new Store.Order();
+        o.oid = oid;
+        o.tripId = "trip" + oid;
+        o.driverPhone = driver.phone;
+        o.state = serverState;
+        o.from = "Central Station";
+        o.to = "City Airport";
+        o.fromLat = 39.9050;
+        o.fromLng = 116.4270;
+        o.toLat = 40.0800;
+        o.toLng = 116.5850;
+        if (serverState >= 6) {
+            o.fareFen = 5000;
+        }
+        server.store.orders.put(oid, o);
+
+        Order order = new Order();
+        order.mOrderId = oid;
+        order.mOrderState.setState(appState);
+        order.mFromName = o.from;
+        order.mToName = o.to;
+        order.mFromLat = o.fromLat;
+        order.mFromLng = o.fromLng;
+        order.mToLat = o.toLat;
+        order.mToLng = o.toLng;
+        order.mStartTime = System.currentTimeMillis() / 1000;
+        TripOrder trip = new TripOrder();
+        trip.mTripId = o.tripId;
+        trip.mFromName = o.from;
+        trip.mToName = o.to;
+        trip.mStartTime = order.mStartTime;
+        trip.mOrder = order;
+        OrderDatabase.getInstance(BaseApplication.getAppContext()).saveTrip(trip);
+        return trip;
+    }
+
+    private static int storedState(TripOrder trip) {
+        return OrderDatabase.getInstance(BaseApplication.getAppContext()).getTripOrder(trip.mTripId)
+                .mOrder.mOrderState.getState();
+    }
+
+    private static OrderDetailActivity openDetail(final TripOrder trip, final int state) throws Exception {
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("extra_trip_id", trip.mTripId)).setup().get();
+        StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return storedState(trip) == state;
+            }
+        });
+        return detail;
+    }
+
+    private static OrderEvaluateActivity openRating(TripOrder trip) throws Exception {
+        final OrderEvaluateActivity rate = Robolectric.buildActivity(OrderEvaluateActivity.class,
+                new Intent().putExtra("extra_oid", trip.mOrder.mOrderId)).setup().get();
+        StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView title = find(rate.findViewById(R.id.view_order_evaluate_title), TextView.class,
+                        rate.getString(R.string.evaluate_title_text));
+                return title != null;
+            }
+        });
+        return rate;
+    }
+
+    private static SearchActivity openSearch() {
+        return Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("SearchUsageCode",
+                SearchActivity.SearchUsageCode.ON_BOARD_DEST.ordinal())).setup().get();
+    }
+
+    private static void awaitState(final Store.Order order, final int state) throws Exception {
+        StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return order.state == state;
+            }
+        });
+    }
+
+    private static Intent awaitStarted(final Activity activity) throws Exception {
+        final Intent[] started = new Intent[1];
+        StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = shadowOf(activity).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        return started[0];
+    }
+
+    /** Presses the positive button of the dialog on screen. */
+    private static void confirmDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Context context = BaseApplication.getAppContext();
+        clickText(dialog.getWindow().getDecorView(), context.getString(R.string.confirm));
+    }
+
+    private static void clickText(View root, String text) {
+        TextView view = find(root, TextView.class, text);
+        assertNotNull("no view shows " + text, view);
+        view.performClick();
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        return find(root, type, null);
+    }
+
+    private static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void touch(View view, float x) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 1, 0));
+    }
+
+    /** A request as the trip's other side makes it: the passenger, or a page in the web view. */
+    private static String call(String path, TripOrder trip, String more) throws Exception {
+        return get(server.apiHost() + path + "?token=" + driver.token + "&oid=" + trip.mOrder.mOrderId
+                + (more.isEmpty() ? "" : "&" + more));
+    }
+
+    private static String get(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection(java.net.Proxy.NO_PROXY);
+        InputStream in = connection.getInputStream();
+        try {
+            Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A");
+            return scanner.hasNext() ? scanner.next() : "";
+        } finally {
+            in.close();
+        }
+    }
+}
