@@ -129,10 +129,10 @@ public class TripScreensTest {
     @Test
     public void detailTurnsPaidOnceThePassengerPays() throws Exception {
         final TripOrder trip = wonOrder(12, 6);
-        call("api/v2/d_letpay", trip, "fare=40");
+        request("api/v2/d_letpay", trip, "fare=40");
         openDetail(trip, 13);
 
-        call("passenger/pay", trip, "");
+        request("passenger/pay", trip, "");
         final OrderDetailActivity detail = openDetail(trip, 15);
         TextView payInfo = (TextView) detail.findViewById(R.id.tv_order_detail_pay_info);
         assertEquals("40.0", payInfo.getText().toString());
@@ -141,7 +141,7 @@ public class TripScreensTest {
     @Test
     public void passengerIsRemindedToPay() throws Exception {
         final TripOrder trip = wonOrder(13, 6);
-        call("api/v2/d_letpay", trip, "fare=30");
+        request("api/v2/d_letpay", trip, "fare=30");
         final RemindPayActivity remind = Robolectric.buildActivity(RemindPayActivity.class,
                 new Intent().putExtra("extra_oid", trip.mOrder.mOrderId)).setup().get();
         final TextView title = (TextView) remind.findViewById(R.id.tv_title);
@@ -157,7 +157,7 @@ public class TripScreensTest {
         StandInHosts.await(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return call("api/v2/d_urgemoney/get_urge_detail", trip, "").contains("\"urge_status\":3");
+                return request("api/v2/d_urgemoney/get_urge_detail", trip, "").contains("\"urge_status\":3");
             }
         });
     }
@@ -180,7 +180,7 @@ public class TripScreensTest {
         });
 
         assertEquals(4, shadowOf(rate).getResultIntent().getIntExtra("extra_evaluate_score", 0));
-        String detail = call("api/v2/d_commentdetail", trip, "");
+        String detail = request("api/v2/d_commentdetail", trip, "");
         assertTrue(detail, detail.contains("\"score\":4"));
         assertTrue(detail, detail.contains("402"));
     }
@@ -192,7 +192,7 @@ public class TripScreensTest {
         EndOrderH5Activity1 page = Robolectric.buildActivity(EndOrderH5Activity1.class, intent).setup().get();
 
         // What the page does on a reason: send it, then tell the app through the bridge.
-        call("api/v2/d_cancel_reason/submit", trip,
+        request("api/v2/d_cancel_reason/submit", trip,
                 "reason=" + URLEncoder.encode("The passenger did not come", "UTF-8"));
         CommonWebViewEx web = find(page.getWindow().getDecorView(), CommonWebViewEx.class);
         web.getJavaMethodMap().get("cancelOrderSuccess").execute(new JSONObject());
@@ -237,7 +237,7 @@ public class TripScreensTest {
     @Test
     public void endingATripTheServerCancelledShowsTheCancel() throws Exception {
         final TripOrder trip = wonOrder(3, 5);
-        call("passenger/cancel", trip, "reason=Changed+plans");
+        request("passenger/cancel", trip, "reason=Changed+plans");
         NewGoPickActivity pick = Robolectric.buildActivity(NewGoPickActivity.class,
                 new Intent().putExtra("extra_trip_id", trip.mTripId)).setup().get();
 
@@ -418,7 +418,7 @@ public class TripScreensTest {
     }
 
     /** A request as the trip's other side makes it: the passenger, or a page in the web view. */
-    private static String call(String path, TripOrder trip, String more) throws Exception {
+    private static String request(String path, TripOrder trip, String more) throws Exception {
         return get(server.apiHost() + path + "?token=" + driver.token + "&oid=" + trip.mOrder.mOrderId
                 + (more.isEmpty() ? "" : "&" + more));
     }
