@@ -1580,7 +1580,7 @@ public class NewGoPickActivity extends MapActivity implements
 
     private LocateManager.LocationProviderListener locationListener = new LocateManager.LocationProviderListener() {
         @Override
-        public void onLocationChanged(TencentLocation tencentLocation) {
+        public void onLocation(TencentLocation tencentLocation) {
             // markersInfo is null until the first showMarkers, so early fixes are ignored.
             final MapActivity.MarkersInfo info = NewGoPickActivity.this.markersInfo;
             if (info != null) {
