@@ -121,6 +121,36 @@ public class StriveOrderResult extends BaseResponse
         return mIsStriveResult;
     }
 
+    public String getOrderID()
+    {
+        return orderID;
+    }
+
+    public void setOrderID(String orderID)
+    {
+        this.orderID = orderID;
+    }
+
+    /** The passenger's phone and push relation the older strive answer carries. */
+    private String phone;
+    private int pushRelation;
+    private long sessionId;
+
+    public void setPhone(String phone)
+    {
+        this.phone = phone;
+    }
+
+    public void setPushRelation(int pushRelation)
+    {
+        this.pushRelation = pushRelation;
+    }
+
+    public void setSessionId(long sessionId)
+    {
+        this.sessionId = sessionId;
+    }
+
 	public boolean shouldNotify() {
 		return shouldNotify;
 	}

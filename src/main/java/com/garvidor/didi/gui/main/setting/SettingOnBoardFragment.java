@@ -20,7 +20,7 @@ import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.base.BaseDialogFragment;
 import com.garvidor.didi.config.AppConfig;
 import com.garvidor.didi.config.ConfigManager;
-import com.garvidor.didi.track.Analytics;
+import com.garvidor.didi.analytics.OmegaTracker;
 import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.gui.R;
 import com.garvidor.didi.gui.SearchActivity;
@@ -36,7 +36,7 @@ import com.garvidor.didi.receiver.AssistantReceiver;
 import com.garvidor.didi.ui.LeftTextAndRightImgBtn;
 import com.garvidor.didi.ui.TitleView;
 import com.garvidor.didi.ui.xbutton.SettingRotateButton;
-import com.garvidor.didi.ui.xbutton.OnSettingButtonListener;
+import com.garvidor.didi.ui.xbutton.ISettingButtonListener;
 import com.garvidor.didi.util.StringUtil;
 
 import java.util.ArrayList;
@@ -50,9 +50,9 @@ public class SettingOnBoardFragment extends BaseDialogFragment {
     private TextView mGoOfflineTextView;
     private boolean mSaveDesData;
 
-    private OnSettingButtonListener mISettingButtonListener = new OnSettingButtonListener() {
+    private ISettingButtonListener mISettingButtonListener = new ISettingButtonListener() {
         @Override
-        public void onActivedChanged(boolean actived) {
+        public void onChanged(boolean actived) {
             if (actived) {
                 startScaleZoomInAnimation();
             } else {
@@ -74,7 +74,7 @@ public class SettingOnBoardFragment extends BaseDialogFragment {
                         // SearchActivity during this showing, not when it only differs from the
                         // snapshot.
                         if (mSaveDesData) {
-                            Analytics.trackEvent("taxi_d_x_listen_dest_ck", "载客目的地选择");
+                            OmegaTracker.trackEvent("taxi_d_x_listen_dest_ck", "载客目的地选择");
                         }
 
                     } else if (Math.abs(settings.latitude) < 0.00001 && Math.abs(settings.longitude) < 0.00001){
@@ -89,7 +89,7 @@ public class SettingOnBoardFragment extends BaseDialogFragment {
                         // 更新经纬度
                         CarpoolManager.getInstance().notifyDestEvent(5);
                         if (mSaveDesData) {
-                            Analytics.trackEvent("taxi_d_x_listen_dest_ck", "载客目的地选择");
+                            OmegaTracker.trackEvent("taxi_d_x_listen_dest_ck", "载客目的地选择");
                         }
                     }
                     // Runs after any of the three events so the server side gets the current
