@@ -79,6 +79,13 @@ public class MapView extends FrameLayout {
         for (int y = 0; y < getHeight(); y += 64) canvas.drawLine(0, y, getWidth(), y, paint);
         for (Polyline line : new ArrayList<Polyline>(map.getPolylines())) drawLine(canvas, proj, line);
         paint.setStyle(Paint.Style.FILL);
+        if (map.isTrafficEnabled()) {
+            // No traffic tiles without a renderer: a legend of the grade colours shows the layer is on.
+            for (int k = 1; k <= 3; k++) {
+                paint.setColor(GRADE_COLORS[k]);
+                canvas.drawRect(getWidth() - 24 * (4 - k) - 8, 8, getWidth() - 24 * (3 - k) - 12, 24, paint);
+            }
+        }
         for (Marker m : new ArrayList<Marker>(map.getMarkers())) drawMarker(canvas, proj, m);
     }
 
