@@ -31,9 +31,9 @@ public class TrafficActivity extends MapActivity {
             if (mMapView != null) {
                 double lat = LocateManager.getInstance().getLatitude();
                 double lon = LocateManager.getInstance().getLongitude(true);
-                if (TencentMapView.isCoordinateValid(lat, lon)) {
-                    mMapView.showMyLocation(lat, lon);
-                    mMapView.zoomToPosition(lat, lon, 15.0F);
+                if (TencentMapView.isCoordinateValid(lon, lat)) {
+                    mMapView.showMyLocation(lon, lat);
+                    mMapView.zoomToPosition(lon, lat, 15.0F);
                     mMapView.showTraffic();
                 }
             }
