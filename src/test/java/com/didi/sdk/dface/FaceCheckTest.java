@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -142,16 +143,20 @@ public class FaceCheckTest {
     @Test
     public void serverErrorOffersRetryAndCloseCancels() throws Exception {
         DetectionDispatchActivity dispatch = dispatch("t-down");
-        LoopbackHttp.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        LoopbackHttp.await(() -> choiceShowing(null));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LoopbackHttp.await(() -> bodies.size() == 2);
-        LoopbackHttp.await(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog
-                && ShadowAlertDialog.getLatestAlertDialog() != null);
+        LoopbackHttp.await(() -> choiceShowing(dialog));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DFaceResult.ResultCode.USER_CANCEL, resultOf(dispatch).resultCode);
+    }
+
+    /** Whether a dialog with choices (not the progress one) other than the given one shows. */
+    private static boolean choiceShowing(AlertDialog not) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog != not && dialog.isShowing() && !(dialog instanceof ProgressDialog);
     }
 
     @Test
