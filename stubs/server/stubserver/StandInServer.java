@@ -56,6 +56,7 @@ public class StandInServer {
 
     public final Store store = new Store();
     public final PushChannel push;
+    public final SdkHosts sdk;
     private final HttpServer http;
     private final Map<String, Endpoint> api = new ConcurrentHashMap<>();
     private final Map<String, Endpoint> paths = new ConcurrentHashMap<>();
@@ -67,6 +68,7 @@ public class StandInServer {
         http.createContext("/", this::serve);
         push = new PushChannel(loopback, store);
         DriverApi.install(this);
+        sdk = SdkHosts.install(this);
     }
 
     /** Starts the server and the push channel on free loopback ports. */

@@ -13,9 +13,13 @@ import android.os.Looper;
 import android.view.View;
 
 import com.didi.sdk.LoopbackHttp;
+
+import stubserver.SdkHosts;
+import stubserver.StandInServer;
 import com.didi.sdk.dface.activity.DetectionDispatchActivity;
 import com.didi.sdk.dface.model.DFaceResult;
 import com.didi.sdk.dface.model.GuideParam;
+import com.didichuxing.apollo.ApolloFacade;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,38 +41,12 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class FaceCheckTest {
 
-    private static final String PATH = "/sec/risk-gateway/common";
     private LoopbackHttp http;
-    private final List<String> bodies = new CopyOnWriteArrayList<>();
+    private StandInServer server;
     private Activity host;
 
     @Before
-    public void setUp() throws Exception {
-        http = new LoopbackHttp();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(http.server.getAddress().getPort()));
-        http.handle(PATH + "/risk_face_guide", exchange -> {
-            String body = new String(LoopbackHttp.read(exchange.getRequestBody()), "ISO-8859-1");
-            bodies.add(body);
-            if (body.contains("t-down")) {
-                LoopbackHttp.reply(exchange, 500, "down");
-                return;
-            }
-            int plan = body.contains("t-plan1") ? 1 : 2;
-            LoopbackHttp.reply(exchange, 200, "{\"data\":{\"code\":100000,\"result\":{\"plan_code\":" + plan
-                    + ",\"user_name\":\"Driver Zhang\",\"plan_content\":{\"face_plus_action\":[1,3]}}}}");
-        });
-        http.handle(PATH + "/risk_face_tencent_code", exchange -> {
-            bodies.add(new String(LoopbackHttp.read(exchange.getRequestBody()), "ISO-8859-1"));
-            LoopbackHttp.reply(exchange, 200, "{\"data\":{\"code\":0,\"result\":{\"pin\":\"2580\",\"session_id\":\"s-7\"}}}");
-        });
-        http.handle(PATH + "/risk_face_tencent_compare", exchange -> {
-            String body = new String(LoopbackHttp.read(exchange.getRequestBody()), "ISO-8859-1");
-            bodies.add(body);
-            boolean ok = body.contains("name=\"vedioFn\"") && body.contains("VIDEO-BYTES") && body.contains("s-7");
-            LoopbackHttp.reply(exchange, 200, "{\"data\":{\"code\":" + (ok ? 100000 : 100002)
-                    + ",\"message\":\"verdict\",\"result\":{\"session_id\":\"s-7\"}}}");
-        });
+    public void setUp() {
         com.didi.sdk.dface.a.a.a(true);
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -77,7 +55,25 @@ public class FaceCheckTest {
     public void tearDown() {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
-        http.stop();
+        if (server != null) {
+            server.stop();
+        }
+        if (http != null) {
+            http.stop();
+        }
+    }
+
+    private static void proxyTo(int port) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    /** The stand-in server with a signed-in driver whose token is "t-1". */
+    private void startServer(int plan) throws Exception {
+        server = StandInServer.start();
+        server.store.addDriver("13800000001", "Driver Zhang").token = "t-1";
+        server.sdk.facePlan = plan;
+        proxyTo(server.port());
     }
 
     private DetectionDispatchActivity dispatch(String token) {
@@ -97,15 +93,17 @@ public class FaceCheckTest {
 
     @Test
     public void planOneUploadsTheRecordingAndReturnsTheVerdict() throws Exception {
-        DetectionDispatchActivity dispatch = dispatch("t-plan1");
+        startServer(1);
+        DetectionDispatchActivity dispatch = dispatch("t-1");
         LoopbackHttp.await(() -> dispatch.findViewById(ResourceIds.ViewIds.start_detect).isEnabled());
         dispatch.findViewById(ResourceIds.ViewIds.start_detect).performClick();
         Intent detect = shadowOf(dispatch).getNextStartedActivityForResult().intent;
         assertEquals(DTencentDetectionActivity.class.getName(), detect.getComponent().getClassName());
 
         DTencentDetectionActivity activity = Robolectric.buildActivity(DTencentDetectionActivity.class, detect).setup().get();
-        LoopbackHttp.await(() -> bodies.size() == 2);
+        LoopbackHttp.await(() -> server.sdk.faceSessions.size() == 1);
         shadowOf(Looper.getMainLooper()).idle();
+        SdkHosts.FaceSession session = server.sdk.faceSessions.values().iterator().next();
         // The camera stand-in: a bright frame with a face in the middle
         byte[] frame = new byte[320 * 240 * 3 / 2];
         Arrays.fill(frame, (byte) 0xE0);
@@ -118,7 +116,7 @@ public class FaceCheckTest {
         try (FileOutputStream out = new FileOutputStream(new File(activity.getCacheDir(), "dface_video.mp4"))) {
             out.write("VIDEO-BYTES".getBytes());
         }
-        for (int i = 0; i < 100 && bodies.size() < 3; i++) {
+        for (int i = 0; i < 100 && session.verdict == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(5);
         }
@@ -126,8 +124,9 @@ public class FaceCheckTest {
 
         DFaceResult result = resultOf(activity);
         assertEquals(DFaceResult.ResultCode.SUCCESS, result.resultCode);
-        assertEquals("s-7", result.session_id);
-        assertTrue(bodies.get(1).contains("t-plan1"));
+        assertEquals(server.sdk.faceSessions.keySet().iterator().next(), result.session_id);
+        assertEquals("t-1", session.token);
+        assertEquals("VIDEO-BYTES", new String(session.video));
 
         shadowOf(dispatch).receiveResult(detect, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
         assertEquals(DFaceResult.ResultCode.SUCCESS, resultOf(dispatch).resultCode);
@@ -135,14 +134,22 @@ public class FaceCheckTest {
 
     @Test
     public void plansTwoAndThreeEndAtTheLicenceRefusal() throws Exception {
-        DetectionDispatchActivity dispatch = dispatch("t-plan2");
+        startServer(2);
+        DetectionDispatchActivity dispatch = dispatch("t-1");
         LoopbackHttp.await(dispatch::isFinishing);
         assertEquals(DFaceResult.ResultCode.FAILED_SDK_AUTHORIZE, resultOf(dispatch).resultCode);
     }
 
     @Test
     public void serverErrorOffersRetryAndCloseCancels() throws Exception {
-        DetectionDispatchActivity dispatch = dispatch("t-down");
+        final List<String> bodies = new CopyOnWriteArrayList<>();
+        http = new LoopbackHttp();
+        proxyTo(http.server.getAddress().getPort());
+        http.handle("/sec/risk-gateway/common/risk_face_guide", exchange -> {
+            bodies.add(new String(LoopbackHttp.read(exchange.getRequestBody()), "ISO-8859-1"));
+            LoopbackHttp.reply(exchange, 500, "down");
+        });
+        DetectionDispatchActivity dispatch = dispatch("t-1");
         LoopbackHttp.await(() -> choiceShowing(null));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -160,10 +167,13 @@ public class FaceCheckTest {
     }
 
     @Test
-    public void releaseBuildSkipsTheCheckWhileTheToggleIsOff() {
+    public void releaseBuildSkipsTheCheckWhileTheToggleIsOff() throws Exception {
+        startServer(1);
         com.didi.sdk.dface.a.a.a(false);
-        DetectionDispatchActivity dispatch = dispatch("t-plan1");
+        // No toggle fetched yet in this process: the toggle reads as off
+        ApolloFacade.init(host.getApplication());
+        DetectionDispatchActivity dispatch = dispatch("t-1");
         assertEquals(DFaceResult.ResultCode.SUCCESS_ACCORDDING_APOLLO, resultOf(dispatch).resultCode);
-        assertTrue(bodies.isEmpty());
+        assertTrue(server.sdk.faceSessions.isEmpty());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Base64;
 
 import com.didi.sdk.LoopbackHttp;
@@ -29,23 +30,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Virtual-number calls against a loopback server that the proxy setting puts behind the module's hosts. */
+import stubserver.StandInServer;
+
+/** Virtual-number calls against loopback servers that the proxy setting puts behind the module's hosts. */
 @RunWith(RobolectricTestRunner.class)
 public class NumSecuritySDKTest {
 
-    private LoopbackHttp http;
-    private final List<String> requests = new CopyOnWriteArrayList<>();
+    private static long lastCall;
     private Activity activity;
+    private StandInServer server;
+    private LoopbackHttp http;
 
     @Before
-    public void setUp() throws Exception {
-        http = new LoopbackHttp();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(http.server.getAddress().getPort()));
-        http.handle("/graveyard/mp/axb/getConf", exchange -> {
-            requests.add(exchange.getRequestURI().toString());
-            LoopbackHttp.reply(exchange, 200, "{\"sequence\":1,\"showNo\":2,\"guideText2\":\"guide\"}");
-        });
+    public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -53,18 +50,27 @@ public class NumSecuritySDKTest {
     public void tearDown() {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
-        http.stop();
+        if (server != null) {
+            server.stop();
+        }
+        if (http != null) {
+            http.stop();
+        }
     }
 
-    private static String bindStr(int status, String realTel) {
-        String origin = Base64.encodeToString(("{\"origin\":\"" + realTel + "\"}").getBytes(),
-                Base64.NO_WRAP | Base64.URL_SAFE);
-        return "{\"status\":" + status + ",\"tel\":\"\",\"encodeData\":\"" + origin + "\"}";
+    private static void proxyTo(int port) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
+    private static String encodeData(String realTel) {
+        return Base64.encodeToString(("{\"origin\":\"" + realTel + "\"}").getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
+    }
+
+    /** Binds the order, waits for the server's answer to be handled, then calls. */
     private Intent bindAndCall(String oid, String token, String realTel) throws Exception {
         NumSecurityParams params = new NumSecurityParams();
-        params.token = "tok";
+        params.token = token;
         params.userMobileNum = "13800000001";
         params.roleIdentity = NsConstant.RoleIdentity.DRIVER;
         NumSecuritySDK.initConfig(activity, params);
@@ -73,57 +79,58 @@ public class NumSecuritySDKTest {
         data.oid = oid;
         data.tel = "13800000001";
         data.token = token;
-        data.bindStr = bindStr(0, realTel);
+        data.bindStr = "{\"status\":0,\"tel\":\"\",\"encodeData\":\"" + encodeData(realTel) + "\"}";
         data.roleIdentity = NsConstant.RoleIdentity.DRIVER;
         NumSecuritySDK.prepareBind(activity, data, "257");
-        LoopbackHttp.await(() -> requests.size() >= 2);
-        // The answer reaches the callback a little after the server saw the request
-        for (int i = 0; i < 50 && BindDataHelper.getInstance().getPreCallMap(oid) == null; i++) {
-            Thread.sleep(10);
+        for (int i = 0; i < 100 && BindDataHelper.getInstance().getPreCallMap(oid) == null; i++) {
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Calls closer than 500 ms together count as one double tap, across tests too
+        long wait = Math.max(1000, lastCall + 1000 - SystemClock.uptimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait));
+        lastCall = SystemClock.uptimeMillis();
 
         NsCall call = new NsCall();
         call.oriderId = oid;
         call.callerMobileNum = "13800000001";
-        call.token = "tok";
+        call.token = token;
         NumSecuritySDK.makeCall(activity, call);
         return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
     public void boundNumberFromServerIsDialled() throws Exception {
-        http.handle("/mp/axb/ext/queryBindTel", exchange -> {
-            requests.add(exchange.getRequestURI().toString());
-            LoopbackHttp.reply(exchange, 200, "{\"code\":0,\"data\":{\"status\":1,\"tel\":\"17000001234\"}}");
-        });
+        server = StandInServer.start();
+        proxyTo(server.port());
         Intent dial = bindAndCall("o-1", "tok", "13900000009");
 
+        String virtual = server.sdk.bindings.get(encodeData("13900000009")).virtualTel;
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:17000001234", dial.getData().toString());
-        String query = requests.stream().filter(r -> r.contains("queryBindTel")).findFirst().get();
-        assertTrue(query, query.contains("token=tok") && query.contains("sig=") && query.contains("bindData="));
-        assertTrue(SpUtills.get("new_config", activity).contains("guide"));
+        assertEquals("tel:" + virtual, dial.getData().toString());
+        LoopbackHttp.await(() -> SpUtills.get("new_config", activity) != null);
+        assertTrue(SpUtills.get("new_config", activity).contains("guideText2"));
     }
 
     @Test
     public void serverErrorOrBadAnswerLeavesTheNumberInTheBindData() throws Exception {
+        final List<String> tokens = new CopyOnWriteArrayList<>();
+        http = new LoopbackHttp();
+        proxyTo(http.server.getAddress().getPort());
         http.handle("/mp/axb/ext/queryBindTel", exchange -> {
-            requests.add(exchange.getRequestURI().toString());
-            if (exchange.getRequestURI().getQuery().contains("bad")) {
+            String query = exchange.getRequestURI().getQuery();
+            tokens.add(query);
+            if (query.contains("bad")) {
                 LoopbackHttp.reply(exchange, 200, "not json");
             } else {
                 LoopbackHttp.reply(exchange, 500, "{\"code\":500}");
             }
         });
-        // Calls closer than 500 ms together count as one double tap, across tests too
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Intent dial = bindAndCall("o-2", "tok", "13900000009");
         assertEquals("tel:13900000009", dial.getData().toString());
 
-        requests.clear();
         dial = bindAndCall("o-3", "bad", "13900000008");
         assertEquals("tel:13900000008", dial.getData().toString());
+        assertEquals(2, tokens.size());
     }
 }

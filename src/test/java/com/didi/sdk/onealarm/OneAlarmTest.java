@@ -12,11 +12,12 @@ import android.widget.Button;
 
 import com.didi.sdk.LoopbackHttp;
 
+import stubserver.SdkHosts;
+import stubserver.StandInServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipInputStream;
 
 import org.junit.After;
@@ -33,24 +34,15 @@ import org.robolectric.android.controller.ActivityController;
 public class OneAlarmTest {
 
     private LoopbackHttp http;
-    private final List<String> requests = new CopyOnWriteArrayList<>();
-    private final List<byte[]> uploads = new CopyOnWriteArrayList<>();
-    private volatile String alarmAnswer = "{\"errno\":0,\"hint\":\"contacts told\",\"period\":60,\"duration\":3}";
+    private StandInServer server;
+
+    private static void proxyTo(int port) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
 
     @Before
     public void setUp() throws Exception {
-        http = new LoopbackHttp();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(http.server.getAddress().getPort()));
-        http.handle("/passenger/alarm", exchange -> {
-            requests.add(exchange.getRequestURI().getQuery());
-            LoopbackHttp.reply(exchange, alarmAnswer.startsWith("{") ? 200 : 502, alarmAnswer);
-        });
-        http.handle("/passenger/alarmupload", exchange -> {
-            requests.add(exchange.getRequestURI().getQuery());
-            uploads.add(LoopbackHttp.read(exchange.getRequestBody()));
-            LoopbackHttp.reply(exchange, 200, "{\"errno\":0}");
-        });
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         OneAlarmManager.getInstance().init(app, new OneAlarmContext() {
@@ -100,18 +92,27 @@ public class OneAlarmTest {
         OneAlarmManager.getInstance().stopRecordAndUpload();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
-        http.stop();
+        if (server != null) {
+            server.stop();
+        }
+        if (http != null) {
+            http.stop();
+        }
     }
 
     @Test
     public void alarmIsRaisedAndItsRecordingUploaded() throws Exception {
+        server = StandInServer.start();
+        proxyTo(server.port());
         ActivityController<AlarmActivity> controller = Robolectric.buildActivity(AlarmActivity.class).setup();
         AlarmActivity activity = controller.get();
         Button button = (Button) activity.findViewById(R.id.onealarm_start_stop_btn);
         button.performClick();
         LoopbackHttp.await(() -> OneAlarmManager.getInstance().getAlarmState() == 1);
 
-        assertTrue(requests.get(0), requests.get(0).contains("oid=order-9") && requests.get(0).contains("token=tok"));
+        SdkHosts.Alarm alarm = server.sdk.alarms.get("order-9");
+        assertEquals("tok", alarm.token);
+        assertEquals(39.9f, alarm.lat, 0.01f);
         assertEquals(activity.getString(R.string.onealarm_cancelalarm), button.getText().toString());
         // The microphone stand-in: the recorder's current file gets some sound
         File recording = OneAlarmManager.getInstance().recordManager.getFile();
@@ -120,21 +121,22 @@ public class OneAlarmTest {
         }
         // As if the 30 s upload interval had passed: the next timer tick uploads the recording
         OneAlarmManager.getInstance().setLastUploadTime(0);
-        LoopbackHttp.await(() -> !uploads.isEmpty());
+        LoopbackHttp.await(() -> !alarm.audio.isEmpty());
 
-        String body = new String(uploads.get(0), "ISO-8859-1");
-        assertTrue(body.contains("name=\"alarmaudio\""));
-        assertTrue(requests.get(1).contains("oid=order-9"));
-        int zipStart = body.indexOf("PK");
-        ZipInputStream zip = new ZipInputStream(new java.io.ByteArrayInputStream(uploads.get(0), zipStart, uploads.get(0).length - zipStart));
+        ZipInputStream zip = new ZipInputStream(new java.io.ByteArrayInputStream(alarm.audio.get(0)));
         assertNotNull(zip.getNextEntry());
         assertEquals("#!AMR\n0123456789", new String(LoopbackHttp.read(zip)));
     }
 
     @Test
     public void serverErrorAndBadAnswerShowTheFailDialog() throws Exception {
-        for (String answer : new String[]{"gateway down", "{\"errno\":1,\"errmsg\":\"no\"}"}) {
-            alarmAnswer = answer;
+        http = new LoopbackHttp();
+        proxyTo(http.server.getAddress().getPort());
+        final String[] answer = new String[1];
+        http.handle("/passenger/alarm", exchange ->
+                LoopbackHttp.reply(exchange, answer[0].startsWith("{") ? 200 : 502, answer[0]));
+        for (String reply : new String[]{"gateway down", "{\"errno\":1,\"errmsg\":\"no\"}"}) {
+            answer[0] = reply;
             AlarmActivity activity = Robolectric.buildActivity(AlarmActivity.class).setup().get();
             activity.findViewById(R.id.onealarm_start_stop_btn).performClick();
             LoopbackHttp.await(() -> activity.getSupportFragmentManager().findFragmentByTag("showAlarmFailDialog") != null);
