@@ -36,6 +36,8 @@ public class ApolloFacadeTest {
 
         ApolloFacade.start();
         LoopbackHttp.await(() -> ApolloFacade.getToggle("should_facedetect_enabled").isEnabled());
+        // The cache can answer before the first fetch has handed its toggles over
+        Thread.sleep(300);
         assertFalse(ApolloFacade.getToggle("unknown").isEnabled());
 
         server.sdk.setToggle("should_facedetect_enabled", false);
