@@ -337,7 +337,7 @@ public class MapActivity extends RawActivity {
 
     };
 
-    private LocateManager.NaviLocationListener mNaviLocListener = new LocateManager.NaviLocationListener() {
+    private LocateManager.LocationStatusListener mNaviLocListener = new LocateManager.LocationStatusListener() {
 
         @Override
         public void onLocationChanged(TencentLocation location, int error, String reason) {
@@ -362,7 +362,7 @@ public class MapActivity extends RawActivity {
     private Runnable mNonGpsVerifyRunnable = new Runnable() {
         @Override
         public void run() {
-            int state = LocateManager.getInstance().getGpsState();
+            int state = LocateManager.getInstance().checkGpsLoss();
             if (state == 1) {
                 playTTsVoice(getString(R.string.go_pick_navigating_no_gps_hint));
             } else if (state == 2) {
@@ -551,7 +551,7 @@ public class MapActivity extends RawActivity {
         mIsNaviOpen = false;
         AppState.mIsNavigating = false;
         MainThreadHelper.removeTask(mNonGpsVerifyRunnable);
-        LocateManager.getInstance().stopNaviLocation();
+        LocateManager.getInstance().releaseHighFrequency();
         OrderHelper.getInstance().onNaviFinished();
     }
 
@@ -729,8 +729,8 @@ public class MapActivity extends RawActivity {
             mMapView.hideMyLocMarker();
             playTTsVoice(getString(R.string.go_pick_navi_line_success));
 
-            LocateManager.getInstance().setNaviLocationListener(mNaviLocListener);
-            LocateManager.getInstance().startNaviLocation();
+            LocateManager.getInstance().requestHighFrequency(mNaviLocListener);
+            LocateManager.getInstance().resetGpsLossState();
             // The first GPS state check runs GPS_CHECK_LOOP_TIME after navigation starts.
             MainThreadHelper.postDelayed(mNonGpsVerifyRunnable, GPS_CHECK_LOOP_TIME);
 

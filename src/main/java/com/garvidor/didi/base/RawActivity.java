@@ -504,7 +504,7 @@ public class RawActivity extends FragmentActivity {
             act.finish();
         }
 
-        LocateManager.getInstance().stopLocating();
+        LocateManager.getInstance().stopLocate();
         Context context = BaseApplication.getAppContext();
         if (PushManager.isPushServiceRunning(context)) {
             Intent serviceIntent = new Intent(context, PushEngine.class);

@@ -59,7 +59,7 @@ public class CollectInfoManager {
 	 * holds the value set during field initialisation before the constructor body runs.
 	 */
 	public CollectInfoManager() {
-		LocateManager.getInstance().setSecondaryConsumer(mListener);
+		LocateManager.getInstance().addListener(mListener);
 		mSmallestEnclosingCircle = new SmallestEnclosingCircle();
 	}
 

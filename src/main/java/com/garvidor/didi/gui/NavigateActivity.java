@@ -216,7 +216,7 @@ public class NavigateActivity extends MapActivity {
     private TencentLocationChangedListener lastLocationListener = new TencentLocationChangedListener() {
         @Override
         public TencentLocation getLastKnownLocation() {
-            return LocateManager.getInstance().getLastKnownLocation();
+            return LocateManager.getInstance().getLastLocation();
         }
     };
 
@@ -662,7 +662,7 @@ public class NavigateActivity extends MapActivity {
     }
 
     private TencentLocation getDriverLocation() {
-        TencentLocation lastLocation = LocateManager.getInstance().getLastKnownLocation();
+        TencentLocation lastLocation = LocateManager.getInstance().getLastLocation();
         if (lastLocation == null
                 || StringUtil.isInvalidCoordinate(lastLocation.getLongitude(), lastLocation.getLatitude())) {
             return null;
@@ -745,13 +745,13 @@ public class NavigateActivity extends MapActivity {
         naviBar.getNaviView().setTurnIcon(icon);
         naviBar.getNaviView().setNextRoadName(getString(R.string.go_pick_navi_start));
 
-        LocateManager.getInstance().startLocating();
+        LocateManager.getInstance().startLocate();
 
         MainThreadHelper.postDelayed(gpsCheckTask, 2000);
 
         OrderHelper.getInstance().startTracking();
 
-        LocateManager.getInstance().addListener(locateCallback);
+        LocateManager.getInstance().requestHighFrequency(locateCallback);
     }
 
     /**
@@ -773,7 +773,7 @@ public class NavigateActivity extends MapActivity {
         // route request is actually sent from here.
         startExtraRouteSearch();
 
-        LocateManager.getInstance().stopLocating();
+        LocateManager.getInstance().stopLocate();
 
         OrderHelper.getInstance().stopTracking();
 

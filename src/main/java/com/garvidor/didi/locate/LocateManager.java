@@ -37,12 +37,15 @@ public class LocateManager {
     private volatile boolean isGpsLocation = false;
     private volatile double lastAltitude = 0.0;
 
-    private LocationEventListener updateListener;
+    private LocationStatusListener updateListener;
     private long lastLocationTime = 0l;
     private boolean locating = false;
 
     private LocationProviderListener primaryConsumer = null;
     private LocationProviderListener secondaryConsumer = null;
+    /** Screens that follow every fix while they show. */
+    private final java.util.List<LocationProviderListener> listeners =
+            new java.util.concurrent.CopyOnWriteArrayList<LocationProviderListener>();
 
     private long currentInterval;
     /**
@@ -73,9 +76,9 @@ public class LocateManager {
         return instance;
     }
 
-    public interface LocationEventListener {
-        void onStatusUpdate2(String provider, int status, String desc);
-        void onLocationChanged2(TencentLocation location, int error, String reason);
+    public interface LocationStatusListener {
+        void onStatusUpdate(String provider, int status, String desc);
+        void onLocationChanged(TencentLocation location, int error, String reason);
     }
 
     public interface LocationProviderListener {
@@ -114,7 +117,7 @@ public class LocateManager {
      * not already 1000 ms. There is one listener slot, so the last caller replaces any earlier
      * one.
      */
-    public synchronized void requestHighFrequency(LocationEventListener updataListener) {
+    public synchronized void requestHighFrequency(LocationStatusListener updataListener) {
         highFreqStartTime = TimeUtils2.nowMillis();
         MainThreadHelper.removeTask(resetFrequencyTask);
         MainThreadHelper.postDelayed(resetFrequencyTask, 20 * 60 * 1000);
@@ -190,7 +193,7 @@ public class LocateManager {
                 LocateMonitor.getInstance().onProviderStatusChanged(type, status1);
             }
             if (updateListener != null) {
-                updateListener.onStatusUpdate2(provider, status, desc);
+                updateListener.onStatusUpdate(provider, status, desc);
             }
 
         }
@@ -208,6 +211,9 @@ public class LocateManager {
                 }
                 if (secondaryConsumer != null) {
                     secondaryConsumer.onLocation(location);
+                }
+                for (LocationProviderListener l : listeners) {
+                    l.onLocation(location);
                 }
                 lastLongitude = location.getLongitude();
                 lastLatitude = location.getLatitude();
@@ -232,7 +238,7 @@ public class LocateManager {
                     OrderPatternAutoSwitcher.getInstance().onSpeedUpdate(lastSpeed);
 
                     if (null != updateListener) {
-                        updateListener.onLocationChanged2(location, error, reason);
+                        updateListener.onLocationChanged(location, error, reason);
                     }
                 } else {
                     isGpsLocation = false;
@@ -365,6 +371,16 @@ public class LocateManager {
         if (consumer != null) {
             secondaryConsumer = consumer;
         }
+    }
+
+    public void addListener(LocationProviderListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(LocationProviderListener listener) {
+        listeners.remove(listener);
     }
 
     public void clearSecondaryConsumer(LocationProviderListener consumer) {

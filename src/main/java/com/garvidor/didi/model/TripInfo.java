@@ -22,6 +22,6 @@ public class TripInfo {
     public String phone;
     public int pushRelation;
     public long sessionId;
-    public ContactInfo userContactInfo;
-    public ContactInfo callerContactInfo;
+    public ContactInfo carUserContactInfo;
+    public ContactInfo carCallerContactInfo;
 }

@@ -1162,12 +1162,12 @@ public class ResponseParser {
                     
                     JSONObject useTaxi = json.optJSONObject("useTaxi");
                     if (useTaxi != null) {
-                        tripinfo.userContactInfo = parseContactInfo(useTaxi);
+                        tripinfo.carUserContactInfo = parseContactInfo(useTaxi);
                     }
                     
                     JSONObject callTaxi = json.optJSONObject("callTaxi");
                     if (callTaxi != null) {
-                        tripinfo.callerContactInfo = parseContactInfo(callTaxi);
+                        tripinfo.carCallerContactInfo = parseContactInfo(callTaxi);
                     }
                     
                     tripInfos_json.add(tripinfo);
@@ -1331,12 +1331,12 @@ public class ResponseParser {
                     
                     JSONObject useTaxi = json.optJSONObject("useTaxi");
                     if (useTaxi != null) {
-                        tripinfo.userContactInfo = parseContactInfo(useTaxi);
+                        tripinfo.carUserContactInfo = parseContactInfo(useTaxi);
                     }
                     
                     JSONObject callTaxi = json.optJSONObject("callTaxi");
                     if (callTaxi != null) {
-                        tripinfo.callerContactInfo = parseContactInfo(callTaxi);
+                        tripinfo.carCallerContactInfo = parseContactInfo(callTaxi);
                     }
                     
                     tripInfos_json.add(tripinfo);

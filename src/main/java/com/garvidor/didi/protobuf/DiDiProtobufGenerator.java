@@ -131,13 +131,13 @@ public class DiDiProtobufGenerator {
         int gpsSource = gpsRelocated ? 0 : 1;
 
         // accuracy
-        double accuracyd = LocateManager.getInstance().getAccuracy();
+        double accuracyd = LocateManager.getInstance().getLastAccuracy();
 
         // direction
-        double directiond = LocateManager.getInstance().getDir();
+        double directiond = LocateManager.getInstance().getLastBearing();
 
         // speed
-        double speedd = LocateManager.getInstance().getSpeed();
+        double speedd = LocateManager.getInstance().getLastSpeed();
 
         // AccX/AccY/AccZ
         float accX = CustomAccelerometerSensorManager.getInstance().getAccelerometerX();

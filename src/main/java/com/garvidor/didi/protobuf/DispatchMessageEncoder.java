@@ -282,8 +282,8 @@ public class DispatchMessageEncoder {
             return null;
         }
 
-        boolean isGps = LocateManager.getInstance().isGpsLocation();
-        double accuracy = LocateManager.getInstance().getAccuracy();
+        boolean isGps = LocateManager.getInstance().isGpsLocated();
+        double accuracy = LocateManager.getInstance().getLastAccuracy();
 
         CollectSvrCoordinateReq.Builder collectSvrCoordinateReqBuilder = new CollectSvrCoordinateReq.Builder();
         collectSvrCoordinateReqBuilder.phone(ImConfig.getInstance().getDriverPhone());
@@ -294,9 +294,9 @@ public class DispatchMessageEncoder {
         // accuracy only.
         if (isGps) {
             collectSvrCoordinateReqBuilder.gps_source(GPSSource.GPSSourceFromGPSModel.getValue());
-            collectSvrCoordinateReqBuilder.altitude((float)LocateManager.getInstance().getAltitude());
-            collectSvrCoordinateReqBuilder.direction(LocateManager.getInstance().getDirection());
-            collectSvrCoordinateReqBuilder.speed(LocateManager.getInstance().getSpeed());
+            collectSvrCoordinateReqBuilder.altitude((float)LocateManager.getInstance().getLastAltitude());
+            collectSvrCoordinateReqBuilder.direction(LocateManager.getInstance().getLastBearing());
+            collectSvrCoordinateReqBuilder.speed(LocateManager.getInstance().getLastSpeed());
         } else {
             collectSvrCoordinateReqBuilder.gps_source(GPSSource.GPSSourceFromNetwork.getValue());
         }

@@ -558,12 +558,12 @@ public class PushMessageParser
                         JSONObject obj = new JSONObject(extInfo);
                         JSONObject send = obj.optJSONObject("useTaxi");
                         if (send != null) {
-                            info.userContactInfo = ResponseParser.parseContactInfo(send);
+                            info.carUserContactInfo = ResponseParser.parseContactInfo(send);
                         }
 
                         JSONObject recv = obj.optJSONObject("callTaxi");
                         if (recv != null) {
-                            info.callerContactInfo = ResponseParser.parseContactInfo(recv);
+                            info.carCallerContactInfo = ResponseParser.parseContactInfo(recv);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

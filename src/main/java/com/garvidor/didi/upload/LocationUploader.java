@@ -88,7 +88,7 @@ public class LocationUploader {
             uploadThread.start();
         }
 
-        LocateManager.getInstance().setPrimaryConsumer(locationListener);
+        LocateManager.getInstance().setSecondaryConsumer(locationListener);
     }
 
     /**
@@ -101,7 +101,7 @@ public class LocationUploader {
         }
         trackingId = null;
 
-        LocateManager.getInstance().clearPrimaryConsumer(locationListener);
+        LocateManager.getInstance().clearSecondaryConsumer(locationListener);
     }
 
     public String getTrackingId() {

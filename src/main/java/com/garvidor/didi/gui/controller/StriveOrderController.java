@@ -85,7 +85,7 @@ public class StriveOrderController {
 		if (orderState != null) {
 			// Broadcast mode allows a grab even when canStrive() is false. A finished session, or
 			// one that already has a result, never sends a second request.
-			if ((orderState.canStrive() || OrderSettings.getInstance().isBroadcastMode())
+			if ((orderState.canStrive() || OrderSettings.getInstance().isListenPattern())
 					&& !orderState.isFinished() && !orderState.hasStrivedResult()) {
 				// startStrive() is called before the request goes out, so the session is already
 				// in the striving state when the callbacks arrive.
@@ -119,7 +119,7 @@ public class StriveOrderController {
 				byte[] notifyData = DispatchMessageEncoder
 						.encodeGrabOrder(trip);
 				if (notifyData != null) {
-					PushManager.getInstance(BaseApplication.getAppContext()).sendMessage(
+					PushManager.getInstance(BaseApplication.getAppContext()).sendMsg(
 							MsgType.kMsgTypeDispatchSvrNoRspReq.getValue(),
 							notifyData, null, null);
 				}
@@ -211,7 +211,7 @@ public class StriveOrderController {
 				byte[] notifyData = DispatchMessageEncoder.encodeDenyOrder(order,
 						orderState.isSendFlag());
 				if (notifyData != null) {
-					PushManager.getInstance(BaseApplication.getAppContext()).sendMessage(
+					PushManager.getInstance(BaseApplication.getAppContext()).sendMsg(
 							MsgType.kMsgTypeDispatchSvrNoRspReq.getValue(),
 							notifyData, null, null);
 				}
@@ -289,11 +289,11 @@ public class StriveOrderController {
 			}
 			callback.onLoadingChanged(false);
 			
-			if (OrderSettings.getInstance().getDriverType() == 1) {
+			if (OrderSettings.getInstance().getEffectiveFastCar() == 1) {
 				Map<String, Object> map = new HashMap<String, Object>(3);
 				map.put("order_id", order.mOrderId);
-				map.put("system_type", OrderSettings.getInstance().getSystemType() + "");
-				if (OrderSettings.getInstance().isBroadcastMode()) {
+				map.put("system_type", OrderSettings.getInstance().getOrderMode() + "");
+				if (OrderSettings.getInstance().isListenPattern()) {
 					map.put("broad_type", "1");
 				} else {
 					map.put("broad_type", "0");
@@ -473,7 +473,7 @@ public class StriveOrderController {
 					JSONObject json = new JSONObject(str);
 					// An invalid order ends the session right away, before the result is parsed.
 					// Bad JSON is only logged, and parsing still goes on.
-					if (ResponseParser.isOrderInvalid(json)) {
+					if (ResponseParser.isTokenExpired(json)) {
 						orderState.stopStrive();
 						onStriveFinished(false);
 						return;
@@ -578,7 +578,7 @@ public class StriveOrderController {
 				StriveOrderResult result = null;
 				try {
 					JSONObject json = new JSONObject(response);
-					if (ResponseParser.isOrderInvalid(json)) {
+					if (ResponseParser.isTokenExpired(json)) {
 						orderState.stopStrive();
 						onStriveFinished(false);
 						return;

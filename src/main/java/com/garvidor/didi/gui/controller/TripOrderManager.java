@@ -87,7 +87,7 @@ public class TripOrderManager {
                         if (!TextUtils.isEmpty(tripId)
                                 && tripId.equals(currentOrder.mTripId)) {
                             LocationUploader.getInstance().onUserOperation();
-                            LocateManager.getInstance().onTripEnded();
+                            LocateManager.getInstance().refreshFrequency();
                         }
                     }
                 }
@@ -107,7 +107,7 @@ public class TripOrderManager {
                         if (!TextUtils.isEmpty(tripId)
                                 && tripId.equals(currentOrder.mTripId)) {
                             LocationUploader.getInstance().onUserOperation();
-                            LocateManager.getInstance().onTripEnded();
+                            LocateManager.getInstance().refreshFrequency();
                         }
                     }
                 }
