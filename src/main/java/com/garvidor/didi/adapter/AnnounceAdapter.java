@@ -44,7 +44,7 @@ public class AnnounceAdapter extends ArrayAdapter<BaseAnnounce> implements
             }
             TextView timeLine = (TextView) convertView.findViewById(R.id.time_line);
             // Announce time is in seconds and is scaled to milliseconds before formatting.
-            timeLine.setText(DateTimeFormatUtils.formatTimelineTime(1000L * announce.getTime()));
+            timeLine.setText(DateTimeFormatUtils.formatTimelineTime(1000L * announce.getPushTime()));
         } else {
             ViewHolder holder;
             if (convertView != null) {
@@ -79,7 +79,7 @@ public class AnnounceAdapter extends ArrayAdapter<BaseAnnounce> implements
                 holder.title.setTextColor(resources.getColor(R.color.c_gray_333333));
             }
 
-            String time = DateTimeFormatUtils.getWeekdayAndTime(1000L * announce.getTime());
+            String time = DateTimeFormatUtils.getWeekdayAndTime(1000L * announce.getPushTime());
             holder.time.setText(time);
 
             // For announces that are not text announces, content visibility and text are left as
@@ -93,9 +93,9 @@ public class AnnounceAdapter extends ArrayAdapter<BaseAnnounce> implements
                     holder.content.setTextColor(resources.getColor(R.color.text_color_666666));
                 }
                 // Announces that can be opened get a highlighted "detail" suffix
-                if (!TextUtils.isEmpty(textAnnounce.getUrl())
-                        || textAnnounce.getType() != 8
-                        && textAnnounce.getType() != 0) {
+                if (!TextUtils.isEmpty(textAnnounce.getPortalUrl())
+                        || textAnnounce.getPortalType() != 8
+                        && textAnnounce.getPortalType() != 0) {
                     String content = textAnnounce.getContent();
                     String detail = resources.getString(R.string.didi_msg_content_detail);
                     SpannableString text = new SpannableString(content + detail);

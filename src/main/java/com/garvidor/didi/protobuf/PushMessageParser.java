@@ -278,7 +278,7 @@ public class PushMessageParser
                 textAnnounce.setContent(Wire.get(req_broadcast.text, ""));
                 textAnnounce.setTts(false);
                 textAnnounce.setAnnounceType(announceType);
-                textAnnounce.setNeedPublicParams(needPublicParams);
+                textAnnounce.setNeedPublicParam(needPublicParams);
                 return textAnnounce;
             }
 
@@ -295,7 +295,7 @@ public class PushMessageParser
                 textAnnounce.setContent(Wire.get(req_broadcast.text, ""));
                 textAnnounce.setTts(true);
                 textAnnounce.setAnnounceType(announceType);
-                textAnnounce.setNeedPublicParams(needPublicParams);
+                textAnnounce.setNeedPublicParam(needPublicParams);
                 int needShow = Wire.get(req_broadcast.needShow, 1);
                 textAnnounce.setNeedShow(needShow == 1);
                 return textAnnounce;
@@ -667,8 +667,8 @@ public class PushMessageParser
             route.setAlt(Wire.get(loser.buff, 0));
             route.setFromName(Wire.get(loser.driverName, ""));
             route.setToName(Wire.get(loser.license, ""));
-            route.rank = Wire.get(loser.rank, "");
-            route.pkValue = Wire.get(loser.pk_value, 0);
+            route.title = Wire.get(loser.rank, "");
+            route.kind = Wire.get(loser.pk_value, 0);
             result.setMyTendererInfo(route);
         }
 
@@ -681,8 +681,8 @@ public class PushMessageParser
             route.setAlt(Wire.get(winner.buff, 0));
             route.setFromName(Wire.get(winner.driverName, ""));
             route.setToName(Wire.get(winner.license, ""));
-            route.rank = Wire.get(winner.rank, "");
-            route.pkValue = Wire.get(winner.pk_value, 0);
+            route.title = Wire.get(winner.rank, "");
+            route.kind = Wire.get(winner.pk_value, 0);
             result.setCompareTendererInfo(route);
         }
 
@@ -717,7 +717,7 @@ public class PushMessageParser
                 route.setAlt(Wire.get(self_info.buff, OspreyDriverDiffInfo.DEFAULT_BUFF).intValue());
                 route.setFromName(Wire.get(self_info.name, ""));
                 route.setToName(Wire.get(self_info.license, ""));
-                route.rank = Wire.get(self_info.new_multi, "");
+                route.title = Wire.get(self_info.new_multi, "");
                 // pkDesc starts from this driver's multi_desc. The competitor's description
                 // replaces it only when that description is non-empty.
                 result.pkDesc = Wire.get(self_info.multi_desc, "");
@@ -734,7 +734,7 @@ public class PushMessageParser
                 route.setAlt(Wire.get(other_info.buff, OspreyDriverDiffInfo.DEFAULT_BUFF).intValue());
                 route.setFromName(Wire.get(other_info.name, ""));
                 route.setToName(Wire.get(other_info.license, ""));
-                route.rank = Wire.get(other_info.new_multi, "");
+                route.title = Wire.get(other_info.new_multi, "");
 
                 String otherMultidesc = Wire.get(other_info.multi_desc, "");
                 if(!TextUtils.isEmpty(otherMultidesc)){
@@ -780,7 +780,7 @@ public class PushMessageParser
                 route.setAlt(Wire.get(self_info.buff, OspreyDriverDiffInfo.DEFAULT_LENG).intValue());
                 route.setFromName(Wire.get(self_info.name, ""));
                 route.setToName(Wire.get(self_info.license, ""));
-                route.rank = Wire.get(self_info.new_multi, "");
+                route.title = Wire.get(self_info.new_multi, "");
 
                 result.pkDesc = Wire.get(self_info.multi_desc, "");
                 result.setMyTendererInfo(route);
@@ -797,7 +797,7 @@ public class PushMessageParser
                 route.setAlt(Wire.get(other_info.buff, OspreyDriverDiffInfo.DEFAULT_BUFF).intValue());
                 route.setFromName(Wire.get(other_info.name, ""));
                 route.setToName(Wire.get(other_info.license, ""));
-                route.rank = Wire.get(other_info.new_multi, "");
+                route.title = Wire.get(other_info.new_multi, "");
 
                 String otherMultidesc = Wire.get(other_info.multi_desc, "");
                 if(!TextUtils.isEmpty(otherMultidesc)){

@@ -61,7 +61,7 @@ public class InTripOrderInfoView extends FrameLayout {
                 case MAX:
                     // For order states 3 and 12 a maximal panel fully collapses and hides the
                     // passenger section. Otherwise it only returns to normal size.
-                    if (order.mOrderState.a() == 3 || order.mOrderState.a() == 12) {
+                    if (order.mOrderState.getState() == 3 || order.mOrderState.getState() == 12) {
                         addressView.collapse();
                         passengerView.setVisibility(GONE);
                         dividerArrow.setBackgroundResource(R.drawable.order_psger_arrow_down);

@@ -284,7 +284,7 @@ public class MoreOrderView extends RelativeLayout {
         addressView.setTo(tripOrder.mToName);
 
         // status view
-        int state = order.mOrderState.a();
+        int state = order.mOrderState.getState();
         // In states 1 and 2 with the countdown enabled, the countdown text replaces the status.
         // Without credit extra info the status is hidden rather than left stale.
         if (showCountDown
@@ -300,8 +300,8 @@ public class MoreOrderView extends RelativeLayout {
         }
 
         // actions
-        if (order.mOrderState.a() == 1
-                || order.mOrderState.a() == 2) {
+        if (order.mOrderState.getState() == 1
+                || order.mOrderState.getState() == 2) {
             // Fast-car orders (mIsFastCar == 1) never get the online customer service action in
             // states 1 and 2.
             if (isNormal) {
@@ -382,7 +382,7 @@ public class MoreOrderView extends RelativeLayout {
                 psngerInfoView.setVisibility(View.VISIBLE);
                 lineView.setVisibility(View.VISIBLE);
             }
-        } else if (order.mOrderState.a() == 3) {
+        } else if (order.mOrderState.getState() == 3) {
             if (isNormal) {
                 actionLayout1.setVisibility(View.VISIBLE);
                 actionLayout2.setVisibility(View.GONE);
@@ -574,7 +574,7 @@ public class MoreOrderView extends RelativeLayout {
         // This relies on creditExtraInfo being non-null. updateActions only calls it when
         // creditExtraInfo is set and state is 1 or 2.
         if (TextUtils.isEmpty(countDownText)) {
-            int state = order.mOrderState.a();
+            int state = order.mOrderState.getState();
             int countDown = 0;
             String countDownFormat = null;
             String defaultText = null;

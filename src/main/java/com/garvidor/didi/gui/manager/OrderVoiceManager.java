@@ -218,7 +218,7 @@ public class OrderVoiceManager {
             Context context = BaseApplication.getAppContext();
             // Reloaded from the database when the task runs, so the reminder plays only if the
             // order is still in the picking-up state.
-            Order order = OrderDatabase.getInstance(context).queryOrder(orderId);
+            Order order = OrderDatabase.getInstance(context).getOrder(orderId);
             if (order != null) {
                 if (order.mOrderState.getState() == 1 && !DeviceInfoUtil.isInCall()) {
                     // 司机超时仍未到达时提醒
@@ -249,7 +249,7 @@ public class OrderVoiceManager {
         public void run() {
             Context context = BaseApplication.getAppContext();
             // Plays only if the order is still in the arrived state and is a fast car order.
-            Order order = OrderDatabase.getInstance(context).queryOrder(orderId);
+            Order order = OrderDatabase.getInstance(context).getOrder(orderId);
             if (order != null) {
                 String text = "";
                 if (order.mOrderState.getState() == 2) {

@@ -316,10 +316,10 @@ public class AnnounceFragment extends BaseFragment {
                 OmegaTracker.trackEvent("taxi_d_x_home_card_ck", "首页行程卡片模块", map);
                 res = true;
             } else if (baseAnnounce instanceof TextAnnounce) {
-                AnnounceManager.getInstance(BaseApplication.getAppContext()).markRead(baseAnnounce.getId());
+                AnnounceManager.getInstance(BaseApplication.getAppContext()).markRead(baseAnnounce.getIndex());
                 ApiRequests.logMsgClick(baseAnnounce);
                 OmegaTracker.trackEvent("taxi_d_x_listen_ddmsg_ck", "首页滴滴消息点击");
-                if (!ActivityHelper.handleAction(getActivity(), baseAnnounce.getUrl(), baseAnnounce.getTitle(), baseAnnounce.getParams(), baseAnnounce.getPageType())) {
+                if (!ActivityHelper.handleAction(getActivity(), baseAnnounce.getPortalUrl(), baseAnnounce.getTitle(), baseAnnounce.getNeedPublicParam(), baseAnnounce.getPortalType())) {
                     Intent intent = new Intent(getActivity(), DidiMsgActivity.class);
                     startActivity(intent);
                 }
@@ -345,7 +345,7 @@ public class AnnounceFragment extends BaseFragment {
                     AnnounceGroup group = mAdapter.getAnnounceGroup(mData.size() - 1);
                     if (group.announces.size() > position) {
                         BaseAnnounce ann = group.announces.get(position);
-                        AnnounceManager.getInstance(BaseApplication.getAppContext()).markRead(ann.getId());
+                        AnnounceManager.getInstance(BaseApplication.getAppContext()).markRead(ann.getIndex());
                         // The row is marked read before it is removed from the list, so it does
                         // not come back from queryUnreadAnnounces on the next refresh.
                         mData.get(mData.size() - 1).announces.remove(position);

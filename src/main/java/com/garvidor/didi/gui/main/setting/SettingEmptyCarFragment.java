@@ -438,7 +438,7 @@ public class SettingEmptyCarFragment extends BaseDialogFragment {
         } else {
             mLayoutFastCar.setVisibility(View.GONE);
         }
-        if (ServerConfig.getInstance().getFastStriveShow() == 1) {
+        if (ServerConfig.getInstance().getFastcarFstriveShow() == 1) {
             mLayoutFastStrive.setVisibility(View.VISIBLE);
         } else {
             mLayoutFastStrive.setVisibility(View.GONE);
@@ -512,7 +512,7 @@ public class SettingEmptyCarFragment extends BaseDialogFragment {
 
         mSwitchBtnFastCar.setInitState(mSettings.minFare == 1);
 
-        if (config.getFastStriveShow() == 1) {
+        if (config.getFastcarFstriveShow() == 1) {
             boolean isFastStriveChecked = (mSettings.maxFare  == 1);
             // Linkage rule: with linkage on and fast car effectively on, auto-grab is forced on.
             // This writes to both the snapshot and OrderSettings, so the forced value is not
