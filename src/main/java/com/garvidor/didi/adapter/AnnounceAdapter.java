@@ -58,7 +58,7 @@ public class AnnounceAdapter extends ArrayAdapter<BaseAnnounce> implements
 
             // Category 1 uses the task icon and 2 the activity icon. Every other value falls back
             // to the system icon.
-            switch (announce.getCategory()) {
+            switch (announce.getAnnounceType()) {
                 case 1:
                     holder.icon.setImageResource(R.drawable.ic_announce_task);
                     break;

@@ -122,7 +122,7 @@ public class TripOrderAdapter extends ArrayAdapter<TripOrder> {
         String orderStatusText = TripOrderManager.getInstance().getOrderStatusText(tripOrder);
         holder.statusView.setText(orderStatusText);
 
-        int orderState = order.mOrderState.getCode();
+        int orderState = order.mOrderState.getState();
         TypedValue tv = new TypedValue();
         // These state codes take the theme's "complete" colour and all others take gray; the list
         // order does not matter.

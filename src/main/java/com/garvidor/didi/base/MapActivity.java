@@ -552,7 +552,7 @@ public class MapActivity extends RawActivity {
         AppState.mIsNavigating = false;
         MainThreadHelper.removeTask(mNonGpsVerifyRunnable);
         LocateManager.getInstance().releaseHighFrequency();
-        OrderHelper.getInstance().onNaviFinished();
+        OrderHelper.getInstance().releaseWakeLock();
     }
 
 
@@ -679,7 +679,7 @@ public class MapActivity extends RawActivity {
                 } else {
                     playTTsVoice(getString(R.string.go_pick_navi_line_failed));
                     String msg = TextUtils.isEmpty(s)?getString(R.string.go_pick_navi_line_failed):s;
-                    ToastUtils.getInstance().showToast(msg);
+                    ToastUtils.getInstance().showShort(msg);
                     naviCallback(false, taskId);
                 }
             }
@@ -734,7 +734,7 @@ public class MapActivity extends RawActivity {
             // The first GPS state check runs GPS_CHECK_LOOP_TIME after navigation starts.
             MainThreadHelper.postDelayed(mNonGpsVerifyRunnable, GPS_CHECK_LOOP_TIME);
 
-            OrderHelper.getInstance().onNaviStarted();
+            OrderHelper.getInstance().acquireWakeLock();
         }
     }
 }

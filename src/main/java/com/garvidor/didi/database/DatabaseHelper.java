@@ -17,8 +17,25 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             "tbl_announce", "tbl_order", "tbl_session", "tbl_usr", "tbl_message",
             "tbl_trip_order", "tbl_trip_detail", "tbl_order_track"};
 
+    private static DatabaseHelper instance;
+
     public DatabaseHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
+    }
+
+    public static synchronized DatabaseHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new DatabaseHelper(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    /** Empties every table, as when another driver logs in on this phone. */
+    public void clearAll() {
+        SQLiteDatabase db = getWritableDatabase();
+        for (String table : TABLES) {
+            db.delete(table, null, null);
+        }
     }
 
     @Override

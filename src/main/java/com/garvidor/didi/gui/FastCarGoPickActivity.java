@@ -262,7 +262,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
                 CreditExtraInfo info = creditExtraInfo;
                 if (info == null) {
                     info = new CreditExtraInfo();
-                    info.loadDefault(FastCarGoPickActivity.this);
+                    info.initDefaultContent(FastCarGoPickActivity.this);
                 }
 
                 SpannableStringBuilder builder = StringUtil.buildSpannable(info.mContents);

@@ -1224,7 +1224,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
             // Before the credit reply arrives, default texts fill the dialog.
             if (creditInfo == null) {
                 creditInfo = new CreditExtraInfo();
-                creditInfo.loadDefault(GoPickActivity.this);
+                creditInfo.initDefaultContent(GoPickActivity.this);
             }
             SpannableStringBuilder builder = StringUtil.toSpannable(creditInfo.mContents);
             dialog.setCreditTitle(creditInfo.mTitle);

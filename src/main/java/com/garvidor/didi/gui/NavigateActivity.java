@@ -86,7 +86,7 @@ public class NavigateActivity extends MapActivity {
     private Runnable gpsCheckTask = new Runnable() {
         @Override
         public void run() {
-            switch (LocateManager.getInstance().getLocateStatus()) {
+            switch (LocateManager.getInstance().checkGpsLoss()) {
                 case 1:
                     playVoicePrompt(getString(R.string.go_pick_navigating_no_gps_hint));
                     break;
@@ -546,7 +546,7 @@ public class NavigateActivity extends MapActivity {
         locationManager.removeGpsStatusListener(gpsStatusListener);
         satelliteCount = 0;
 
-        LocateManager.getInstance().release();
+        LocateManager.getInstance().releaseHighFrequency();
 
         MainThreadHelper.removeTask(gpsCheckTask);
 
@@ -749,7 +749,7 @@ public class NavigateActivity extends MapActivity {
 
         MainThreadHelper.postDelayed(gpsCheckTask, 2000);
 
-        OrderHelper.getInstance().startTracking();
+        OrderHelper.getInstance().acquireWakeLock();
 
         LocateManager.getInstance().requestHighFrequency(locateCallback);
     }
@@ -775,7 +775,7 @@ public class NavigateActivity extends MapActivity {
 
         LocateManager.getInstance().stopLocate();
 
-        OrderHelper.getInstance().stopTracking();
+        OrderHelper.getInstance().releaseWakeLock();
 
         navigateInfoView.clear();
     }

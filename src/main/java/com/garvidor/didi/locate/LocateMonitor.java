@@ -128,6 +128,23 @@ public class LocateMonitor {
         mReason = reason;
     }
 
+    /** The last attempt failed and none has succeeded since. */
+    public boolean isLocateFailed() {
+        return !mLocateOK && mLastUpdateTime != -1;
+    }
+
+    /** Starts watching the signal afresh, as a trip that needs the GPS begins. */
+    public void startMonitor() {
+        mPoorSignalSince = -1;
+        mInaccurateSince = -1;
+        recordLocateTime();
+    }
+
+    public void stopMonitor() {
+        mPoorSignalSince = -1;
+        mInaccurateSince = -1;
+    }
+
     public void recordLocateTime() {
         mLastLocateTime = TimeUtils2.nowMillis();
     }

@@ -59,6 +59,11 @@ public class SplashPicEntity extends BaseModel {
         return picId == null ? md5 : picId;
     }
 
+    /** The picture's place in the list it was picked from. */
+    public void setShowIndex(String index) {
+        this.position = index;
+    }
+
     public String getPosition() {
         return position == null ? "" : position;
     }

@@ -125,7 +125,7 @@ public class DiDiProtobufGenerator {
         }
 
         // gps
-        boolean gpsRelocated = LocateManager.getInstance().isGpsLoc();
+        boolean gpsRelocated = LocateManager.getInstance().isGpsLocated();
         // The source is 0 for a GPS fix and 1 for any other source, the reverse of a plain
         // boolean-to-int mapping.
         int gpsSource = gpsRelocated ? 0 : 1;

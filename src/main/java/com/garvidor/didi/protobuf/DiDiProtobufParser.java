@@ -663,7 +663,7 @@ public class DiDiProtobufParser {
         }
 
         CollectInfoManager.getInstance().setStrivedOrderInterval(orderInterval * 1000);
-        LocateManager.getInstance().setGoPickLocateFrequency(orderInterval * 1000);
+        LocateManager.getInstance().refreshFrequency();
 
         DriverLog.logInfo("striveorderrrs", "push_success:" + Wire.get(pushMsg.push_relation, 0));
         StringBuilder logSb = new StringBuilder();

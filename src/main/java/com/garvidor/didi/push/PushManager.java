@@ -103,6 +103,12 @@ public class PushManager {
 
     public static long mLastestStriveOrderSuccessTime = 0;
 
+    /**
+     * Set while the trip screen shows: the location reports then ask the server for the
+     * passenger's position (pull_peer) instead of the general pushes.
+     */
+    public static volatile boolean sPushPaused = false;
+
     // 当前连接是否出现连接错误
     private static boolean mHasPushIOExecption = false;
     private static boolean mFileHasPushIOExecption = false;
@@ -230,6 +236,14 @@ public class PushManager {
         Intent i = new Intent(mContext, PushEngine.class);
         i.putExtra("cmd_action", "show_offline");
         mContext.startService(i);
+    }
+
+    public void pausePush() {
+        sPushPaused = true;
+    }
+
+    public void resumePush() {
+        sPushPaused = false;
     }
 
     public static boolean isOnline() {

@@ -103,7 +103,7 @@ public class MoreOrderView extends RelativeLayout {
             if (endOrderNotice == null) {
                 // creditExtraInfo为null时使用默认内容
                 endOrderNotice = new CreditExtraInfo();
-                endOrderNotice.initDefault(getContext());
+                endOrderNotice.initDefaultContent(getContext());
             }
             SpannableStringBuilder contentdetail = StringUtil.buildSpannable(endOrderNotice.mContents);
             dialog.setTitleText(endOrderNotice.mTitle);

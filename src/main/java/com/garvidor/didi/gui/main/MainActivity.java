@@ -604,7 +604,7 @@ public class MainActivity extends RawActivity {
      * 使用模拟位置，强制关掉
      */
     private void checkMockGpsSwitch() {
-        boolean isMockGpsOpened = LocateManager.getInstance().isMockGpsEnabled();
+        boolean isMockGpsOpened = LocateManager.getInstance().isMockLocationOn();
         if (isMockGpsOpened && ServerConfig.getInstance().isForceCloseMockGps()) {
             String tipStr = getString(R.string.dialog_tip_disable_mock_gps);
             String confirmStr = getString(R.string.dialog_btn_disable_mock_gps);
@@ -880,7 +880,7 @@ public class MainActivity extends RawActivity {
         }
 
         if (!hasShownNoLocPermDialog) {
-            if (!LocateMonitor.getInstance().hasLocatePermission()) {
+            if (!LocateMonitor.getInstance().isLocationAllowed()) {
                 hasShownNoLocPermDialog = true;
                 showNoLocPermDialog();
                 return;

@@ -199,8 +199,8 @@ public class OrderComingManager {
 			// orders, skip it.
 			if (forcePush || !PushMessageParser.isFilteredPush(msg, senderId)) {
 				if (AppState.mAtWork) {
-					OrderHelper.getInstance().prepareForOrder();
-					OrderHelper.getInstance().resetForOrder();
+					OrderHelper.getInstance().wakeUpScreen();
+					OrderHelper.getInstance().acquireWakeLock();
 				}
 
 				Intent startIntent = null;
@@ -229,9 +229,9 @@ public class OrderComingManager {
 							DriverLog.logInfo("OrderComing :", "5");
 							DriverLog.writeAppLog("OrderComing MainActivity is on the top");
 							long now = TimeUtils2.nowMillis();
-							long msgSendTime = PushManager.sLastActivityTime;
+							long msgSendTime = PushManager.mLastestStriveOrderSuccessTime;
 							long inteval = Math.abs(now - msgSendTime);
-							// Orders arriving within 5000 ms of PushManager.sLastActivityTime, in
+							// Orders arriving within 5000 ms of PushManager.mLastestStriveOrderSuccessTime, in
 							// either direction because of Math.abs, are dropped and only recorded
 							// as discarded. At 3000 ms they are discarded; at 6000 ms they are
 							// delivered.

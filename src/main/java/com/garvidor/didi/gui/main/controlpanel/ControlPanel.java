@@ -121,7 +121,7 @@ public class ControlPanel extends RelativeLayout {
     public void switchOfflineDefault(boolean upload) {
         unblockScreenLock();
         showStartOnlineButton();
-        PushManager.getInstance(BaseApplication.getAppContext()).showEndOff();
+        PushManager.getInstance(BaseApplication.getAppContext()).showEndOffNotification();
         if (upload) {
             ApiRequests.setOnlineStatus(mOffWorkListener, false);
         }
@@ -391,7 +391,7 @@ public class ControlPanel extends RelativeLayout {
                         AppState.mAtWork = true;
                         showListeningButton();
 
-                        PushManager.getInstance(BaseApplication.getAppContext()).showStartOff();
+                        PushManager.getInstance(BaseApplication.getAppContext()).showStartOffNotification();
                         OrderFetcher.getInstance().startLoop();
 
                         if (start) {
