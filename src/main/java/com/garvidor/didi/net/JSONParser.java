@@ -8,7 +8,7 @@ import com.garvidor.didi.collect.CollectInfoManager;
 import com.garvidor.didi.config.Preferences;
 import com.garvidor.didi.config.ServerConfig;
 import com.garvidor.didi.gui.R;
-import com.garvidor.didi.gui.main.fragment.order.OrderFragment;
+import com.garvidor.didi.gui.controller.StriveOrderController;
 import com.garvidor.didi.gui.main.im.User;
 import com.garvidor.didi.helper.LoginHelper;
 import com.garvidor.didi.locate.LocateManager;
@@ -1323,7 +1323,7 @@ public class JSONParser {
                 if (waitPushStriveOrder <= 0) {
                     waitPushStriveOrder = 6 * 1000;
                 }
-                OrderFragment.mWaitPushStriveResult = waitPushStriveOrder;
+                StriveOrderController.striveTimeoutMs = waitPushStriveOrder;
             } else if (errno == 1001) {
                 // Title preference: the server title, then errmsg, and only when both are empty
                 // the localized order-cancelled text.
@@ -1505,7 +1505,7 @@ public class JSONParser {
                 if (waitPushStriveOrder <= 0) {
                     waitPushStriveOrder = 6 * 1000;
                 }
-                OrderFragment.mWaitPushStriveResult = waitPushStriveOrder;
+                StriveOrderController.striveTimeoutMs = waitPushStriveOrder;
             } else if (errno == 1002 || errno == 1004) {
                 if (TextUtils.isEmpty(errmsg) && TextUtils.isEmpty(title)) {
                     Context c = BaseApplication.getAppContext();
