@@ -1,0 +1,121 @@
+package com.garvidor.didi.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.garvidor.didi.StandInHosts;
+import com.garvidor.didi.base.BaseApplication;
+import com.garvidor.didi.lib.PushLib;
+import com.garvidor.didi.protobuf.BinaryMsg;
+import com.garvidor.didi.protobuf.MsgType;
+
+import okio.ByteString;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import stubserver.PushChannel;
+import stubserver.StandInServer;
+import stubserver.Store;
+
+/** The push link through the native channel: login, a pushed message routed, a message sent. */
+@RunWith(RobolectricTestRunner.class)
+public class PushLinkTest {
+
+    private static final String PHONE = "13800000000";
+    private StandInServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInHosts.start();
+        Store.Driver driver = server.store.addDriver(PHONE, "Li");
+        driver.token = "tok-1";
+        context = BaseApplication.getAppContext();
+        PushManager.getInstance(context);
+    }
+
+    @After
+    public void tearDown() {
+        PushLib.ClosePushConnection();
+        server.stop();
+    }
+
+    private boolean connect(String token) throws Exception {
+        PushLib.startConnChannel(context, "127.0.0.1", server.push.port(), PHONE, token, null, 1);
+        return StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.push.isConnected(PHONE) && PushLib.isConnected();
+            }
+        }, 5000);
+    }
+
+    @Test
+    public void announcementPushedOverTheLinkIsRoutedAndSentMessagesArrive() throws Exception {
+        assertTrue(connect("tok-1"));
+
+        final Intent[] got = new Intent[1];
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                got[0] = intent;
+            }
+        }, new IntentFilter(PushManager.MSG_ACTION_ANNOUNCE));
+
+        BinaryMsg notice = new BinaryMsg.Builder().type(10).payload(ByteString.encodeUtf8("notice")).build();
+        assertTrue(server.push.send(PHONE, MsgType.kMsgTypeAppPushMessageReq.getValue(), BinaryMsg.ADAPTER.encode(notice)));
+        assertTrue(StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return got[0] != null;
+            }
+        }, 5000));
+        BinaryMsg routed = BinaryMsg.ADAPTER.decode(got[0].getByteArrayExtra(PushManager.MSG_EXTRA_PROTOBUF_BYTES));
+        assertEquals(10, routed.type.intValue());
+        assertEquals("notice", routed.payload.utf8());
+
+        final int type = MsgType.kMsgTypeCollectSvrNoRspReq.getValue();
+        PushManager.getInstance(context).sendMsg(type, new byte[]{1, 2, 3});
+        assertTrue(StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (PushChannel.Frame f : server.push.received) {
+                    if (f.type == type && PHONE.equals(f.phone) && f.payload.length == 3) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }, 5000));
+    }
+
+    @Test
+    public void refusedLoginLeavesTheLinkDown() throws Exception {
+        PushLib.startConnChannel(context, "127.0.0.1", server.push.port(), PHONE, "stale-token", null, 1);
+        assertFalse(StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.push.isConnected(PHONE);
+            }
+        }, 1500));
+        assertTrue(StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !PushLib.isConnected();
+            }
+        }, 3000));
+    }
+}
