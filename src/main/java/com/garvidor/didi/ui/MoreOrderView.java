@@ -68,7 +68,7 @@ public class MoreOrderView extends RelativeLayout {
         public void onClick(View v) {
             Intent intent = new Intent(getContext(), WebActivity1.class);
 
-            Map<String, Object> params = new HashMap<String, Object>();
+            HashMap<String, String> params = new HashMap<String, String>();
             UrlUtils.addCommonParams(params);
 
             String channel = "app_czcsj_xcz";
@@ -123,7 +123,7 @@ public class MoreOrderView extends RelativeLayout {
 
             intent.putExtra("web_activity_title", title);
 
-            Map<String, Object> params = new HashMap<String, Object>();
+            HashMap<String, String> params = new HashMap<String, String>();
             UrlUtils.addCommonParams(params);
             // The complaint page takes the order id as "oid", unlike the online service page,
             // which uses "orderId".
@@ -541,7 +541,7 @@ public class MoreOrderView extends RelativeLayout {
         }
 
         // 公共参数
-        Map<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, String> params = new HashMap<String, String>();
         RequestHelper.addCommonParams(params);
         UrlUtils.addCommonParams(params);
 

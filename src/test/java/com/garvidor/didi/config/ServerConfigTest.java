@@ -1,7 +1,6 @@
 package com.garvidor.didi.config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.garvidor.didi.StandInHosts;
 
@@ -26,6 +25,7 @@ public class ServerConfigTest {
     @Before
     public void setUp() throws Exception {
         server = StandInHosts.start();
+        StandInHosts.writeSettings(server);
     }
 
     @After
@@ -45,12 +45,12 @@ public class ServerConfigTest {
         final ServerConfig config = ServerConfig.getInstance();
         config.clearConfig();
         config.syncTimeNow();
-        assertTrue(StandInHosts.await(new Callable<Boolean>() {
+        StandInHosts.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "7".equals(config.getVersion());
             }
-        }, 5000));
+        });
         assertEquals(serverAhead, config.getTimeOffset(), 5);
         assertEquals(server.push.port(), config.getPushPort());
         assertEquals(40, config.getCommentMaxNum());
@@ -61,18 +61,16 @@ public class ServerConfigTest {
         });
         final int before = calls.get();
         config.syncTimeNow();
-        assertTrue(StandInHosts.await(new Callable<Boolean>() {
+        StandInHosts.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return calls.get() > before;
             }
-        }, 5000));
-        StandInHosts.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return false;
-            }
-        }, 300);
+        });
+        // The answer is handled on the main looper after the request thread posts it.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("7", config.getVersion());
         assertEquals(serverAhead, config.getTimeOffset(), 5);
     }

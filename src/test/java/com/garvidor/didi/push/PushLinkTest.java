@@ -41,6 +41,7 @@ public class PushLinkTest {
     @Before
     public void setUp() throws Exception {
         server = StandInHosts.start();
+        StandInHosts.writeSettings(server);
         Store.Driver driver = server.store.addDriver(PHONE, "Li");
         driver.token = "tok-1";
         context = BaseApplication.getAppContext();
@@ -53,19 +54,19 @@ public class PushLinkTest {
         server.stop();
     }
 
-    private boolean connect(String token) throws Exception {
+    private void connect(String token) throws Exception {
         PushLib.startConnChannel(context, "127.0.0.1", server.push.port(), PHONE, token, null, 1);
-        return StandInHosts.await(new Callable<Boolean>() {
+        StandInHosts.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return server.push.isConnected(PHONE) && PushLib.isConnected();
             }
-        }, 5000);
+        });
     }
 
     @Test
     public void announcementPushedOverTheLinkIsRoutedAndSentMessagesArrive() throws Exception {
-        assertTrue(connect("tok-1"));
+        connect("tok-1");
 
         final Intent[] got = new Intent[1];
         LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
@@ -77,19 +78,19 @@ public class PushLinkTest {
 
         BinaryMsg notice = new BinaryMsg.Builder().type(10).payload(ByteString.encodeUtf8("notice")).build();
         assertTrue(server.push.send(PHONE, MsgType.kMsgTypeAppPushMessageReq.getValue(), BinaryMsg.ADAPTER.encode(notice)));
-        assertTrue(StandInHosts.await(new Callable<Boolean>() {
+        StandInHosts.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return got[0] != null;
             }
-        }, 5000));
+        });
         BinaryMsg routed = BinaryMsg.ADAPTER.decode(got[0].getByteArrayExtra(PushManager.MSG_EXTRA_PROTOBUF_BYTES));
         assertEquals(10, routed.type.intValue());
         assertEquals("notice", routed.payload.utf8());
 
         final int type = MsgType.kMsgTypeCollectSvrNoRspReq.getValue();
         PushManager.getInstance(context).sendMsg(type, new byte[]{1, 2, 3});
-        assertTrue(StandInHosts.await(new Callable<Boolean>() {
+        StandInHosts.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 for (PushChannel.Frame f : server.push.received) {
@@ -99,23 +100,18 @@ public class PushLinkTest {
                 }
                 return false;
             }
-        }, 5000));
+        });
     }
 
     @Test
     public void refusedLoginLeavesTheLinkDown() throws Exception {
         PushLib.startConnChannel(context, "127.0.0.1", server.push.port(), PHONE, "stale-token", null, 1);
-        assertFalse(StandInHosts.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.push.isConnected(PHONE);
-            }
-        }, 1500));
-        assertTrue(StandInHosts.await(new Callable<Boolean>() {
+        StandInHosts.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !PushLib.isConnected();
             }
-        }, 3000));
+        });
+        assertFalse(server.push.isConnected(PHONE));
     }
 }

@@ -21,7 +21,7 @@ import com.tencent.tencentmap.navisdk.navigation.route.NavEventListener;
 import com.tencent.tencentmap.navisdk.navigation.route.LaneInfo2;
 import com.tencent.tencentmap.navisdk.navigation.route.NavigationEvent;
 import com.tencent.tencentmap.navisdk.navigation.route.ResourceLoader;
-import com.tencent.tencentmap.navisdk.navigation.route.NavState;
+import com.tencent.tencentmap.navisdk.navigation.route.GuidanceDataSource;
 import com.tencent.tencentmap.navisdk.navigation.route.TrafficListener;
 import com.tencent.tencentmap.navisdk.navigation.route.RouteEventPoller;
 import com.tencent.tencentmap.navisdk.navigation.route.RouteMatcher;
@@ -206,7 +206,7 @@ public class NavigationManager {
 		 // so the search can take the original route into account.
 		 Route starRoute = originalRoute;		
 		 Route currentRoute = naviEngine.getRoute();
-		 NavState state = naviEngine.getOffRoute();
+		 GuidanceDataSource state = naviEngine.getOffRoute();
 
 		 return routeSearch.doWayOutSearch(starRoute, currentRoute, state);
 		
@@ -479,6 +479,52 @@ public class NavigationManager {
 			naviEngine.notifyLocation(location, code, desc);
 		}
 	}	
+
+	/**
+	 * Hands a fix from the app's own location stream to the engine, as a GPS fix.
+	 */
+	public void setGpsPoint(GpsLocation gps) {
+		if (gps != null) {
+			onLocationChanged(new GpsFix(gps), TencentLocation.ERROR_OK, "");
+		}
+	}
+
+	/** A GpsLocation seen as a GPS TencentLocation; the address fields are empty. */
+	private static final class GpsFix implements TencentLocation {
+		private final GpsLocation gps;
+
+		GpsFix(GpsLocation gps) {
+			this.gps = gps;
+		}
+
+		public float getAccuracy() { return gps.accuracy; }
+		public String getAddress() { return ""; }
+		public double getAltitude() { return 0; }
+		public Integer getAreaStat() { return 0; }
+		public float getBearing() { return gps.direction; }
+		public String getCity() { return ""; }
+		public String getCityCode() { return ""; }
+		public int getCoordinateType() { return 0; }
+		public int isMockGps() { return 0; }
+		public String getDistrict() { return ""; }
+		public long getElapsedRealtime() { return gps.time; }
+		public int getRssi() { return 0; }
+		public double getDirection() { return gps.direction; }
+		public android.os.Bundle getExtra() { return new android.os.Bundle(); }
+		public double getLatitude() { return gps.latitude; }
+		public double getLongitude() { return gps.longitude; }
+		public String getName() { return ""; }
+		public String getNation() { return ""; }
+		public java.util.List<com.tencent.map.geolocation.TencentPoi> getPoiList() { return new ArrayList<com.tencent.map.geolocation.TencentPoi>(); }
+		public String getProvider() { return "gps"; }
+		public String getProvince() { return ""; }
+		public float getSpeed() { return gps.velocity; }
+		public String getStreet() { return ""; }
+		public String getStreetNo() { return ""; }
+		public long getTime() { return gps.time; }
+		public String getTown() { return ""; }
+		public String getVillage() { return ""; }
+	}
 	  
 	/**
 	 * Going off route stops traffic polling, because the traffic data no longer fits the driven
@@ -752,11 +798,11 @@ public class NavigationManager {
 			case 1024:
 				NavRequest req = (NavRequest)msg.obj;	
 				if (callback != null) {
-					callback.onVoiceBroadcast(req.text);
+					callback.onVoiceBroadcast(req.key);
 				}
 				
 				if (extraCallback != null) {
-					extraCallback.onVoiceBroadcast(req.text);
+					extraCallback.onVoiceBroadcast(req.key);
 				}
 				break;
 			case 1027:
@@ -834,8 +880,8 @@ public class NavigationManager {
 				switch (flag) {
 				case 1://play audio;
 				{
-					NavRequest request = NavRequest.parse(message, context);
-					String audio = request.text;
+					NavRequest request = NavRequest.fromBytes(message, context);
+					String audio = request.key;
 					Message msg = eventHandler.obtainMessage();
 					msg.obj = audio;
 					msg.what = 1;
@@ -1641,7 +1687,7 @@ public class NavigationManager {
 	 * reports no state.
 	 */
 	public boolean notifyResearchRouteFail() {
-		NavState state = this.naviEngine.getOffRoute();
+		GuidanceDataSource state = this.naviEngine.getOffRoute();
 		if (state == null) {
 			return false;
 		}
