@@ -10,7 +10,7 @@ import com.garvidor.didi.config.ServerConfig;
 import com.garvidor.didi.gui.R;
 import com.garvidor.didi.gui.controller.StriveOrderController;
 import com.garvidor.didi.gui.main.im.User;
-import com.garvidor.didi.helper.LoginHelper;
+import com.garvidor.didi.helper.AccountKickHelper;
 import com.garvidor.didi.locate.LocateManager;
 import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.model.AppCheckMsg;
@@ -74,7 +74,7 @@ public class JSONParser {
         // Every parser that calls this triggers logout as a side effect, so calling it twice on
         // the same response logs out twice.
         if (o.optInt("errno") == 101) { // 用户token过期
-            LoginHelper.logout();
+            AccountKickHelper.logout();
 
             DriverLog.writeAppLog("infsreq:KickOff-JSONParser isTokenExpired");
             isExpired = true;

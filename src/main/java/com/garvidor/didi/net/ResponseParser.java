@@ -81,7 +81,7 @@ public class ResponseParser {
         int errno = jsonObj.optInt("errno");
         // 101:账号被踢
         if (errno == 101) {
-            AccountKickHelper.kickOff();
+            AccountKickHelper.logout();
             DriverLog.writeAppLog("infsreq:KickOff-JSONParser isTokenExpired");
             kickOff = true;
         }

@@ -1415,7 +1415,8 @@ public class PushManager {
                 long sessionId = Wire.get(msgArrived.sid, 0L);
                 // Messages for the chat session currently open raise the unread count and notify
                 // only while the app is in the background. Other sessions always do.
-                if (RawActivity.isCurentChatSession(sessionId)) { // 当前聊天会话，仅在后台时计入未读并通知
+                RawActivity top = RawActivity.getTopActivity();
+                if (top instanceof ChatActivity && ((ChatActivity) top).mSessionId == sessionId) { // 当前聊天会话，仅在后台时计入未读并通知
                     isCurSession = true;
                     if (!AppUtils.isRunningForeground()) {
                         IMHelper h = IMHelper.instance(BaseApplication
