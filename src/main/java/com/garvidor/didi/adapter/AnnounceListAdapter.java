@@ -203,7 +203,7 @@ public class AnnounceListAdapter extends BaseExpandableListAdapter {
             // Time is always shown in GMT+08:00, whatever zone the device is set to.
             dateTime.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
             // getTime is in seconds. For example, 1000 becomes 1,000,000 ms.
-            dateTime.setTimeInMillis(announce.getTime() * 1000L);
+            dateTime.setTimeInMillis(announce.getPushTime() * 1000L);
             String hour = String.format("%1$02d", dateTime.get(Calendar.HOUR_OF_DAY));
             String minute = String.format("%1$02d", dateTime.get(Calendar.MINUTE));
 

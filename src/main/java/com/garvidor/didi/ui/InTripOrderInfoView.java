@@ -155,7 +155,7 @@ public class InTripOrderInfoView extends FrameLayout {
     }
 
     public void setImClickListener(IMButton.ImClickListener listener) {
-        passengerView.setImClickListener(listener);
+        passengerView.addClickListener(listener);
     }
 
     public void setCallButtonListener(CallButton.ActionListener listener) {
