@@ -146,7 +146,7 @@ public class OrderSettingFragment extends DialogFragment {
         // 判断设置是否发生变化
         if (isSettingChanged()) {
             // 如果有变化则上传到服务端
-            OrderSettingManager.getInstance().uploadOrderSetting();
+            OrderSettingManager.getInstance().resync();
         }
 
         super.onCancel(dialog);
@@ -237,7 +237,7 @@ public class OrderSettingFragment extends DialogFragment {
 			// 判断设置是否发生变化
 			if (isSettingChanged()) {
 				// 如果有变化则上传到服务端
-				OrderSettingManager.getInstance().uploadOrderSetting();
+				OrderSettingManager.getInstance().resync();
 			}
             
             // 对话框销毁
@@ -532,7 +532,7 @@ public class OrderSettingFragment extends DialogFragment {
     private OnDelClickListener mFromTimeOnDelClickListener = new OnDelClickListener() {
 
         @Override
-        public void del() {
+        public void onDelClick() {
             OrderPreference.getInstance()
                     .setAsyncFromTime(0);
             
@@ -543,7 +543,7 @@ public class OrderSettingFragment extends DialogFragment {
     private OnDelClickListener mToTimeOnDelClickListener = new OnDelClickListener() {
 
         @Override
-        public void del() {
+        public void onDelClick() {
             OrderPreference.getInstance()
                     .setAsyncToTime(0);
 

@@ -75,6 +75,44 @@ public class SlideSwitchBar extends LinearLayout {
         return position;
     }
 
+    /** The older selectors' names: the listener hears the chosen index. */
+    public void setOnSlideSelectedChangedListener(final IOnSlideSelectedChangedListener listener) {
+        setOnSlideListener(listener == null ? null : new SlideChangeListener() {
+            @Override
+            public void onSlide(int position) {
+                listener.onSelectedChanged(position);
+            }
+        });
+    }
+
+    public void setSelected(int position, boolean notify) {
+        setPosition(position, notify);
+    }
+
+    public void setSelected(int position) {
+        setPosition(position);
+    }
+
+    public int getSelected() {
+        return position;
+    }
+
+    public void setTextArray(String[] items, int position) {
+        setItems(items, position);
+    }
+
+    public String[] getTextArray() {
+        return items;
+    }
+
+    /** The horizontal centre of the chosen option on the screen. */
+    public int getCursorCenterLocationOnScreen() {
+        View chosen = position >= 0 && position < getChildCount() ? getChildAt(position) : this;
+        int[] location = new int[2];
+        chosen.getLocationOnScreen(location);
+        return location[0] + chosen.getWidth() / 2;
+    }
+
     /** false locks the bar at its position. */
     public void setSlide(boolean enabled) {
         slideEnabled = enabled;
