@@ -19,8 +19,9 @@ import com.garvidor.didi.base.AppState;
 import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.base.BaseDialogFragment;
 import com.garvidor.didi.config.AppConfig;
-import com.garvidor.didi.config.ConfigManager;
-import com.garvidor.didi.track.Analytics;
+import com.garvidor.didi.config.OrderPreference;
+import com.garvidor.didi.config.OrderSettings;
+import com.garvidor.didi.analytics.OmegaTracker;
 import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.gui.R;
 import com.garvidor.didi.gui.SearchActivity;
@@ -28,9 +29,8 @@ import com.garvidor.didi.gui.controller.ControllerManager;
 import com.garvidor.didi.gui.main.MainActivity;
 import com.garvidor.didi.gui.manager.CarpoolManager;
 import com.garvidor.didi.model.SearchPoi;
-import com.garvidor.didi.model.LatLng2;
 import com.garvidor.didi.player.PlayData;
-import com.garvidor.didi.player.PlayManager;
+import com.garvidor.didi.player.PlayTaskManager;
 import com.garvidor.didi.player.PlayTask;
 import com.garvidor.didi.receiver.AssistantReceiver;
 import com.garvidor.didi.ui.LeftTextAndRightImgBtn;
@@ -39,12 +39,14 @@ import com.garvidor.didi.ui.xbutton.SettingRotateButton;
 import com.garvidor.didi.ui.xbutton.ISettingButtonListener;
 import com.garvidor.didi.util.StringUtil;
 
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
+
 import java.util.ArrayList;
 
 public class SettingOnBoardFragment extends BaseDialogFragment {
     private RelativeLayout mBubbleLinearLayout;
     private SettingRotateButton mSettingRotateButton;
-    private LatLng2 mSettings = new LatLng2();
+    private LatLng mSettings = new LatLng(0, 0);
     private LeftTextAndRightImgBtn mSyncDestInput;
     private Animation mAnimationScale;
     private TextView mGoOfflineTextView;
@@ -57,10 +59,10 @@ public class SettingOnBoardFragment extends BaseDialogFragment {
                 startScaleZoomInAnimation();
             } else {
                 if (isSettingChanged()) {
-                    ConfigManager config = ConfigManager.getInstance();
-                    LatLng2 settings = new LatLng2();
-                    settings.latitude = config.getDestLatitude();
-                    settings.longitude = config.getDestLongitude();
+                    OrderPreference config = OrderPreference.getInstance();
+                    LatLng settings = new LatLng(0, 0);
+                    settings.latitude = config.getOnBoardDestLat();
+                    settings.longitude = config.getOnBoardDestLng();
 
                     // A stored coordinate within 0.00001 of zero on both axes counts as "no
                     // destination"; the snapshot taken in onAttach being empty means the user
@@ -74,7 +76,7 @@ public class SettingOnBoardFragment extends BaseDialogFragment {
                         // SearchActivity during this showing, not when it only differs from the
                         // snapshot.
                         if (mSaveDesData) {
-                            Analytics.trackEvent("taxi_d_x_listen_dest_ck", "载客目的地选择");
+                            OmegaTracker.trackEvent("taxi_d_x_listen_dest_ck", "载客目的地选择");
                         }
 
                     } else if (Math.abs(settings.latitude) < 0.00001 && Math.abs(settings.longitude) < 0.00001){
@@ -89,12 +91,12 @@ public class SettingOnBoardFragment extends BaseDialogFragment {
                         // 更新经纬度
                         CarpoolManager.getInstance().notifyDestEvent(5);
                         if (mSaveDesData) {
-                            Analytics.trackEvent("taxi_d_x_listen_dest_ck", "载客目的地选择");
+                            OmegaTracker.trackEvent("taxi_d_x_listen_dest_ck", "载客目的地选择");
                         }
                     }
                     // Runs after any of the three events so the server side gets the current
                     // destination name, which may be empty after a removal.
-                    CarpoolManager.getInstance().syncDest(null, config.getDestName());
+                    CarpoolManager.getInstance().syncDest(null, config.getOnBoardDestName());
                 }
                 startScaleZoomOutAnimation();
             }
@@ -136,7 +138,7 @@ public class SettingOnBoardFragment extends BaseDialogFragment {
         public void onAnimationEnd(Animation animation) {
             // The bubble text is only overwritten when a destination exists; otherwise the hint
             // set in init stays.
-            String syncDest = ConfigManager.getInstance().getDestName();
+            String syncDest = OrderPreference.getInstance().getOnBoardDestName();
             if (!StringUtil.isEmpty(syncDest)) {
                 mSyncDestInput.setText(syncDest);
             }
@@ -167,7 +169,7 @@ public class SettingOnBoardFragment extends BaseDialogFragment {
         @Override
         public void onClick(View v) {
             // 删除经纬度
-            ConfigManager.getInstance().clearDest();
+            OrderPreference.getInstance().removeOnBoardDest();
 
             // 更新UI显示
             mSyncDestInput.setText(getString(R.string.mode_addvanced_setting_on_board_input_hint));
@@ -184,12 +186,12 @@ public class SettingOnBoardFragment extends BaseDialogFragment {
             ArrayList<PlayData> list = new ArrayList<PlayData>();
             list.add(new PlayData(R.raw.stop_order));
             PlayTask task = new PlayTask(getActivity(), PlayTask.TaskType.TASK_TYPE_ORDER, list, null);
-            PlayManager.getInstance(getActivity()).playTask(task);
+            PlayTaskManager.getInstance(getActivity()).enqueue(task);
 
             AppConfig.getInstance().setOnline(false);
 
             ControllerManager.getInstance().goOffline();
-            ConfigManager.getInstance().setOnlineState(0);
+            AppState.mAtWork = false;
 
             DriverLog.writeAppLog("载客设置页，点击收车按钮");
 
@@ -220,7 +222,7 @@ public class SettingOnBoardFragment extends BaseDialogFragment {
                 if (isSettingChanged()) {
                     DriverLog.writeAppLog("载客模式设置页面按返回键");
                     CarpoolManager.getInstance().notifyBackPressed();
-                    String syncDest = ConfigManager.getInstance().getDestName();
+                    String syncDest = OrderPreference.getInstance().getOnBoardDestName();
                     CarpoolManager.getInstance().syncDest(null, syncDest);
                 }
                 startScaleZoomOutAnimation();
@@ -309,14 +311,14 @@ public class SettingOnBoardFragment extends BaseDialogFragment {
             item.address = data.getStringExtra("address");
             // Missing coordinates default to 0.0, which later reads as "no destination" under the
             // zero tolerance check.
-            item.longitude = data.getDoubleExtra("longitude", 0.0);
-            item.latitude = data.getDoubleExtra("latitude", 0.0);
+            item.lng = data.getDoubleExtra("longitude", 0.0);
+            item.lat = data.getDoubleExtra("latitude", 0.0);
 
             mSyncDestInput.setText(item.name);
-            ConfigManager.getInstance().saveDest(item.name, Double.toString(item.longitude), Double.toString(item.latitude), item.address);
+            OrderPreference.getInstance().setOnBoardDest(item.name, Double.toString(item.lng), Double.toString(item.lat), item.address);
 
             // The spoken confirmation is only played when the voice tip mode is 0.
-            if (ConfigManager.getInstance().getVoiceTipMode() == 0) {
+            if (OrderSettings.getInstance().isListenPattern()) {
                 Resources res = getResources();
                 String begin =res.getString(R.string.on_board_setting_order_hobby_sync_dest_tip_begin_tts);
                 String end =res.getString(R.string.on_board_setting_order_hobby_sync_dest_tip_end_tts);
@@ -401,9 +403,9 @@ public class SettingOnBoardFragment extends BaseDialogFragment {
      * rely on it not being refreshed while the dialog is open.
      */
     private void readSettings() {
-        ConfigManager cm = ConfigManager.getInstance();
-        mSettings.latitude = cm.getDestLatitude();
-        mSettings.longitude = cm.getDestLongitude();
+        OrderPreference cm = OrderPreference.getInstance();
+        mSettings.latitude = cm.getOnBoardDestLat();
+        mSettings.longitude = cm.getOnBoardDestLng();
     }
 
     /**
@@ -413,10 +415,10 @@ public class SettingOnBoardFragment extends BaseDialogFragment {
     private boolean isSettingChanged() {
 
         boolean res = false;
-        ConfigManager cm = ConfigManager.getInstance();
-        LatLng2 settings = new LatLng2();
-        settings.latitude = cm.getDestLatitude();
-        settings.longitude = cm.getDestLongitude();
+        OrderPreference cm = OrderPreference.getInstance();
+        LatLng settings = new LatLng(0, 0);
+        settings.latitude = cm.getOnBoardDestLat();
+        settings.longitude = cm.getOnBoardDestLng();
 
         if (Math.abs(mSettings.latitude - settings.latitude) > 0.00001 ||
                 Math.abs(mSettings.longitude - settings.longitude) > 0.00001 ) {
@@ -431,7 +433,7 @@ public class SettingOnBoardFragment extends BaseDialogFragment {
      */
     private void playTTS(String tips) {
         if (tips != null) {
-            PlayManager.getInstance(getActivity()).playText(tips, PlayTask.TaskType.TASK_TYPE_PUSH_MSG);
+            PlayTaskManager.getInstance(getActivity()).enqueue(tips, PlayTask.TaskType.TASK_TYPE_PUSH_MSG);
         }
     }
 }
