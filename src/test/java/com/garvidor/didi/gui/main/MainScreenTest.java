@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.garvidor.didi.gui.NewGoPickActivity;
 import com.garvidor.didi.gui.R;
 import com.garvidor.didi.gui.controller.TripOrderManager;
 import com.garvidor.didi.gui.main.fragment.DriverFragment;
+import com.garvidor.didi.gui.main.setting.SettingEmptyCarFragment;
 import com.garvidor.didi.protobuf.BinaryMsg;
 import com.garvidor.didi.protobuf.PushMessageType;
 import com.garvidor.didi.protobuf.TaxiDriverOrderComingReq;
@@ -255,5 +257,27 @@ public class MainScreenTest {
         await(() -> orders.getAdapter() != null && orders.getAdapter().getCount() > orders.getHeaderViewsCount()
                 + orders.getFooterViewsCount());
         assertEquals(0, main.getCurrentItem());
+    }
+
+    @Test
+    public void listeningModeChangeIsUploaded() throws Exception {
+        MainActivity main = openMain();
+        goOnDuty(main);
+        main.findViewById(R.id.order_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View settings = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SettingEmptyCarFragment) {
+                settings = fragment.getView();
+            }
+        }
+        assertNotNull(settings);
+
+        ViewGroup prefer = (ViewGroup) settings.findViewById(R.id.full_order_prefer_selector);
+        prefer.getChildAt(1).performClick();
+        settings.findViewById(R.id.setting_button).performClick();
+
+        await(() -> api.listenSettings.containsKey(driver.phone));
+        assertEquals("2", api.listenSettings.get(driver.phone).get("listen_model"));
     }
 }
