@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.garvidor.didi.base.BaseLayout;
 import com.garvidor.didi.gui.R;
-import com.garvidor.didi.util.CommonUtil;
+import com.garvidor.didi.util.DeviceInfoUtil;
 
 /**
  * Grid row of two clickable images; the layout's views are looked up in onInit.
@@ -40,10 +40,10 @@ public class GridItem extends BaseLayout{
     }
 
     public void bindItems(int leftId, int rightId, OnClickListener listener1, OnClickListener listener2) {
-        leftImage.setImageBitmap(CommonUtil.getBitmap(leftId));
+        leftImage.setImageBitmap(DeviceInfoUtil.decodeRawBitmap(leftId));
         leftImage.setOnClickListener(listener1);
 
-        rightImage.setImageBitmap(CommonUtil.getBitmap(rightId));
+        rightImage.setImageBitmap(DeviceInfoUtil.decodeRawBitmap(rightId));
         rightImage.setOnClickListener(listener2);
 
 
@@ -54,7 +54,7 @@ public class GridItem extends BaseLayout{
      * keeps its width.
      */
     public void bindSingleItem (int leftId, OnClickListener listener) {
-        leftImage.setImageBitmap(CommonUtil.getBitmap(leftId));
+        leftImage.setImageBitmap(DeviceInfoUtil.decodeRawBitmap(leftId));
         leftImage.setOnClickListener(listener);
 
         // Nothing here makes it visible again, so a row reused for bindItems afterwards keeps its

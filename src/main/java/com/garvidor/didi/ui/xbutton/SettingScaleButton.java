@@ -20,7 +20,7 @@ import com.garvidor.didi.gui.R;
 public class SettingScaleButton extends RelativeLayout {
 	private ImageView iconView;
 	private TextView textView;
-	private OnSettingButtonListener listener = null;
+	private ISettingButtonListener listener = null;
 	private ISettingButtonAnimationListener animationListener = null;
 	private Animation scaleAnimation;
 	private boolean zoomedIn = false;
@@ -60,7 +60,7 @@ public class SettingScaleButton extends RelativeLayout {
 		}
 	}
 	
-	public void setISettingButtonListener(OnSettingButtonListener listener) {
+	public void setISettingButtonListener(ISettingButtonListener listener) {
 		this.listener = listener;
 	}
 	
@@ -97,7 +97,7 @@ public class SettingScaleButton extends RelativeLayout {
 				}
 				// For the zoom-in tap this still reports false, because zoomedIn only flips when
 				// the animation ends.
-				if(listener != null) listener.onStateChanged(zoomedIn);
+				if(listener != null) listener.onChanged(zoomedIn);
 				break;
 		}
 		return super.onTouchEvent(event);
@@ -170,7 +170,7 @@ public class SettingScaleButton extends RelativeLayout {
 			animating = false;
 			iconView.setImageResource(R.drawable.main_control_panel_btn_mode_normal);
 			if(animationListener != null) {
-				animationListener.onZoomAnimationEnd(true);
+				animationListener.onAnimationEnd(true);
 			}
 		}
 	};
@@ -188,7 +188,7 @@ public class SettingScaleButton extends RelativeLayout {
 			iconView.setImageResource(R.drawable.setting_zoom_out_button_normal);
 			textView.setTextColor(getResources().getColor(R.color.txt_setting_white_normal));
 			if(animationListener != null) {
-				animationListener.onZoomAnimationEnd(false);
+				animationListener.onAnimationEnd(false);
 			}
 		}
 	};
