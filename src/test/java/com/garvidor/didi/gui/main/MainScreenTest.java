@@ -21,6 +21,7 @@ import com.garvidor.didi.gui.R;
 import com.garvidor.didi.gui.controller.TripOrderManager;
 import com.garvidor.didi.gui.main.fragment.DriverFragment;
 import com.garvidor.didi.gui.main.setting.SettingEmptyCarFragment;
+import com.garvidor.didi.model.OrderStriveSession;
 import com.garvidor.didi.protobuf.BinaryMsg;
 import com.garvidor.didi.protobuf.PushMessageType;
 import com.garvidor.didi.protobuf.TaxiDriverOrderComingReq;
@@ -74,11 +75,24 @@ public class MainScreenTest {
         ImConfig.getInstance().setDriverPhone(driver.phone);
         ImConfig.getInstance().setUserToken(driver.token);
         ImConfig.getInstance().setGuideFlag2();
+        AppState.mAtWork = false;
+        AppState.mIsSetting = false;
     }
 
+    /** Ends the order session a test left, so the next test's order is taken. */
     @After
     public void stop() {
+        OrderStriveSession session = TripOrderManager.getInstance().getModel();
+        if (session != null) {
+            session.stopStrive();
+            session.finishOrder(false);
+        }
         server.stop();
+    }
+
+    private static boolean showing(Store.Order order) {
+        OrderStriveSession session = TripOrderManager.getInstance().getModel();
+        return session != null && order.oid.equals(session.getTripOrder().mPublishId) && !session.isExpired();
     }
 
     /** Runs the main thread until the condition holds or ten seconds pass. */
@@ -146,7 +160,7 @@ public class MainScreenTest {
 
         server.push.send(driver.phone, 4, dispatch(order));
 
-        await(() -> TripOrderManager.getInstance().getModel() != null);
+        await(() -> showing(order));
         assertEquals(View.GONE, main.findViewById(R.id.main_view).getVisibility());
         TextView from = (TextView) main.findViewById(R.id.main_order_coming).findViewById(R.id.tv_address_from);
         assertEquals("Station", from.getText().toString());
@@ -193,7 +207,7 @@ public class MainScreenTest {
 
         await(() -> main.findViewById(R.id.btn_grab).isEnabled());
         assertEquals(null, order.driverPhone);
-        assertNotNull(TripOrderManager.getInstance().getModel());
+        assertTrue(showing(order));
         assertFalse(TripOrderManager.getInstance().getModel().isStriving());
     }
 
@@ -218,14 +232,16 @@ public class MainScreenTest {
     public void countdownRunningOutClosesTheCard() throws Exception {
         MainActivity main = openMain();
         goOnDuty(main);
-        deliver(main, api.offer("Bridge", "Tower"));
+        Store.Order order = api.offer("Bridge", "Tower");
+        deliver(main, order);
+        assertTrue(showing(order));
         assertEquals(View.GONE, main.findViewById(R.id.main_view).getVisibility());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_view).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_listening).getVisibility());
-        assertTrue(TripOrderManager.getInstance().getModel().isExpired());
+        assertFalse(showing(order));
     }
 
     @Test
