@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -112,14 +111,14 @@ public class MainScreenTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** The order message as the dispatcher sends it: grab after one second, ten seconds to grab. */
-    private static byte[] dispatch(Store.Order order) {
+    /** The order message as the dispatcher sends it: grab after one second, then the given seconds to grab. */
+    private static byte[] dispatch(Store.Order order, int striveSeconds) {
         TaxiOrder taxiOrder = new TaxiOrder.Builder().orderId(order.oid).timeLinessType(0).mediaType(1)
                 .from(order.from).to(order.to).assignType(0).is_fastcar(0).build();
         TaxiDriverOrderComingReq req = new TaxiDriverOrderComingReq.Builder().broadcastId(order.oid)
                 .text(order.from + " to " + order.to).key("k")
                 .extraInfo(new TaxiExtraInfo.Builder().title("Now").description(order.from).build())
-                .timeout(new TaxiTimeout.Builder().waitRob(1).strive(10).waitRobob4look(1).strive4look(10).build())
+                .timeout(new TaxiTimeout.Builder().waitRob(1).strive(striveSeconds).waitRobob4look(1).strive4look(striveSeconds).build())
                 .orders(Collections.singletonList(taxiOrder)).build();
         BinaryMsg msg = new BinaryMsg.Builder()
                 .type(PushMessageType.kPushMessageTypeTaxiDriverOrderComingReq.getValue())
@@ -128,9 +127,9 @@ public class MainScreenTest {
     }
 
     /** Hands the order to the main screen the way OrderComingManager does when it opens it. */
-    private static void deliver(MainActivity main, Store.Order order) {
+    private static void deliver(MainActivity main, Store.Order order, int striveSeconds) {
         Intent intent = new Intent(main, MainActivity.class);
-        intent.putExtra("msg_extra_protobuf_bytes", dispatch(order));
+        intent.putExtra("msg_extra_protobuf_bytes", dispatch(order, striveSeconds));
         main.handleIntent(intent);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -158,14 +157,14 @@ public class MainScreenTest {
         await(() -> server.push.isConnected(driver.phone));
         Store.Order order = api.offer("Station", "Airport");
 
-        server.push.send(driver.phone, 4, dispatch(order));
+        server.push.send(driver.phone, 4, dispatch(order, 10));
 
         await(() -> showing(order));
         assertEquals(View.GONE, main.findViewById(R.id.main_view).getVisibility());
         TextView from = (TextView) main.findViewById(R.id.main_order_coming).findViewById(R.id.tv_address_from);
         assertEquals("Station", from.getText().toString());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> TripOrderManager.getInstance().getModel().canStrive());
         main.findViewById(R.id.btn_grab).performClick();
 
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -182,9 +181,9 @@ public class MainScreenTest {
         goOnDuty(main);
         Store.Order order = api.offer("Park", "Harbour");
         order.driverPhone = "13800000002";
-        deliver(main, order);
+        deliver(main, order, 10);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> TripOrderManager.getInstance().getModel().canStrive());
         main.findViewById(R.id.btn_grab).performClick();
 
         View invalid = main.findViewById(R.id.view_main_order_invalid);
@@ -199,10 +198,10 @@ public class MainScreenTest {
         MainActivity main = openMain();
         goOnDuty(main);
         Store.Order order = api.offer("Mall", "School");
-        deliver(main, order);
+        deliver(main, order, 10);
         server.stop();
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> TripOrderManager.getInstance().getModel().canStrive());
         main.findViewById(R.id.btn_grab).performClick();
 
         await(() -> main.findViewById(R.id.btn_grab).isEnabled());
@@ -216,10 +215,10 @@ public class MainScreenTest {
         MainActivity main = openMain();
         goOnDuty(main);
         Store.Order order = api.offer("Museum", "Zoo");
-        deliver(main, order);
+        deliver(main, order, 10);
         api.cancel(order);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> TripOrderManager.getInstance().getModel().canStrive());
         main.findViewById(R.id.btn_grab).performClick();
 
         View invalid = main.findViewById(R.id.view_main_order_invalid);
@@ -233,13 +232,11 @@ public class MainScreenTest {
         MainActivity main = openMain();
         goOnDuty(main);
         Store.Order order = api.offer("Bridge", "Tower");
-        deliver(main, order);
+        deliver(main, order, 2);
         assertTrue(showing(order));
         assertEquals(View.GONE, main.findViewById(R.id.main_view).getVisibility());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-
-        assertEquals(View.VISIBLE, main.findViewById(R.id.main_view).getVisibility());
+        await(() -> main.findViewById(R.id.main_view).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_listening).getVisibility());
         assertFalse(showing(order));
     }
