@@ -28,6 +28,7 @@ import com.garvidor.didi.protobuf.TaxiDriverOrderComingReq;
 import com.garvidor.didi.protobuf.TaxiExtraInfo;
 import com.garvidor.didi.protobuf.TaxiOrder;
 import com.garvidor.didi.protobuf.TaxiTimeout;
+import com.garvidor.didi.push.PushManager;
 import com.garvidor.didi.util.DeviceInfoUtil;
 
 import org.junit.After;
@@ -76,6 +77,7 @@ public class MainScreenTest {
         ImConfig.getInstance().setGuideFlag2();
         AppState.mAtWork = false;
         AppState.mIsSetting = false;
+        PushManager.mLastestStriveOrderSuccessTime = 0;
     }
 
     /** Ends the order session a test left, so the next test's order is taken. */
