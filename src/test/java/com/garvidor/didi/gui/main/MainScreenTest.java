@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 
 import com.garvidor.didi.base.AppState;
 import com.garvidor.didi.config.ImConfig;
+import com.garvidor.didi.config.ServerConfig;
+import com.garvidor.didi.gui.H5.ChargePopUrlH5Activity1;
 import com.garvidor.didi.gui.NewGoPickActivity;
 import com.garvidor.didi.gui.R;
 import com.garvidor.didi.gui.controller.TripOrderManager;
@@ -294,5 +297,25 @@ public class MainScreenTest {
 
         await(() -> api.listenSettings.containsKey(driver.phone));
         assertEquals("2", api.listenSettings.get(driver.phone).get("listen_model"));
+    }
+
+    @Test
+    public void chargePageOpensWithTheDriversToken() throws Exception {
+        MainActivity main = openMain();
+        ServerConfig.getInstance().setChargePopUrl(server.apiHost() + "charge");
+
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent(MainActivity.ACTION_CHARGE_POP_URL));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent charge = null;
+        for (Intent next = shadowOf(main).getNextStartedActivity(); next != null;
+                next = shadowOf(main).getNextStartedActivity()) {
+            if (ChargePopUrlH5Activity1.class.getName().equals(next.getComponent().getClassName())) {
+                charge = next;
+            }
+        }
+        assertNotNull(charge);
+        assertTrue(charge.getStringExtra("web_activity_url").contains("token=" + driver.token));
+        assertEquals("", ServerConfig.getInstance().getChargePopUrl());
     }
 }
