@@ -22,7 +22,7 @@ import android.widget.AdapterView;
 import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.base.MapActivity;
 import com.garvidor.didi.basemodule.util.SignUtil;
-import com.garvidor.didi.basemodule.util.TimeClock;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
 import com.garvidor.didi.config.AppConfig;
 import com.garvidor.didi.config.ConfigCache;
 import com.garvidor.didi.config.ConfigManager;
@@ -41,7 +41,7 @@ import com.garvidor.didi.gui.manager.CurrentOrderManager;
 import com.garvidor.didi.gui.manager.OneAlarmManager;
 import com.garvidor.didi.locate.LocateManager;
 import com.garvidor.didi.locate.LocateMonitor;
-import com.garvidor.didi.log.Analytics;
+import com.garvidor.didi.analytics.OmegaTracker;
 import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.model.BaseResponse;
 import com.garvidor.didi.model.ContactInfo;
@@ -55,12 +55,11 @@ import com.garvidor.didi.model.OrderState;
 import com.garvidor.didi.model.PayInfo;
 import com.garvidor.didi.model.PsngerGetOffResponse;
 import com.garvidor.didi.model.TripOrder;
-import com.garvidor.didi.net.CommonParams;
 import com.garvidor.didi.net.NetCallback;
 import com.garvidor.didi.net.NetRequests;
 import com.garvidor.didi.net.OrderSubscription;
 import com.garvidor.didi.net.ResponseParser;
-import com.garvidor.didi.net.UrlBuilder;
+import com.garvidor.didi.net.UrlUtils;
 import com.garvidor.didi.player.PlayData;
 import com.garvidor.didi.player.PlayManager;
 import com.garvidor.didi.player.PlayTask;
@@ -68,7 +67,7 @@ import com.garvidor.didi.protobuf.ProtoResponseParser;
 import com.garvidor.didi.push.OrderPushManager;
 import com.garvidor.didi.receiver.NoticeReceiver;
 import com.garvidor.didi.sound.SoundManager;
-import com.garvidor.didi.thread.Scheduler;
+import com.garvidor.didi.threading.MainThreadHelper;
 import com.garvidor.didi.ui.GpsStatusView;
 import com.garvidor.didi.ui.NaviBar;
 import com.garvidor.didi.ui.NaviSlidingDrawer;
@@ -80,8 +79,8 @@ import com.garvidor.didi.ui.dialog.AlertDialog2;
 import com.garvidor.didi.ui.dialog.DialogCallback;
 import com.garvidor.didi.ui.dialog.DialogFactory;
 import com.garvidor.didi.ui.dialog.LoadingDialog;
-import com.garvidor.didi.util.LocationHelper;
-import com.garvidor.didi.util.StorageUtil;
+import com.garvidor.didi.util.LocationUtils;
+import com.garvidor.didi.util.DeviceInfoUtil;
 import com.garvidor.didi.util.StringUtil;
 import com.garvidor.didi.util.ToastUtils;
 import com.garvidor.didi.webview.WebActivity;
@@ -217,12 +216,12 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
                 }
                 intent.putExtra("web_activity_title", getString(R.string.do_not_work_title));
                 HashMap<String, String> params = new HashMap<>();
-                UrlBuilder.addBaseParams(params);
+                UrlUtils.addCommonParams(params);
                 params.put("source", "app_czcsj_xcz");
                 params.put("businessType", "2");
                 params.put("orderId", tripOrder.mOrders.get(0).mOrderId);
                 params.put("is_fastcar", tripOrder.mOrders.get(0).mIsFastCar + "");
-                String url = UrlBuilder.build("http://help-center.example/static/ongoingOrderDetail.html", params);
+                String url = UrlUtils.buildUrl("http://help-center.example/static/ongoingOrderDetail.html", params);
                 intent.putExtra("web_activity_url", url);
                 startActivity(intent);
             } else if (getString(R.string.title_one_alarm_txt)
@@ -301,11 +300,11 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
         public void onClick(View v) {
             // The 1 s debounce keeps a double tap from starting and then at once stopping
             // navigation.
-            if (TimeClock.now() - lastClickTime < 1000) {
+            if (TimeUtils2.nowMillis() - lastClickTime < 1000) {
                 return;
             }
 
-            lastClickTime = TimeClock.now();
+            lastClickTime = TimeUtils2.nowMillis();
             if (!mIsNavigating) {
                 startNavigation();
             } else {
@@ -363,7 +362,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
                     DriverLog.logDebug("gps status ok:" + event);
                     break;
                 case GpsStatus.GPS_EVENT_SATELLITE_STATUS:
-                    gpsFixCount = LocationHelper.getSatelliteCount();
+                    gpsFixCount = LocationUtils.countSatellites();
                     // Three or more satellites count as a good signal.
                     if (gpsFixCount >= 3) {
                         gpsStatusView.showGoodSignal();
@@ -454,7 +453,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
     private DialogCallback gpsSettingsListener = new DialogCallback() {
         @Override
         public void onPositive() {
-            StorageUtil.openGpsSettings(FastCarGoPickActivity.this);
+            DeviceInfoUtil.openLocationSettings(FastCarGoPickActivity.this);
         }
     };
 
@@ -650,7 +649,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
                     }
                     OrderDatabase db = OrderDatabase.getInstance(FastCarGoPickActivity.this);
                     db.updatePrice(tripOrder.mTripId, 0, order.mOrderId,
-                            TimeClock.serverTime(), response.mPrice, response.mShowPrice);
+                            com.garvidor.didi.util.DateTimeFormatUtils.getServerTimeMillis(), response.mPrice, response.mShowPrice);
 
                     db.addPaymentRecord(tripOrder.mTripId, 0,
                             response.mPayInfo, response.mPriceAccuracy, response.mPriceDesc);
@@ -694,7 +693,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
                         getOffTts += " " + getString(R.string.call_car_getoff_hint);
                     }
 
-                    if (!StorageUtil.isTtsMuted()) {
+                    if (!DeviceInfoUtil.isMuted()) {
                         playTts(getOffTts);
                     }
 
@@ -965,7 +964,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
     private DialogCallback gpsDialogListener = new DialogCallback() {
         @Override
         public void onPositive() {
-            StorageUtil.openGpsSettings(FastCarGoPickActivity.this);
+            DeviceInfoUtil.openLocationSettings(FastCarGoPickActivity.this);
         }
 
         @Override
@@ -1072,7 +1071,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
             boolean showPlayGuide = getIntent().getBooleanExtra("play_user_guide_tts", false);
             if (showPlayGuide && tripOrder.mOrderType == 0
                     && AppConfig.getInstance().getGuideTtsLeftTimes() > 0) {
-                Scheduler.postDelayed(playGuideRunnable, 5 * 1000l);
+                MainThreadHelper.postDelayed(playGuideRunnable, 5 * 1000l);
             }
         } else {
             titleView.setTitleName(getString(R.string.title_go_pick_next_trip));
@@ -1149,7 +1148,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
             unregisterOrderReceiver();
 
             if (waitTimeTask != null) {
-                Scheduler.remove(waitTimeTask);
+                MainThreadHelper.removeTask(waitTimeTask);
             }
 
             if (tripOrder != null && tripOrder.mOrderType == 1) {
@@ -1185,7 +1184,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
         }
 
         // cancel playGuideRunnable
-        Scheduler.remove(playGuideRunnable);
+        MainThreadHelper.removeTask(playGuideRunnable);
 
         super.onDestroy();
     }
@@ -1424,7 +1423,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
     private MarkersInfo buildPassengerMarkers() {
         MarkersInfo markersInfo = new MarkersInfo();
 
-        markersInfo.mMyLocation = LocationHelper.getMyLatLng();
+        markersInfo.mMyLocation = LocationUtils.getLastLatLng();
         if (markersInfo.mMyLocation != null) {
             Order order = tripOrder.mOrders.get(0);
             switch (order.mOrderState.getState()) {
@@ -1463,15 +1462,15 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
     private RouteInfo buildRouteInfo(boolean navigation) {
         RouteInfo routeInfo = new RouteInfo();
 
-        routeInfo.mStart = LocationHelper.getMyLatLng();
-        routeInfo.mStartLocation = LocationHelper.getMyLocation();
+        routeInfo.mStart = LocationUtils.getLastLatLng();
+        routeInfo.mStartLocation = LocationUtils.getLastLocation();
         Order order = tripOrder.mOrders.get(0);
         switch (order.mOrderState.getState()) {
             //司机正赶往乘客上车点
             case 1:
                 if (tripOrder.mOrderType == 1 && !pickupConfirmed) {
                     routeInfo.mStart = new LatLng(order.mFromLat, order.mFromLng);
-                    routeInfo.mStartLocation = LocationHelper.toLocation(order.mFromLat, order.mFromLng);
+                    routeInfo.mStartLocation = LocationUtils.createLocation(order.mFromLat, order.mFromLng);
                     routeInfo.mDest = new LatLng(order.mToLat, order.mToLng);
                 } else {
                     routeInfo.mDest = new LatLng(order.mFromLat, order.mFromLng);
@@ -1548,7 +1547,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
         }
 
         // Navigation needs both network and GPS; without either, a dialog offers the GPS settings.
-        if (!StorageUtil.isNetworkAvailable() || !StorageUtil.isGpsEnabled()) {
+        if (!DeviceInfoUtil.isNetworkAvailable() || !DeviceInfoUtil.isGpsEnabledInSettings()) {
             showNoGpsDialog();
             return result;
         }
@@ -1655,7 +1654,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
         }
 
         if (waitTimeTask != null) {
-            Scheduler.remove(waitTimeTask);
+            MainThreadHelper.removeTask(waitTimeTask);
         }
 
         MarkersInfo pickUpInfo = buildPassengerMarkers();
@@ -1670,7 +1669,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
 
             if (!TextUtils.isEmpty(pickUpInfo.mWaitingTimeOid)) {
                 waitTimeTask = new WaitTimeCounter(pickUpInfo.mWaitingTimeOid);
-                Scheduler.post(waitTimeTask);
+                MainThreadHelper.post(waitTimeTask);
             }
 
             if (route.mStart != null && route.mDest != null) {
@@ -1739,7 +1738,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
     }
 
     private void checkGpsChange() {
-        boolean nowGpsEnabled = StorageUtil.isGpsEnabled();
+        boolean nowGpsEnabled = DeviceInfoUtil.isGpsEnabledInSettings();
         // Warns only when GPS turns from on to off between focus changes, and not within 5 s of
         // the driver closing the no-GPS dialog.
         if (nowGpsEnabled != gpsEnabled && !nowGpsEnabled) {
@@ -1773,7 +1772,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
     }
 
     private void playTts(String tts) {
-        if (!StorageUtil.isTtsMuted()) {
+        if (!DeviceInfoUtil.isMuted()) {
             PlayManager.getInstance(this).play(tts, PlayTask.TaskType.TASK_TYPE_NAVI);
         }
     }
@@ -1973,8 +1972,8 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
         }
 
         HashMap<String, String> params = new HashMap<String, String>();
-        CommonParams.addTo(params);
-        UrlBuilder.addBaseParams(params);
+        UrlUtils.addCommonParams(params);
+        UrlUtils.addCommonParams(params);
         Order order = tripOrder.mOrders.get(0);
         params.put("oid", tripOrder.mOrders.get(0).mOrderId);
         params.put("trip_id", tripOrder.mTripId);
@@ -1997,7 +1996,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
         String sign = SignUtil.sign(params, null);
         params.put("signature", sign);
 
-        String wholeUrl = UrlBuilder.build(url, params);
+        String wholeUrl = UrlUtils.buildUrl(url, params);
         intent.putExtra("web_activity_url", wholeUrl);
         intent.putExtra("web_activity_title", getString(R.string.title_end_order_txt));
         intent.putExtra("extra_trip_id", tripOrder.mTripId);
@@ -2165,10 +2164,10 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
         args.put("oid", orderModel.getOrderInfo().mPublishId);
         args.put("did", AppConfig.getInstance().getDriverId());
         if (mIsNavigating) {
-            Analytics.trackEvent("taxi_d_x_navibroadcast_map01_sw",
+            OmegaTracker.trackEvent("taxi_d_x_navibroadcast_map01_sw",
                     "订单地图页面导航状态下播单次数", args);
         } else {
-            Analytics.trackEvent("taxi_d_x_notnavibroadcast_map01_sw",
+            OmegaTracker.trackEvent("taxi_d_x_notnavibroadcast_map01_sw",
                     "订单地图页面非导航状态下播单次数", args);
         }
     }
@@ -2190,7 +2189,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
         Map<String, Object> args = new HashMap<>(2);
         args.put("order_id", currentOid);
         args.put("is_suc_group", result);
-        Analytics.trackEvent("taxi_d_x_trip_sucgroup_ck", "司机确认是否拼车成功",
+        OmegaTracker.trackEvent("taxi_d_x_trip_sucgroup_ck", "司机确认是否拼车成功",
                 args);
     }
 
@@ -2219,8 +2218,8 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
             }
 
             seconds++;
-            // Keeps running until Scheduler.remove is called, even while mMapView is null.
-            Scheduler.postDelayed(this, 1000);
+            // Keeps running until MainThreadHelper.remove is called, even while mMapView is null.
+            MainThreadHelper.postDelayed(this, 1000);
         }
     }
 }

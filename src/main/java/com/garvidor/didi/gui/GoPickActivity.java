@@ -26,7 +26,7 @@ import com.garvidor.didi.base.AppState;
 import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.base.MapActivity;
 import com.garvidor.didi.basemodule.util.SignUtil;
-import com.garvidor.didi.basemodule.util.TimeClock;
+import com.garvidor.didi.basemodule.file.TimeUtils2;
 import com.garvidor.didi.config.AppConfig;
 import com.garvidor.didi.config.ConfigManager;
 import com.garvidor.didi.config.ConfigManager2;
@@ -46,7 +46,7 @@ import com.garvidor.didi.locate.FakeLocation;
 import com.garvidor.didi.locate.LocateManager;
 import com.garvidor.didi.locate.LocateMonitor;
 import com.garvidor.didi.locate.LocateTracker;
-import com.garvidor.didi.log.Analytics;
+import com.garvidor.didi.analytics.OmegaTracker;
 import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.model.BaseResponse;
 import com.garvidor.didi.model.ContactInfo;
@@ -60,19 +60,18 @@ import com.garvidor.didi.model.OrderState;
 import com.garvidor.didi.model.PayInfo;
 import com.garvidor.didi.model.PsngerGetOffResponse;
 import com.garvidor.didi.model.TripOrder;
-import com.garvidor.didi.net.BaseParams;
 import com.garvidor.didi.net.NetCallback;
 import com.garvidor.didi.net.NetRequests;
 import com.garvidor.didi.net.OrderSubscription;
 import com.garvidor.didi.net.ResponseParser;
-import com.garvidor.didi.net.UrlBuilder;
+import com.garvidor.didi.net.UrlUtils;
 import com.garvidor.didi.player.PlayData;
 import com.garvidor.didi.player.PlayManager;
 import com.garvidor.didi.player.PlayTask;
 import com.garvidor.didi.push.OrderPushManager;
 import com.garvidor.didi.receiver.NoticeReceiver;
 import com.garvidor.didi.sound.SoundManager;
-import com.garvidor.didi.task.Scheduler;
+import com.garvidor.didi.threading.MainThreadHelper;
 import com.garvidor.didi.ui.GpsStatusView;
 import com.garvidor.didi.ui.GuideView;
 import com.garvidor.didi.ui.NaviBar;
@@ -84,9 +83,9 @@ import com.garvidor.didi.ui.TitleView;
 import com.garvidor.didi.ui.dialog.AlertDialog2;
 import com.garvidor.didi.ui.dialog.DialogCallback;
 import com.garvidor.didi.ui.dialog.LoadingDialog;
-import com.garvidor.didi.util.StorageUtil;
+import com.garvidor.didi.util.DeviceInfoUtil;
 import com.garvidor.didi.util.StringUtil;
-import com.garvidor.didi.util.TimeFormatter;
+import com.garvidor.didi.util.DateTimeFormatUtils;
 import com.garvidor.didi.util.ToastUtils;
 import com.garvidor.didi.webview.WebActivity;
 import com.garvidor.didi.webview1.WebActivity1;
@@ -409,7 +408,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                 // The guide voice plays only while the stored count is above zero. mGuideTtsTask
                 // lowers the count by one on each play.
                 if (time > 0) {
-                    Scheduler.postDelayed(mGuideTtsTask, 5000);
+                    MainThreadHelper.postDelayed(mGuideTtsTask, 5000);
                 }
             }
         } else {
@@ -478,7 +477,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
 
             unregisterCancelReceiver();
             if (mWaitTimeTask != null) {
-                Scheduler.remove(mWaitTimeTask);
+                MainThreadHelper.removeTask(mWaitTimeTask);
             }
             if (mTripOrder != null && mTripOrder.mOrderType == 1) {
                 mOrderSelectBar.release();
@@ -494,7 +493,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
             }
             SoundManager.getInstance().stop();
             LocateManager.getInstance().stopReport();
-            Scheduler.remove(mGpsHintTask);
+            MainThreadHelper.removeTask(mGpsHintTask);
             LocateManager.getInstance().removeLocationListener(mLocationListener);
             OrderController.getInstance().removeOrderEventListener(mOrderEventListener);
         }
@@ -506,7 +505,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
             mTripOrder.mIsPickingPsng = false;
         }
 
-        Scheduler.remove(mGuideTtsTask);
+        MainThreadHelper.removeTask(mGuideTtsTask);
         super.onDestroy();
     }
 
@@ -858,7 +857,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
             // A null padding means no map state was built for this case. The bottom margin then
             // follows the order bar height in dp.
             if (mapState.zoomPadding == null) {
-                int bottomPadding = StorageUtil.pxToDp(mOrderSelectBar.getHeight());
+                int bottomPadding = DeviceInfoUtil.pxToDp(mOrderSelectBar.getHeight());
                 mMapView.zoomToSpan(mapState.startPos.longitude, mapState.startPos.latitude,
                         mapState.endPos.longitude, mapState.endPos.latitude, -1, -1, -1, bottomPadding);
             } else {
@@ -883,7 +882,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
             return;
         }
         //没有GPS时提示打开
-        boolean gpsOpened = StorageUtil.isLocationEnabled() && StorageUtil.isGpsEnabled();
+        boolean gpsOpened = DeviceInfoUtil.hasGpsProvider() && DeviceInfoUtil.isGpsEnabledInSettings();
         // Both location services and GPS must be on. Otherwise the user is only prompted, and no
         // route search starts.
         if (!gpsOpened) {
@@ -1014,8 +1013,8 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                 ArrayMap<String, Object> params = new ArrayMap<String, Object>(2);
                 params.put("id", routeArray.get(0).getRoute().a());
                 params.put("order_id", mTripOrder.mOrders.get(0).mOrderId);
-                params.put("start_time", TimeFormatter.formatTime(TimeClock.now()));
-                Analytics.trackWithDesc("dmap_d_n_navistart",
+                params.put("start_time", DateTimeFormatUtils.formatTimeStamp(TimeUtils2.nowMillis()));
+                OmegaTracker.trackEvent("dmap_d_n_navistart",
                         "\u5bfc\u822a\u6210\u529f\u540e\uff0c\u8bb0\u5f55routeid\u548c\u8ba2\u5355id", params);
             }
         }
@@ -1102,7 +1101,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
         LocateManager.getInstance().setNaviLocationListener(mNavigationLocationListener);
         LocateManager.getInstance().startNaviLocate();
         // The GPS hint first fires after 2 s and then repeats itself.
-        Scheduler.postDelayed(mGpsHintTask, 2000);
+        MainThreadHelper.postDelayed(mGpsHintTask, 2000);
         NaviHelper.getInstance().start();
 
         ArrayMap<String, Object> params = new ArrayMap<String, Object>(4);
@@ -1116,7 +1115,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                 && orderState.getState() != 12 ? "1" : "2";
         //1 未接到乘客 2 已接到乘客
         params.put("proc", navistate);
-        Analytics.track("dtxnaviuse_sw", params);
+        OmegaTracker.trackEvent("dtxnaviuse_sw", "dtxnaviuse_sw", params);
     }
 
     private final View.OnClickListener mNaviSwitchListener = new View.OnClickListener() {
@@ -1126,10 +1125,10 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
         @Override
         public void onClick(View v) {
             // Taps within 1000 ms of the previous accepted tap are ignored.
-            if (TimeClock.now() - mLastClickTime < 1000) {
+            if (TimeUtils2.nowMillis() - mLastClickTime < 1000) {
                 return;
             }
-            mLastClickTime = TimeClock.now();
+            mLastClickTime = TimeUtils2.nowMillis();
 
             if (!mNavigating) {
                 refreshRoute();
@@ -1143,7 +1142,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
     private void onNavigationStopped() {
         mNavigating = false;
         AppState.mIsNavigating = false;
-        Scheduler.remove(mGpsHintTask);
+        MainThreadHelper.removeTask(mGpsHintTask);
         mNaviSwitch.setNaviOff();
 
         NaviBar naviBar = mNaviDrawer.getPsnger1NaviBar();
@@ -1187,14 +1186,14 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                 intent.putExtra("web_activity_title",
                         getString(R.string.do_not_work_title));
                 Map<String, String> params = new HashMap<String, String>();
-                UrlBuilder.addCommonParams(params);
+                UrlUtils.addCommonParams(params);
                 Order orderCeter = mTripOrder.mOrders.get(0);
                 params.put("source", "app_czcsj_xcz");
                 params.put("businessType", "2");
                 params.put("orderId", orderCeter.mOrderId);
                 params.put("is_fastcar", "" + orderCeter.mIsFastCar);
                 intent.putExtra("web_activity_url",
-                        UrlBuilder.build("http://help.service.example/static/ongoingOrderDetail.html", params));
+                        UrlUtils.buildUrl("http://help.service.example/static/ongoingOrderDetail.html", params));
                 startActivity(intent);
             } else if (getString(R.string.title_one_alarm_txt).equals(mMenuTitles.get(position))) {
                 OneAlarmManager.getInstance().setOrderId(mTripOrder.mOrders.get(0).mOrderId);
@@ -1244,7 +1243,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
     };
 
     private void checkGpsState() {
-        boolean gpsEnabled = StorageUtil.isGpsEnabled();
+        boolean gpsEnabled = DeviceInfoUtil.isGpsEnabledInSettings();
         // The dialog appears only when GPS changes from on to off. It also needs more than
         // GPS_DIALOG_DELAY (5000 ms) since the user last dismissed the GPS-off prompt. mGpsEnabled
         // is updated on every call, so a change is seen only once.
@@ -1303,7 +1302,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                 setCallback(new DialogCallback() {
                     @Override
                     public void onPositive() {
-                        StorageUtil.openGpsSettings(GoPickActivity.this);
+                        DeviceInfoUtil.openLocationSettings(GoPickActivity.this);
                     }
 
                     @Override
@@ -1330,12 +1329,12 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
 
         @Override
         public void onPositive() {
-            StorageUtil.openGpsSettings(GoPickActivity.this);
+            DeviceInfoUtil.openLocationSettings(GoPickActivity.this);
         }
     };
 
     private void playTts(String msg) {
-        if (!StorageUtil.isMuted()) {
+        if (!DeviceInfoUtil.isMuted()) {
             PlayManager.getInstance(this).play(msg, PlayTask.TaskType.TASK_TYPE_NAVI);
         }
     }
@@ -1348,7 +1347,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
         // Any running wait counter stops before a new state is applied. Otherwise two counters
         // would post at once.
         if (mWaitTimeTask != null) {
-            Scheduler.remove(mWaitTimeTask);
+            MainThreadHelper.removeTask(mWaitTimeTask);
         }
         MapState state = getMapState(false);
         if (state.driverPos == null) {
@@ -1360,7 +1359,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
 
         if (!TextUtils.isEmpty(state.orderId)) {
             mWaitTimeTask = new WaitTimeTask(state.orderId);
-            Scheduler.post(mWaitTimeTask);
+            MainThreadHelper.post(mWaitTimeTask);
         }
 
         // In the waiting state only markers and the counter are shown, with no route line.
@@ -1451,7 +1450,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
             ++waitSeconds;
             // The task reposts itself every second until it is removed, which happens in
             // updateRoutePlan and onDestroy.
-            Scheduler.postDelayed(this, 1000);
+            MainThreadHelper.postDelayed(this, 1000);
         }
     }
 
@@ -1512,7 +1511,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                 // This converts the drawer bar height from px to dp. Example: 120 px at density 3
                 // gives 40.
                 int psgWidth = (int) (mNaviDrawer.getPsnger1NaviBar().getMeasuredHeight() / getResources().getDisplayMetrics().density);
-                int bottomPadding = StorageUtil.pxToDp(mOrderSelectBar.getHeight());
+                int bottomPadding = DeviceInfoUtil.pxToDp(mOrderSelectBar.getHeight());
                 // mMapState is only ever stored by applyMapState. Both of its callers return
                 // earlier when driverPos is null, so a stored state always has zoomPadding. The
                 // line is then framed with the same top and bottom margins the map was zoomed
@@ -1528,7 +1527,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                 }
             } else {
                 int psgWidth = (int) (mNaviDrawer.getIndicatorHeight() / getResources().getDisplayMetrics().density);
-                int bottomPadding = StorageUtil.pxToDp(mOrderSelectBar.getHeight());
+                int bottomPadding = DeviceInfoUtil.pxToDp(mOrderSelectBar.getHeight());
                 if (mMapState != null) {
                     psgWidth = mMapState.zoomPadding[1];
                     bottomPadding = mMapState.zoomPadding[3];
@@ -1670,11 +1669,11 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
         params.put("oid", order.getTripOrder().mPublishId);
         params.put("did", AppConfig.getInstance().getPhone());
         if (mNavigating) {
-            Analytics.trackWithDesc("taxi_d_x_navibroadcast_map01_sw",
+            OmegaTracker.trackEvent("taxi_d_x_navibroadcast_map01_sw",
                     "\u8ba2\u5355\u5730\u56fe\u9875\u9762\u5bfc\u822a\u72b6\u6001\u4e0b\u64ad\u5355\u6b21\u6570",
                     params);
         } else {
-            Analytics.trackWithDesc("taxi_d_x_notnavibroadcast_map01_sw",
+            OmegaTracker.trackEvent("taxi_d_x_notnavibroadcast_map01_sw",
                     "\u8ba2\u5355\u5730\u56fe\u9875\u9762\u975e\u5bfc\u822a\u72b6\u6001\u4e0b\u64ad\u5355\u6b21\u6570",
                     params);
         }
@@ -1689,8 +1688,8 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
         }
         String url = NetRequests.getBaseUrl() + "d_cancel_reason?";
         Map<String, String> params = new HashMap<String, String>();
-        BaseParams.addBaseParams(params);
-        UrlBuilder.addCommonParams(params);
+        UrlUtils.addCommonParams(params);
+        UrlUtils.addCommonParams(params);
         Order order = mTripOrder.mOrders.get(0);
         params.put("oid", mTripOrder.mOrders.get(0).mOrderId);
         params.put("trip_id", mTripOrder.mTripId);
@@ -1710,7 +1709,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
         }
 
         params.put("signature", SignUtil.sign(params, null));
-        String resultUrl = UrlBuilder.build(url, params);
+        String resultUrl = UrlUtils.buildUrl(url, params);
         intent.putExtra("web_activity_url", resultUrl);
         intent.putExtra("web_activity_title", getString(R.string.title_end_order_txt));
         intent.putExtra("extra_trip_id", mTripOrder.mTripId);
@@ -1986,7 +1985,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                 playTts(getString(R.string.go_pick_navigating_change_to_gps_hint));
             }
             // The task repeats every 2 s until onNavigationStopped or onDestroy removes it.
-            Scheduler.postDelayed(mGpsHintTask, 2 * 1000);
+            MainThreadHelper.postDelayed(mGpsHintTask, 2 * 1000);
         }
     };
 
@@ -2551,7 +2550,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                             Map<String, Object> map = new HashMap<String, Object>(2);
                             map.put("order_id", orderId);
                             map.put("is_suc_group", 1);
-                            Analytics.trackWithDesc("taxi_d_x_trip_sucgroup_ck",
+                            OmegaTracker.trackEvent("taxi_d_x_trip_sucgroup_ck",
                                     "\u53f8\u673a\u786e\u8ba4\u662f\u5426\u62fc\u8f66\u6210\u529f", map);
                         }
 
@@ -2568,7 +2567,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                             Map<String, Object> map = new HashMap<String, Object>(2);
                             map.put("order_id", orderId);
                             map.put("is_suc_group", 0);
-                            Analytics.trackWithDesc("taxi_d_x_trip_sucgroup_ck",
+                            OmegaTracker.trackEvent("taxi_d_x_trip_sucgroup_ck",
                                     "\u53f8\u673a\u786e\u8ba4\u662f\u5426\u62fc\u8f66\u6210\u529f", map);
                         }
                     }).build();
@@ -2667,7 +2666,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
     }
 
     private void delayedTts(final String tripId) {
-        Scheduler.postDelayed(new Runnable() {
+        MainThreadHelper.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Context context = BaseApplication.getAppContext();
@@ -2686,7 +2685,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                 if (state != 1 && state != 2) {
                     return;
                 }
-                if (!StorageUtil.isMuted()) {
+                if (!DeviceInfoUtil.isMuted()) {
                     String text = context.getString(R.string.change_order_state_tts_2);
                     PlayManager.getInstance(context).play(text, PlayTask.TaskType.TASK_TYPE_ORDER);
                 }
@@ -2901,7 +2900,7 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                     // Get-off and pay details are stored before openOrderDetail starts the detail
                     // page and finishes this one.
                     db.saveGetOffInfo(mTripOrder.mTripId, orderIndex, order.mOrderId,
-                            TimeClock.currentTime(), response.mPrice, response.mShowPrice);
+                            TimeUtils2.nowMillis(), response.mPrice, response.mShowPrice);
                     db.savePayInfo(mTripOrder.mTripId, orderIndex, response.mPayInfo,
                             response.mPriceAccuracy, response.mPriceDesc);
                     int toggleLeft;
