@@ -90,8 +90,8 @@ public class AnnouncePopupView {
     public void show() {
         if (announceInfo != null) {
             // Records this image URL as shown before displaying it.
-            ImConfig.getInstance().setDayInfoPopUpShow(announceInfo.picUrl);
-            imageView.setImageBitmap(BitmapCacheManager.getInstance().getBitmap(announceInfo.picUrl));
+            ImConfig.getInstance().setDayInfoPopUpShow(announceInfo.imageUrl);
+            imageView.setImageBitmap(BitmapCacheManager.getInstance().getBitmap(announceInfo.imageUrl));
 
             Message message =  countdownHandler.obtainMessage();
             message.what = announceInfo.countdown;
