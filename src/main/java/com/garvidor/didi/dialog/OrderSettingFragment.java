@@ -424,8 +424,8 @@ public class OrderSettingFragment extends DialogFragment {
                     ToastHelper.getInstance().showLong("预约设置时间只能在" + MAX_SETTING_DAY + "天内");
                 }
             } else {
-                int[] dayHour = TimeUtil
-                        .getDayHourFromTimeStamp(TimeUtils2.nowMillis()
+                int[] dayHour = TimeUtils2
+                        .getDayAndHour(TimeUtils2.nowMillis()
                                 + ONE_HOUR_MILLISECOND);
                 timePickerDialog.updateTime(dayHour[0], dayHour[1]);
                 timePickerDialog.show();
