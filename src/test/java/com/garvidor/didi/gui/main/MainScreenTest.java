@@ -8,23 +8,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvidor.didi.base.AppState;
 import com.garvidor.didi.config.ImConfig;
+import com.garvidor.didi.config.ServerConfig;
+import com.garvidor.didi.gui.H5.ChargePopUrlH5Activity1;
 import com.garvidor.didi.gui.NewGoPickActivity;
 import com.garvidor.didi.gui.R;
 import com.garvidor.didi.gui.controller.TripOrderManager;
 import com.garvidor.didi.gui.main.fragment.DriverFragment;
+import com.garvidor.didi.gui.main.setting.SettingEmptyCarFragment;
+import com.garvidor.didi.model.OrderStriveSession;
 import com.garvidor.didi.protobuf.BinaryMsg;
 import com.garvidor.didi.protobuf.PushMessageType;
 import com.garvidor.didi.protobuf.TaxiDriverOrderComingReq;
 import com.garvidor.didi.protobuf.TaxiExtraInfo;
 import com.garvidor.didi.protobuf.TaxiOrder;
 import com.garvidor.didi.protobuf.TaxiTimeout;
+import com.garvidor.didi.push.PushManager;
 import com.garvidor.didi.util.DeviceInfoUtil;
 
 import org.junit.After;
@@ -36,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -72,11 +78,25 @@ public class MainScreenTest {
         ImConfig.getInstance().setDriverPhone(driver.phone);
         ImConfig.getInstance().setUserToken(driver.token);
         ImConfig.getInstance().setGuideFlag2();
+        AppState.mAtWork = false;
+        AppState.mIsSetting = false;
+        PushManager.mLastestStriveOrderSuccessTime = 0;
     }
 
+    /** Ends the order session a test left, so the next test's order is taken. */
     @After
     public void stop() {
+        OrderStriveSession session = TripOrderManager.getInstance().getModel();
+        if (session != null) {
+            session.stopStrive();
+            session.finishOrder(false);
+        }
         server.stop();
+    }
+
+    private static boolean showing(Store.Order order) {
+        OrderStriveSession session = TripOrderManager.getInstance().getModel();
+        return session != null && order.oid.equals(session.getTripOrder().mPublishId) && !session.isExpired();
     }
 
     /** Runs the main thread until the condition holds or ten seconds pass. */
@@ -96,14 +116,14 @@ public class MainScreenTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** The order message as the dispatcher sends it: grab after one second, ten seconds to grab. */
-    private static byte[] dispatch(Store.Order order) {
+    /** The order message as the dispatcher sends it: grab after one second, then the given seconds to grab. */
+    private static byte[] dispatch(Store.Order order, int striveSeconds) {
         TaxiOrder taxiOrder = new TaxiOrder.Builder().orderId(order.oid).timeLinessType(0).mediaType(1)
                 .from(order.from).to(order.to).assignType(0).is_fastcar(0).build();
         TaxiDriverOrderComingReq req = new TaxiDriverOrderComingReq.Builder().broadcastId(order.oid)
                 .text(order.from + " to " + order.to).key("k")
                 .extraInfo(new TaxiExtraInfo.Builder().title("Now").description(order.from).build())
-                .timeout(new TaxiTimeout.Builder().waitRob(1).strive(10).waitRobob4look(1).strive4look(10).build())
+                .timeout(new TaxiTimeout.Builder().waitRob(1).strive(striveSeconds).waitRobob4look(1).strive4look(striveSeconds).build())
                 .orders(Collections.singletonList(taxiOrder)).build();
         BinaryMsg msg = new BinaryMsg.Builder()
                 .type(PushMessageType.kPushMessageTypeTaxiDriverOrderComingReq.getValue())
@@ -112,9 +132,9 @@ public class MainScreenTest {
     }
 
     /** Hands the order to the main screen the way OrderComingManager does when it opens it. */
-    private static void deliver(MainActivity main, Store.Order order) {
+    private static void deliver(MainActivity main, Store.Order order, int striveSeconds) {
         Intent intent = new Intent(main, MainActivity.class);
-        intent.putExtra("msg_extra_protobuf_bytes", dispatch(order));
+        intent.putExtra("msg_extra_protobuf_bytes", dispatch(order, striveSeconds));
         main.handleIntent(intent);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -142,14 +162,14 @@ public class MainScreenTest {
         await(() -> server.push.isConnected(driver.phone));
         Store.Order order = api.offer("Station", "Airport");
 
-        server.push.send(driver.phone, 4, dispatch(order));
+        server.push.send(driver.phone, 4, dispatch(order, 10));
 
-        await(() -> TripOrderManager.getInstance().getModel() != null);
+        await(() -> showing(order));
         assertEquals(View.GONE, main.findViewById(R.id.main_view).getVisibility());
         TextView from = (TextView) main.findViewById(R.id.main_order_coming).findViewById(R.id.tv_address_from);
         assertEquals("Station", from.getText().toString());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> TripOrderManager.getInstance().getModel().canStrive());
         main.findViewById(R.id.btn_grab).performClick();
 
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -166,9 +186,9 @@ public class MainScreenTest {
         goOnDuty(main);
         Store.Order order = api.offer("Park", "Harbour");
         order.driverPhone = "13800000002";
-        deliver(main, order);
+        deliver(main, order, 10);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> TripOrderManager.getInstance().getModel().canStrive());
         main.findViewById(R.id.btn_grab).performClick();
 
         View invalid = main.findViewById(R.id.view_main_order_invalid);
@@ -183,15 +203,15 @@ public class MainScreenTest {
         MainActivity main = openMain();
         goOnDuty(main);
         Store.Order order = api.offer("Mall", "School");
-        deliver(main, order);
+        deliver(main, order, 10);
         server.stop();
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> TripOrderManager.getInstance().getModel().canStrive());
         main.findViewById(R.id.btn_grab).performClick();
 
         await(() -> main.findViewById(R.id.btn_grab).isEnabled());
         assertEquals(null, order.driverPhone);
-        assertNotNull(TripOrderManager.getInstance().getModel());
+        assertTrue(showing(order));
         assertFalse(TripOrderManager.getInstance().getModel().isStriving());
     }
 
@@ -200,10 +220,10 @@ public class MainScreenTest {
         MainActivity main = openMain();
         goOnDuty(main);
         Store.Order order = api.offer("Museum", "Zoo");
-        deliver(main, order);
+        deliver(main, order, 10);
         api.cancel(order);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> TripOrderManager.getInstance().getModel().canStrive());
         main.findViewById(R.id.btn_grab).performClick();
 
         View invalid = main.findViewById(R.id.view_main_order_invalid);
@@ -216,14 +236,14 @@ public class MainScreenTest {
     public void countdownRunningOutClosesTheCard() throws Exception {
         MainActivity main = openMain();
         goOnDuty(main);
-        deliver(main, api.offer("Bridge", "Tower"));
+        Store.Order order = api.offer("Bridge", "Tower");
+        deliver(main, order, 2);
+        assertTrue(showing(order));
         assertEquals(View.GONE, main.findViewById(R.id.main_view).getVisibility());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-
-        assertEquals(View.VISIBLE, main.findViewById(R.id.main_view).getVisibility());
+        await(() -> main.findViewById(R.id.main_view).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_listening).getVisibility());
-        assertTrue(TripOrderManager.getInstance().getModel().isExpired());
+        assertFalse(showing(order));
     }
 
     @Test
@@ -255,5 +275,47 @@ public class MainScreenTest {
         await(() -> orders.getAdapter() != null && orders.getAdapter().getCount() > orders.getHeaderViewsCount()
                 + orders.getFooterViewsCount());
         assertEquals(0, main.getCurrentItem());
+    }
+
+    @Test
+    public void listeningModeChangeIsUploaded() throws Exception {
+        MainActivity main = openMain();
+        goOnDuty(main);
+        main.findViewById(R.id.order_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View settings = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SettingEmptyCarFragment) {
+                settings = fragment.getView();
+            }
+        }
+        assertNotNull(settings);
+
+        ViewGroup prefer = (ViewGroup) settings.findViewById(R.id.full_order_prefer_selector);
+        prefer.getChildAt(1).performClick();
+        settings.findViewById(R.id.setting_button).performClick();
+
+        await(() -> api.listenSettings.containsKey(driver.phone));
+        assertEquals("2", api.listenSettings.get(driver.phone).get("listen_model"));
+    }
+
+    @Test
+    public void chargePageOpensWithTheDriversToken() throws Exception {
+        MainActivity main = openMain();
+        ServerConfig.getInstance().setChargePopUrl(server.apiHost() + "charge");
+
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent(MainActivity.ACTION_CHARGE_POP_URL));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent charge = null;
+        for (Intent next = shadowOf(main).getNextStartedActivity(); next != null;
+                next = shadowOf(main).getNextStartedActivity()) {
+            if (ChargePopUrlH5Activity1.class.getName().equals(next.getComponent().getClassName())) {
+                charge = next;
+            }
+        }
+        assertNotNull(charge);
+        assertTrue(charge.getStringExtra("web_activity_url").contains("token=" + driver.token));
+        assertEquals("", ServerConfig.getInstance().getChargePopUrl());
     }
 }
