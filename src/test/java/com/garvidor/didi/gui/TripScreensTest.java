@@ -23,11 +23,13 @@ import android.widget.TextView;
 
 import com.garvidor.didi.StandInHosts;
 import com.garvidor.didi.base.BaseApplication;
+import com.garvidor.didi.config.DriverInfoPrefs;
 import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.config.ServerConfig;
 import com.garvidor.didi.database.OrderDatabase;
 import com.garvidor.didi.gui.H5.EndOrderH5Activity1;
 import com.garvidor.didi.model.Order;
+import com.garvidor.didi.model.PayInfo;
 import com.garvidor.didi.model.TripOrder;
 import com.garvidor.didi.webview1.CommonWebViewEx;
 import com.google.zxing.BinaryBitmap;
@@ -232,6 +234,50 @@ public class TripScreensTest {
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
         assertEquals(server.apiHost() + "scan?token=" + driver.token + "&msisdn=" + driver.phone, text);
+    }
+
+    @Test
+    public void moreOrdersListTheTripsOrder() throws Exception {
+        TripOrder trip = wonOrder(2, 3);
+        MoreOrderActivity more = Robolectric.buildActivity(MoreOrderActivity.class,
+                new Intent().putExtra("extra_trip_id", trip.mTripId)).setup().get();
+        ListView list = (ListView) more.findViewById(R.id.lv_more_order);
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void payDetailShowsTheTotal() throws Exception {
+        TripOrder trip = wonOrder(13, 6);
+        PayInfo payInfo = new PayInfo();
+        PayInfo.Item item = new PayInfo.Item();
+        item.mName = "Fare";
+        item.mValue = "40";
+        payInfo.mPayItems.add(item);
+        payInfo.mTotalFee = 40f;
+        PayDetailActivity detail = Robolectric.buildActivity(PayDetailActivity.class, new Intent()
+                .putExtra("extra_trip_id", trip.mTripId).putExtra("extra_pay_info", payInfo)).setup().get();
+        assertEquals("40.0", ((TextView) detail.findViewById(R.id.tv_total_fare)).getText().toString());
+    }
+
+    @Test
+    public void freeRideDestinationIsPickedAndSent() throws Exception {
+        DriverInfoPrefs.getInstance(BaseApplication.getAppContext()).setFreeRideRoute("07:00", "08:00", "17:00", "18:00");
+        final FreeRideActivity ride = Robolectric.setupActivity(FreeRideActivity.class);
+        ride.findViewById(R.id.tv_free_ride_addr_input).performClick();
+        Intent search = shadowOf(ride).getNextStartedActivityForResult().intent;
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        shadowOf(ride).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("name", "West Market")
+                .putExtra("address", "7 Market Lane").putExtra("longitude", 116.35).putExtra("latitude", 39.912));
+
+        ride.findViewById(R.id.tv_free_ride_submit).performClick();
+        StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ride.isFinishing();
+            }
+        });
+        String recommended = get(server.apiHost() + "api/v2/d_addrrecommend?token=" + driver.token);
+        assertTrue(recommended, recommended.contains("West Market"));
     }
 
     @Test
