@@ -58,7 +58,7 @@ public final class TripApi {
         return trips.computeIfAbsent(oid, k -> new Trip());
     }
 
-    static TripApi install(StandInServer server) {
+    public static TripApi install(StandInServer server) {
         TripApi api = new TripApi(server);
         server.api("d_nearby", r -> api.step(r, 1, 3));
         server.api("d_arrived", r -> api.step(r, 3, 5));

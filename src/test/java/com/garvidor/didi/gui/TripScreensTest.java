@@ -57,6 +57,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StandInServer;
 import stubserver.Store;
+import stubserver.TripApi;
 
 /**
  * The trip screens of a signed-in driver with a won order, against the stand-in server: pick up and
@@ -72,6 +73,7 @@ public class TripScreensTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInHosts.start();
+        TripApi.install(server);
         driver = server.store.addDriver("13300000000", "Sun");
         driver.token = server.store.newToken();
     }
