@@ -77,6 +77,7 @@ public final class TripApi {
         server.api("d_placesuggestion", api::placeSuggestion);
         server.api("d_addrrecommend", api::addrRecommend);
         server.api("d_setprefer/address", api::setPrefer);
+        server.path("/driver/pages/complaint.html", api::complaintPage);
         server.path("/passenger/pay", api::passengerPays);
         server.path("/passenger/cancel", api::passengerCancels);
         return api;
@@ -424,6 +425,29 @@ public final class TripApi {
         trip.complaintType = (int) parse(r.param("complaint_type"));
         trip.complaintText = r.param("complaint_txt") == null ? "" : r.param("complaint_txt");
         return DriverApi.ok();
+    }
+
+    /** The complaint page: the reasons and a text, sent to d_complaint for the order. */
+    private Object complaintPage(StandInServer.Request r) {
+        String oid = String.valueOf(r.param("oid"));
+        String token = String.valueOf(r.param("token"));
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<title>Complaint</title></head><body><h3>Complaint about order ").append(oid).append("</h3>");
+        String[] reasons = {"The passenger did not come", "The passenger was rude", "The passenger damaged the car",
+                "Other"};
+        for (int i = 0; i < reasons.length; i++) {
+            html.append("<p><label><input type=\"radio\" name=\"type\" value=\"").append(i + 1).append("\">")
+                    .append(reasons[i]).append("</label></p>");
+        }
+        html.append("<p><textarea id=\"text\"></textarea></p><button onclick=\"send()\">Send</button>")
+                .append("<script>function send(){var t=document.querySelector('input[name=type]:checked');")
+                .append("var x=new XMLHttpRequest();x.open('GET','/api/v2/d_complaint?oid=").append(oid)
+                .append("&token=").append(token).append("&complaint_type='+(t?t.value:0)+'&complaint_txt='")
+                .append("+encodeURIComponent(document.getElementById('text').value));")
+                .append("x.onload=function(){document.body.innerHTML='<h3>Sent</h3>';};x.send();}</script>")
+                .append("</body></html>");
+        return new StandInServer.Reply(200, "text/html; charset=utf-8",
+                html.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** A place as the app's POI parser reads it (it takes "lng" as the latitude and "lat" as the longitude). */

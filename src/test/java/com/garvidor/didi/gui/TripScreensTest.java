@@ -27,6 +27,7 @@ import com.garvidor.didi.config.DriverInfoPrefs;
 import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.config.ServerConfig;
 import com.garvidor.didi.database.OrderDatabase;
+import com.garvidor.didi.gui.H5.ComplaintH5Activity1;
 import com.garvidor.didi.gui.H5.EndOrderH5Activity1;
 import com.garvidor.didi.model.Order;
 import com.garvidor.didi.model.PayInfo;
@@ -245,6 +246,24 @@ public class TripScreensTest {
                 new Intent().putExtra("extra_trip_id", trip.mTripId)).setup().get();
         ListView list = (ListView) more.findViewById(R.id.lv_more_order);
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void complaintPageOpensFromTheOrderAndIsSent() throws Exception {
+        TripOrder trip = wonOrder(15, 7);
+        MoreOrderActivity more = Robolectric.buildActivity(MoreOrderActivity.class,
+                new Intent().putExtra("extra_trip_id", trip.mTripId)).setup().get();
+        TextView complaint = find(more.getWindow().getDecorView(), TextView.class,
+                more.getString(R.string.title_complaint_txt));
+        ((View) complaint.getParent()).performClick();
+        Intent page = shadowOf(more).getNextStartedActivity();
+        assertEquals(ComplaintH5Activity1.class.getName(), page.getComponent().getClassName());
+
+        // The page the web view loads (through the proxy), then what it sends on a reason.
+        String url = page.getStringExtra("web_activity_url");
+        assertTrue(get(url, true).contains(trip.mOrder.mOrderId));
+        request("api/v2/d_complaint", trip, "complaint_type=2&complaint_txt=Rude");
+        assertTrue(request("api/v2/d_getorderdetail", trip, "").contains("\"my_comment\":1"));
     }
 
     @Test
@@ -472,7 +491,14 @@ public class TripScreensTest {
     }
 
     private static String get(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection(java.net.Proxy.NO_PROXY);
+        return get(url, false);
+    }
+
+    /** A GET straight to the server, or through the JVM proxy setting as the app's hosts go. */
+    private static String get(String url, boolean proxied) throws Exception {
+        URL target = new URL(url);
+        HttpURLConnection connection = (HttpURLConnection) (proxied ? target.openConnection()
+                : target.openConnection(java.net.Proxy.NO_PROXY));
         InputStream in = connection.getInputStream();
         try {
             Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A");
