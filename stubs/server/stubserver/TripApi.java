@@ -77,6 +77,7 @@ public final class TripApi {
         server.api("d_placesuggestion", api::placeSuggestion);
         server.api("d_addrrecommend", api::addrRecommend);
         server.api("d_setprefer/address", api::setPrefer);
+        server.api("d_getcharge", api::chargePage);
         server.path("/driver/pages/complaint.html", api::complaintPage);
         server.path("/passenger/pay", api::passengerPays);
         server.path("/passenger/cancel", api::passengerCancels);
@@ -129,10 +130,13 @@ public final class TripApi {
                 "price_desc", "Start fee and distance");
     }
 
-    /** 10 yuan to start and 2 yuan a kilometre of straight-line distance. */
+    static final long START_FEN = 1000;
+    static final long PER_KM_FEN = 200;
+
+    /** The start fee and a rate a kilometre of straight-line distance. */
     static long meteredFen(Store.Order order) {
         double km = distanceKm(order.fromLat, order.fromLng, order.toLat, order.toLng);
-        return 1000 + Math.round(km * 200);
+        return START_FEN + Math.round(km * PER_KM_FEN);
     }
 
     static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
@@ -425,6 +429,14 @@ public final class TripApi {
         trip.complaintType = (int) parse(r.param("complaint_type"));
         trip.complaintText = r.param("complaint_txt") == null ? "" : r.param("complaint_txt");
         return DriverApi.ok();
+    }
+
+    /** The price rules page, from the rule the fares are metered by. */
+    private Object chargePage(StandInServer.Request r) {
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Price rules</title></head><body>"
+                + "<h3>Price rules</h3><p>Start fee " + yuan(START_FEN) + " yuan, then " + yuan(PER_KM_FEN)
+                + " yuan a kilometre.</p></body></html>";
+        return new StandInServer.Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The complaint page: the reasons and a text, sent to d_complaint for the order. */

@@ -267,6 +267,16 @@ public class TripScreensTest {
     }
 
     @Test
+    public void incomeDetailShowsTheStoredFare() throws Exception {
+        TripOrder trip = wonOrder(15, 7);
+        OrderDatabase.getInstance(BaseApplication.getAppContext()).updateOrderFare(trip.mOrder.mOrderId, 50f, 0f, 15);
+        IncomeDetailActivity income = Robolectric.buildActivity(IncomeDetailActivity.class,
+                new Intent().putExtra("extra_trip_id", trip.mTripId)).setup().get();
+        TextView total = (TextView) income.findViewById(R.id.tv_total_price);
+        assertTrue(total.getText().toString(), total.getText().toString().startsWith("50"));
+    }
+
+    @Test
     public void payDetailShowsTheTotal() throws Exception {
         TripOrder trip = wonOrder(13, 6);
         PayInfo payInfo = new PayInfo();
