@@ -130,7 +130,7 @@ public class AnnounceHelper {
         long cur = TimeUtils2.nowSeconds();
 
         // 获取当前校准后的时间时间.
-        long offset = ServerConfig.getInstance().getDValue();
+        long offset = ServerConfig.getInstance().getTimeOffset();
         // The server offset turns local seconds into server time. For example, local 1000 with an
         // offset of -30 is compared as 970.
         cur += offset;
@@ -167,7 +167,7 @@ public class AnnounceHelper {
         long cur = TimeUtils2.nowSeconds();
 
         // 获取当前校准后的时间时间.
-        long offset = ServerConfig.getInstance().getDValue();
+        long offset = ServerConfig.getInstance().getTimeOffset();
         cur += offset;
 
         Cursor c = resolver.query(mUri, null, "read = 0 AND expire_time > " + cur, null, "push_time DESC");
@@ -207,7 +207,7 @@ public class AnnounceHelper {
         long cur = TimeUtils2.nowSeconds();
 
         // 获取当前校准后的时间时间.
-        long offset = ServerConfig.getInstance().getDValue();
+        long offset = ServerConfig.getInstance().getTimeOffset();
         cur += offset;
 
         // cur-15 days时间之前的公告都删除掉
@@ -264,7 +264,7 @@ public class AnnounceHelper {
         cv.put("portal_type", announce.getPortalType());
         cv.put("push_time", announce.getPushTime());
         cv.put("expire_time", announce.getExpireTime());
-        cv.put("data", announce.pack());
+        cv.put("data", announce.toJson());
 
         mContext.getContentResolver().insert(mUri, cv);
         notifyRecentDataChanged();
@@ -273,7 +273,7 @@ public class AnnounceHelper {
 
     public void updateBroadcastVoiceData(BroadcastAnnounce broadcast) {
         ContentValues cv = new ContentValues();
-        cv.put("data", broadcast.pack());
+        cv.put("data", broadcast.toJson());
         // Only the data column is rewritten. The row is matched by the index that was set when the
         // announcement was loaded.
         mContext.getContentResolver().update(mUri, cv, "_id=" + broadcast.getIndex(), null);
@@ -307,7 +307,7 @@ public class AnnounceHelper {
         long cur = TimeUtils2.nowSeconds();
 
         // 获取当前校准后的时间时间.
-        long offset = ServerConfig.getInstance().getDValue();
+        long offset = ServerConfig.getInstance().getTimeOffset();
         cur += offset;
         // The time computed above is not used, and every row is deleted with no listener
         // notification.

@@ -38,9 +38,9 @@ import com.garvidor.didi.gui.NavigateActivity;
 import com.garvidor.didi.gui.R;
 import com.garvidor.didi.locate.LocateManager;
 import com.garvidor.didi.analytics.DriverLog;
-import com.garvidor.didi.task.Scheduler;
+import com.garvidor.didi.threading.MainThreadHelper;
 import com.garvidor.didi.ui.TitleView;
-import com.garvidor.didi.util.StorageUtil;
+import com.garvidor.didi.util.DeviceInfoUtil;
 import com.garvidor.didi.util.ToastUtils;
 
 import java.io.File;
@@ -100,18 +100,18 @@ public class WebActivity extends RawActivity {
 
 		@Override
 		public void onPageFinished(WebView view, String message) {
-            Scheduler.remove(timeoutRunnable);
+            MainThreadHelper.removeTask(timeoutRunnable);
             hideLoading();
         }
 
 		@Override
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-			Scheduler.remove(timeoutRunnable);
+			MainThreadHelper.removeTask(timeoutRunnable);
             hideLoading();
             errorView.setVisibility(View.VISIBLE);
             String errorMsg = WebActivity.this.getString(R.string.webview_net_error) + " |" + description + " |" + errorCode;
             ToastUtils.getInstance().showShort(errorMsg);
-            DriverLog.logInfo("WebActivity errorCode:" + errorCode + " " + description);
+            DriverLog.writeAppLog("WebActivity errorCode:" + errorCode + " " + description);
             DriverLog.logError(errorMsg);
 		}
 
@@ -225,7 +225,7 @@ public class WebActivity extends RawActivity {
                     startActivityForResult(chooser, 5200);
                     break;
                 case 1:
-                    if(StorageUtil.getAvailableStorageMb() > 15 && !TextUtils.isEmpty(cameraImagePath)) {
+                    if(DeviceInfoUtil.getExternalStorageFreeMb() > 15 && !TextUtils.isEmpty(cameraImagePath)) {
                         intent = new Intent("android.media.action.IMAGE_CAPTURE");
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraImagePath)));
                         startActivityForResult(intent, 5201);
@@ -249,7 +249,7 @@ public class WebActivity extends RawActivity {
             errorView.setVisibility(View.VISIBLE);
             String errorMsg = WebActivity.this.getString(R.string.webview_net_error);
             ToastUtils.getInstance().showShort(errorMsg);
-            DriverLog.logInfo("WebActivity errorMsg:timeout");
+            DriverLog.writeAppLog("WebActivity errorMsg:timeout");
             DriverLog.logError("WebActivity errorMsg:timeout");
         }
     };
@@ -601,7 +601,7 @@ public class WebActivity extends RawActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
 
-        if(StorageUtil.getAvailableStorageMb() > 15) {
+        if(DeviceInfoUtil.getExternalStorageFreeMb() > 15) {
             try {
                 cameraImagePath = BaseApplication.getAppContext().getExternalCacheDir().getCanonicalPath() + File.separator + "IMG_cache.jpg";
             } catch (IOException e) {
@@ -653,7 +653,7 @@ public class WebActivity extends RawActivity {
     private void initData(){
     	boolean needUserAgent = getIntent().getBooleanExtra("need_useragent", false);
     	if(needUserAgent){
-    		String customUA = StorageUtil.getVersionName() + "_" + StorageUtil.getVersionCode();
+    		String customUA = DeviceInfoUtil.getAppVersionName() + "_" + DeviceInfoUtil.getAppVersionCode();
     		String userAgent = getString(R.string.webview_useragent_tag) + "_" + customUA;
 			webView.getSettings().setUserAgentString(userAgent);
         }
@@ -725,7 +725,7 @@ public class WebActivity extends RawActivity {
         String webViewLoadingTitle = WebActivity.this.getString(R.string.webview_loading_title);
         showLoading(webViewLoadingTitle);
         DriverLog.logInfo("WebActivity url:" + webViewModel.url);
-        Scheduler.postDelayed(timeoutRunnable, timeoutMs);
+        MainThreadHelper.postDelayed(timeoutRunnable, timeoutMs);
     }
 
 	@JavascriptInterface
@@ -793,7 +793,7 @@ public class WebActivity extends RawActivity {
     	if(tempBridge != null){
     		final JavascriptBridge bridge = tempBridge;
     		
-    		Scheduler.post(new Runnable() {
+    		MainThreadHelper.post(new Runnable() {
                 @Override
                 public void run() {
                     try {
