@@ -473,10 +473,11 @@ public class TripScreensTest {
     }
 
     private static <T extends View> T find(View root, Class<T> type, String text) {
-        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+        if (type.isInstance(root) && (text == null
+                || root.getVisibility() == View.VISIBLE && text.equals(((TextView) root).getText().toString()))) {
             return type.cast(root);
         }
-        if (root instanceof ViewGroup) {
+        if (root instanceof ViewGroup && root.getVisibility() == View.VISIBLE) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
                 T found = find(group.getChildAt(i), type, text);
