@@ -175,6 +175,12 @@ public class TripScreensTest {
         View selector = rate.findViewById(R.id.selector_layout);
         View fourth = rate.findViewById(R.id.star_four);
         touch(selector, fourth.getLeft() + 1);
+        StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return find(rate.getWindow().getDecorView(), TextView.class, "Polite") != null;
+            }
+        });
         clickText(rate.getWindow().getDecorView(), "Polite");
         rate.findViewById(R.id.btn_evaluate_submit).performClick();
         StandInHosts.await(new Callable<Boolean>() {
