@@ -173,7 +173,13 @@ public class TripScreensTest {
         final OrderEvaluateActivity rate = openRating(trip);
 
         View selector = rate.findViewById(R.id.selector_layout);
-        View fourth = rate.findViewById(R.id.star_four);
+        final View fourth = rate.findViewById(R.id.star_four);
+        StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fourth.getLeft() > 0;
+            }
+        });
         touch(selector, fourth.getLeft() + 1);
         StandInHosts.await(new Callable<Boolean>() {
             @Override
