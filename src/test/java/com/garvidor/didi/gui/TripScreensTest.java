@@ -23,11 +23,14 @@ import android.widget.TextView;
 
 import com.garvidor.didi.StandInHosts;
 import com.garvidor.didi.base.BaseApplication;
+import com.garvidor.didi.config.DriverInfoPrefs;
 import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.config.ServerConfig;
 import com.garvidor.didi.database.OrderDatabase;
+import com.garvidor.didi.gui.H5.ComplaintH5Activity1;
 import com.garvidor.didi.gui.H5.EndOrderH5Activity1;
 import com.garvidor.didi.model.Order;
+import com.garvidor.didi.model.PayInfo;
 import com.garvidor.didi.model.TripOrder;
 import com.garvidor.didi.webview1.CommonWebViewEx;
 import com.google.zxing.BinaryBitmap;
@@ -55,6 +58,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StandInServer;
 import stubserver.Store;
+import stubserver.TripApi;
 
 /**
  * The trip screens of a signed-in driver with a won order, against the stand-in server: pick up and
@@ -70,6 +74,7 @@ public class TripScreensTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInHosts.start();
+        TripApi.install(server);
         driver = server.store.addDriver("13300000000", "Sun");
         driver.token = server.store.newToken();
     }
@@ -168,8 +173,20 @@ public class TripScreensTest {
         final OrderEvaluateActivity rate = openRating(trip);
 
         View selector = rate.findViewById(R.id.selector_layout);
-        View fourth = rate.findViewById(R.id.star_four);
+        final View fourth = rate.findViewById(R.id.star_four);
+        StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fourth.getLeft() > 0;
+            }
+        });
         touch(selector, fourth.getLeft() + 1);
+        StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return find(rate.getWindow().getDecorView(), TextView.class, "Polite") != null;
+            }
+        });
         clickText(rate.getWindow().getDecorView(), "Polite");
         rate.findViewById(R.id.btn_evaluate_submit).performClick();
         StandInHosts.await(new Callable<Boolean>() {
@@ -232,6 +249,78 @@ public class TripScreensTest {
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
         assertEquals(server.apiHost() + "scan?token=" + driver.token + "&msisdn=" + driver.phone, text);
+    }
+
+    @Test
+    public void moreOrdersListTheTripsOrder() throws Exception {
+        TripOrder trip = wonOrder(2, 3);
+        MoreOrderActivity more = Robolectric.buildActivity(MoreOrderActivity.class,
+                new Intent().putExtra("extra_trip_id", trip.mTripId)).setup().get();
+        ListView list = (ListView) more.findViewById(R.id.lv_more_order);
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void complaintPageOpensFromTheOrderAndIsSent() throws Exception {
+        TripOrder trip = wonOrder(15, 7);
+        MoreOrderActivity more = Robolectric.buildActivity(MoreOrderActivity.class,
+                new Intent().putExtra("extra_trip_id", trip.mTripId)).setup().get();
+        TextView complaint = find(more.getWindow().getDecorView(), TextView.class,
+                more.getString(R.string.title_complaint_txt));
+        ((View) complaint.getParent()).performClick();
+        Intent page = shadowOf(more).getNextStartedActivity();
+        assertEquals(ComplaintH5Activity1.class.getName(), page.getComponent().getClassName());
+
+        // The page the web view loads (through the proxy), then what it sends on a reason.
+        String url = page.getStringExtra("web_activity_url");
+        assertTrue(get(url, true).contains(trip.mOrder.mOrderId));
+        request("api/v2/d_complaint", trip, "complaint_type=2&complaint_txt=Rude");
+        assertTrue(request("api/v2/d_getorderdetail", trip, "").contains("\"my_comment\":1"));
+    }
+
+    @Test
+    public void incomeDetailShowsTheStoredFare() throws Exception {
+        TripOrder trip = wonOrder(15, 7);
+        OrderDatabase.getInstance(BaseApplication.getAppContext()).updateOrderFare(trip.mOrder.mOrderId, 50f, 0f, 15);
+        IncomeDetailActivity income = Robolectric.buildActivity(IncomeDetailActivity.class,
+                new Intent().putExtra("extra_trip_id", trip.mTripId)).setup().get();
+        TextView total = (TextView) income.findViewById(R.id.tv_total_price);
+        assertTrue(total.getText().toString(), total.getText().toString().startsWith("50"));
+    }
+
+    @Test
+    public void payDetailShowsTheTotal() throws Exception {
+        TripOrder trip = wonOrder(13, 6);
+        PayInfo payInfo = new PayInfo();
+        PayInfo.Item item = new PayInfo.Item();
+        item.mName = "Fare";
+        item.mValue = "40";
+        payInfo.mPayItems.add(item);
+        payInfo.mTotalFee = 40f;
+        PayDetailActivity detail = Robolectric.buildActivity(PayDetailActivity.class, new Intent()
+                .putExtra("extra_trip_id", trip.mTripId).putExtra("extra_pay_info", payInfo)).setup().get();
+        assertEquals("40.0", ((TextView) detail.findViewById(R.id.tv_total_fare)).getText().toString());
+    }
+
+    @Test
+    public void freeRideDestinationIsPickedAndSent() throws Exception {
+        DriverInfoPrefs.getInstance(BaseApplication.getAppContext()).setFreeRideRoute("07:00", "08:00", "17:00", "18:00");
+        final FreeRideActivity ride = Robolectric.setupActivity(FreeRideActivity.class);
+        ride.findViewById(R.id.tv_free_ride_addr_input).performClick();
+        Intent search = shadowOf(ride).getNextStartedActivityForResult().intent;
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        shadowOf(ride).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("name", "West Market")
+                .putExtra("address", "7 Market Lane").putExtra("longitude", 116.35).putExtra("latitude", 39.912));
+
+        ride.findViewById(R.id.tv_free_ride_submit).performClick();
+        StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ride.isFinishing();
+            }
+        });
+        String recommended = get(server.apiHost() + "api/v2/d_addrrecommend?token=" + driver.token);
+        assertTrue(recommended, recommended.contains("West Market"));
     }
 
     @Test
@@ -396,10 +485,11 @@ public class TripScreensTest {
     }
 
     private static <T extends View> T find(View root, Class<T> type, String text) {
-        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+        if (type.isInstance(root) && (text == null
+                || root.getVisibility() == View.VISIBLE && text.equals(((TextView) root).getText().toString()))) {
             return type.cast(root);
         }
-        if (root instanceof ViewGroup) {
+        if (root instanceof ViewGroup && root.getVisibility() == View.VISIBLE) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
                 T found = find(group.getChildAt(i), type, text);
@@ -424,7 +514,14 @@ public class TripScreensTest {
     }
 
     private static String get(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection(java.net.Proxy.NO_PROXY);
+        return get(url, false);
+    }
+
+    /** A GET straight to the server, or through the JVM proxy setting as the app's hosts go. */
+    private static String get(String url, boolean proxied) throws Exception {
+        URL target = new URL(url);
+        HttpURLConnection connection = (HttpURLConnection) (proxied ? target.openConnection()
+                : target.openConnection(java.net.Proxy.NO_PROXY));
         InputStream in = connection.getInputStream();
         try {
             Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A");
