@@ -724,7 +724,7 @@ public class WebActivity extends RawActivity {
         webView.loadUrl(url);
         String webViewLoadingTitle = WebActivity.this.getString(R.string.webview_loading_title);
         showLoading(webViewLoadingTitle);
-        DriverLog.logInfo("WebActivity url:" + webViewModel.url);
+        DriverLog.logInfo("WebActivity", "url:" + webViewModel.url);
         MainThreadHelper.postDelayed(timeoutRunnable, timeoutMs);
     }
 
