@@ -1,5 +1,8 @@
 package com.garvidor.didi.gui.lrucache;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -130,6 +133,18 @@ public final class DiskLruCache {
         return size;
     }
 
+    /** Entries are complete files on disk already; there is nothing buffered to write. */
+    public synchronized void flush() throws IOException {
+        checkNotClosed();
+    }
+
+    /** Deletes every entry that is not being edited. */
+    public synchronized void clear() {
+        for (String key : new ArrayList<String>(entries.keySet())) {
+            remove(key);
+        }
+    }
+
     public synchronized void close() throws IOException {
         closed = true;
     }
@@ -239,7 +254,7 @@ public final class DiskLruCache {
     }
 
     /** One open edit; commit or abort it exactly once. */
-    public final class Editor {
+    public final class Editor implements Parcelable {
         private final String key;
         /** Set when a write failed; commit then discards the edit. */
         boolean hasErrors;
@@ -263,6 +278,16 @@ public final class DiskLruCache {
                     }
                 };
             }
+        }
+
+        /** An editor travels only in bundles kept inside the process; it writes nothing. */
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
         }
 
         public void commit() throws IOException {

@@ -60,6 +60,12 @@ class RemoteResourceFetcher extends Observable {
 		super.notifyObservers(data); // 调用父类的方法
 	}
 
+	/** Stops the running downloads and drops the waiting ones. */
+	public void shutdown() {
+		mExecutor.shutdownNow();
+		mActiveRequestsMap.clear();
+	}
+
 	// uriString 远程图片的地址 hash 缓存的key
 	public Future<Request> fetch(String uriString, String hash, Bundle bundle) {
 
@@ -118,17 +124,17 @@ class RemoteResourceFetcher extends Observable {
 									.newOutputStream(0);
 							boolean result = store(inputStream, outputStream);
 							if (result) {
-								editor.commit1();
+								editor.commit();
 								if (bundle != null) {
 									bundle.putBoolean(
-											LRUCacheManager.DOWNLOAD_RESULT,
+											FileCache.DOWNLOAD_RESULT,
 											true);
 								}
 							} else {
-								editor.abort1();
+								editor.abort();
 								if (bundle != null) {
 									bundle.putBoolean(
-											LRUCacheManager.DOWNLOAD_RESULT,
+											FileCache.DOWNLOAD_RESULT,
 											false);
 								}
 							}
@@ -142,7 +148,7 @@ class RemoteResourceFetcher extends Observable {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
-					DriverLog.logNet(e);
+					DriverLog.logNetThrowable(e);
 				} finally {
 					// Always removed and notified, even on non-200 or IO failure; in those paths
 					// DOWNLOAD_RESULT is never set, so the bundle reads false.

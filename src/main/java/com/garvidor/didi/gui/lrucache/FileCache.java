@@ -27,7 +27,7 @@ import java.math.BigInteger;
 import java.util.Observable;
 import java.util.Observer;
 
-public class LRUCacheManager extends Observable {
+public class FileCache extends Observable {
   public static final String DOWNLOAD_RESULT = "download_result";
   public static final String LRU_EDITOR = "lru_editor";
   public static final String IS_IM_MSG = "is_im_msg";
@@ -53,7 +53,7 @@ public class LRUCacheManager extends Observable {
    * Private so the only instance comes from SingletonHolder, created lazily and thread-safely on
    * first getInstance().
    */
-  private LRUCacheManager() {
+  private FileCache() {
     init();
   }
 
@@ -83,11 +83,11 @@ public class LRUCacheManager extends Observable {
       boolean result = bundle.getBoolean(DOWNLOAD_RESULT);
       if (result) {
         if (mFileDownloadListener != null) {
-          mFileDownloadListener.success(bundle);
+          mFileDownloadListener.onDownloadSuccess(bundle);
         }
       } else {
         if (mFileDownloadListener != null) {
-          mFileDownloadListener.fail(bundle);
+          mFileDownloadListener.onDownloadFailed(bundle);
         }
       }
     }
@@ -95,16 +95,16 @@ public class LRUCacheManager extends Observable {
   }
 
   public interface FileDownloadListener {
-    public void success(Bundle bundle);
+    public void onDownloadSuccess(Bundle bundle);
 
-    public void fail(Bundle bundle);
+    public void onDownloadFailed(Bundle bundle);
   }
 
   private static class SingletonHolder {
-    private static final LRUCacheManager mInstance = new LRUCacheManager();
+    private static final FileCache mInstance = new FileCache();
   }
 
-  public final static LRUCacheManager getInstance() {
+  public final static FileCache getInstance() {
     return SingletonHolder.mInstance;
   }
 
@@ -131,8 +131,32 @@ public class LRUCacheManager extends Observable {
     mRemoteResourceFetcher.addObserver(mFetcherObserver);
   }
 
-  public void setFileDownloadListener(FileDownloadListener fileDownloadListener) {
+  public void addDownloadListener(FileDownloadListener fileDownloadListener) {
     mFileDownloadListener = fileDownloadListener;
+  }
+
+  public void removeDownloadListener(FileDownloadListener fileDownloadListener) {
+    if (mFileDownloadListener == fileDownloadListener) {
+      mFileDownloadListener = null;
+    }
+  }
+
+  /** Stops the downloads under way; later requests start them again. */
+  public void pauseDownloads() {
+    mRemoteResourceFetcher.shutdown();
+    mRemoteResourceFetcher = new RemoteResourceFetcher(mDiskLruCache);
+    mRemoteResourceFetcher.addObserver(mFetcherObserver);
+  }
+
+  /** Deletes the cached files. */
+  public void clear() {
+    if (mDiskLruCache != null) {
+      mDiskLruCache.clear();
+    }
+  }
+
+  public boolean contains(String uri) {
+    return isCached(uri);
   }
 
   /**
@@ -168,7 +192,7 @@ public class LRUCacheManager extends Observable {
     return result + File.separator + "file";
   }
 
-  public boolean exist(String uri) {
+  public boolean isCached(String uri) {
     // Keys are URI-encoded so a URL or file id yields a single flat name; every lookup must encode
     // the same way as the writer.
     uri = Uri.encode(uri);
@@ -262,7 +286,7 @@ public class LRUCacheManager extends Observable {
     fluchCache();
   }
 
-  public Bitmap getBitmap(String uri) {
+  public Bitmap get(String uri) {
     Bitmap result = null;
     FileInputStream fileInputStream = null;
     try {
@@ -289,7 +313,7 @@ public class LRUCacheManager extends Observable {
     return result;
   }
 
-  public void fetchUrl(String urlAddr, Bundle bundle) {
+  public void downloadFile(String urlAddr, Bundle bundle) {
 
     // 判断SD卡空间够不够
     if (mUsedSdCahce && AppUtils.getSdCardAvailableSpace() < SD_AVAILABLE_THRESHOLD) {
@@ -298,7 +322,7 @@ public class LRUCacheManager extends Observable {
     mRemoteResourceFetcher.fetch(urlAddr, Uri.encode(urlAddr), bundle);
   }
 
-  public Editor fetchIMFile(long sessionId, int imType, String fileId, Bundle markBundle) {
+  public Editor downloadIMFile(long sessionId, int imType, String fileId, Bundle markBundle) {
 
     Editor result = null;
     // 判断SD卡空间够不够
@@ -345,7 +369,7 @@ public class LRUCacheManager extends Observable {
   private PushResponseListener mRecvFilePushResponseListener = new PushResponseListener() {
 
     @Override
-    public void onReceiveResponse(Bundle markBundle, byte[] data) {
+    public void onSuccess(Bundle markBundle, byte[] data) {
       DriverLog.logInfo("pushStatusMonitor", "回调成功");
       if (data != null) {
         DiDiProtobufParser.parseFileSvrDownloadRsp(data);
@@ -359,7 +383,7 @@ public class LRUCacheManager extends Observable {
         try {
           editor.commit();
           if (mFileDownloadListener != null) {
-            mFileDownloadListener.success(markBundle);
+            mFileDownloadListener.onDownloadSuccess(markBundle);
           }
         } catch (IOException e) {
           e.printStackTrace();
@@ -369,12 +393,12 @@ public class LRUCacheManager extends Observable {
     }
 
     @Override
-    public void onReceiveCancel(Bundle markBundle) {
+    public void onCancel(Bundle markBundle) {
 
     }
 
     @Override
-    public void onReceiveError(Bundle markBundle) {
+    public void onFail(Bundle markBundle) {
       Editor editor = (Editor) markBundle.get(LRU_EDITOR);
       DriverLog.logInfo("fetchImageFileId", "editor33:" + editor);
       if (editor != null) {
@@ -382,7 +406,7 @@ public class LRUCacheManager extends Observable {
           // Aborting releases the editor so the same key can be edited again later.
           editor.abort();
           if (mFileDownloadListener != null) {
-            mFileDownloadListener.fail(markBundle);
+            mFileDownloadListener.onDownloadFailed(markBundle);
           }
         } catch (IOException e) {
           e.printStackTrace();
@@ -392,7 +416,7 @@ public class LRUCacheManager extends Observable {
     }
   };
 
-  public void transferFileToCache(String filePath, String fileId) {
+  public void renameKey(String filePath, String fileId) {
     String recvFilePath = getRecvFilePath(fileId);
     Editor editor = null;
     try {
