@@ -14,9 +14,9 @@ import android.widget.ImageView;
 
 import com.albetor.sdk.proxy.Proxy;
 import com.garvidor.didi.base.RawActivity;
-import com.garvidor.didi.dialog.LoadingDialog;
+import com.garvidor.didi.dialog.GrabOrderDialog;
 import com.garvidor.didi.basemodule.file.DebugLog;
-import com.garvidor.didi.net.NetworkConfig;
+import com.garvidor.didi.net.AccelerateManager;
 import com.garvidor.didi.ui.TitleView;
 import com.garvidor.didi.util.ToastUtils;
 
@@ -27,7 +27,7 @@ public class WebViewActivity extends RawActivity{
     private WebView webView;
     private FrameLayout container;
     // loading
-    private LoadingDialog loadingDialog;
+    private GrabOrderDialog loadingDialog;
     private ImageView errorView;
 
     @Override
@@ -36,14 +36,14 @@ public class WebViewActivity extends RawActivity{
         setContentView(R.layout.activity_webview);
 
         initViews();
-        if(NetworkConfig.getInstance().isAccelerateEnabled()) {
-            DebugLog.log("WebViewActivity start accelerate");
+        if(AccelerateManager.getInstance().startAccelerate()) {
+            DebugLog.log("WebViewActivity", "start accelerate");
             // Runs after initViews, so the WebView exists, and before setupWebView issues the
             // first load.
             Proxy.supportWebview(this);
         }
         else{
-            DebugLog.log("WebViewActivity no accelerate");
+            DebugLog.log("WebViewActivity", "no accelerate");
         }
         setupWebView();
     }
@@ -99,7 +99,7 @@ public class WebViewActivity extends RawActivity{
         // The application context is used so the WebView does not hold this activity.
         webView = new WebView(getApplicationContext());
         container.addView(webView);
-        DebugLog.log("WebViewActivity url:" + url);
+        DebugLog.log("WebViewActivity", "url:" + url);
     }
 
     private void setupWebView() {
@@ -164,7 +164,7 @@ public class WebViewActivity extends RawActivity{
 
     private void showLoading() {
         if (null == loadingDialog) {
-            loadingDialog = new LoadingDialog(this);
+            loadingDialog = new GrabOrderDialog(this);
         }
         loadingDialog.show(true, getString(R.string.loading));
     }
