@@ -64,12 +64,12 @@ public class RecommendActivity extends RawActivity {
         }
 
         @Override
-        public void onRawResponse(String ref, byte[] response) {
+        public void onData(String ref, byte[] response) {
             LoadingHelper.dismissLoading(RecommendActivity.this);
         }
 
         @Override
-        public void onFailure(String ref, BaseResponse response) {
+        public void onError(String ref, BaseResponse response) {
             LoadingHelper.dismissLoading(RecommendActivity.this);
             ToastUtils.getInstance().showShort(response.mErrMsg);
         }
