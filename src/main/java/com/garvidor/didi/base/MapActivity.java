@@ -337,10 +337,10 @@ public class MapActivity extends RawActivity {
 
     };
 
-    private LocateManager.LocationEventListener mNaviLocListener = new LocateManager.LocationEventListener() {
+    private LocateManager.LocationStatusListener mNaviLocListener = new LocateManager.LocationStatusListener() {
 
         @Override
-        public void onLocationChanged2(TencentLocation location, int error, String reason) {
+        public void onLocationChanged(TencentLocation location, int error, String reason) {
             // Locations reach the navigation manager only while navigation is running; before
             // onNaviOn and after finishNavi they are ignored.
             if (mIsNavigating) {
@@ -350,7 +350,7 @@ public class MapActivity extends RawActivity {
         }
 
         @Override
-        public void onStatusUpdate2(String name, int status, String desc) {
+        public void onStatusUpdate(String name, int status, String desc) {
             if (mIsNavigating) {
                 TencentNavigationManager manager = TencentNavigationManager.getInstance(BaseApplication.getAppContext());
                 manager.onStatusUpdate(name, status, desc);
@@ -730,6 +730,7 @@ public class MapActivity extends RawActivity {
             playTTsVoice(getString(R.string.go_pick_navi_line_success));
 
             LocateManager.getInstance().requestHighFrequency(mNaviLocListener);
+            LocateManager.getInstance().resetGpsLossState();
             // The first GPS state check runs GPS_CHECK_LOOP_TIME after navigation starts.
             MainThreadHelper.postDelayed(mNonGpsVerifyRunnable, GPS_CHECK_LOOP_TIME);
 
