@@ -74,7 +74,7 @@ public class OneAlarmController {
             String cacheDir = null;
             // External cache is used only when the reported available size exceeds 100 and the SD
             // card setting allows it; otherwise internal cache.
-            if (DeviceInfoUtil.getSdCardAvailableSize() > 100 && ImConfig.getInstance().isSdCardEnabled()) {
+            if (DeviceInfoUtil.getSdCardAvailableSize() > 100 && ImConfig.getInstance().isSdcardCacheEnable()) {
                 try {
                     cacheDir = BaseApplication.getAppContext().getExternalCacheDir().getCanonicalPath();
                 } catch (IOException e) {
