@@ -68,6 +68,7 @@ public class StandInServer {
         http.createContext("/", this::serve);
         push = new PushChannel(loopback, store);
         DriverApi.install(this);
+        TripApi.install(this);
         sdk = SdkHosts.install(this);
     }
 

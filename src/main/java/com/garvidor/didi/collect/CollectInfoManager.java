@@ -1,5 +1,8 @@
 package com.garvidor.didi.collect;
 
+import com.garvidor.didi.tracking.Circle;
+import com.garvidor.didi.tracking.Point2;
+
 import android.os.Handler;
 
 import com.garvidor.didi.base.BaseApplication;
@@ -7,7 +10,7 @@ import com.garvidor.didi.config.Preferences;
 import com.garvidor.didi.config.ServerConfig;
 import com.garvidor.didi.locate.LocateManager;
 import com.garvidor.didi.analytics.DriverLog;
-import com.garvidor.didi.protobuf.DiDiCommonProtobuf;
+import com.garvidor.didi.protobuf.MsgType;
 import com.garvidor.didi.protobuf.DiDiProtobufGenerator;
 import com.garvidor.didi.push.PushManager;
 import com.garvidor.didi.basemodule.file.TimeUtils2;
@@ -56,18 +59,18 @@ public class CollectInfoManager {
 	 * holds the value set during field initialisation before the constructor body runs.
 	 */
 	public CollectInfoManager() {
-		LocateManager.getInstance().registerCollectLocateListener(mListener);
+		LocateManager.getInstance().setSecondaryConsumer(mListener);
 		mSmallestEnclosingCircle = new SmallestEnclosingCircle();
 	}
 
-	private LocateManager.LocateListener mListener = new LocateManager.LocateListener() {
+	private LocateManager.LocationProviderListener mListener = new LocateManager.LocationProviderListener() {
 		@Override
-		public void onLocateResult(TencentLocation locRes) {
+		public void onLocation(TencentLocation locRes) {
 			// Stationary detection runs only while off duty; after startOff() location results are
 			// ignored here.
 			if (mIsEndOff) {
 
-				Point2D point = new Point2D(locRes.getLongitude(), locRes.getLatitude());
+				Point2 point = new Point2(locRes.getLongitude(), locRes.getLatitude());
 
 				// size() counts every appended fix, duplicates included, so the history is reset
 				// after 500 calls even though the circle keeps at most 1000 distinct points.
@@ -86,7 +89,7 @@ public class CollectInfoManager {
 					Double radius = mSmallestEnclosingCircle.getRadius();
 					// The server distance is scaled by 0.00001 so it can be compared with a radius
 					// in degrees of longitude and latitude, e.g. 50 becomes 0.0005.
-					double maxRadius = ServerConfig.getInstance().getCollectDistanceOff() * 0.00001;
+					double maxRadius = ServerConfig.getInstance().getRDistanceOff() * 0.00001;
 					DriverLog.logInfo("smallestCircle", radius + "," + "maxRadius:" + maxRadius);
 					DriverLog.logLocation("radius:" + radius + "," + "maxRadius:" + maxRadius);
 
@@ -126,7 +129,7 @@ public class CollectInfoManager {
 
 	public void startUpload() {
 		if (Preferences.getInstance().isStartOffState()) {
-			mCurInterval = ServerConfig.getInstance().getCollectNormalInterval() * 1000;
+			mCurInterval = ServerConfig.getInstance().getRNormal() * 1000;
 		} else {
 			mCurInterval = mEndOffInterval;
 		}
@@ -150,7 +153,7 @@ public class CollectInfoManager {
 
 	public void startOff() {
 		mIsEndOff = false;
-		mCurInterval = ServerConfig.getInstance().getCollectNormalInterval() * 1000;
+		mCurInterval = ServerConfig.getInstance().getRNormal() * 1000;
 		mHandler.removeCallbacks(mSendCollectRunnable);
 		mHandler.post(mSendCollectRunnable);
 		DriverLog.logLocation("startOff:" + mCurInterval);
@@ -189,10 +192,10 @@ public class CollectInfoManager {
 				// the runnable keeps rescheduling itself, so uploads resume when the interval
 				// shrinks again.
 				if (interval <= ServerConfig.getInstance().getCollectMaxOff() * 1000) {
-					DiDiCommonProtobuf.MsgType eType = DiDiCommonProtobuf.MsgType.kMsgTypeCollectSvrNoRspReq;
+					MsgType eType = MsgType.kMsgTypeCollectSvrNoRspReq;
 					byte[] binaryMsgBytes = DiDiProtobufGenerator.generateCollectMsg();
 					if (binaryMsgBytes != null) {
-						PushManager.getInstance(BaseApplication.getAppContext()).sendMsg(eType.getNumber(), binaryMsgBytes, null);
+						PushManager.getInstance(BaseApplication.getAppContext()).sendMsg(eType.getValue(), binaryMsgBytes, null);
 					}
 				} else {
 					String stringContent = "collect | 上报的时间间隔超过了10分钟，不再上报坐标";

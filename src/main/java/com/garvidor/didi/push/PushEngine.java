@@ -74,7 +74,7 @@ public class PushEngine extends PushService {
                         configurePushSdk();
                         PushManager manager = PushManager.getInstance(getApplicationContext());
                         manager.startConnectChannel(null, false);
-                        manager.scheduleConnectTimeout(TimeUtils2.nowMillis());
+                        manager.writeDelayPushConnectTimeoutLog(TimeUtils2.nowMillis());
                         // Only this path queues the intent for handleIntent; every other command
                         // is handled inline and never reaches the worker thread.
                         return super.onStartCommand(intent, flags, startId);
@@ -130,13 +130,13 @@ public class PushEngine extends PushService {
         // Queues the intent first, then shows the connecting notification, so the service is in
         // the foreground while the loop starts.
         super.onStart(intent, startId);
-        DriverLog.writeAppLog("PushEngine onStart mIsOnline:" + PushManager.sPushOnline);
-        if (!PushManager.sPushOnline) {
+        DriverLog.writeAppLog("PushEngine onStart mIsOnline:" + PushManager.mIsOnline);
+        if (!PushManager.mIsOnline) {
             showConnectingNotification();
         }
-        PhoneHelper.getInstance().start();
-        if(!LocateManager.getInstance().isStarted()){
-            LocateManager.getInstance().start();
+        PhoneHelper.getInstance().registerListener();
+        if(!LocateManager.getInstance().isLocating()){
+            LocateManager.getInstance().startLocate();
         }
     }
 
@@ -148,13 +148,13 @@ public class PushEngine extends PushService {
             PushLib.ClosePushConnection();
         }
         loopIdle = true;
-        PhoneHelper.getInstance().stop();
-        if(LocateManager.getInstance().isStarted()){
-            LocateManager.getInstance().stop();
+        PhoneHelper.getInstance().unregisterListener();
+        if(LocateManager.getInstance().isLocating()){
+            LocateManager.getInstance().stopLocate();
         }
-        PushManager.sPushOnline = false;
+        PushManager.mIsOnline = false;
         // Runs before super.onDestroy quits the worker looper.
-        PushManager.getInstance(getApplicationContext()).reportTimeoutError(defaultDelay);
+        PushManager.getInstance(getApplicationContext()).cancelPushConnectTimeoutLog(defaultDelay);
         super.onDestroy();
     }
 
