@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
@@ -131,6 +133,13 @@ public class NumSecuritySDKTest {
 
         dial = bindAndCall("o-3", "bad", "13900000008");
         assertEquals("tel:13900000008", dial.getData().toString());
+        assertEquals(2, tokens.size());
+
+        // No network: nothing is asked
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        dial = bindAndCall("o-4", "tok", "13900000007");
+        assertEquals("tel:13900000007", dial.getData().toString());
         assertEquals(2, tokens.size());
     }
 }
