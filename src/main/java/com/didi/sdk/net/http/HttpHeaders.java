@@ -1,10 +1,7 @@
 package com.didi.sdk.net.http;
 
 /**
- * Names of the HTTP headers the handlers set.
+ * Marks a handler that speaks HTTP headers.
  */
 public interface HttpHeaders {
-    String ACCEPT_LANGUAGE = "Accept-Language";
-    String COOKIE = "Cookie";
-    String USER_AGENT = "User-Agent";
 }

@@ -15,9 +15,4 @@ public class RpcException extends Exception {
     public int getCode() {
         return mCode;
     }
-
-    @Override
-    public String toString() {
-        return super.toString() + " (" + mCode + ")";
-    }
 }

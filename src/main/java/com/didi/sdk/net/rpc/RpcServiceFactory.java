@@ -36,7 +36,7 @@ public class RpcServiceFactory {
                 .getInstance(mContext).getRpcServiceInvocationHandler(uri);
         final RpcServiceProxy proxy = new RpcServiceProxy(this, clazz, uri, properties, tag);
         final T service = (T) Proxy.newProxyInstance(clazz.getClassLoader(), new Class<?>[]{clazz}, proxy);
-        handler.onReady(new RpcServiceProxyEvent(service, clazz));
+        handler.onReady(new RpcServiceProxyEvent(service));
         return service;
     }
 }

@@ -7,14 +7,7 @@ import java.util.EventObject;
  */
 public class RpcServiceProxyEvent extends EventObject {
 
-    private final Class<? extends RpcService> mServiceClass;
-
-    public RpcServiceProxyEvent(Object proxy, Class<? extends RpcService> serviceClass) {
+    public RpcServiceProxyEvent(Object proxy) {
         super(proxy);
-        mServiceClass = serviceClass;
-    }
-
-    public Class<? extends RpcService> getServiceClass() {
-        return mServiceClass;
     }
 }
