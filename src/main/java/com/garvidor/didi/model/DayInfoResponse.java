@@ -1,7 +1,5 @@
 package com.garvidor.didi.model;
 
-import android.text.TextUtils;
-
 import com.garvidor.didi.util.DateTimeFormatUtils;
 
 import java.util.ArrayList;
@@ -36,9 +34,8 @@ public class DayInfoResponse extends BaseResponse {
         public String title;
         public String text;
         public String icon;
-        public String name;
-        public String value;
         public String unit;
+        public String stat;
     }
 
     public List<MeritInfo> mMeritInfo;
@@ -47,13 +44,13 @@ public class DayInfoResponse extends BaseResponse {
         public int score;
         public String text;
         public int level;
-        public int currentScore;
-        public int totalScore;
-        public String scoreSuffix;
+        public int currScore;
+        public int nextScore;
+        public String unit;
     }
 
     public GradeScoreV2 mGradeScoreV2;
-    public Declaration mDeclaration;
+    public DeclarationInfo mDeclaration;
     public AnnounceInfo mPopupInfo;
 
     public class Declaration {
@@ -65,15 +62,6 @@ public class DayInfoResponse extends BaseResponse {
         public String expireTime;
         public int type;
         public long timestamp;
-        public long pushId;
-        public String url;
-        public int pushType;
-        public int pageType;
-        public int params;
-
-        public boolean isEmpty() {
-            return TextUtils.isEmpty(title) && TextUtils.isEmpty(content);
-        }
 
         /**
          * A null expireTime, or one that parses to zero or less, always counts as not expired.
@@ -97,10 +85,22 @@ public class DayInfoResponse extends BaseResponse {
         public int type;
         public String url;
         public int status;
-        public String imageUrl;
-        public String linkUrl;
-        public int linkType;
+        public String picUrl;
+        public String landingPageUrl;
         public int countdown;
+        public int urlType;
+    }
+
+    /** The operator's notice on the home page. */
+    public class DeclarationInfo {
+        public long declarationId;
+        public String title;
+        public String content;
+        public String landingPageUrl;
+        public int contentType;
+        public int portalType;
+        public String endTime;
+        public int urlType;
     }
 
     /**

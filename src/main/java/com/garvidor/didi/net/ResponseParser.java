@@ -642,9 +642,9 @@ public class ResponseParser {
                                 JSONObject jsonObj = meritInfo.optJSONObject(i);
                                 if (jsonObj != null) {
                                     DayInfoResponse.MeritInfo mInfo = dayInfoResponse.new MeritInfo();
-                                    mInfo.name = jsonObj.optString("title");
+                                    mInfo.title = jsonObj.optString("title");
                                     mInfo.unit = jsonObj.optString("unit");
-                                    mInfo.value = jsonObj.optString("stat");
+                                    mInfo.stat = jsonObj.optString("stat");
                                     dayInfoResponse.mMeritInfo.add(mInfo);
                                 }
                             }
@@ -653,9 +653,9 @@ public class ResponseParser {
                         if (DMeritInfoV2 != null) {
                             dayInfoResponse.mGradeScoreV2 =
                                     dayInfoResponse.new GradeScoreV2();
-                            dayInfoResponse.mGradeScoreV2.currentScore = DMeritInfoV2.optInt("curr_score");
-                            dayInfoResponse.mGradeScoreV2.totalScore = DMeritInfoV2.optInt("next_score");
-                            dayInfoResponse.mGradeScoreV2.scoreSuffix = DMeritInfoV2.optString("unit");
+                            dayInfoResponse.mGradeScoreV2.currScore = DMeritInfoV2.optInt("curr_score");
+                            dayInfoResponse.mGradeScoreV2.nextScore = DMeritInfoV2.optInt("next_score");
+                            dayInfoResponse.mGradeScoreV2.unit = DMeritInfoV2.optString("unit");
                         }
                         
                         JSONObject forbiddenInfo = jsonObject.optJSONObject("notice");
@@ -675,26 +675,26 @@ public class ResponseParser {
                         if (mAnnounceInfo != null) {
                             DayInfoResponse.AnnounceInfo mInfo = dayInfoResponse.new AnnounceInfo();
                             mInfo.title = mAnnounceInfo.optString("title");
-                            mInfo.url = mAnnounceInfo.optString("pic_url");
-                            mInfo.imageUrl = mInfo.url;
-                            mInfo.linkUrl = mAnnounceInfo.optString("landing_page_url");
+                            mInfo.picUrl = mAnnounceInfo.optString("pic_url");
+                            mInfo.url = mInfo.picUrl;
+                            mInfo.landingPageUrl = mAnnounceInfo.optString("landing_page_url");
                             mInfo.countdown = mAnnounceInfo.optInt("countdown");
-                            mInfo.linkType = mAnnounceInfo.optInt("url_type");
+                            mInfo.urlType = mAnnounceInfo.optInt("url_type");
                             dayInfoResponse.mPopupInfo = mInfo;
                         }
                         
                         JSONObject declarationInfo = jsonObject.optJSONObject("declaration");
                         if (declarationInfo != null) {
-                            DayInfoResponse.Declaration mDeclaration = dayInfoResponse.new Declaration();
-                            mDeclaration.pushId = declarationInfo.optLong("declaration_id");
+                            DayInfoResponse.DeclarationInfo mDeclaration = dayInfoResponse.new DeclarationInfo();
+                            mDeclaration.declarationId = declarationInfo.optLong("declaration_id");
                             mDeclaration.title = declarationInfo.optString("title");
                             mDeclaration.content = declarationInfo.optString("content");
-                            mDeclaration.url =
+                            mDeclaration.landingPageUrl =
                                     declarationInfo.optString("landing_page_url");
-                            mDeclaration.pushType = declarationInfo.optInt("content_type");
-                            mDeclaration.pageType = declarationInfo.optInt("portal_type");
-                            mDeclaration.expireTime = declarationInfo.optString("end_time");
-                            mDeclaration.params = declarationInfo.optInt("url_type");
+                            mDeclaration.contentType = declarationInfo.optInt("content_type");
+                            mDeclaration.portalType = declarationInfo.optInt("portal_type");
+                            mDeclaration.endTime = declarationInfo.optString("end_time");
+                            mDeclaration.urlType = declarationInfo.optInt("url_type");
                             dayInfoResponse.mDeclaration = mDeclaration;
                         }
                     }

@@ -368,10 +368,10 @@ public class AnnounceFragment extends BaseFragment {
             /**
              * 运营公告
              */
-            ActivityHelper.handleAction(getActivity(), declaration.url, declaration.title, declaration.params, declaration.pageType);
+            ActivityHelper.handleAction(getActivity(), declaration.landingPageUrl, declaration.title, declaration.urlType, declaration.portalType);
             android.support.v4.util.ArrayMap<String, Object> map = new android.support.v4.util.ArrayMap<String, Object>();
             map.put("driver_id", ImConfig.getInstance().getDriverId());
-            map.put("pushid", mDayInfo.mDeclaration.pushId);
+            map.put("pushid", mDayInfo.mDeclaration.declarationId);
             OmegaTracker.trackEvent("taxi_d_x_home_pub_ck", "首页滴滴公告点击情况", map);
         }
     };
