@@ -25,7 +25,7 @@ public class AnnouncePopupView {
         public void onClick(View v) {
             // With no announceInfo the tap does nothing and the popup stays up.
             if (announceInfo != null) {
-                ActivityHelper.handleAction(activity, announceInfo.linkUrl, announceInfo.title,announceInfo.linkType, 0);
+                ActivityHelper.handleAction(activity, announceInfo.landingPageUrl, announceInfo.title,announceInfo.urlType, 0);
 
                 android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<String, Object>();
                 params.put("click_type", 1);
@@ -90,8 +90,8 @@ public class AnnouncePopupView {
     public void show() {
         if (announceInfo != null) {
             // Records this image URL as shown before displaying it.
-            ImConfig.getInstance().setDayInfoPopUpShow(announceInfo.imageUrl);
-            imageView.setImageBitmap(BitmapCacheManager.getInstance().getBitmap(announceInfo.imageUrl));
+            ImConfig.getInstance().setDayInfoPopUpShow(announceInfo.picUrl);
+            imageView.setImageBitmap(BitmapCacheManager.getInstance().getBitmap(announceInfo.picUrl));
 
             Message message =  countdownHandler.obtainMessage();
             message.what = announceInfo.countdown;

@@ -256,8 +256,8 @@ public class StriveOrderController {
 
 				if (trip_info != null) {
 					order.mPushRelation = trip_info.pushRelation;
-					order.mCarUserContactInfo = trip_info.userContactInfo;
-					order.mCarCallerContactInfo = trip_info.callerContactInfo;
+					order.mCarUserContactInfo = trip_info.carUserContactInfo;
+					order.mCarCallerContactInfo = trip_info.carCallerContactInfo;
 				}
 			}
 

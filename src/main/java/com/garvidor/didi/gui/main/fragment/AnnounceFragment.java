@@ -364,7 +364,7 @@ public class AnnounceFragment extends BaseFragment {
         public void onClick(View v) {
             // This assumes mDayInfo and its declaration are non-null; the listener is only
             // attached after setDeclarationInfo has checked both.
-            DayInfoResponse.Declaration declaration = mDayInfo.mDeclaration;
+            DayInfoResponse.DeclarationInfo declaration = mDayInfo.mDeclaration;
             /**
              * 运营公告
              */
@@ -648,7 +648,7 @@ public class AnnounceFragment extends BaseFragment {
     private void setDeclarationInfo() {
         // An absent or empty declaration hides the card but leaves any inflated views in place for
         // reuse.
-        if (mDayInfo.mDeclaration == null || mDayInfo.mDeclaration.isEmpty()) {
+        if (mDayInfo.mDeclaration == null || TextUtils.isEmpty(mDayInfo.mDeclaration.content)) {
             if (mViewDeclaration != null && mViewDeclaration.getVisibility() == View.VISIBLE) {
                 mViewDeclaration.setVisibility(View.GONE);
             }
@@ -660,7 +660,7 @@ public class AnnounceFragment extends BaseFragment {
             mTvDeclarationTitle = (TextView) mListHeader.findViewById(R.id.tv_main_announce_declaration_title);
             mTvDeclarationContent = (TextView) mListHeader.findViewById(R.id.tv_main_announce_declaration_content);
         }
-        DayInfoResponse.Declaration declaration = mDayInfo.mDeclaration;
+        DayInfoResponse.DeclarationInfo declaration = mDayInfo.mDeclaration;
         mTvDeclarationTitle.setText(declaration.title);
         mTvDeclarationContent.setText(declaration.content);
         mViewDeclaration.setOnClickListener(mDeclarationClickListener);
@@ -788,8 +788,8 @@ public class AnnounceFragment extends BaseFragment {
                         } else {
                             item1 = buf;
                             mViewMeritInfo1.setVisibility(View.VISIBLE);
-                            mTvMeritInfoName1.setText(item1.name);
-                            mTvMeritInfoValue1.setText(item1.value);
+                            mTvMeritInfoName1.setText(item1.title);
+                            mTvMeritInfoValue1.setText(item1.stat);
                             if (TextUtils.isEmpty(item1.unit)) {
                                 mTvMeritInfoUnit1.setVisibility(View.GONE);
                             } else {
@@ -805,8 +805,8 @@ public class AnnounceFragment extends BaseFragment {
                         } else {
                             item2 = buf;
                             mViewMeritInfo2.setVisibility(View.VISIBLE);
-                            mTvMeritInfoName2.setText(item2.name);
-                            mTvMeritInfoValue2.setText(item2.value);
+                            mTvMeritInfoName2.setText(item2.title);
+                            mTvMeritInfoValue2.setText(item2.stat);
                             if (TextUtils.isEmpty(item2.unit)) {
                                 mTvMeritInfoUnit2.setVisibility(View.GONE);
                             } else {
@@ -822,8 +822,8 @@ public class AnnounceFragment extends BaseFragment {
                         } else {
                             item3 = buf;
                             mViewMeritInfo3.setVisibility(View.VISIBLE);
-                            mTvMeritInfoName3.setText(item3.name);
-                            mTvMeritInfoValue3.setText(item3.value);
+                            mTvMeritInfoName3.setText(item3.title);
+                            mTvMeritInfoValue3.setText(item3.stat);
                             if (TextUtils.isEmpty(item3.unit)) {
                                 mTvMeritInfoUnit3.setVisibility(View.GONE);
                             } else {
@@ -876,16 +876,16 @@ public class AnnounceFragment extends BaseFragment {
 
             mTvGradeDescriptionV2.setText(mDayInfo.mGradeTitle);
 
-            mTvGradeCurrentScoreV2.setText(String.valueOf(mDayInfo.mGradeScoreV2.currentScore));
+            mTvGradeCurrentScoreV2.setText(String.valueOf(mDayInfo.mGradeScoreV2.currScore));
             // The result has the form "/" + total + suffix, e.g. total 100 and suffix "分" give
             // "/100分".
-            String totalScore = "/" + mDayInfo.mGradeScoreV2.totalScore + mDayInfo.mGradeScoreV2.scoreSuffix;
+            String totalScore = "/" + mDayInfo.mGradeScoreV2.nextScore + mDayInfo.mGradeScoreV2.unit;
             mTvGradeTotalScoreV2.setText(totalScore);
 
             // The max is set before the progress, so the progress is clamped against the new total
             // rather than the old one.
-            mProgressGradeV2.setMax(mDayInfo.mGradeScoreV2.totalScore);
-            mProgressGradeV2.setProgress(mDayInfo.mGradeScoreV2.currentScore);
+            mProgressGradeV2.setMax(mDayInfo.mGradeScoreV2.nextScore);
+            mProgressGradeV2.setProgress(mDayInfo.mGradeScoreV2.currScore);
         }
     }
 
@@ -932,7 +932,7 @@ public class AnnounceFragment extends BaseFragment {
                 // A declaration is read aloud only when pushType is 1 and its content differs from
                 // the last one spoken, so the same declaration is not repeated on every day info
                 // poll.
-                if (mDayInfo.mDeclaration != null && !TextUtils.isEmpty(mDayInfo.mDeclaration.content) && mDayInfo.mDeclaration.pushType == 1) {
+                if (mDayInfo.mDeclaration != null && !TextUtils.isEmpty(mDayInfo.mDeclaration.content) && mDayInfo.mDeclaration.contentType == 1) {
                     if (!TextUtils.equals(mDayInfo.mDeclaration.content, ImConfig.getInstance().getDayInfoLastDeclaration())) {
                         ImConfig.getInstance().setDayInfoLastDeclaration(mDayInfo.mDeclaration.content);
                         //播报
