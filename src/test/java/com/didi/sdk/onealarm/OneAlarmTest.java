@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.support.v4.app.Fragment;
 import android.widget.Button;
 
@@ -104,7 +106,11 @@ public class OneAlarmTest {
     public void alarmIsRaisedAndItsRecordingUploaded() throws Exception {
         server = StandInServer.start();
         proxyTo(server.port());
-        ActivityController<AlarmActivity> controller = Robolectric.buildActivity(AlarmActivity.class).setup();
+        // The trip screens open the alarm page by its action
+        Intent open = new Intent("com.didi.sdk.onealarm").setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo page = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(open, 0);
+        assertEquals(AlarmActivity.class.getName(), page.activityInfo.name);
+        ActivityController<AlarmActivity> controller = Robolectric.buildActivity(AlarmActivity.class, open).setup();
         AlarmActivity activity = controller.get();
         Button button = (Button) activity.findViewById(R.id.onealarm_start_stop_btn);
         button.performClick();
