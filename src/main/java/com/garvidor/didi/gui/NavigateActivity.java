@@ -430,16 +430,16 @@ public class NavigateActivity extends MapActivity {
      * Passes location and status updates on to the navigation SDK, but only while navigating. It
      * is registered in onRouteFound.
      */
-    private LocateManager.LocationEventListener locateCallback = new LocateManager.LocationEventListener() {
+    private LocateManager.LocationStatusListener locateCallback = new LocateManager.LocationStatusListener() {
         @Override
-        public void onStatusUpdate2(String s, int i, String s1) {
+        public void onStatusUpdate(String s, int i, String s1) {
             if (navigating) {
                 TencentNavigationManager.getInstance(BaseApplication.getAppContext()).onStatusUpdate(s, i, s1);
             }
         }
 
         @Override
-        public void onLocationChanged2(TencentLocation location, int eventCode, String eventInfo) {
+        public void onLocationChanged(TencentLocation location, int eventCode, String eventInfo) {
             if (navigating) {
                 TencentNavigationManager.getInstance(BaseApplication.getAppContext()).onLocationChanged(location, eventCode, eventInfo);
             }
@@ -745,6 +745,7 @@ public class NavigateActivity extends MapActivity {
         naviBar.getNaviView().setTurnIcon(icon);
         naviBar.getNaviView().setNaviText(getString(R.string.go_pick_navi_start));
 
+        LocateManager.getInstance().startLocate();
 
         MainThreadHelper.postDelayed(gpsCheckTask, 2000);
 
@@ -772,7 +773,7 @@ public class NavigateActivity extends MapActivity {
         // route request is actually sent from here.
         startExtraRouteSearch();
 
-        LocateManager.getInstance().releaseHighFrequency();
+        LocateManager.getInstance().stopLocate();
 
         OrderHelper.getInstance().releaseWakeLock();
 
