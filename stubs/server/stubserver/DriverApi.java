@@ -1,14 +1,19 @@
-// Stand-in server: the driver API endpoints (api/v2/d_*) that sign-in, config and duty use. Other
-// parts add theirs with server.api(name, endpoint) in files of their own beside this one.
+// Stand-in server: the driver API endpoints (api/v2/d_*) of sign-in, config, duty, the driver's own
+// data and settings; DriverApi.install puts in the other areas (TripApi, MoneyApi, RegisterApi).
+// Other parts add theirs with server.api(name, endpoint) in files of their own beside this one.
 package stubserver;
 
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class DriverApi {
-    private static final Gson GSON = new Gson();
+    static final Gson GSON = new Gson();
+    /** The app version the update check offers; a test may raise it. */
+    public static volatile String latestVersion = "1.0";
 
     private DriverApi() {
     }
@@ -18,14 +23,21 @@ public final class DriverApi {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("errno", errno);
         map.put("errmsg", errmsg);
-        for (int i = 0; i + 1 < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
+        map.putAll(obj(pairs));
         return GSON.toJson(map);
     }
 
     public static String ok(Object... pairs) {
         return answer(0, "ok", pairs);
+    }
+
+    /** A JSON object from key/value pairs. */
+    public static Map<String, Object> obj(Object... pairs) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
     }
 
     /** The signed-in driver, or null (then the app gets errno 101, token expired). */
@@ -35,11 +47,34 @@ public final class DriverApi {
 
     public static final String TOKEN_EXPIRED = answer(101, "Please sign in again");
 
+    /** The verify code for a challenge, as the security library (stubs/native/security.c) makes it. */
+    public static String verifyCode(String challenge) {
+        int h = 0x811c9dc5;
+        for (byte b : challenge.getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+            h = (h ^ (b & 0xff)) * 0x01000193;
+        }
+        return String.format("%06d", Integer.toUnsignedLong(h) % 1000000);
+    }
+
+    interface DriverStep {
+        Object apply(Store.Driver d, StandInServer.Request r) throws Exception;
+    }
+
+    /** An endpoint for the signed-in driver. */
+    static void signedIn(StandInServer server, String name, DriverStep step) {
+        server.api(name, r -> {
+            Store.Driver d = driver(server, r);
+            return d == null ? TOKEN_EXPIRED : step.apply(d, r);
+        });
+    }
+
     static void install(StandInServer server) {
         Store store = server.store;
 
         // The password comes RSA-encrypted with the app's public key; the private key is not to be had,
-        // so the stand-in knows a driver by phone number alone.
+        // so the stand-in knows a driver by phone number alone. A driver marked needsVerify gets a
+        // challenge (1002) that the app answers with the security library's verify code; one marked
+        // needsSmsLogin must sign in with an SMS code (1008, then yilogin=2 and yicode).
         server.api("d_login", r -> {
             Store.Driver driver = store.drivers.get(String.valueOf(r.param("usr")));
             if (driver == null) {
@@ -48,13 +83,30 @@ public final class DriverApi {
             if (r.param("pwd") == null || r.param("pwd").isEmpty()) {
                 return answer(1004, "Wrong password");
             }
+            if (driver.needsSmsLogin) {
+                String code = store.smsCodes.get(driver.phone);
+                if (!"2".equals(r.param("yilogin")) || code == null || !code.equals(r.param("yicode"))) {
+                    return answer(1008, "Sign in with an SMS code on this new device");
+                }
+                store.smsCodes.remove(driver.phone);
+            }
+            if (driver.needsVerify) {
+                String vcode = r.param("vcode");
+                if (vcode == null || driver.challenge == null || !verifyCode(driver.challenge).equals(vcode)) {
+                    driver.challenge = String.valueOf(System.currentTimeMillis() / 1000);
+                    return answer(1002, "Verify", "vcode", driver.challenge);
+                }
+                driver.challenge = null;
+            }
             driver.token = store.newToken();
             Map<String, Object> bio = new LinkedHashMap<>();
             bio.put("name", driver.name);
             bio.put("company", driver.company);
             bio.put("license", driver.license);
             bio.put("serial", driver.serial);
-            return ok("token", driver.token, "uid", driver.uid, "bio", bio);
+            return ok("token", driver.token, "uid", driver.uid, "bio", bio,
+                    "freeride", obj("address", driver.preferAddress, "lat", driver.preferLat, "lng", driver.preferLng),
+                    "districtInfo", obj("cityName", "City", "no", driver.cityId, "cityId", driver.cityId));
         });
 
         server.api("d_getconfig", r -> ok(
@@ -65,16 +117,190 @@ public final class DriverApi {
                 "new_push_ip", "127.0.0.1",
                 "new_push_port", server.push.port(),
                 "online_mode", 1,
+                "delay", 0,
                 "scan_url", server.apiHost() + "scan?",
                 "scan_is_open", true));
 
-        server.api("d_setonlinestatus", r -> {
-            Store.Driver driver = driver(server, r);
-            if (driver == null) {
-                return TOKEN_EXPIRED;
+        signedIn(server, "d_setonlinestatus", (d, r) -> {
+            boolean online = "1".equals(r.param("is_online"));
+            if (online && !d.online) {
+                d.onlineSince = System.currentTimeMillis();
             }
-            driver.online = "1".equals(r.param("is_online"));
+            d.online = online;
             return ok();
         });
+        signedIn(server, "d_setlistenmodel", (d, r) -> {
+            String mode = r.param("listen_model");
+            if (mode == null && r.param("is_auto") == null) {
+                return answer(2021002, "Listening settings missing", "params_err", "listen_model");
+            }
+            if (mode != null) {
+                d.listenModel = (int) TripApi.num(r, "listen_model");
+            }
+            d.autoGrab = "1".equals(r.param("auto_grab_flag")) || "1".equals(r.param("is_auto"));
+            return ok();
+        });
+        signedIn(server, "d_changemodel", (d, r) -> {
+            d.listenModel = (int) TripApi.num(r, "model");
+            return ok("model", d.listenModel);
+        });
+        signedIn(server, "d_changemodel_for_changeCarStatus", (d, r) -> ok("model", d.listenModel));
+        signedIn(server, "d_setprefer/address", (d, r) -> {
+            if (r.param("address") == null || r.param("address").isEmpty()) {
+                return answer(1050, "Choose an address");
+            }
+            d.preferAddress = r.param("address");
+            d.preferLat = TripApi.num(r, "lat");
+            d.preferLng = TripApi.num(r, "lng");
+            return ok();
+        });
+        signedIn(server, "d_setprefer", (d, r) -> ok());
+        signedIn(server, "d_setprefer/receivedPush", (d, r) -> ok());
+
+        // The day's figures for the home feed, from the driver's orders.
+        signedIn(server, "d_getdayinfo", (d, r) -> {
+            long dayStart = System.currentTimeMillis() - System.currentTimeMillis() % 86400000L;
+            int count = 0;
+            for (Store.Order o : store.ordersOf(d)) {
+                if (o.createdAt >= dayStart && o.state != 4) {
+                    count++;
+                }
+            }
+            long minutes = d.online ? (System.currentTimeMillis() - d.onlineSince) / 60000 : 0;
+            List<Object> merit = new ArrayList<>();
+            merit.add(obj("title", "Orders today", "unit", "", "stat", String.valueOf(count)));
+            merit.add(obj("title", "Online", "unit", "min", "stat", String.valueOf(minutes)));
+            return ok("buff_num", "0", "deny_order_count", 0, "d_grade_status", 0, "d_grade_str", "",
+                    "day_count_order", count, "day_online_time_txt", minutes + " min", "d_merit_info", merit,
+                    "abnormal_status", 0);
+        });
+        // The driver tab: profile, balance and the orders, ten a page (page from 1), all or unpaid.
+        StandInServer.Endpoint orderList = r -> {
+            Store.Driver d = driver(server, r);
+            if (d == null) {
+                return TOKEN_EXPIRED;
+            }
+            int page = Math.max(1, (int) TripApi.num(r, "page"));
+            boolean unpaid = r.param("pay_status") != null;
+            List<Object> orders = new ArrayList<>();
+            int skip = (page - 1) * 10;
+            for (Store.Order o : store.ordersOf(d)) {
+                if (unpaid && o.state != 13) {
+                    continue;
+                }
+                if (skip-- > 0) {
+                    continue;
+                }
+                if (orders.size() < 10) {
+                    orders.add(TripApi.tripJson(o));
+                }
+            }
+            Map<String, Object> data = obj("d_name", d.name, "head_url", "", "balance", d.balanceFen,
+                    "kuaiche_balance", TripApi.yuan(d.fastCarBalanceFen), "kuaiche_balance_fail", 0, "d_order_info", orders);
+            Map<String, Object> all = new LinkedHashMap<>(data);
+            all.put("data", data);
+            return ok(flatten(all));
+        };
+        server.api("d_orderlist", orderList);
+        signedIn(server, "d_getdriverinfo", (d, r) -> ok("d_name", d.name, "d_level", 1, "d_exp", 0,
+                "d_striveorder_count", String.valueOf(store.ordersOf(d).size()), "d_good_comment_rate", "100%",
+                "head_url", "", "balance", d.balanceFen));
+        signedIn(server, "d_settings", (d, r) -> ok("data", obj("audit_desc", "Approved",
+                "bankcard_desc", "", "fastcar_desc", "", "abnormity_desc", "", "level", 1, "exp", 0,
+                "curr_score", 0, "next_score", 100)));
+        // The "more" tab: one tile per key the tab knows, each leading to its page here.
+        signedIn(server, "d_menu", (d, r) -> {
+            String[] keys = {"accept_fare", "exception", "message", "honour", "guide", "settings", "traffic", "recommend"};
+            List<Object> tiles = new ArrayList<>();
+            for (int i = 0; i < keys.length; i++) {
+                tiles.add(obj("key", keys[i], "index", i, "title", keys[i].replace('_', ' '),
+                        "url", server.apiHost() + "api/v2/d_guide?key=" + keys[i]));
+            }
+            return ok("data", obj("banner_info", new ArrayList<>(), "more_sequence", tiles));
+        });
+        // Update check: a newer version than the app's own is offered with its download address.
+        server.api("d_appupdate", r -> {
+            String offered = latestVersion;
+            if (compareVersions(offered, r.param("appversion")) <= 0) {
+                return answer(1, "No newer version");
+            }
+            return ok("version", offered, "is_force", 0, "update_url", server.apiHost() + "download/driver-" + offered + ".apk",
+                    "update_title", "Version " + offered, "update_msg", "A newer version is out", "update_btn", "Update",
+                    "ignore_btn", "Later", "is_offical", 1);
+        });
+        server.path("/download/", r -> ("APK " + r.path).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        signedIn(server, "d_polling", (d, r) -> ok("messages", new ArrayList<>(d.messages)));
+        for (String name : new String[] {"d_reportcarstatus", "d_upload_log", "d_app_check", "d_applist", "onlinelog", "d_recommend"}) {
+            server.api(name, r -> ok());
+        }
+        server.api("d_getmark_geta", r -> ok("data", obj("a3_mark", Integer.toHexString(String.valueOf(r.param("android_id")).hashCode()))));
+
+        // Address search: the places the stand-in knows whose name holds the query.
+        server.api("d_placesuggestion", r -> {
+            String query = r.param("query") == null ? "" : r.param("query").trim();
+            if (query.isEmpty()) {
+                return answer(1060, "Type an address");
+            }
+            List<Object> result = new ArrayList<>();
+            for (Object[] p : Places.ALL) {
+                if (((String) p[0]).toLowerCase().contains(query.toLowerCase())) {
+                    result.add(Places.json(p));
+                }
+            }
+            return ok("result", result);
+        });
+        server.api("d_addrrecommend", r -> {
+            double lat = TripApi.num(r, "lat"), lng = TripApi.num(r, "lng");
+            List<Object[]> near = new ArrayList<>(java.util.Arrays.asList(Places.ALL));
+            near.sort((a, b) -> Double.compare(Store.distanceMetres(lat, lng, (Double) a[1], (Double) a[2]),
+                    Store.distanceMetres(lat, lng, (Double) b[1], (Double) b[2])));
+            List<Object> list = new ArrayList<>();
+            for (Object[] p : near.subList(0, Math.min(5, near.size()))) {
+                list.add(Places.json(p));
+            }
+            return ok("addrlist", list);
+        });
+
+        // Web pages the app opens (terms, guide, honour, profile).
+        server.api("d_service", r -> TripApi.page("Terms of service", "<p>The driver agrees to carry passengers safely.</p>"));
+        server.api("d_guide", r -> TripApi.page("Guide", "<p>" + (r.param("key") != null ? r.param("key") : "How to use the app") + "</p>"));
+        server.api("d_honour", r -> TripApi.page("Honour", "<p>No honours yet.</p>"));
+        server.api("d_profile", r -> {
+            Store.Driver d = driver(server, r);
+            return d == null ? TripApi.page("Profile", "<p>Please sign in again.</p>")
+                    : TripApi.page("Profile", "<p>" + d.name + "</p><p>" + d.company + "</p><p>" + d.license + "</p>");
+        });
+
+        TripApi.install(server);
+        MoneyApi.install(server);
+        RegisterApi.install(server);
+    }
+
+    static Object[] flatten(Map<String, Object> map) {
+        List<Object> pairs = new ArrayList<>();
+        map.forEach((k, v) -> {
+            pairs.add(k);
+            pairs.add(v);
+        });
+        return pairs.toArray();
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = String.valueOf(a).split("\\."), y = String.valueOf(b).split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? parse(x[i]) : 0, q = i < y.length ? parse(y[i]) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
+
+    private static int parse(String s) {
+        try {
+            return Integer.parseInt(s.replaceAll("\\D", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

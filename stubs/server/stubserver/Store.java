@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class Store {
@@ -17,28 +18,67 @@ public class Store {
         public String company;
         public String license;
         public String serial;
+        public String idCard = "";
+        public String cityId = "1";
         public String token;
         public boolean online;
         public long balanceFen;
-        public final List<String> messages = new ArrayList<>();
+        /** fast-car income, withdrawn separately */
+        public long fastCarBalanceFen;
+        public int listenModel;
+        public boolean autoGrab;
+        public String preferAddress = "";
+        public double preferLat, preferLng;
+        public final List<String> messages = new CopyOnWriteArrayList<>();
+        /** Taxi and fast-car money moves, newest first: transid, desc, isincome, amount (fen), time (s). */
+        public final List<Map<String, Object>> transactions = new CopyOnWriteArrayList<>();
+        public final List<Map<String, Object>> fastCarTransactions = new CopyOnWriteArrayList<>();
+        public long onlineSince;
+        /** Sign-in asks for the verify code of a challenge (errno 1002). */
+        public boolean needsVerify;
+        public String challenge;
+        /** Sign-in needs an SMS code, as on a new device (errno 1008). */
+        public boolean needsSmsLogin;
+        /** Registration profile and the pictures uploaded, by kind. */
+        public int auditStatus = 1;
+        public String provinceId = "1", districtId = "1", carOwner = "";
+        public final Map<String, String> images = new ConcurrentHashMap<>();
     }
 
     public static class Order {
         public String oid;
         public String tripId;
         public String driverPhone;
-        /** 0 waiting for a driver, 1 taken, 2 near, 3 arrived, 4 cancelled, 5 passenger aboard, 6 got off, 7 paid */
+        public String passengerPhone = "";
+        /** The app's order states: 0 waiting for a driver, 1 taken, 2 driver near, 3 arrived, 4 cancelled,
+         *  12 passenger got off (fare to enter), 13 waiting for payment, 14 paid in cash, 15 paid online */
         public int state;
         public String from;
         public String to;
         public double fromLat, fromLng, toLat, toLng;
         public long fareFen;
+        public long otherFen;
+        public int tip;
+        public int isFastCar;
+        public String key = "";
         public long createdAt = System.currentTimeMillis();
+        public long getOffAt;
+        public int urged;
+        public int commentScore;
+        public String commentText = "";
+        public String commentTags = "";
+        public int complaintType;
+        public String complaintText = "";
+        public String cancelReason = "";
+        /** Drivers who asked for this order, first wins. */
+        public final List<String> bidders = new CopyOnWriteArrayList<>();
     }
 
     private final AtomicLong ids = new AtomicLong(1000);
     public final Map<String, Driver> drivers = new ConcurrentHashMap<>();
     public final Map<String, Order> orders = new ConcurrentHashMap<>();
+    /** The SMS codes sent, by phone number: what the driver would read on the phone. */
+    public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
 
     /** A driver the runs can sign in as. */
     public Driver addDriver(String phone, String name) {
@@ -71,5 +111,49 @@ public class Store {
 
     public String newId() {
         return String.valueOf(ids.incrementAndGet());
+    }
+
+    /** A passenger's new order, waiting for a driver. */
+    public Order addOrder(String from, double fromLat, double fromLng, String to, double toLat, double toLng) {
+        Order order = new Order();
+        order.oid = newId();
+        order.tripId = "t" + order.oid;
+        order.key = newToken().substring(0, 8);
+        order.from = from;
+        order.to = to;
+        order.fromLat = fromLat;
+        order.fromLng = fromLng;
+        order.toLat = toLat;
+        order.toLng = toLng;
+        order.fareFen = fareFen(distanceMetres(fromLat, fromLng, toLat, toLng));
+        orders.put(order.oid, order);
+        return order;
+    }
+
+    /** The driver's orders, newest first. */
+    public List<Order> ordersOf(Driver driver) {
+        List<Order> list = new ArrayList<>();
+        for (Order order : orders.values()) {
+            if (driver.phone.equals(order.driverPhone)) {
+                list.add(order);
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.createdAt, a.createdAt) != 0 ? Long.compare(b.createdAt, a.createdAt)
+                : b.oid.compareTo(a.oid));
+        return list;
+    }
+
+    /** Great-circle distance in metres. */
+    public static double distanceMetres(double lat1, double lng1, double lat2, double lng2) {
+        double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
+        double dp = p2 - p1, dl = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
+        return 2 * 6371000 * Math.asin(Math.min(1, Math.sqrt(a)));
+    }
+
+    /** The fare of a ride: 10 yuan up to 3 km, then 2 yuan a km. */
+    public static long fareFen(double metres) {
+        double km = metres / 1000;
+        return 1000 + Math.round(Math.max(0, km - 3) * 200);
     }
 }

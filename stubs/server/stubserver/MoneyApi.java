@@ -1,0 +1,85 @@
+// Stand-in server: the driver's money: income from paid trips, the fast-car account and withdrawals.
+// The card details, amount and password of a withdrawal arrive RSA-encrypted with the app's public key,
+// whose private key is not to be had: the stand-in pays out the whole balance to the bound card.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static stubserver.DriverApi.answer;
+import static stubserver.DriverApi.obj;
+import static stubserver.DriverApi.ok;
+
+public final class MoneyApi {
+    private MoneyApi() {
+    }
+
+    /** Moves a driver's taxi or fast-car balance by an amount and lists it. */
+    public static void credit(Store.Driver d, boolean fastCar, String desc, long amountFen) {
+        List<Map<String, Object>> list = fastCar ? d.fastCarTransactions : d.transactions;
+        synchronized (list) {
+            list.add(0, obj("transid", (long) list.size() + 1, "desc", desc, "isincome", amountFen >= 0 ? 1 : 0,
+                    "amount", Math.abs(amountFen), "time", String.valueOf(System.currentTimeMillis() / 1000)));
+        }
+        if (fastCar) {
+            d.fastCarBalanceFen += amountFen;
+        } else {
+            d.balanceFen += amountFen;
+        }
+    }
+
+    /** One page of a transaction list: those older than startid, reqno of them. */
+    static List<Map<String, Object>> page(List<Map<String, Object>> all, StandInServer.Request r) {
+        long start = (long) TripApi.num(r, "startid");
+        int count = Math.max(1, (int) TripApi.num(r, "reqno"));
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (Map<String, Object> t : all) {
+            if ((start <= 0 || (Long) t.get("transid") < start) && page.size() < count) {
+                page.add(t);
+            }
+        }
+        return page;
+    }
+
+    static void install(StandInServer server) {
+        DriverApi.signedIn(server, "d_checkbankcard", (d, r) -> {
+            if (r.param("card_info") == null || r.param("card_info").isEmpty()) {
+                return answer(1030, "Fill in the card");
+            }
+            return ok("support", 1, "bank_name", "City Bank");
+        });
+        DriverApi.signedIn(server, "d_applywithdraw", (d, r) -> {
+            if (r.param("card_info") == null || r.param("card_info").isEmpty()) {
+                return answer(1030, "Fill in the card");
+            }
+            if (d.balanceFen <= 0) {
+                return answer(1031, "Nothing to withdraw");
+            }
+            credit(d, false, "Withdrawal", -d.balanceFen);
+            return ok();
+        });
+        DriverApi.signedIn(server, "d_kuaiche_trans", (d, r) -> ok("translist", page(d.fastCarTransactions, r),
+                "data", obj("translist", page(d.fastCarTransactions, r)), "balance", d.fastCarBalanceFen));
+        DriverApi.signedIn(server, "d_kuaiche_withdraw_permit", (d, r) -> {
+            int done = 0;
+            for (Map<String, Object> t : d.fastCarTransactions) {
+                if ("Withdrawal".equals(t.get("desc"))) {
+                    done++;
+                }
+            }
+            return ok("data", obj("withdraw_title", "Withdrawals this week: " + done + " of 1", "withdraw_cnt", done,
+                    "withdraw_limit", 1));
+        });
+        DriverApi.signedIn(server, "d_kuaiche_withdraw", (d, r) -> {
+            if (r.param("cardinfo") == null || r.param("cardinfo").isEmpty()) {
+                return answer(1030, "Fill in the card");
+            }
+            if (d.fastCarBalanceFen <= 0) {
+                return answer(1031, "Nothing to withdraw");
+            }
+            credit(d, true, "Withdrawal", -d.fastCarBalanceFen);
+            return ok("data", obj("withdraw_time_notice", "The money reaches the card within two days"));
+        });
+    }
+}
