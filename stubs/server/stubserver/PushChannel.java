@@ -34,6 +34,7 @@ public class PushChannel {
     private final ServerSocket socket;
     private final Store store;
     private final Map<String, DataOutputStream> connected = new ConcurrentHashMap<>();
+    private final Map<String, Socket> sockets = new ConcurrentHashMap<>();
     public final List<Frame> received = new CopyOnWriteArrayList<>();
 
     PushChannel(InetAddress address, Store store) throws IOException {
@@ -63,6 +64,19 @@ public class PushChannel {
     void stop() {
         try {
             socket.close();
+        } catch (IOException ignored) {
+        }
+        sockets.keySet().forEach(this::disconnect);
+    }
+
+    /** Drops the driver's connection, as a lost link would. */
+    public void disconnect(String phone) {
+        Socket s = sockets.remove(phone);
+        connected.remove(phone);
+        try {
+            if (s != null) {
+                s.close();
+            }
         } catch (IOException ignored) {
         }
     }
@@ -116,6 +130,7 @@ public class PushChannel {
                     }
                     phone = login[0];
                     connected.put(phone, out);
+                    sockets.put(phone, s);
                 } else {
                     received.add(new Frame(phone, type, payload));
                 }
@@ -123,8 +138,9 @@ public class PushChannel {
         } catch (IOException e) {
             // connection closed
         } finally {
-            if (phone != null) {
+            if (phone != null && sockets.get(phone) == client) {
                 connected.remove(phone);
+                sockets.remove(phone);
             }
         }
     }
