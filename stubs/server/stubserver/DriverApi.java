@@ -47,13 +47,14 @@ public final class DriverApi {
 
     public static final String TOKEN_EXPIRED = answer(101, "Please sign in again");
 
-    /** The verify code for a challenge, as the security library (stubs/native/security.c) makes it. */
+    /** The verify code for a challenge, as the security library (stubs/native/security.c) makes it:
+     *  FNV-1a of "driver:" and the challenge, in hex. */
     public static String verifyCode(String challenge) {
         int h = 0x811c9dc5;
-        for (byte b : challenge.getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+        for (byte b : ("driver:" + challenge).getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
             h = (h ^ (b & 0xff)) * 0x01000193;
         }
-        return String.format("%06d", Integer.toUnsignedLong(h) % 1000000);
+        return String.format("%08x", h);
     }
 
     interface DriverStep {
