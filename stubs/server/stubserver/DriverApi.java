@@ -275,6 +275,7 @@ public final class DriverApi {
         TripApi.install(server);
         MoneyApi.install(server);
         RegisterApi.install(server);
+        HostsApi.install(server);
     }
 
     static Object[] flatten(Map<String, Object> map) {

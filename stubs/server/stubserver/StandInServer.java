@@ -114,6 +114,15 @@ public class StandInServer {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(request.body, StandardCharsets.UTF_8), request.params);
+            } else if (type != null && type.startsWith("application/json") && request.body.length > 0) {
+                // top-level values of a JSON object body count as parameters
+                try {
+                    com.google.gson.JsonParser.parseString(new String(request.body, StandardCharsets.UTF_8)).getAsJsonObject()
+                            .entrySet().forEach(e -> request.params.putIfAbsent(e.getKey(),
+                                    e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
+                } catch (RuntimeException ignored) {
+                    // not an object: the handler reads the body itself
+                }
             }
             Object answer = route(request);
             Reply reply;

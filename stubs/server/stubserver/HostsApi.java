@@ -1,0 +1,82 @@
+// Stand-in server: the other hosts the app's modules call, reached through the JVM proxy: the
+// emergency alarm (alarm.example), protected numbers (mp.example, mpx.example), downloads
+// (download.example) and the static web pages.
+package stubserver;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import static stubserver.DriverApi.obj;
+
+public final class HostsApi {
+    /** Alarms under way, by order id: when each began. */
+    public static final Map<String, Long> ALARMS = new ConcurrentHashMap<>();
+    /** Protected numbers handed out, by order id and real number. */
+    public static final Map<String, String> BINDINGS = new ConcurrentHashMap<>();
+
+    private HostsApi() {
+    }
+
+    static String json(Object... pairs) {
+        return DriverApi.GSON.toJson(obj(pairs));
+    }
+
+    static void install(StandInServer server) {
+        // Alarm: raised per order, ended by cancel; the app asks whether one is under way.
+        server.path("/passenger/alarm", r -> {
+            String oid = r.param("oid");
+            if (oid == null || oid.isEmpty()) {
+                return json("errno", 1, "errmsg", "No order");
+            }
+            ALARMS.putIfAbsent(oid, System.currentTimeMillis());
+            return json("errno", 0, "errmsg", "ok", "alarming", 1, "period", 10, "duration", 300,
+                    "hint", "Help is on the way; the call is being recorded");
+        });
+        server.path("/passenger/cancelalarm", r -> {
+            Long since = ALARMS.remove(String.valueOf(r.param("oid")));
+            return since == null ? json("errno", 2, "errmsg", "No alarm under way")
+                    : json("errno", 0, "errmsg", "ok", "alarming", 0);
+        });
+        server.path("/passenger/isalarming", r -> json("errno", 0, "errmsg", "ok", "alarming", ALARMS.isEmpty() ? 0 : 1));
+        server.path("/passenger/alarmupload", r -> r.body.length == 0 ? json("errno", 3, "errmsg", "No recording")
+                : json("errno", 0, "errmsg", "ok"));
+
+        // Protected numbers: each (order, real number) pair gets its own number on the provider's range.
+        StandInServer.Endpoint bind = r -> {
+            String tel = r.param("tel") != null ? r.param("tel") : r.param("bindTel");
+            if (tel == null || tel.isEmpty()) {
+                return json("code", 1, "msg", "No number to protect");
+            }
+            String key = r.param("oid") + "/" + tel;
+            String virtual = BINDINGS.computeIfAbsent(key,
+                    k -> "170" + String.format("%08d", Math.floorMod(k.hashCode(), 100000000)));
+            return json("code", 0, "msg", "ok", "data", obj("status", 1, "tel", virtual));
+        };
+        server.path("/mp/axb/api/bind", bind);
+        server.path("/mp/axb/ext/queryBindTel", bind);
+        server.path("/mp/axb/ext/subbind", bind);
+        server.path("/mp/axb/ext/preCall", bind);
+        server.path("/mp/axb/api/unbind", r -> {
+            String tel = r.param("tel") != null ? r.param("tel") : r.param("bindTel");
+            return BINDINGS.remove(r.param("oid") + "/" + tel) == null ? json("code", 2, "msg", "Not bound")
+                    : json("code", 0, "msg", "ok");
+        });
+        server.path("/graveyard/mp/axb/getConf", r -> json("code", 0, "msg", "ok", "data", obj("enable", 1)));
+        server.path("/api-mobile-protect/MobileProtect/getConf", r -> json("ret", obj("code", 0, "msg", "ok"),
+                "data", DriverApi.GSON.toJson(obj("enable", 1))));
+        server.path("/api-mobile-protect/MobileProtect/postCall", r -> json("ret", obj("code", 0, "msg", "ok"), "data", ""));
+
+        // Static pages: a page named after the file asked for.
+        server.path("/", r -> {
+            String name = r.path.substring(r.path.lastIndexOf('/') + 1);
+            if (name.endsWith(".apk")) {
+                return ("APK " + r.host + r.path).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            }
+            if (!name.endsWith(".html") && !name.endsWith(".htm")) {
+                return null;
+            }
+            String title = name.replaceAll("\\.html?$", "").replaceAll("[-_]", " ");
+            return TripApi.page(title, "<p>" + r.host + r.path + "</p>");
+        });
+    }
+}
