@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class DriverApi {
-    static final Gson GSON = new Gson();
+    static final Gson GSON = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
     /** The app version the update check offers; a test may raise it. */
     public static volatile String latestVersion = "1.0";
 

@@ -48,6 +48,15 @@ public final class RegisterApi {
     static void install(StandInServer server) {
         Store store = server.store;
 
+        // An SMS code to a phone number (api: the flow asking), kept for the step that checks it.
+        server.api("d_getsmscode", r -> {
+            String phone = r.param("phone");
+            if (phone == null || phone.length() != 11) {
+                return answer(1001, "Wrong phone number");
+            }
+            store.smsCodes.put(phone, String.format("%06d", new java.util.Random().nextInt(1000000)));
+            return ok();
+        });
         server.api("d_register/new_get_all_city", r -> CITIES_VERSION.equals(r.param("version"))
                 ? answer(1014008, "The city list is up to date")
                 : ok("version", CITIES_VERSION, "data", cities()));
