@@ -96,7 +96,8 @@ public class StandInServer {
         api.put(name, endpoint);
     }
 
-    /** Any other path (longest prefix wins), on any host: reached through the JVM proxy setting. */
+    /** Any other path (longest prefix first; a null answer passes the request on), on any host: reached
+     *  through the JVM proxy setting. */
     public void path(String prefix, Endpoint endpoint) {
         paths.put(prefix, endpoint);
     }
@@ -161,13 +162,18 @@ public class StandInServer {
                 return endpoint.answer(request);
             }
         }
-        String best = null;
-        for (String prefix : paths.keySet()) {
-            if (request.path.startsWith(prefix) && (best == null || prefix.length() > best.length())) {
-                best = prefix;
+        // longest prefix first; a handler that answers null leaves the request to the next one
+        java.util.List<String> prefixes = new java.util.ArrayList<>(paths.keySet());
+        prefixes.sort((a, b) -> b.length() - a.length());
+        for (String prefix : prefixes) {
+            if (request.path.startsWith(prefix)) {
+                Object answer = paths.get(prefix).answer(request);
+                if (answer != null) {
+                    return answer;
+                }
             }
         }
-        return best == null ? null : paths.get(best).answer(request);
+        return null;
     }
 
     static void parseForm(String form, Map<String, String> into) {
