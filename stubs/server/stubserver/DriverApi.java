@@ -175,16 +175,16 @@ public final class DriverApi {
                     "day_count_order", count, "day_online_time_txt", minutes + " min", "d_merit_info", merit,
                     "abnormal_status", 0);
         });
-        // The driver tab: profile, balance and the orders, ten a page (page from 1), all or unpaid.
+        // The driver tab: profile, balance and the orders, ten a page (page from 0), all or unpaid.
         StandInServer.Endpoint orderList = r -> {
             Store.Driver d = driver(server, r);
             if (d == null) {
                 return TOKEN_EXPIRED;
             }
-            int page = Math.max(1, (int) TripApi.num(r, "page"));
+            int page = Math.max(0, (int) TripApi.num(r, "page"));
             boolean unpaid = r.param("pay_status") != null;
             List<Object> orders = new ArrayList<>();
-            int skip = (page - 1) * 10;
+            int skip = page * 10;
             for (Store.Order o : store.ordersOf(d)) {
                 if (unpaid && o.state != 13) {
                     continue;

@@ -102,6 +102,11 @@ public class StandInServer {
         paths.put(prefix, endpoint);
     }
 
+    /** A host written as a plain HttpHandler, for every request whose path starts with the prefix. */
+    public void handler(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext(prefix, handler);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         Request request = new Request();
         try {

@@ -63,7 +63,7 @@ public class Store {
         public String key = "";
         public long createdAt = System.currentTimeMillis();
         public long getOffAt;
-        public int urged;
+        public boolean urged;
         public int commentScore;
         public String commentText = "";
         public String commentTags = "";

@@ -257,7 +257,7 @@ public final class TripApi {
         });
         anyOrder(server, "d_getorderdetail", (d, o, r) -> ok("price_accuracy", 2, "data", obj(
                 "item", payItems(o), "total_fee", yuan(o.fareFen + o.otherFen),
-                "urge_status", o.state == 13 ? o.urged : -1, "order_full_status", o.state,
+                "urge_status", urgeStatus(o, -1), "order_full_status", o.state,
                 "comment_status", o.commentScore > 0 ? 1 : 0, "comment_score", o.commentScore,
                 "my_comment", o.commentScore, "useTaxi", obj("phone", o.passengerPhone),
                 "im_session_info", obj("uid", o.passengerPhone, "uname", "Passenger"))));
@@ -265,6 +265,9 @@ public final class TripApi {
                 "passenger_credit_info", "", "banner_driving_txt", o.from + " - " + o.to,
                 "extrainfo", obj("useTaxi", obj("phone", o.passengerPhone)),
                 "one_price", yuan(o.fareFen), "free_time", 300,
+                "breach_info", obj("driver_nearby_countdown", 600, "driver_nearby_time", o.createdAt / 1000 + 600,
+                        "driver_nearby_content", "Reach the passenger within 10 minutes",
+                        "driver_timeout_content", "You are late: the passenger may cancel for free"),
                 "im_session_info", obj("uid", o.passengerPhone, "uname", "Passenger"))));
         anyOrder(server, "d_push_relation", (d, o, r) -> ok("type", 0, "oid", o.oid));
         server.api("d_carpool", r -> DriverApi.driver(server, r) == null ? DriverApi.TOKEN_EXPIRED : ok());
@@ -290,7 +293,7 @@ public final class TripApi {
             return ok();
         });
         anyOrder(server, "d_urgemoney/get_urge_detail", (d, o, r) -> ok("data", obj(
-                "custom_service_phone", "4000000000", "urge_status", o.state == 13 ? o.urged : 2,
+                "custom_service_phone", "4000000000", "urge_status", urgeStatus(o, 1),
                 "urge_detail_text", obj("title", "Remind the passenger to pay",
                         "content", list(String.format("Fare %.2f", yuan(o.fareFen + o.otherFen))),
                         "sub_title", list(o.from + " - " + o.to)))));
@@ -298,10 +301,10 @@ public final class TripApi {
             if (o.state != 13) {
                 return answer(1005009, "The order is paid already");
             }
-            if (o.urged == 1) {
+            if (o.urged) {
                 return answer(1042, "The passenger was reminded already");
             }
-            o.urged = 1;
+            o.urged = true;
             return ok();
         });
         anyOrder(server, "d_complaint", (d, o, r) -> {
@@ -374,6 +377,11 @@ public final class TripApi {
         String info = DriverApi.GSON.toJson(obj("name", winner.name, "license", winner.license, "multi", 1, "leng", 0, "buff", 0));
         return answer(1001, "Another driver got the order", "title", "Another driver got the order", "oid", o.oid,
                 "winner_info", info, "info", DriverApi.GSON.toJson(obj("name", d.name, "license", d.license, "multi", 1)));
+    }
+
+    /** Reminder state as the trip screens read it: 2 may remind, 3 reminded, otherwise the given value. */
+    static int urgeStatus(Store.Order o, int otherwise) {
+        return o.state == 13 ? (o.urged ? 3 : 2) : otherwise;
     }
 
     static List<Object> list(Object... items) {
