@@ -130,12 +130,14 @@ public final class DriverApi {
             d.online = online;
             return ok();
         });
+        // Listening settings; a request stamped more than a minute off the server's clock is refused
+        // (2021002), and the app then syncs its clock.
         signedIn(server, "d_setlistenmodel", (d, r) -> {
-            String mode = r.param("listen_model");
-            if (mode == null && r.param("is_auto") == null) {
-                return answer(2021002, "Listening settings missing", "params_err", "listen_model");
+            if (r.param("devicetime") != null
+                    && Math.abs(TripApi.num(r, "devicetime") - System.currentTimeMillis()) > 60000) {
+                return answer(2021002, "The phone's clock is off", "params_err", "devicetime");
             }
-            if (mode != null) {
+            if (r.param("listen_model") != null) {
                 d.listenModel = (int) TripApi.num(r, "listen_model");
             }
             d.autoGrab = "1".equals(r.param("auto_grab_flag")) || "1".equals(r.param("is_auto"));

@@ -42,6 +42,25 @@ public final class MoneyApi {
         return page;
     }
 
+    static int countWithdrawals(Store.Driver d) {
+        long weekAgo = System.currentTimeMillis() / 1000 - 7 * 86400;
+        int done = 0;
+        for (Map<String, Object> t : d.fastCarTransactions) {
+            if ("Withdrawal".equals(t.get("desc")) && Long.parseLong((String) t.get("time")) > weekAgo) {
+                done++;
+            }
+        }
+        return done;
+    }
+
+    /** The fast-car account answers an expired sign-in with its own code, 2112. */
+    static void fastCar(StandInServer server, String name, DriverApi.DriverStep step) {
+        server.api(name, r -> {
+            Store.Driver d = DriverApi.driver(server, r);
+            return d == null ? answer(2112, "Please sign in again") : step.apply(d, r);
+        });
+    }
+
     static void install(StandInServer server) {
         DriverApi.signedIn(server, "d_checkbankcard", (d, r) -> {
             if (r.param("card_info") == null || r.param("card_info").isEmpty()) {
@@ -59,21 +78,19 @@ public final class MoneyApi {
             credit(d, false, "Withdrawal", -d.balanceFen);
             return ok();
         });
-        DriverApi.signedIn(server, "d_kuaiche_trans", (d, r) -> ok("translist", page(d.fastCarTransactions, r),
+        fastCar(server, "d_kuaiche_trans", (d, r) -> ok("translist", page(d.fastCarTransactions, r),
                 "data", obj("translist", page(d.fastCarTransactions, r)), "balance", d.fastCarBalanceFen));
-        DriverApi.signedIn(server, "d_kuaiche_withdraw_permit", (d, r) -> {
-            int done = 0;
-            for (Map<String, Object> t : d.fastCarTransactions) {
-                if ("Withdrawal".equals(t.get("desc"))) {
-                    done++;
-                }
-            }
+        fastCar(server, "d_kuaiche_withdraw_permit", (d, r) -> {
+            int done = countWithdrawals(d);
             return ok("data", obj("withdraw_title", "Withdrawals this week: " + done + " of 1", "withdraw_cnt", done,
-                    "withdraw_limit", 1));
+                    "withdraw_limit", 1, "money", TripApi.yuan(d.fastCarBalanceFen)));
         });
-        DriverApi.signedIn(server, "d_kuaiche_withdraw", (d, r) -> {
+        fastCar(server, "d_kuaiche_withdraw", (d, r) -> {
             if (r.param("cardinfo") == null || r.param("cardinfo").isEmpty()) {
                 return answer(1030, "Fill in the card");
+            }
+            if (countWithdrawals(d) >= 1) {
+                return answer(1032, "One withdrawal a week");
             }
             if (d.fastCarBalanceFen <= 0) {
                 return answer(1031, "Nothing to withdraw");
