@@ -278,6 +278,7 @@ public final class DriverApi {
         MoneyApi.install(server);
         RegisterApi.install(server);
         HostsApi.install(server);
+        TrafficHost.install(server);
     }
 
     static Object[] flatten(Map<String, Object> map) {

@@ -77,6 +77,8 @@ public class Store {
     private final AtomicLong ids = new AtomicLong(1000);
     public final Map<String, Driver> drivers = new ConcurrentHashMap<>();
     public final Map<String, Order> orders = new ConcurrentHashMap<>();
+    /** Routes the route search host handed out, by route id: their points as {latitude, longitude}. */
+    public final Map<String, List<double[]>> routes = new ConcurrentHashMap<>();
     /** The SMS codes sent, by phone number: what the driver would read on the phone. */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
 
