@@ -1,5 +1,6 @@
 // Stand-in server: the driver API endpoints (api/v2/d_*) of sign-in, config, duty, the driver's own
-// data and settings; DriverApi.install puts in the other areas (TripApi, MoneyApi, RegisterApi).
+// data and settings, and the web pages; DriverApi.install puts in the other areas (StartScreensApi,
+// MainScreenApi, TripApi, OrderApi, MoneyApi, RegisterApi, HostsApi, TrafficHost).
 // Other parts add theirs with server.api(name, endpoint) in files of their own beside this one.
 package stubserver;
 
@@ -85,11 +86,11 @@ public final class DriverApi {
                 return answer(1004, "Wrong password");
             }
             if (driver.needsSmsLogin) {
-                String code = store.smsCodes.get(driver.phone);
+                String code = StartScreensApi.SMS_CODES.get(driver.phone);
                 if (!"2".equals(r.param("yilogin")) || code == null || !code.equals(r.param("yicode"))) {
                     return answer(1008, "Sign in with an SMS code on this new device");
                 }
-                store.smsCodes.remove(driver.phone);
+                StartScreensApi.SMS_CODES.remove(driver.phone);
             }
             if (driver.needsVerify) {
                 String vcode = r.param("vcode");
@@ -106,7 +107,7 @@ public final class DriverApi {
             bio.put("license", driver.license);
             bio.put("serial", driver.serial);
             return ok("token", driver.token, "uid", driver.uid, "bio", bio,
-                    "freeride", obj("address", driver.preferAddress, "lat", driver.preferLat, "lng", driver.preferLng),
+                    "freeride", freeRide(server, driver),
                     "districtInfo", obj("cityName", "City", "no", driver.cityId, "cityId", driver.cityId));
         });
 
@@ -130,85 +131,18 @@ public final class DriverApi {
             d.online = online;
             return ok();
         });
-        // Listening settings; a request stamped more than a minute off the server's clock is refused
-        // (2021002), and the app then syncs its clock.
-        signedIn(server, "d_setlistenmodel", (d, r) -> {
-            if (r.param("devicetime") != null
-                    && Math.abs(TripApi.num(r, "devicetime") - System.currentTimeMillis()) > 60000) {
-                return answer(2021002, "The phone's clock is off", "params_err", "devicetime");
-            }
-            if (r.param("listen_model") != null) {
-                d.listenModel = (int) TripApi.num(r, "listen_model");
-            }
-            d.autoGrab = "1".equals(r.param("auto_grab_flag")) || "1".equals(r.param("is_auto"));
-            return ok();
-        });
         signedIn(server, "d_changemodel", (d, r) -> {
-            d.listenModel = (int) TripApi.num(r, "model");
+            d.listenModel = (int) OrderApi.num(r, "model");
             return ok("model", d.listenModel);
         });
         signedIn(server, "d_changemodel_for_changeCarStatus", (d, r) -> ok("model", d.listenModel));
-        signedIn(server, "d_setprefer/address", (d, r) -> {
-            if (r.param("address") == null || r.param("address").isEmpty()) {
-                return answer(1050, "Choose an address");
-            }
-            d.preferAddress = r.param("address");
-            d.preferLat = TripApi.num(r, "lat");
-            d.preferLng = TripApi.num(r, "lng");
-            return ok();
-        });
         signedIn(server, "d_setprefer", (d, r) -> ok());
         signedIn(server, "d_setprefer/receivedPush", (d, r) -> ok());
 
-        // The day's figures for the home feed, from the driver's orders.
-        signedIn(server, "d_getdayinfo", (d, r) -> {
-            long dayStart = System.currentTimeMillis() - System.currentTimeMillis() % 86400000L;
-            int count = 0;
-            for (Store.Order o : store.ordersOf(d)) {
-                if (o.createdAt >= dayStart && o.state != 4) {
-                    count++;
-                }
-            }
-            long minutes = d.online ? (System.currentTimeMillis() - d.onlineSince) / 60000 : 0;
-            List<Object> merit = new ArrayList<>();
-            merit.add(obj("title", "Orders today", "unit", "", "stat", String.valueOf(count)));
-            merit.add(obj("title", "Online", "unit", "min", "stat", String.valueOf(minutes)));
-            return ok("buff_num", "0", "deny_order_count", 0, "d_grade_status", 0, "d_grade_str", "",
-                    "day_count_order", count, "day_online_time_txt", minutes + " min", "d_merit_info", merit,
-                    "abnormal_status", 0);
-        });
-        // The driver tab: profile, balance and the orders, ten a page (page from 0), all or unpaid.
-        StandInServer.Endpoint orderList = r -> {
-            Store.Driver d = driver(server, r);
-            if (d == null) {
-                return TOKEN_EXPIRED;
-            }
-            int page = Math.max(0, (int) TripApi.num(r, "page"));
-            boolean unpaid = r.param("pay_status") != null;
-            List<Object> orders = new ArrayList<>();
-            int skip = page * 10;
-            for (Store.Order o : store.ordersOf(d)) {
-                if (unpaid && o.state != 13) {
-                    continue;
-                }
-                if (skip-- > 0) {
-                    continue;
-                }
-                if (orders.size() < 10) {
-                    orders.add(TripApi.tripJson(o));
-                }
-            }
-            Map<String, Object> data = obj("d_name", d.name, "head_url", "", "balance", d.balanceFen,
-                    "kuaiche_balance", TripApi.yuan(d.fastCarBalanceFen), "kuaiche_balance_fail", 0, "d_order_info", orders);
-            Map<String, Object> all = new LinkedHashMap<>(data);
-            all.put("data", data);
-            return ok(flatten(all));
-        };
-        server.api("d_orderlist", orderList);
         signedIn(server, "d_getdriverinfo", (d, r) -> ok("d_name", d.name, "d_level", 1, "d_exp", 0,
                 "d_striveorder_count", String.valueOf(store.ordersOf(d).size()), "d_good_comment_rate", "100%",
                 "head_url", "", "balance", d.balanceFen));
-        signedIn(server, "d_settings", (d, r) -> ok("data", obj("audit_desc", "Approved",
+        signedIn(server, "d_settings", (d, r) -> ok("data", obj("audit_desc", d.auditStatus == 1 ? "Approved" : "Under review",
                 "bankcard_desc", "", "fastcar_desc", "", "abnormity_desc", "", "level", 1, "exp", 0,
                 "curr_score", 0, "next_score", 100)));
         // The "more" tab: one tile per key the tab knows, each leading to its page here.
@@ -238,56 +172,40 @@ public final class DriverApi {
         }
         server.api("d_getmark_geta", r -> ok("data", obj("a3_mark", Integer.toHexString(String.valueOf(r.param("android_id")).hashCode()))));
 
-        // Address search: the places the stand-in knows whose name holds the query.
-        server.api("d_placesuggestion", r -> {
-            String query = r.param("query") == null ? "" : r.param("query").trim();
-            if (query.isEmpty()) {
-                return answer(1060, "Type an address");
-            }
-            List<Object> result = new ArrayList<>();
-            for (Object[] p : Places.ALL) {
-                if (((String) p[0]).toLowerCase().contains(query.toLowerCase())) {
-                    result.add(Places.json(p));
-                }
-            }
-            return ok("result", result);
-        });
-        server.api("d_addrrecommend", r -> {
-            double lat = TripApi.num(r, "lat"), lng = TripApi.num(r, "lng");
-            List<Object[]> near = new ArrayList<>(java.util.Arrays.asList(Places.ALL));
-            near.sort((a, b) -> Double.compare(Store.distanceMetres(lat, lng, (Double) a[1], (Double) a[2]),
-                    Store.distanceMetres(lat, lng, (Double) b[1], (Double) b[2])));
-            List<Object> list = new ArrayList<>();
-            for (Object[] p : near.subList(0, Math.min(5, near.size()))) {
-                list.add(Places.json(p));
-            }
-            return ok("addrlist", list);
-        });
-
         // Web pages the app opens (terms, guide, honour, profile).
-        server.api("d_service", r -> TripApi.page("Terms of service", "<p>The driver agrees to carry passengers safely.</p>"));
-        server.api("d_guide", r -> TripApi.page("Guide", "<p>" + (r.param("key") != null ? r.param("key") : "How to use the app") + "</p>"));
-        server.api("d_honour", r -> TripApi.page("Honour", "<p>No honours yet.</p>"));
+        server.api("d_service", r -> page("Terms of service", "<p>The driver agrees to carry passengers safely.</p>"));
+        server.api("d_guide", r -> page("Guide", "<p>" + (r.param("key") != null ? r.param("key") : "How to use the app") + "</p>"));
+        server.api("d_honour", r -> page("Honour", "<p>No honours yet.</p>"));
         server.api("d_profile", r -> {
             Store.Driver d = driver(server, r);
-            return d == null ? TripApi.page("Profile", "<p>Please sign in again.</p>")
-                    : TripApi.page("Profile", "<p>" + d.name + "</p><p>" + d.company + "</p><p>" + d.license + "</p>");
+            return d == null ? page("Profile", "<p>Please sign in again.</p>")
+                    : page("Profile", "<p>" + d.name + "</p><p>" + d.company + "</p><p>" + d.license + "</p>");
         });
 
+        StartScreensApi.install(server);
+        MainScreenApi.install(server);
         TripApi.install(server);
+        OrderApi.install(server);
         MoneyApi.install(server);
         RegisterApi.install(server);
         HostsApi.install(server);
         TrafficHost.install(server);
+        map.RouteHost.install(server);
+        server.handler("/im/", server.im);
+        server.handler("/tts", new server.chatspeech.SpeechHost());
     }
 
-    static Object[] flatten(Map<String, Object> map) {
-        List<Object> pairs = new ArrayList<>();
-        map.forEach((k, v) -> {
-            pairs.add(k);
-            pairs.add(v);
-        });
-        return pairs.toArray();
+    /** The free-ride destination the driver set (TripApi's d_setprefer/address), or null. */
+    static Map<String, Object> freeRide(StandInServer server, Store.Driver driver) {
+        TripApi.Prefer p = server.trips == null ? null : server.trips.prefers.get(driver.phone);
+        return p == null ? null : obj("address", p.address, "lat", p.lat, "lng", p.lng);
+    }
+
+    /** A plain HTML page for the app's web screens. */
+    static StandInServer.Reply page(String title, String body) {
+        String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1>" + body + "</body></html>";
+        return new StandInServer.Reply(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     static int compareVersions(String a, String b) {

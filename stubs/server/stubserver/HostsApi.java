@@ -76,7 +76,7 @@ public final class HostsApi {
                 return null;
             }
             String title = name.replaceAll("\\.html?$", "").replaceAll("[-_]", " ");
-            return TripApi.page(title, "<p>" + r.host + r.path + "</p>");
+            return DriverApi.page(title, "<p>" + r.host + r.path + "</p>");
         });
     }
 }

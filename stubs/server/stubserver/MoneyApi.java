@@ -1,6 +1,7 @@
 // Stand-in server: the driver's money: income from paid trips, the fast-car account and withdrawals.
 // The card details, amount and password of a withdrawal arrive RSA-encrypted with the app's public key,
-// whose private key is not to be had: the stand-in pays out the whole balance to the bound card.
+// whose private key is not to be had: the stand-in pays out the whole balance to the bound card
+// (StartScreensApi.BANK_CARDS).
 package stubserver;
 
 import java.util.ArrayList;
@@ -15,24 +16,21 @@ public final class MoneyApi {
     private MoneyApi() {
     }
 
-    /** Moves a driver's taxi or fast-car balance by an amount and lists it. */
-    public static void credit(Store.Driver d, boolean fastCar, String desc, long amountFen) {
-        List<Map<String, Object>> list = fastCar ? d.fastCarTransactions : d.transactions;
+    /** Moves a driver's fast-car balance by an amount and lists it (the taxi account's are
+     *  StartScreensApi.addTransaction). */
+    public static void creditFastCar(Store.Driver d, String desc, long amountFen) {
+        List<Map<String, Object>> list = d.fastCarTransactions;
         synchronized (list) {
             list.add(0, obj("transid", (long) list.size() + 1, "desc", desc, "isincome", amountFen >= 0 ? 1 : 0,
                     "amount", Math.abs(amountFen), "time", String.valueOf(System.currentTimeMillis() / 1000)));
         }
-        if (fastCar) {
-            d.fastCarBalanceFen += amountFen;
-        } else {
-            d.balanceFen += amountFen;
-        }
+        d.fastCarBalanceFen += amountFen;
     }
 
     /** One page of a transaction list: those older than startid, reqno of them. */
     static List<Map<String, Object>> page(List<Map<String, Object>> all, StandInServer.Request r) {
-        long start = (long) TripApi.num(r, "startid");
-        int count = Math.max(1, (int) TripApi.num(r, "reqno"));
+        long start = (long) OrderApi.num(r, "startid");
+        int count = Math.max(1, (int) OrderApi.num(r, "reqno"));
         List<Map<String, Object>> page = new ArrayList<>();
         for (Map<String, Object> t : all) {
             if ((start <= 0 || (Long) t.get("transid") < start) && page.size() < count) {
@@ -72,10 +70,13 @@ public final class MoneyApi {
             if (r.param("card_info") == null || r.param("card_info").isEmpty()) {
                 return answer(1030, "Fill in the card");
             }
+            if (!StartScreensApi.BANK_CARDS.containsKey(d.phone)) {
+                return answer(1033, "Bind a bank card first");
+            }
             if (d.balanceFen <= 0) {
                 return answer(1031, "Nothing to withdraw");
             }
-            credit(d, false, "Withdrawal", -d.balanceFen);
+            StartScreensApi.addTransaction(d, "Withdrawal", -d.balanceFen);
             return ok();
         });
         fastCar(server, "d_kuaiche_trans", (d, r) -> ok("translist", page(d.fastCarTransactions, r),
@@ -83,7 +84,7 @@ public final class MoneyApi {
         fastCar(server, "d_kuaiche_withdraw_permit", (d, r) -> {
             int done = countWithdrawals(d);
             return ok("data", obj("withdraw_title", "Withdrawals this week: " + done + " of 1", "withdraw_cnt", done,
-                    "withdraw_limit", 1, "money", TripApi.yuan(d.fastCarBalanceFen)));
+                    "withdraw_limit", 1, "money", d.fastCarBalanceFen / 100.0));
         });
         fastCar(server, "d_kuaiche_withdraw", (d, r) -> {
             if (r.param("cardinfo") == null || r.param("cardinfo").isEmpty()) {
@@ -95,7 +96,7 @@ public final class MoneyApi {
             if (d.fastCarBalanceFen <= 0) {
                 return answer(1031, "Nothing to withdraw");
             }
-            credit(d, true, "Withdrawal", -d.fastCarBalanceFen);
+            creditFastCar(d, "Withdrawal", -d.fastCarBalanceFen);
             return ok("data", obj("withdraw_time_notice", "The money reaches the card within two days"));
         });
     }

@@ -56,6 +56,11 @@ public class StandInServer {
 
     public final Store store = new Store();
     public final PushChannel push;
+    /** The trip and main-screen state beside the store's orders (set by their install). */
+    public TripApi trips;
+    public MainScreenApi mainScreen;
+    /** The chat host: a test writes as the passenger through im.store(...). */
+    public final server.chatspeech.ImHost im = new server.chatspeech.ImHost();
     private final HttpServer http;
     private final Map<String, Endpoint> api = new ConcurrentHashMap<>();
     private final Map<String, Endpoint> paths = new ConcurrentHashMap<>();

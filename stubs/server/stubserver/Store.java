@@ -26,12 +26,9 @@ public class Store {
         /** fast-car income, withdrawn separately */
         public long fastCarBalanceFen;
         public int listenModel;
-        public boolean autoGrab;
-        public String preferAddress = "";
-        public double preferLat, preferLng;
         public final List<String> messages = new CopyOnWriteArrayList<>();
-        /** Taxi and fast-car money moves, newest first: transid, desc, isincome, amount (fen), time (s). */
-        public final List<Map<String, Object>> transactions = new CopyOnWriteArrayList<>();
+        /** Fast-car money moves, newest first: transid, desc, isincome, amount (fen), time (s); the taxi
+         *  account's are StartScreensApi.TRANSACTIONS. */
         public final List<Map<String, Object>> fastCarTransactions = new CopyOnWriteArrayList<>();
         public long onlineSince;
         /** Sign-in asks for the verify code of a challenge (errno 1002). */
@@ -39,9 +36,9 @@ public class Store {
         public String challenge;
         /** Sign-in needs an SMS code, as on a new device (errno 1008). */
         public boolean needsSmsLogin;
-        /** Registration profile and the pictures uploaded, by kind. */
+        /** Certificates: review state (1 approved, 0 under review), region and the pictures by kind. */
         public int auditStatus = 1;
-        public String provinceId = "1", districtId = "1", carOwner = "";
+        public String provinceId = "1", districtId = "1";
         public final Map<String, String> images = new ConcurrentHashMap<>();
     }
 
@@ -50,28 +47,15 @@ public class Store {
         public String tripId;
         public String driverPhone;
         public String passengerPhone = "";
-        /** The app's order states: 0 waiting for a driver, 1 taken, 2 driver near, 3 arrived, 4 cancelled,
-         *  12 passenger got off (fare to enter), 13 waiting for payment, 14 paid in cash, 15 paid online */
+        /** 0 waiting for a driver, 1 taken, 2 near, 3 arrived, 4 cancelled, 5 passenger aboard, 6 got off, 7 paid */
         public int state;
         public String from;
         public String to;
         public double fromLat, fromLng, toLat, toLng;
         public long fareFen;
-        public long otherFen;
         public int tip;
-        public int isFastCar;
         public String key = "";
         public long createdAt = System.currentTimeMillis();
-        public long getOffAt;
-        public boolean urged;
-        public int commentScore;
-        public String commentText = "";
-        public String commentTags = "";
-        public int complaintType;
-        public String complaintText = "";
-        public String cancelReason = "";
-        /** Drivers who asked for this order, first wins. */
-        public final List<String> bidders = new CopyOnWriteArrayList<>();
     }
 
     private final AtomicLong ids = new AtomicLong(1000);
@@ -79,8 +63,6 @@ public class Store {
     public final Map<String, Order> orders = new ConcurrentHashMap<>();
     /** Routes the route search host handed out, by route id: their points as {latitude, longitude}. */
     public final Map<String, List<double[]>> routes = new ConcurrentHashMap<>();
-    /** The SMS codes sent, by phone number: what the driver would read on the phone. */
-    public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
 
     /** A driver the runs can sign in as. */
     public Driver addDriver(String phone, String name) {
@@ -153,9 +135,8 @@ public class Store {
         return 2 * 6371000 * Math.asin(Math.min(1, Math.sqrt(a)));
     }
 
-    /** The fare of a ride: 10 yuan up to 3 km, then 2 yuan a km. */
+    /** The fare of a ride: 10 yuan to start and 2 yuan a kilometre (as TripApi.meteredFen). */
     public static long fareFen(double metres) {
-        double km = metres / 1000;
-        return 1000 + Math.round(Math.max(0, km - 3) * 200);
+        return 1000 + Math.round(metres / 1000 * 200);
     }
 }

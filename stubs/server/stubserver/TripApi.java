@@ -1,417 +1,591 @@
-// Stand-in server: an order from the passenger's side to the paid trip. A passenger order is placed
-// through the server's own /standin/order and pushed to the online drivers; the grab, the trip steps
-// (near, arrived, got off), the fare, payment, rating, urging, complaint and cancel answer from the
-// order's state.
+// Stand-in server: the trip endpoints (api/v2/d_*) of the pick-up, pay, rate, remind, cancel,
+// complain, search and free-ride screens, and the passenger's side of a trip (paths /passenger/*).
+// Each order's trip state and money are kept beside the store's orders.
 package stubserver;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import static stubserver.DriverApi.answer;
-import static stubserver.DriverApi.obj;
-import static stubserver.DriverApi.ok;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class TripApi {
-    static final String ORDER_GONE = answer(1005001, "This order no longer exists");
 
-    private TripApi() {
+    /** What a trip adds to a store order. */
+    public static class Trip {
+        /** The fare the driver asked the passenger to pay (d_letpay); 0 until then. */
+        public long askedFen;
+        public long otherFen;
+        /** "cash" or "online" once paid. */
+        public String paidBy;
+        public boolean cancelledByPassenger;
+        public String cancelReason = "";
+        public int commentScore;
+        public String commentText = "";
+        public String commentTags = "";
+        public boolean reminded;
+        public int complaintType;
+        public String complaintText;
     }
 
-    static double yuan(long fen) {
-        return fen / 100.0;
+    /** A driver's preferred destination and hours (free ride). */
+    public static class Prefer {
+        public String address;
+        public double lat, lng;
+        public String hours;
     }
 
-    static double num(StandInServer.Request r, String name) {
-        try {
-            return Double.parseDouble(r.param(name));
-        } catch (RuntimeException e) {
-            return 0;
+    /** The places the search answers from, besides the addresses of the orders. */
+    private static final Object[][] PLACES = {
+            {"Central Station", "1 Station Square", 39.9050, 116.4270},
+            {"City Airport", "Airport Road", 40.0800, 116.5850},
+            {"North Hospital", "18 North Street", 39.9500, 116.4100},
+            {"West Market", "7 Market Lane", 39.9120, 116.3500},
+            {"University East Gate", "University Road", 39.9990, 116.3260},
+            {"Harbour Mall", "66 Harbour Avenue", 39.8900, 116.4600},
+    };
+
+    public final Map<String, Trip> trips = new ConcurrentHashMap<>();
+    public final Map<String, Prefer> prefers = new ConcurrentHashMap<>();
+    private final StandInServer server;
+
+    private TripApi(StandInServer server) {
+        this.server = server;
+    }
+
+    public Trip trip(String oid) {
+        return trips.computeIfAbsent(oid, k -> new Trip());
+    }
+
+    static TripApi install(StandInServer server) {
+        TripApi api = new TripApi(server);
+        server.trips = api;
+        server.api("d_nearby", r -> api.step(r, 1, 3));
+        server.api("d_arrived", r -> api.step(r, 3, 5));
+        server.api("d_getoff", r -> api.step(r, 5, 6));
+        server.api("d_getextrainfo", api::extraInfo);
+        server.api("d_getorderdetail", api::orderDetail);
+        server.api("d_letpay", api::letPay);
+        server.api("d_getcash", api::getCash);
+        server.api("d_commentdetail", api::commentDetail);
+        server.api("d_comment", api::comment);
+        server.api("d_urgemoney/get_urge_detail", api::urgeDetail);
+        server.api("d_urgemoney/commit_urge", api::commitUrge);
+        server.api("d_cancel_reason", api::cancelPage);
+        server.api("d_guide/dDriverCancel", api::cancelPage);
+        server.api("d_cancel_reason/submit", api::cancelSubmit);
+        server.api("d_complaint", api::complaint);
+        server.api("d_placesuggestion", api::placeSuggestion);
+        server.api("d_addrrecommend", api::addrRecommend);
+        server.api("d_setprefer/address", api::setPrefer);
+        server.path("/passenger/pay", api::passengerPays);
+        server.path("/passenger/cancel", api::passengerCancels);
+        return api;
+    }
+
+    /** The driver's taken order named by oid; null with the error answer in error[0]. */
+    private Store.Order order(StandInServer.Request r, String[] error) {
+        Store.Driver driver = DriverApi.driver(server, r);
+        if (driver == null) {
+            error[0] = DriverApi.TOKEN_EXPIRED;
+            return null;
         }
-    }
-
-    /** An order as the trip lists read it (ResponseParser.parseTripOrder). */
-    static Map<String, Object> tripJson(Store.Order o) {
-        Map<String, Object> first = obj("oid", o.oid, "key", o.key, "status", o.state, "type", 0, "input", 0,
-                "setuptime", String.valueOf(o.createdAt / 1000), "getofftime", o.getOffAt / 1000,
-                "tip", o.tip, "from", o.from, "to", o.to,
-                "from_lng", String.valueOf(o.fromLng), "from_lat", String.valueOf(o.fromLat),
-                "to_lng", String.valueOf(o.toLng), "to_lat", String.valueOf(o.toLat),
-                "comment_level", o.commentScore, "comment_txt", o.commentText,
-                "complaint_type", o.complaintType, "complaint_txt", o.complaintText,
-                "total_fee", yuan(o.fareFen + o.otherFen), "base_total_fee", yuan(o.fareFen),
-                "fare", yuan(o.fareFen), "other", yuan(o.otherFen),
-                "useTaxi", obj("phone", o.passengerPhone), "is_fastcar", o.isFastCar, "is_carpool", 0);
-        if (o.state == 4) {
-            first.put("cancel_type", 1);
-            first.put("cancel_txt_title", o.cancelReason);
+        Store.Order order = server.store.orders.get(String.valueOf(r.param("oid")));
+        if (order == null || !driver.phone.equals(order.driverPhone)) {
+            error[0] = DriverApi.answer(1005001, "This order is not yours");
+            return null;
         }
-        return obj("trip_id", o.tripId, "order_info", obj("first", first));
+        if (order.state == 4) {
+            Trip trip = trip(order.oid);
+            error[0] = DriverApi.answer(1005007, "The order was cancelled", "msg", trip.cancelReason,
+                    "cancelReason", trip.cancelReason);
+            return null;
+        }
+        return order;
     }
 
-    /** Fare lines as PayInfo reads them (name, value). */
-    static List<Object> payItems(Store.Order o) {
-        List<Object> items = new ArrayList<>();
-        items.add(obj("name", "Fare", "value", String.format("%.2f", yuan(o.fareFen))));
-        if (o.otherFen > 0) {
-            items.add(obj("name", "Other", "value", String.format("%.2f", yuan(o.otherFen))));
+    /** Moves a taken order one step: from a state at or below `from` to `to`. */
+    private Object step(StandInServer.Request r, int from, int to) {
+        String[] error = new String[1];
+        Store.Order order = order(r, error);
+        if (order == null) {
+            return error[0];
+        }
+        if (order.state == 7) {
+            return DriverApi.answer(1005009, "The order is paid already");
+        }
+        if (order.state > from && order.state != to) {
+            return DriverApi.answer(1005010, "The order is past this step");
+        }
+        order.state = to;
+        if (to != 6) {
+            return DriverApi.ok("toastMsg", "", "relation_del", 1);
+        }
+        // Got off: the metered fare from the trip's length, offered as the fare to ask for.
+        order.fareFen = meteredFen(order);
+        String yuan = yuan(order.fareFen);
+        return DriverApi.ok("oid", order.oid, "price", yuan, "show_price", yuan, "tip", "0",
+                "driverCanLetPay", "1", "is_end_charge", 1, "input_price", yuan, "input_change", 0,
+                "price_desc", "Start fee and distance");
+    }
+
+    /** 10 yuan to start and 2 yuan a kilometre of straight-line distance. */
+    static long meteredFen(Store.Order order) {
+        double km = distanceKm(order.fromLat, order.fromLng, order.toLat, order.toLng);
+        return 1000 + Math.round(km * 200);
+    }
+
+    static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+        double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
+        double dp = p2 - p1, dl = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dp / 2) * Math.sin(dp / 2)
+                + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    static String yuan(long fen) {
+        return String.format(java.util.Locale.US, "%.2f", fen / 100.0);
+    }
+
+    private Object extraInfo(StandInServer.Request r) {
+        String[] error = new String[1];
+        Store.Order order = order(r, error);
+        if (order == null) {
+            return error[0];
+        }
+        Map<String, Object> notice = new LinkedHashMap<>();
+        notice.put("content", "Ask for the fare the meter shows");
+        notice.put("highlight", 0);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("passenger_credit_info", "");
+        data.put("banner_driving_txt", "From " + order.from + " to " + order.to);
+        data.put("free_time", 0);
+        data.put("letpay_notice", notice);
+        return DriverApi.ok("data", data);
+    }
+
+    /** The fare parts of an order, as the pay info items. */
+    private List<Map<String, Object>> payItems(Store.Order order, Trip trip) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        long fare = trip.askedFen > 0 ? trip.askedFen : order.fareFen;
+        items.add(item("Fare", yuan(fare)));
+        if (trip.otherFen > 0) {
+            items.add(item("Other fees", yuan(trip.otherFen)));
         }
         return items;
     }
 
-    /** The driver's order, or the answer that refuses the request. */
-    static Object ownOrder(StandInServer server, StandInServer.Request r, Store.Driver d) {
-        Store.Order o = server.store.orders.get(String.valueOf(r.param("oid")));
-        if (o == null || !d.phone.equals(o.driverPhone)) {
-            return ORDER_GONE;
+    private static Map<String, Object> item(String name, String value) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("name", name);
+        item.put("value", value);
+        return item;
+    }
+
+    /** The app's order state for a store order. */
+    public int appState(Store.Order order) {
+        return appState(order, trip(order.oid));
+    }
+
+    /** An order as the trip lists read it (ResponseParser.parseTripOrder). */
+    public Map<String, Object> tripJson(Store.Order order) {
+        Trip trip = trip(order.oid);
+        Map<String, Object> first = new LinkedHashMap<>();
+        first.put("oid", order.oid);
+        first.put("key", order.key);
+        first.put("status", appState(order, trip));
+        first.put("setuptime", String.valueOf(order.createdAt / 1000));
+        first.put("from", order.from);
+        first.put("to", order.to);
+        first.put("from_lat", String.valueOf(order.fromLat));
+        first.put("from_lng", String.valueOf(order.fromLng));
+        first.put("to_lat", String.valueOf(order.toLat));
+        first.put("to_lng", String.valueOf(order.toLng));
+        first.put("tip", order.tip);
+        long fare = trip.askedFen > 0 ? trip.askedFen : order.fareFen;
+        first.put("fare", fare / 100.0);
+        first.put("other", trip.otherFen / 100.0);
+        first.put("total_fee", (fare + trip.otherFen) / 100.0);
+        first.put("comment_level", trip.commentScore);
+        first.put("comment_txt", trip.commentText);
+        first.put("complaint_type", trip.complaintType);
+        first.put("cancel_txt_title", trip.cancelReason);
+        Map<String, Object> contact = new LinkedHashMap<>();
+        contact.put("phone", order.passengerPhone);
+        first.put("useTaxi", contact);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("first", first);
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("trip_id", order.tripId);
+        json.put("order_info", info);
+        return json;
+    }
+
+    private int appState(Store.Order order, Trip trip) {
+        switch (order.state) {
+            case 3:
+                return 2;
+            case 5:
+                return 3;
+            case 6:
+                return trip.askedFen > 0 ? 13 : 12;
+            case 7:
+                return "cash".equals(trip.paidBy) ? 14 : 15;
+            case 4:
+                return trip.cancelledByPassenger ? 9 : 4;
+            default:
+                return 1;
         }
-        if (o.state == 4) {
-            return answer(1005007, "The passenger cancelled the order", "cancelReason", o.cancelReason,
-                    "msg", o.cancelReason);
+    }
+
+    private Object orderDetail(StandInServer.Request r) {
+        Store.Driver driver = DriverApi.driver(server, r);
+        if (driver == null) {
+            return DriverApi.TOKEN_EXPIRED;
         }
-        return o;
+        Store.Order order = server.store.orders.get(String.valueOf(r.param("oid")));
+        if (order == null || !driver.phone.equals(order.driverPhone)) {
+            return DriverApi.answer(1005001, "This order is not yours");
+        }
+        Trip trip = trip(order.oid);
+        Map<String, Object> data = new LinkedHashMap<>();
+        if (order.fareFen > 0) {
+            data.put("item", payItems(order, trip));
+            data.put("total_fee", (trip.askedFen > 0 ? trip.askedFen + trip.otherFen : order.fareFen) / 100.0);
+        }
+        data.put("urge_status", urgeStatus(order, trip));
+        data.put("breach_judge_text", trip.cancelReason);
+        data.put("order_full_status", appState(order, trip));
+        data.put("comment_status", trip.commentScore > 0 ? 1 : 0);
+        data.put("comment_score", trip.commentScore);
+        data.put("my_comment", trip.complaintText != null ? 1 : 0);
+        return DriverApi.ok("data", data);
     }
 
-    interface Step {
-        Object apply(Store.Driver d, Store.Order o, StandInServer.Request r);
+    private Object letPay(StandInServer.Request r) {
+        String[] error = new String[1];
+        Store.Order order = order(r, error);
+        if (order == null) {
+            return error[0];
+        }
+        Trip trip = trip(order.oid);
+        if (order.state == 7) {
+            return DriverApi.answer(1005009, "The order is paid already", "item", payItems(order, trip),
+                    "total_fee", (trip.askedFen + trip.otherFen) / 100.0);
+        }
+        if (order.state != 6) {
+            return DriverApi.answer(1005010, "The passenger has not got off");
+        }
+        long fare = Math.round(parse(r.param("fare")) * 100);
+        if (fare <= 0) {
+            return DriverApi.answer(1005011, "Please enter the fare");
+        }
+        trip.askedFen = fare;
+        trip.otherFen = Math.round(parse(r.param("other")) * 100);
+        return DriverApi.ok("item", payItems(order, trip), "total_fee", (trip.askedFen + trip.otherFen) / 100.0,
+                "price", trip.askedFen / 100.0);
     }
 
-    /** An endpoint on a driver's own live order. */
-    static void onOrder(StandInServer server, String name, Step step) {
-        server.api(name, r -> {
-            Store.Driver d = DriverApi.driver(server, r);
-            if (d == null) {
-                return DriverApi.TOKEN_EXPIRED;
-            }
-            Object o = ownOrder(server, r, d);
-            return o instanceof Store.Order ? step.apply(d, (Store.Order) o, r) : o;
-        });
+    private static double parse(String value) {
+        try {
+            return value == null ? 0 : Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
-    /** A driver's own order in any state. */
-    static void anyOrder(StandInServer server, String name, Step step) {
-        server.api(name, r -> {
-            Store.Driver d = DriverApi.driver(server, r);
-            if (d == null) {
-                return DriverApi.TOKEN_EXPIRED;
-            }
-            Store.Order o = server.store.orders.get(String.valueOf(r.param("oid")));
-            if (o == null || !d.phone.equals(o.driverPhone)) {
-                return ORDER_GONE;
-            }
-            return step.apply(d, o, r);
-        });
+    private Object getCash(StandInServer.Request r) {
+        String[] error = new String[1];
+        Store.Order order = order(r, error);
+        if (order == null) {
+            return error[0];
+        }
+        if (order.state == 7) {
+            return DriverApi.answer(1005009, "The order is paid already");
+        }
+        if (order.state != 6) {
+            return DriverApi.answer(1005010, "The passenger has not got off");
+        }
+        Trip trip = trip(order.oid);
+        trip.paidBy = "cash";
+        order.state = 7;
+        return DriverApi.ok();
     }
 
-    /** DriverOrderComingReq (push type 1) for an order, as the driver's card shows it. */
-    static byte[] orderComing(Store.Order o, Store.Driver d) {
-        double metres = Store.distanceMetres(o.fromLat, o.fromLng, o.toLat, o.toLng);
-        String distance = String.format("%.1fkm", metres / 1000);
-        return new Proto().str(1, o.oid).str(2, o.key).int64(3, 0).int64(4, 0).int64(5, o.createdAt / 1000)
-                .int64(6, o.tip).int64(7, 0).str(8, distance).str(9, o.from).str(10, o.to)
-                .int64(12, 0).int64(13, 20).str(16, "From " + o.from + " to " + o.to + ", " + distance)
-                .dbl(17, o.fromLng).dbl(18, o.fromLat).str(21, o.passengerPhone)
-                .dbl(22, o.toLng).dbl(23, o.toLat).int64(24, d.listenModel).toBytes();
+    /** 1 not yet (no fare asked, or paid), 2 may remind, 3 reminded. */
+    private int urgeStatus(Store.Order order, Trip trip) {
+        if (order.state != 6 || trip.askedFen == 0) {
+            return 1;
+        }
+        return trip.reminded ? 3 : 2;
     }
 
-    /** Sends an app push (frame type 4, kMsgTypeAppPushMessageReq) of the given BinaryMsg type. */
-    static boolean push(StandInServer server, String phone, int type, byte[] payload) {
-        return server.push.send(phone, 4, Proto.binaryMsg(type, payload));
+    private Object urgeDetail(StandInServer.Request r) {
+        String[] error = new String[1];
+        Store.Order order = order(r, error);
+        if (order == null) {
+            return error[0];
+        }
+        Trip trip = trip(order.oid);
+        Map<String, Object> text = new LinkedHashMap<>();
+        text.put("title", "Fare " + yuan(trip.askedFen + trip.otherFen) + " yuan unpaid");
+        List<String> subTitles = new ArrayList<>();
+        List<String> contents = new ArrayList<>();
+        subTitles.add("Remind the passenger");
+        contents.add("The passenger gets a message to pay this order.");
+        text.put("sub_title", subTitles);
+        text.put("content", contents);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("custom_service_phone", "4000000000");
+        data.put("urge_status", urgeStatus(order, trip));
+        data.put("urge_detail_text", text);
+        return DriverApi.ok("data", data);
     }
 
-    static void install(StandInServer server) {
-        Store store = server.store;
+    private Object commitUrge(StandInServer.Request r) {
+        String[] error = new String[1];
+        Store.Order order = order(r, error);
+        if (order == null) {
+            return error[0];
+        }
+        Trip trip = trip(order.oid);
+        if (urgeStatus(order, trip) != 2) {
+            return DriverApi.answer(1005012, "The passenger cannot be reminded now");
+        }
+        trip.reminded = true;
+        return DriverApi.ok("data", new LinkedHashMap<String, Object>());
+    }
 
-        // A passenger places an order (from, to and their coordinates; passenger's phone): the order is
-        // stored and pushed to every online driver. Answers the order id and the drivers reached.
-        server.path("/standin/order", r -> {
-            if (r.param("from") == null || r.param("to") == null) {
-                return answer(1, "from and to are needed");
-            }
-            Store.Order o = store.addOrder(r.param("from"), num(r, "from_lat"), num(r, "from_lng"),
-                    r.param("to"), num(r, "to_lat"), num(r, "to_lng"));
-            o.passengerPhone = r.param("phone") != null ? r.param("phone") : "";
-            o.tip = (int) num(r, "tip");
-            List<String> reached = new ArrayList<>();
-            for (Store.Driver d : store.drivers.values()) {
-                if (d.online && push(server, d.phone, 1, orderComing(o, d))) {
-                    reached.add(d.phone);
+    private Object commentDetail(StandInServer.Request r) {
+        Store.Driver driver = DriverApi.driver(server, r);
+        if (driver == null) {
+            return DriverApi.TOKEN_EXPIRED;
+        }
+        Store.Order order = server.store.orders.get(String.valueOf(r.param("oid")));
+        if (order == null || !driver.phone.equals(order.driverPhone)) {
+            return DriverApi.answer(1005001, "This order is not yours");
+        }
+        Trip trip = trip(order.oid);
+        Map<String, Object> data = new LinkedHashMap<>();
+        // 0 may rate, 2 rated; a trip that is not finished cannot be rated yet (1).
+        data.put("status", trip.commentScore > 0 ? 2 : order.state >= 6 ? 0 : 1);
+        data.put("title", "Rate the passenger");
+        data.put("content", order.from + " - " + order.to);
+        if (trip.commentScore > 0) {
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("score", trip.commentScore);
+            info.put("cmt_content", trip.commentText);
+            List<Map<String, Object>> tags = new ArrayList<>();
+            for (String tag : trip.commentTags.split("\\|")) {
+                if (!tag.isEmpty()) {
+                    Map<String, Object> t = new LinkedHashMap<>();
+                    t.put("content", tag);
+                    tags.add(t);
                 }
             }
-            return ok("oid", o.oid, "trip_id", o.tripId, "fare", yuan(o.fareFen), "drivers", reached);
-        });
-        // The passenger cancels: the driver who has the order is told (push type 6).
-        server.path("/standin/cancel", r -> {
-            Store.Order o = store.orders.get(String.valueOf(r.param("oid")));
-            if (o == null || o.state >= 12) {
-                return ORDER_GONE;
-            }
-            o.state = 4;
-            o.cancelReason = r.param("reason") != null ? r.param("reason") : "The passenger cancelled";
-            if (o.driverPhone != null) {
-                push(server, o.driverPhone, 6, new Proto().str(1, o.oid).str(2, o.cancelReason).toBytes());
-            }
-            return ok("oid", o.oid);
-        });
-        // The passenger pays online: the fare goes to the driver's balance and the driver is told (type 49).
-        server.path("/standin/pay", r -> {
-            Store.Order o = store.orders.get(String.valueOf(r.param("oid")));
-            if (o == null || o.state != 13) {
-                return answer(1005009, "Nothing to pay");
-            }
-            o.state = 15;
-            Store.Driver d = store.drivers.get(o.driverPhone);
-            MoneyApi.credit(d, o.isFastCar == 1, "Trip " + o.oid, o.fareFen + o.otherFen);
-            push(server, o.driverPhone, 49, new Proto().str(1, o.oid)
-                    .str(2, String.format("The passenger paid %.2f", yuan(o.fareFen + o.otherFen))).toBytes());
-            return ok("oid", o.oid);
-        });
+            info.put("tags", tags);
+            data.put("cmt_info", info);
+        }
+        return DriverApi.ok("data", data);
+    }
 
-        // Grab: the first online driver to ask wins; later ones see the winner (1001); a cancelled order 1002.
-        StandInServer.Endpoint strive = r -> {
-            Store.Driver d = DriverApi.driver(server, r);
-            if (d == null) {
-                return DriverApi.TOKEN_EXPIRED;
+    private Object comment(StandInServer.Request r) {
+        String[] error = new String[1];
+        Store.Order order = order(r, error);
+        if (order == null) {
+            return error[0];
+        }
+        int score = (int) parse(r.param("score"));
+        if (score < 1 || score > 5) {
+            return DriverApi.answer(1005013, "Please rate with one to five stars");
+        }
+        Trip trip = trip(order.oid);
+        if (trip.commentScore > 0) {
+            return DriverApi.answer(1005014, "The order is rated already");
+        }
+        trip.commentScore = score;
+        trip.commentText = r.param("content") == null ? "" : r.param("content");
+        String names = r.param("tag_names") != null ? r.param("tag_names") : r.param("tagid");
+        trip.commentTags = names == null ? "" : names;
+        return DriverApi.ok();
+    }
+
+    /** The cancel page: the reasons, each sent to d_cancel_reason/submit, then the app is told. */
+    private Object cancelPage(StandInServer.Request r) {
+        String oid = String.valueOf(r.param("oid"));
+        String token = String.valueOf(r.param("token"));
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<title>Cancel the order</title></head><body><h3>Why cancel?</h3>");
+        for (String reason : new String[] {"The passenger did not come", "The passenger asked me to",
+                "The car broke down"}) {
+            html.append("<p><button onclick=\"cancel(this.textContent)\">").append(reason).append("</button></p>");
+        }
+        html.append("<script>function cancel(reason){var x=new XMLHttpRequest();")
+                .append("x.open('GET','").append(server.apiHost()).append("api/v2/d_cancel_reason/submit?oid=").append(oid).append("&token=").append(token)
+                .append("&reason='+encodeURIComponent(reason));x.onload=function(){")
+                .append("NativeBridge.callHandler('cancelOrderSuccess',{});};x.send();}</script>")
+                .append("</body></html>");
+        return new StandInServer.Reply(200, "text/html; charset=utf-8",
+                html.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private Object cancelSubmit(StandInServer.Request r) {
+        String[] error = new String[1];
+        Store.Order order = order(r, error);
+        if (order == null) {
+            return error[0];
+        }
+        String reason = r.param("reason");
+        if (reason == null || reason.isEmpty()) {
+            return DriverApi.answer(1005015, "Please pick a reason");
+        }
+        if (order.state >= 6) {
+            return DriverApi.answer(1005010, "A finished trip cannot be cancelled");
+        }
+        Trip trip = trip(order.oid);
+        trip.cancelReason = reason;
+        trip.cancelledByPassenger = false;
+        order.state = 4;
+        return DriverApi.ok();
+    }
+
+    private Object complaint(StandInServer.Request r) {
+        String[] error = new String[1];
+        Store.Driver driver = DriverApi.driver(server, r);
+        if (driver == null) {
+            return DriverApi.TOKEN_EXPIRED;
+        }
+        Store.Order order = server.store.orders.get(String.valueOf(r.param("oid")));
+        if (order == null || !driver.phone.equals(order.driverPhone)) {
+            return DriverApi.answer(1005001, "This order is not yours");
+        }
+        Trip trip = trip(order.oid);
+        trip.complaintType = (int) parse(r.param("complaint_type"));
+        trip.complaintText = r.param("complaint_txt") == null ? "" : r.param("complaint_txt");
+        return DriverApi.ok();
+    }
+
+    /** A place as the app's POI parser reads it (it takes "lng" as the latitude and "lat" as the longitude). */
+    private static Map<String, Object> poi(String name, String address, double lat, double lng) {
+        Map<String, Object> poi = new LinkedHashMap<>();
+        poi.put("displayname", name);
+        poi.put("address", "");
+        poi.put("city", address);
+        poi.put("lng", lat);
+        poi.put("lat", lng);
+        poi.put("cotype", 0);
+        return poi;
+    }
+
+    private List<Map<String, Object>> allPlaces() {
+        List<Map<String, Object>> places = new ArrayList<>();
+        for (Object[] p : PLACES) {
+            places.add(poi((String) p[0], (String) p[1], (Double) p[2], (Double) p[3]));
+        }
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (Object[] p : PLACES) {
+            names.add((String) p[0]);
+        }
+        for (Store.Order order : server.store.orders.values()) {
+            if (order.to != null && names.add(order.to)) {
+                places.add(poi(order.to, order.to, order.toLat, order.toLng));
             }
-            String oid = r.param("oid") != null ? r.param("oid") : r.param("broadcastid");
-            Store.Order o = store.orders.get(String.valueOf(oid));
-            if (o != null && o.state == 0 && d.online) {
-                synchronized (o) {
-                    if (o.state == 0) {
-                        o.state = 1;
-                        o.driverPhone = d.phone;
-                    }
+        }
+        return places;
+    }
+
+    private Object placeSuggestion(StandInServer.Request r) {
+        if (DriverApi.driver(server, r) == null) {
+            return DriverApi.TOKEN_EXPIRED;
+        }
+        String query = r.param("query") == null ? "" : r.param("query").trim().toLowerCase();
+        List<Map<String, Object>> result = new ArrayList<>();
+        if (!query.isEmpty()) {
+            for (Map<String, Object> place : allPlaces()) {
+                if (String.valueOf(place.get("displayname")).toLowerCase().contains(query)) {
+                    result.add(place);
                 }
             }
-            return striveResult(store, d, o);
-        };
-        server.api("d_strivetender", strive);
-        server.api("d_striveorder", strive);
-        server.api("d_getstrivestatus", r -> {
-            Store.Driver d = DriverApi.driver(server, r);
-            if (d == null) {
-                return DriverApi.TOKEN_EXPIRED;
-            }
-            String oid = r.param("oid") != null ? r.param("oid") : r.param("broadcastid");
-            return striveResult(store, d, store.orders.get(String.valueOf(oid)));
-        });
-        server.api("d_report", r -> DriverApi.driver(server, r) == null ? DriverApi.TOKEN_EXPIRED : ok());
-        server.api("d_deny_order/submitReason", r -> {
-            Store.Driver d = DriverApi.driver(server, r);
-            if (d == null) {
-                return DriverApi.TOKEN_EXPIRED;
-            }
-            Store.Order o = store.orders.get(String.valueOf(r.param("oid")));
-            if (o == null) {
-                return ORDER_GONE;
-            }
-            o.bidders.remove(d.phone);
-            return ok();
-        });
-        server.api("d_pullorder", r -> {
-            Store.Order o = store.orders.get(String.valueOf(r.param("orderId")));
-            return o == null || o.state != 0 ? ORDER_GONE : ok("order", tripJson(o));
-        });
-
-        onOrder(server, "d_nearby", (d, o, r) -> {
-            o.state = Math.max(o.state, 2);
-            return ok("toastMsg", "The passenger is told you are near");
-        });
-        onOrder(server, "d_arrived", (d, o, r) -> {
-            o.state = Math.max(o.state, 3);
-            return ok("toastMsg", "The passenger is told you have arrived", "relation_del", 0);
-        });
-        onOrder(server, "d_getoff", (d, o, r) -> {
-            if (o.state < 12) {
-                double lat = num(r, "lat"), lng = num(r, "lng");
-                if (lat != 0 || lng != 0) {
-                    o.fareFen = Store.fareFen(Store.distanceMetres(o.fromLat, o.fromLng, lat, lng));
-                }
-                o.state = 12;
-                o.getOffAt = System.currentTimeMillis();
-            }
-            return ok("oid", o.oid, "tip", String.valueOf(o.tip), "driverCanLetPay", "1",
-                    "price", yuan(o.fareFen), "show_price", yuan(o.fareFen), "pay_info", payItems(o),
-                    "is_end_charge", 1, "input_price", String.format("%.2f", yuan(o.fareFen)), "input_change", 0);
-        });
-        // The driver asks the passenger to pay the fare entered (fare, other in yuan).
-        onOrder(server, "d_letpay", (d, o, r) -> {
-            if (o.state >= 14) {
-                return answer(1005009, "The order is paid already", "item", payItems(o),
-                        "total_fee", yuan(o.fareFen + o.otherFen), "price", yuan(o.fareFen));
-            }
-            if (r.param("fare") != null) {
-                o.fareFen = Math.round(num(r, "fare") * 100);
-            }
-            o.otherFen = Math.round(num(r, "other") * 100);
-            o.state = 13;
-            return ok("item", payItems(o), "total_fee", yuan(o.fareFen + o.otherFen), "price", yuan(o.fareFen));
-        });
-        // The passenger paid the driver in cash.
-        onOrder(server, "d_getcash", (d, o, r) -> {
-            if (o.state >= 14) {
-                return answer(1005009, "The order is paid already");
-            }
-            o.state = 14;
-            return ok();
-        });
-        anyOrder(server, "d_getorderdetail", (d, o, r) -> ok("price_accuracy", 2, "data", obj(
-                "item", payItems(o), "total_fee", yuan(o.fareFen + o.otherFen),
-                "urge_status", urgeStatus(o, -1), "order_full_status", o.state,
-                "comment_status", o.commentScore > 0 ? 1 : 0, "comment_score", o.commentScore,
-                "my_comment", o.commentScore, "useTaxi", obj("phone", o.passengerPhone),
-                "im_session_info", obj("uid", o.passengerPhone, "uname", "Passenger"))));
-        anyOrder(server, "d_getextrainfo", (d, o, r) -> ok("data", obj(
-                "passenger_credit_info", "", "banner_driving_txt", o.from + " - " + o.to,
-                "extrainfo", obj("useTaxi", obj("phone", o.passengerPhone)),
-                "one_price", yuan(o.fareFen), "free_time", 300,
-                "breach_info", obj("driver_nearby_countdown", 600, "driver_nearby_time", o.createdAt / 1000 + 600,
-                        "driver_nearby_content", "Reach the passenger within 10 minutes",
-                        "driver_timeout_content", "You are late: the passenger may cancel for free"),
-                "im_session_info", obj("uid", o.passengerPhone, "uname", "Passenger"))));
-        anyOrder(server, "d_push_relation", (d, o, r) -> ok("type", 0, "oid", o.oid));
-        server.api("d_carpool", r -> DriverApi.driver(server, r) == null ? DriverApi.TOKEN_EXPIRED : ok());
-
-        // Rating the passenger: 1 to 5 stars, tags, text; once only.
-        anyOrder(server, "d_commentdetail", (d, o, r) -> ok("data", obj(
-                "status", o.commentScore > 0 ? 1 : 0, "title", "Rate the passenger", "content", "",
-                "cmt_info", o.commentScore > 0 ? obj("score", o.commentScore, "cmt_content", o.commentText,
-                        "tags", commentTags(o)) : null,
-                "cmt_tags", obj("low", tagGroup("What went wrong?", "1", "Late", "2", "Rude"),
-                        "high", tagGroup("What was good?", "3", "On time", "4", "Friendly")))));
-        anyOrder(server, "d_comment", (d, o, r) -> {
-            int score = (int) num(r, "score");
-            if (score < 1 || score > 5) {
-                return answer(1040, "Choose 1 to 5 stars");
-            }
-            if (o.commentScore > 0) {
-                return answer(1041, "This order is rated already");
-            }
-            o.commentScore = score;
-            o.commentText = r.param("content") != null ? r.param("content") : "";
-            o.commentTags = r.param("tag_names") != null ? r.param("tag_names") : "";
-            return ok();
-        });
-        anyOrder(server, "d_urgemoney/get_urge_detail", (d, o, r) -> ok("data", obj(
-                "custom_service_phone", "4000000000", "urge_status", urgeStatus(o, 1),
-                "urge_detail_text", obj("title", "Remind the passenger to pay",
-                        "content", list(String.format("Fare %.2f", yuan(o.fareFen + o.otherFen))),
-                        "sub_title", list(o.from + " - " + o.to)))));
-        anyOrder(server, "d_urgemoney/commit_urge", (d, o, r) -> {
-            if (o.state != 13) {
-                return answer(1005009, "The order is paid already");
-            }
-            if (o.urged) {
-                return answer(1042, "The passenger was reminded already");
-            }
-            o.urged = true;
-            return ok();
-        });
-        anyOrder(server, "d_complaint", (d, o, r) -> {
-            if (o.complaintType != 0) {
-                return answer(1043, "This order has a complaint already");
-            }
-            o.complaintType = Math.max(1, (int) num(r, "complaint_type"));
-            o.complaintText = r.param("complaint_txt") != null ? r.param("complaint_txt") : "";
-            return ok();
-        });
-        // The driver ends an order before the trip (legacy screen) and its tips.
-        onOrder(server, "d_terminateorder", (d, o, r) -> {
-            o.state = 4;
-            o.cancelReason = "Ended by the driver";
-            return ok("relation_del", 0);
-        });
-        server.api("d_terminateordertips", r -> ok("rule_link", server.apiHost() + "api/v2/d_cancel_reason",
-                "not_contact", obj("alert", "The passenger cannot be reached", "confirm", "End"),
-                "broke_appointment", obj("alert", "The passenger did not come", "confirm", "End"),
-                "terminate_order", obj("agreement", obj("alert", "Agreed with the passenger", "confirm", "End", "cancel", "Back"),
-                        "complaint", obj("alert", "Complain about the passenger", "confirm", "Complain", "cancel", "Back"),
-                        "special", obj("alert", "Something else", "confirm", "End", "cancel", "Back"))));
-
-        // Cancel pages (web): the reasons; a chosen reason cancels the order.
-        StandInServer.Endpoint cancelPage = r -> {
-            Store.Driver d = DriverApi.driver(server, r);
-            Store.Order o = store.orders.get(String.valueOf(r.param("oid")));
-            if (d == null || o == null || !d.phone.equals(o.driverPhone)) {
-                return page("Cancel order", "<p>This order cannot be cancelled.</p>");
-            }
-            String[] reasons = {"The passenger did not come", "The passenger asked to cancel", "The car broke down"};
-            if (r.param("reason") != null && o.state < 12) {
-                o.state = 4;
-                o.cancelReason = r.param("reason");
-                return page("Cancel order", "<p id=\"done\">Order " + o.oid + " cancelled: " + o.cancelReason + "</p>");
-            }
-            StringBuilder b = new StringBuilder("<p>Why cancel order " + o.oid + " (" + o.from + " - " + o.to + ")?</p><ul>");
-            for (String reason : reasons) {
-                b.append("<li><a href=\"?oid=").append(o.oid).append("&token=").append(d.token).append("&reason=")
-                        .append(reason.replace(' ', '+')).append("\">").append(reason).append("</a></li>");
-            }
-            return page("Cancel order", b.append("</ul>").toString());
-        };
-        server.api("d_cancel_reason", cancelPage);
-        server.api("d_guide/dDriverCancel", cancelPage);
-        // Income detail page of one order.
-        server.api("d_getcharge", r -> {
-            Store.Order o = store.orders.get(String.valueOf(r.param("oid")));
-            if (o == null) {
-                return page("Income", "<p>No such order.</p>");
-            }
-            return page("Income", "<p>Order " + o.oid + ": " + o.from + " - " + o.to + "</p><p>Fare "
-                    + String.format("%.2f", yuan(o.fareFen)) + "</p><p>Other " + String.format("%.2f", yuan(o.otherFen)) + "</p>");
-        });
-    }
-
-    static Object striveResult(Store store, Store.Driver d, Store.Order o) {
-        if (o == null || o.state == 4) {
-            return answer(1002, "The passenger cancelled the order");
         }
-        if (d.phone.equals(o.driverPhone)) {
-            return ok("oid", o.oid, "broadcastid", o.oid, "trip_id", o.tripId, "phone", o.passengerPhone,
-                    "push_relation", 0, "nearbyTime", 300, "useTaxi", obj("phone", o.passengerPhone),
-                    "title", "You got the order", "rst_tts", "You got the order from " + o.from);
+        return DriverApi.ok("result", result);
+    }
+
+    private Object addrRecommend(StandInServer.Request r) {
+        Store.Driver driver = DriverApi.driver(server, r);
+        if (driver == null) {
+            return DriverApi.TOKEN_EXPIRED;
         }
-        if (o.driverPhone == null) {
-            return answer(1006, "Waiting for the result", "timeout", 6);
+        List<Map<String, Object>> list = new ArrayList<>();
+        Prefer prefer = prefers.get(driver.phone);
+        if (prefer != null) {
+            list.add(poi(prefer.address, prefer.address, prefer.lat, prefer.lng));
         }
-        Store.Driver winner = store.drivers.get(o.driverPhone);
-        String info = DriverApi.GSON.toJson(obj("name", winner.name, "license", winner.license, "multi", 1, "leng", 0, "buff", 0));
-        return answer(1001, "Another driver got the order", "title", "Another driver got the order", "oid", o.oid,
-                "winner_info", info, "info", DriverApi.GSON.toJson(obj("name", d.name, "license", d.license, "multi", 1)));
-    }
-
-    /** Reminder state as the trip screens read it: 2 may remind, 3 reminded, otherwise the given value. */
-    static int urgeStatus(Store.Order o, int otherwise) {
-        return o.state == 13 ? (o.urged ? 3 : 2) : otherwise;
-    }
-
-    static List<Object> list(Object... items) {
-        List<Object> l = new ArrayList<>();
-        java.util.Collections.addAll(l, items);
-        return l;
-    }
-
-    static Map<String, Object> tagGroup(String guide, String... idAndText) {
-        List<Object> tags = new ArrayList<>();
-        for (int i = 0; i + 1 < idAndText.length; i += 2) {
-            tags.add(obj("tag_id", idAndText[i], "content", idAndText[i + 1]));
-        }
-        return obj("guide", guide, "tag", tags);
-    }
-
-    static List<Object> commentTags(Store.Order o) {
-        List<Object> tags = new ArrayList<>();
-        for (String t : o.commentTags.split(",")) {
-            if (!t.isEmpty()) {
-                tags.add(obj("content", t));
+        for (Store.Order order : server.store.orders.values()) {
+            if (driver.phone.equals(order.driverPhone) && order.to != null) {
+                list.add(poi(order.to, order.to, order.toLat, order.toLng));
             }
         }
-        return tags;
+        return DriverApi.ok("addrlist", list);
     }
 
-    /** A plain HTML page for the app's web screens. */
-    static StandInServer.Reply page(String title, String body) {
-        String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
-                + "</h1>" + body + "</body></html>";
-        return new StandInServer.Reply(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    private Object setPrefer(StandInServer.Request r) {
+        Store.Driver driver = DriverApi.driver(server, r);
+        if (driver == null) {
+            return DriverApi.TOKEN_EXPIRED;
+        }
+        String address = r.param("address");
+        if (address == null || address.isEmpty()) {
+            return DriverApi.answer(1005016, "Please pick a destination");
+        }
+        Prefer prefer = new Prefer();
+        prefer.address = address;
+        prefer.lat = parse(r.param("lat"));
+        prefer.lng = parse(r.param("lng"));
+        prefer.hours = r.param("ton_start") + "-" + r.param("ton_end") + "," + r.param("toff_start") + "-"
+                + r.param("toff_end");
+        prefers.put(driver.phone, prefer);
+        return DriverApi.ok();
+    }
+
+    /** The passenger pays the fare the driver asked for, online. */
+    private Object passengerPays(StandInServer.Request r) {
+        Store.Order order = server.store.orders.get(String.valueOf(r.param("oid")));
+        if (order == null) {
+            return DriverApi.answer(1005001, "No such order");
+        }
+        Trip trip = trip(order.oid);
+        if (order.state != 6 || trip.askedFen == 0) {
+            return DriverApi.answer(1005010, "Nothing to pay yet");
+        }
+        trip.paidBy = "online";
+        order.state = 7;
+        // the fare reaches the driver's balance, and the driver is told (push type 49, PassengerPaySuccReq)
+        long paid = trip.askedFen + trip.otherFen;
+        Store.Driver driver = server.store.drivers.get(order.driverPhone);
+        if (driver != null) {
+            StartScreensApi.addTransaction(driver, "Trip " + order.oid, paid);
+        }
+        OrderApi.push(server, order.driverPhone, 49,
+                new Proto().str(1, order.oid).str(2, "The passenger paid " + yuan(paid)).toBytes());
+        return DriverApi.ok("paid", yuan(paid));
+    }
+
+    /** The passenger cancels the order before the trip is finished. */
+    private Object passengerCancels(StandInServer.Request r) {
+        Store.Order order = server.store.orders.get(String.valueOf(r.param("oid")));
+        if (order == null) {
+            return DriverApi.answer(1005001, "No such order");
+        }
+        if (order.state >= 6) {
+            return DriverApi.answer(1005010, "A finished trip cannot be cancelled");
+        }
+        Trip trip = trip(order.oid);
+        trip.cancelledByPassenger = true;
+        trip.cancelReason = r.param("reason") == null ? "The passenger cancelled" : r.param("reason");
+        order.state = 4;
+        // the driver who has the order is told (push type 6, DriverOrderCancelledReq)
+        OrderApi.push(server, order.driverPhone, 6, new Proto().str(1, order.oid).str(2, trip.cancelReason).toBytes());
+        return DriverApi.ok();
     }
 }

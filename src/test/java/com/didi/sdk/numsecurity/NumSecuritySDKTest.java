@@ -14,6 +14,7 @@ import com.didi.sdk.numsecurity.api.Model.NsBindData;
 import com.didi.sdk.numsecurity.api.Model.NsCall;
 import com.didi.sdk.numsecurity.api.Model.NumSecurityParams;
 import com.didi.sdk.numsecurity.api.NumSecuritySDK;
+import com.didi.sdk.numsecurity.utils.BindDataHelper;
 import com.didi.sdk.numsecurity.utils.NsConstant;
 import com.didi.sdk.numsecurity.utils.SpUtills;
 
@@ -76,6 +77,11 @@ public class NumSecuritySDKTest {
         data.roleIdentity = NsConstant.RoleIdentity.DRIVER;
         NumSecuritySDK.prepareBind(activity, data, "257");
         LoopbackHttp.await(() -> requests.size() >= 2);
+        // The answer reaches the callback a little after the server saw the request
+        for (int i = 0; i < 50 && BindDataHelper.getInstance().getPreCallMap(oid) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         NsCall call = new NsCall();

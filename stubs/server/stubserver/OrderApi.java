@@ -1,0 +1,118 @@
+// Stand-in server: a passenger's order reaching the drivers, and the order endpoints the grab and trip
+// files leave (report, deny, pull, push relation, carpool, ending an order, the income page). A
+// passenger order placed through /passenger/order is stored and pushed to every online driver signed
+// in on the push channel (frame type 4, kMsgTypeAppPushMessageReq, holding a BinaryMsg of type 1 with a
+// DriverOrderComingReq: the message PushManager decodes through DiDiProtobufParser).
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static stubserver.DriverApi.answer;
+import static stubserver.DriverApi.obj;
+import static stubserver.DriverApi.ok;
+
+public final class OrderApi {
+    static final String ORDER_GONE = answer(1005001, "This order no longer exists");
+
+    private OrderApi() {
+    }
+
+    static double num(StandInServer.Request r, String name) {
+        try {
+            return Double.parseDouble(r.param(name));
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** DriverOrderComingReq (push type 1) for an order, as the driver's card shows it. */
+    static byte[] orderComing(Store.Order o, Store.Driver d) {
+        String distance = String.format(java.util.Locale.US, "%.1fkm",
+                Store.distanceMetres(o.fromLat, o.fromLng, o.toLat, o.toLng) / 1000);
+        return new Proto().str(1, o.oid).str(2, o.key).int64(3, 0).int64(4, 0).int64(5, o.createdAt / 1000)
+                .int64(6, o.tip).int64(7, 0).str(8, distance).str(9, o.from).str(10, o.to)
+                .int64(12, 0).int64(13, 20).str(16, "From " + o.from + " to " + o.to + ", " + distance)
+                .dbl(17, o.fromLng).dbl(18, o.fromLat).str(21, o.passengerPhone)
+                .dbl(22, o.toLng).dbl(23, o.toLat).int64(24, d.listenModel).toBytes();
+    }
+
+    /** Sends an app push (frame type 4) of the given BinaryMsg type; false when the driver has no link. */
+    static boolean push(StandInServer server, String phone, int type, byte[] payload) {
+        return phone != null && server.push.send(phone, 4, Proto.binaryMsg(type, payload));
+    }
+
+    /** The driver's own order, or null. */
+    static Store.Order own(StandInServer server, Store.Driver d, String oid) {
+        Store.Order o = server.store.orders.get(String.valueOf(oid));
+        return o != null && d.phone.equals(o.driverPhone) ? o : null;
+    }
+
+    static void install(StandInServer server) {
+        Store store = server.store;
+
+        // A passenger orders a ride (from, to, their coordinates, phone, tip): the order waits for a
+        // driver and goes to every online driver. Answers the order, its fare and the drivers reached.
+        server.path("/passenger/order", r -> {
+            if (r.param("from") == null || r.param("to") == null) {
+                return answer(1, "from and to are needed");
+            }
+            Store.Order o = store.addOrder(r.param("from"), num(r, "from_lat"), num(r, "from_lng"),
+                    r.param("to"), num(r, "to_lat"), num(r, "to_lng"));
+            o.passengerPhone = r.param("phone") != null ? r.param("phone") : "";
+            o.tip = (int) num(r, "tip");
+            List<String> reached = new ArrayList<>();
+            for (Store.Driver d : store.drivers.values()) {
+                if (d.online && push(server, d.phone, 1, orderComing(o, d))) {
+                    reached.add(d.phone);
+                }
+            }
+            return ok("oid", o.oid, "trip_id", o.tripId, "fare", o.fareFen / 100.0, "drivers", reached);
+        });
+
+        DriverApi.signedIn(server, "d_report", (d, r) -> ok());
+        // A driver turns an offered order down: it stays open for the others.
+        DriverApi.signedIn(server, "d_deny_order/submitReason", (d, r) ->
+                store.orders.containsKey(String.valueOf(r.param("oid"))) ? ok() : ORDER_GONE);
+        // An order the app missed on the push channel, fetched by id while it still waits for a driver.
+        DriverApi.signedIn(server, "d_pullorder", (d, r) -> {
+            Store.Order o = store.orders.get(String.valueOf(r.param("orderId")));
+            return o == null || o.state != 0 ? ORDER_GONE : ok("oid", o.oid, "from", o.from, "to", o.to,
+                    "from_lat", o.fromLat, "from_lng", o.fromLng, "to_lat", o.toLat, "to_lng", o.toLng);
+        });
+        DriverApi.signedIn(server, "d_push_relation", (d, r) -> {
+            Store.Order o = own(server, d, r.param("oid"));
+            return o == null ? ORDER_GONE : ok("type", 0, "oid", o.oid);
+        });
+        DriverApi.signedIn(server, "d_carpool", (d, r) -> ok());
+        // The older trip screens end an order before the trip; the tips list the ways to end one.
+        DriverApi.signedIn(server, "d_terminateorder", (d, r) -> {
+            Store.Order o = own(server, d, r.param("oid"));
+            if (o == null) {
+                return ORDER_GONE;
+            }
+            if (o.state >= 6) {
+                return answer(1005010, "A finished trip cannot be ended");
+            }
+            o.state = 4;
+            return ok("relation_del", 1);
+        });
+        server.api("d_terminateordertips", r -> ok("rule_link", server.apiHost() + "rules.html",
+                "not_contact", obj("alert", "The passenger cannot be reached", "confirm", "End"),
+                "broke_appointment", obj("alert", "The passenger did not come", "confirm", "End"),
+                "terminate_order", obj(
+                        "agreement", obj("alert", "Agreed with the passenger", "confirm", "End", "cancel", "Back"),
+                        "complaint", obj("alert", "Complain about the passenger", "confirm", "Complain", "cancel", "Back"),
+                        "special", obj("alert", "Something else", "confirm", "End", "cancel", "Back"))));
+        // Income of one order (web page).
+        server.api("d_getcharge", r -> {
+            Store.Driver d = DriverApi.driver(server, r);
+            Store.Order o = d == null ? null : own(server, d, r.param("oid"));
+            if (o == null) {
+                return DriverApi.page("Income", "<p>No such order.</p>");
+            }
+            return DriverApi.page("Income", "<p>" + o.from + " - " + o.to + "</p><p>Fare "
+                    + TripApi.yuan(o.fareFen) + "</p>");
+        });
+    }
+}
