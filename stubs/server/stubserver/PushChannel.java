@@ -1,7 +1,7 @@
 // Stand-in for the push host: a TCP server that the app's push library (stubs/native/push.c) keeps a
 // connection to. A frame is a 4-byte big-endian length of what follows, a 4-byte big-endian message
-// type and the payload. The first frame from the app is type 0 with "phone\ntoken" as payload; the
-// server answers it with a type 0 frame holding a 4-byte status: 0 signed in, -17 refused (then closes).
+// type and the payload. The first frame from the app is type 0 with "phone\ntoken" as payload; a login
+// the server does not know is refused by closing the connection.
 package stubserver;
 
 import java.io.DataInputStream;
@@ -118,14 +118,7 @@ public class PushChannel {
                 if (phone == null && type == 0) {
                     String[] login = new String(payload, StandardCharsets.UTF_8).split("\n", 2);
                     Store.Driver driver = store.drivers.get(login[0]);
-                    boolean known = driver != null && login.length == 2 && login[1].equals(driver.token);
-                    synchronized (out) {
-                        out.writeInt(8);
-                        out.writeInt(0);
-                        out.writeInt(known ? 0 : -17);
-                        out.flush();
-                    }
-                    if (!known) {
+                    if (driver == null || login.length < 2 || !login[1].equals(driver.token)) {
                         return;
                     }
                     phone = login[0];
