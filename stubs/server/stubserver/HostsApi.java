@@ -1,6 +1,7 @@
 // Stand-in server: the other hosts the app's modules call, reached through the JVM proxy: the
-// emergency alarm (alarm.example), protected numbers (mp.example, mpx.example), downloads
-// (download.example) and the static web pages.
+// emergency alarm (alarm.example), protected numbers (mp.example, mpx.example), feature toggles
+// (toggle.example), speech statistics (tts-stats.example), downloads (download.example) and the
+// static web pages.
 package stubserver;
 
 import java.util.Map;
@@ -13,6 +14,10 @@ public final class HostsApi {
     public static final Map<String, Long> ALARMS = new ConcurrentHashMap<>();
     /** Protected numbers handed out, by order id and real number. */
     public static final Map<String, String> BINDINGS = new ConcurrentHashMap<>();
+    /** Feature toggles the toggle host serves, by name: on or off; a change makes a new config version. */
+    public static final Map<String, Boolean> TOGGLES = new ConcurrentHashMap<>();
+    /** Speech statistics records received. */
+    public static final java.util.List<String> SPEECH_RECORDS = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private HostsApi() {
     }
@@ -65,6 +70,21 @@ public final class HostsApi {
         server.path("/api-mobile-protect/MobileProtect/getConf", r -> json("ret", obj("code", 0, "msg", "ok"),
                 "data", DriverApi.GSON.toJson(obj("enable", 1))));
         server.path("/api-mobile-protect/MobileProtect/postCall", r -> json("ret", obj("code", 0, "msg", "ok"), "data", ""));
+
+        // Toggles: the config with every toggle set, versioned by its content.
+        server.path("/apollo/v1/config", r -> {
+            java.util.List<Object> toggles = new java.util.ArrayList<>();
+            new java.util.TreeMap<>(TOGGLES).forEach((name, allow) -> toggles.add(obj("name", name, "allow", allow, "priority", 0)));
+            return json("version", Integer.toHexString(toggles.toString().hashCode()), "toggles", toggles);
+        });
+        server.path("/ttsrec", r -> {
+            String record = r.param("record");
+            if (record == null || record.isEmpty()) {
+                return json("err_no", "1", "err_msg", "No record");
+            }
+            SPEECH_RECORDS.add(record);
+            return json("err_no", "0");
+        });
 
         // Static pages: a page named after the file asked for.
         server.path("/", r -> {
