@@ -10,9 +10,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import static stubserver.DriverApi.obj;
 
 public final class HostsApi {
-    /** Alarms under way, by order id: when each began. */
-    public static final Map<String, Long> ALARMS = new ConcurrentHashMap<>();
-    /** Protected numbers handed out, by order id and real number. */
+    /** Alarms under way, by order id: the token of the one who raised it. */
+    public static final Map<String, String> ALARMS = new ConcurrentHashMap<>();
+    /** Protected numbers handed out, by caller and number reached. */
     public static final Map<String, String> BINDINGS = new ConcurrentHashMap<>();
     /** Feature toggles the toggle host serves, by name: on or off; a change makes a new config version. */
     public static final Map<String, Boolean> TOGGLES = new ConcurrentHashMap<>();
@@ -33,42 +33,48 @@ public final class HostsApi {
             if (oid == null || oid.isEmpty()) {
                 return json("errno", 1, "errmsg", "No order");
             }
-            ALARMS.putIfAbsent(oid, System.currentTimeMillis());
+            ALARMS.putIfAbsent(oid, String.valueOf(r.param("token")));
             return json("errno", 0, "errmsg", "ok", "alarming", 1, "period", 10, "duration", 300,
                     "hint", "Help is on the way; the call is being recorded");
         });
         server.path("/passenger/cancelalarm", r -> {
-            Long since = ALARMS.remove(String.valueOf(r.param("oid")));
-            return since == null ? json("errno", 2, "errmsg", "No alarm under way")
+            String raisedBy = ALARMS.remove(String.valueOf(r.param("oid")));
+            return raisedBy == null ? json("errno", 2, "errmsg", "No alarm under way")
                     : json("errno", 0, "errmsg", "ok", "alarming", 0);
         });
-        server.path("/passenger/isalarming", r -> json("errno", 0, "errmsg", "ok", "alarming", ALARMS.isEmpty() ? 0 : 1));
+        server.path("/passenger/isalarming", r -> json("errno", 0, "errmsg", "ok",
+                "alarming", ALARMS.containsValue(String.valueOf(r.param("token"))) ? 1 : 0));
         server.path("/passenger/alarmupload", r -> r.body.length == 0 ? json("errno", 3, "errmsg", "No recording")
                 : json("errno", 0, "errmsg", "ok"));
 
-        // Protected numbers: each (order, real number) pair gets its own number on the provider's range.
+        // Protected numbers: the number to reach (bindData: base64 of {"origin": number}) gets a number of
+        // the provider's range, one for each caller and number.
         StandInServer.Endpoint bind = r -> {
-            String tel = r.param("tel") != null ? r.param("tel") : r.param("bindTel");
-            if (tel == null || tel.isEmpty()) {
+            String origin = null;
+            try {
+                String data = new String(java.util.Base64.getMimeDecoder().decode(String.valueOf(r.param("bindData"))),
+                        java.nio.charset.StandardCharsets.UTF_8);
+                origin = com.google.gson.JsonParser.parseString(data).getAsJsonObject().get("origin").getAsString();
+            } catch (RuntimeException e) {
+                // no number to protect
+            }
+            if (origin == null || origin.isEmpty() || r.param("token") == null) {
                 return json("code", 1, "msg", "No number to protect");
             }
-            String key = r.param("oid") + "/" + tel;
+            String key = r.param("tel") + "/" + origin;
             String virtual = BINDINGS.computeIfAbsent(key,
                     k -> "170" + String.format("%08d", Math.floorMod(k.hashCode(), 100000000)));
             return json("code", 0, "msg", "ok", "data", obj("status", 1, "tel", virtual));
         };
-        server.path("/mp/axb/api/bind", bind);
-        server.path("/mp/axb/ext/queryBindTel", bind);
-        server.path("/mp/axb/ext/subbind", bind);
-        server.path("/mp/axb/ext/preCall", bind);
-        server.path("/mp/axb/api/unbind", r -> {
-            String tel = r.param("tel") != null ? r.param("tel") : r.param("bindTel");
-            return BINDINGS.remove(r.param("oid") + "/" + tel) == null ? json("code", 2, "msg", "Not bound")
-                    : json("code", 0, "msg", "ok");
-        });
-        server.path("/graveyard/mp/axb/getConf", r -> json("code", 0, "msg", "ok", "data", obj("enable", 1)));
+        for (String path : new String[] {"/mp/axb/api/bind", "/mp/axb/ext/queryBindTel", "/mp/axb/ext/subbind",
+                "/mp/axb/ext/preCall"}) {
+            server.path(path, bind);
+        }
+        server.path("/mp/axb/api/unbind", r -> json("code", 0, "msg", "ok"));
+        server.path("/graveyard/mp/axb/getConf", r -> json("sequence", 1, "showNo", 2,
+                "guideText2", "Calls go through a protected number"));
         server.path("/api-mobile-protect/MobileProtect/getConf", r -> json("ret", obj("code", 0, "msg", "ok"),
-                "data", DriverApi.GSON.toJson(obj("enable", 1))));
+                "data", DriverApi.GSON.toJson(obj("sequence", 1, "showNo", 2))));
         server.path("/api-mobile-protect/MobileProtect/postCall", r -> json("ret", obj("code", 0, "msg", "ok"), "data", ""));
 
         // Toggles: the config with every toggle set, versioned by its content.
