@@ -100,6 +100,14 @@ public final class MainScreenApi {
             if (order.driverPhone == null) {
                 order.driverPhone = driver.phone;
                 order.state = STATE_WON;
+                // the other online drivers' cards close: the order went to another driver (push type 28)
+                byte[] strived = new Proto().str(1, order.oid).str(2, "Another driver got the order")
+                        .str(3, order.from + " - " + order.to).str(5, "Another driver got the order").toBytes();
+                for (Store.Driver other : server.store.drivers.values()) {
+                    if (other.online && !other.phone.equals(driver.phone)) {
+                        OrderApi.push(server, other.phone, 28, strived);
+                    }
+                }
             }
             if (!order.driverPhone.equals(driver.phone)) {
                 Store.Driver winner = server.store.drivers.get(order.driverPhone);

@@ -2,7 +2,7 @@
 // files leave (report, deny, pull, push relation, carpool, ending an order, the income page). A
 // passenger order placed through /passenger/order is stored and pushed to every online driver signed
 // in on the push channel (frame type 4, kMsgTypeAppPushMessageReq, holding a BinaryMsg of type 1 with a
-// DriverOrderComingReq: the message PushManager decodes through DiDiProtobufParser).
+// TaxiDriverOrderComingReq: the message MainActivity decodes through PushMessageParser).
 package stubserver;
 
 import java.util.ArrayList;
@@ -26,15 +26,17 @@ public final class OrderApi {
         }
     }
 
-    /** DriverOrderComingReq (push type 1) for an order, as the driver's card shows it. */
-    static byte[] orderComing(Store.Order o, Store.Driver d) {
-        String distance = String.format(java.util.Locale.US, "%.1fkm",
-                Store.distanceMetres(o.fromLat, o.fromLng, o.toLat, o.toLng) / 1000);
-        return new Proto().str(1, o.oid).str(2, o.key).int64(3, 0).int64(4, 0).int64(5, o.createdAt / 1000)
-                .int64(6, o.tip).int64(7, 0).str(8, distance).str(9, o.from).str(10, o.to)
-                .int64(12, 0).int64(13, 20).str(16, "From " + o.from + " to " + o.to + ", " + distance)
-                .dbl(17, o.fromLng).dbl(18, o.fromLat).str(21, o.passengerPhone)
-                .dbl(22, o.toLng).dbl(23, o.toLat).int64(24, d.listenModel).toBytes();
+    /** TaxiDriverOrderComingReq (push type 1), the order card MainActivity reads (PushMessageParser). */
+    static byte[] orderComing(Store.Order o) {
+        int metres = (int) Store.distanceMetres(o.fromLat, o.fromLng, o.toLat, o.toLng);
+        String text = "From " + o.from + " to " + o.to + String.format(java.util.Locale.US, ", %.1f km", metres / 1000.0);
+        byte[] extra = new Proto().int64(1, 0).str(4, "Now").str(5, o.from).toBytes();
+        byte[] timeout = new Proto().int64(1, 10).int64(3, 1).int64(4, 10).int64(5, 1).toBytes();
+        byte[] order = new Proto().str(1, o.oid).int64(2, 1).int64(3, 0).int64(4, o.createdAt / 1000)
+                .str(5, o.from).str(6, o.to).dbl(7, o.fromLng).dbl(8, o.fromLat).dbl(9, o.toLng).dbl(10, o.toLat)
+                .int64(12, o.tip).int64(13, metres).int64(15, 0).int64(16, 0).str(17, o.key).int64(20, metres).toBytes();
+        return new Proto().str(1, o.oid).str(3, text).str(4, o.key).bytes(6, extra).bytes(7, timeout)
+                .bytes(8, order).toBytes();
     }
 
     /** Sends an app push (frame type 4) of the given BinaryMsg type; false when the driver has no link. */
@@ -63,7 +65,7 @@ public final class OrderApi {
             o.tip = (int) num(r, "tip");
             List<String> reached = new ArrayList<>();
             for (Store.Driver d : store.drivers.values()) {
-                if (d.online && push(server, d.phone, 1, orderComing(o, d))) {
+                if (d.online && push(server, d.phone, 1, orderComing(o))) {
                     reached.add(d.phone);
                 }
             }
