@@ -166,6 +166,17 @@ public final class DriverApi {
                     "ignore_btn", "Later", "is_offical", 1);
         });
         server.path("/download/", r -> ("APK " + r.path).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        // The background service reports the position as "lng,lat".
+        signedIn(server, "d_reportgeo", (d, r) -> {
+            String[] geo = String.valueOf(r.param("geo")).split(",");
+            try {
+                d.lng = Double.parseDouble(geo[0]);
+                d.lat = Double.parseDouble(geo[1]);
+            } catch (RuntimeException e) {
+                return answer(1, "geo is lng,lat");
+            }
+            return ok();
+        });
         signedIn(server, "d_polling", (d, r) -> ok("messages", new ArrayList<>(d.messages)));
         for (String name : new String[] {"d_reportcarstatus", "d_upload_log", "d_app_check", "d_applist", "onlinelog", "d_recommend"}) {
             server.api(name, r -> ok());

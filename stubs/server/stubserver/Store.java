@@ -31,6 +31,8 @@ public class Store {
          *  account's are StartScreensApi.TRANSACTIONS. */
         public final List<Map<String, Object>> fastCarTransactions = new CopyOnWriteArrayList<>();
         public long onlineSince;
+        /** Last position the app reported (d_reportgeo). */
+        public double lat, lng;
         /** Sign-in asks for the verify code of a challenge (errno 1002). */
         public boolean needsVerify;
         public String challenge;
