@@ -83,6 +83,8 @@ public final class HostsApi {
             new java.util.TreeMap<>(TOGGLES).forEach((name, allow) -> toggles.add(obj("name", name, "allow", allow, "priority", 0)));
             return json("version", Integer.toHexString(toggles.toString().hashCode()), "toggles", toggles);
         });
+        server.path("/app/tracelog", r -> r.body.length == 0 ? json("errno", 1, "errmsg", "No log")
+                : json("errno", 0, "errmsg", "ok"));
         server.path("/ttsrec", r -> {
             String record = r.param("record");
             if (record == null || record.isEmpty()) {
