@@ -1,6 +1,7 @@
 // Stand-in server: the driver API endpoints (api/v2/d_*) of sign-in, config, duty, the driver's own
 // data and settings, and the web pages; DriverApi.install puts in the other areas (StartScreensApi,
-// MainScreenApi, TripApi, OrderApi, MoneyApi, RegisterApi, HostsApi, TrafficHost).
+// MainScreenApi, TripApi, OrderApi, MoneyApi, RegisterApi, HostsApi, the route and traffic host, chat and
+// speech; StandInServer adds SdkHosts).
 // Other parts add theirs with server.api(name, endpoint) in files of their own beside this one.
 package stubserver;
 
@@ -200,7 +201,6 @@ public final class DriverApi {
         MoneyApi.install(server);
         RegisterApi.install(server);
         HostsApi.install(server);
-        TrafficHost.install(server);
         map.RouteHost.install(server);
         server.handler("/im/", server.im);
         server.handler("/tts", new server.chatspeech.SpeechHost());

@@ -61,6 +61,7 @@ public class StandInServer {
     public MainScreenApi mainScreen;
     /** The chat host: a test writes as the passenger through im.store(...). */
     public final server.chatspeech.ImHost im = new server.chatspeech.ImHost();
+    public final SdkHosts sdk;
     private final HttpServer http;
     private final Map<String, Endpoint> api = new ConcurrentHashMap<>();
     private final Map<String, Endpoint> paths = new ConcurrentHashMap<>();
@@ -72,6 +73,7 @@ public class StandInServer {
         http.createContext("/", this::serve);
         push = new PushChannel(loopback, store);
         DriverApi.install(this);
+        sdk = SdkHosts.install(this);
     }
 
     /** Starts the server and the push channel on free loopback ports. */

@@ -63,8 +63,6 @@ public class Store {
     private final AtomicLong ids = new AtomicLong(1000);
     public final Map<String, Driver> drivers = new ConcurrentHashMap<>();
     public final Map<String, Order> orders = new ConcurrentHashMap<>();
-    /** Routes the route search host handed out, by route id: their points as {latitude, longitude}. */
-    public final Map<String, List<double[]>> routes = new ConcurrentHashMap<>();
 
     /** A driver the runs can sign in as. */
     public Driver addDriver(String phone, String name) {

@@ -337,7 +337,7 @@ public class MapActivity extends RawActivity {
 
     };
 
-    private LocateManager.NaviLocationListener mNaviLocListener = new LocateManager.NaviLocationListener() {
+    private LocateManager.LocationStatusListener mNaviLocListener = new LocateManager.LocationStatusListener() {
 
         @Override
         public void onLocationChanged(TencentLocation location, int error, String reason) {
@@ -362,7 +362,7 @@ public class MapActivity extends RawActivity {
     private Runnable mNonGpsVerifyRunnable = new Runnable() {
         @Override
         public void run() {
-            int state = LocateManager.getInstance().getGpsState();
+            int state = LocateManager.getInstance().checkGpsLoss();
             if (state == 1) {
                 playTTsVoice(getString(R.string.go_pick_navigating_no_gps_hint));
             } else if (state == 2) {
@@ -551,8 +551,8 @@ public class MapActivity extends RawActivity {
         mIsNaviOpen = false;
         AppState.mIsNavigating = false;
         MainThreadHelper.removeTask(mNonGpsVerifyRunnable);
-        LocateManager.getInstance().stopNaviLocation();
-        OrderHelper.getInstance().onNaviFinished();
+        LocateManager.getInstance().releaseHighFrequency();
+        OrderHelper.getInstance().releaseWakeLock();
     }
 
 
@@ -667,7 +667,7 @@ public class MapActivity extends RawActivity {
                     // The navigation-start event is only tracked when an order was set through
                     // setOrder; order_id is added only when it is non-empty.
                     if(mOrder !=null){
-                        android.support.v4.e.a<String,Object> params = new android.support.v4.e.a<>(2);
+                        android.support.v4.util.ArrayMap<String,Object> params = new android.support.v4.util.ArrayMap<>(2);
                         params.put("id",arrayList.get(0).getRoute().getRouteId());
                         if(!TextUtils.isEmpty(mOrder.mOrderId))params.put("order_id",mOrder.mOrderId);
                         params.put("start_time" ,DateTimeFormatUtils.formatTimeStamp(TimeUtils2.nowMillis()));
@@ -679,7 +679,7 @@ public class MapActivity extends RawActivity {
                 } else {
                     playTTsVoice(getString(R.string.go_pick_navi_line_failed));
                     String msg = TextUtils.isEmpty(s)?getString(R.string.go_pick_navi_line_failed):s;
-                    ToastUtils.getInstance().showToast(msg);
+                    ToastUtils.getInstance().showShort(msg);
                     naviCallback(false, taskId);
                 }
             }
@@ -729,12 +729,12 @@ public class MapActivity extends RawActivity {
             mMapView.hideMyLocMarker();
             playTTsVoice(getString(R.string.go_pick_navi_line_success));
 
-            LocateManager.getInstance().setNaviLocationListener(mNaviLocListener);
-            LocateManager.getInstance().startNaviLocation();
+            LocateManager.getInstance().requestHighFrequency(mNaviLocListener);
+            LocateManager.getInstance().resetGpsLossState();
             // The first GPS state check runs GPS_CHECK_LOOP_TIME after navigation starts.
             MainThreadHelper.postDelayed(mNonGpsVerifyRunnable, GPS_CHECK_LOOP_TIME);
 
-            OrderHelper.getInstance().onNaviStarted();
+            OrderHelper.getInstance().acquireWakeLock();
         }
     }
 }

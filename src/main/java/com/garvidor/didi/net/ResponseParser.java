@@ -81,7 +81,7 @@ public class ResponseParser {
         int errno = jsonObj.optInt("errno");
         // 101:账号被踢
         if (errno == 101) {
-            AccountKickHelper.kickOff();
+            AccountKickHelper.logout();
             DriverLog.writeAppLog("infsreq:KickOff-JSONParser isTokenExpired");
             kickOff = true;
         }
@@ -1162,12 +1162,12 @@ public class ResponseParser {
                     
                     JSONObject useTaxi = json.optJSONObject("useTaxi");
                     if (useTaxi != null) {
-                        tripinfo.userContactInfo = parseContactInfo(useTaxi);
+                        tripinfo.carUserContactInfo = parseContactInfo(useTaxi);
                     }
                     
                     JSONObject callTaxi = json.optJSONObject("callTaxi");
                     if (callTaxi != null) {
-                        tripinfo.callerContactInfo = parseContactInfo(callTaxi);
+                        tripinfo.carCallerContactInfo = parseContactInfo(callTaxi);
                     }
                     
                     tripInfos_json.add(tripinfo);
@@ -1331,12 +1331,12 @@ public class ResponseParser {
                     
                     JSONObject useTaxi = json.optJSONObject("useTaxi");
                     if (useTaxi != null) {
-                        tripinfo.userContactInfo = parseContactInfo(useTaxi);
+                        tripinfo.carUserContactInfo = parseContactInfo(useTaxi);
                     }
                     
                     JSONObject callTaxi = json.optJSONObject("callTaxi");
                     if (callTaxi != null) {
-                        tripinfo.callerContactInfo = parseContactInfo(callTaxi);
+                        tripinfo.carCallerContactInfo = parseContactInfo(callTaxi);
                     }
                     
                     tripInfos_json.add(tripinfo);

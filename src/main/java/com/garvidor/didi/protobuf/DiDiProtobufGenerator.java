@@ -125,19 +125,19 @@ public class DiDiProtobufGenerator {
         }
 
         // gps
-        boolean gpsRelocated = LocateManager.getInstance().isGpsLoc();
+        boolean gpsRelocated = LocateManager.getInstance().isGpsLocated();
         // The source is 0 for a GPS fix and 1 for any other source, the reverse of a plain
         // boolean-to-int mapping.
         int gpsSource = gpsRelocated ? 0 : 1;
 
         // accuracy
-        double accuracyd = LocateManager.getInstance().getAccuracy();
+        double accuracyd = LocateManager.getInstance().getLastAccuracy();
 
         // direction
-        double directiond = LocateManager.getInstance().getDir();
+        double directiond = LocateManager.getInstance().getLastBearing();
 
         // speed
-        double speedd = LocateManager.getInstance().getSpeed();
+        double speedd = LocateManager.getInstance().getLastSpeed();
 
         // AccX/AccY/AccZ
         float accX = CustomAccelerometerSensorManager.getInstance().getAccelerometerX();

@@ -103,6 +103,12 @@ public class PushManager {
 
     public static long mLastestStriveOrderSuccessTime = 0;
 
+    /**
+     * Set while the trip screen shows: the location reports then ask the server for the
+     * passenger's position (pull_peer) instead of the general pushes.
+     */
+    public static volatile boolean sPushPaused = false;
+
     // 当前连接是否出现连接错误
     private static boolean mHasPushIOExecption = false;
     private static boolean mFileHasPushIOExecption = false;
@@ -230,6 +236,14 @@ public class PushManager {
         Intent i = new Intent(mContext, PushEngine.class);
         i.putExtra("cmd_action", "show_offline");
         mContext.startService(i);
+    }
+
+    public void pausePush() {
+        sPushPaused = true;
+    }
+
+    public void resumePush() {
+        sPushPaused = false;
     }
 
     public static boolean isOnline() {
@@ -1401,7 +1415,8 @@ public class PushManager {
                 long sessionId = Wire.get(msgArrived.sid, 0L);
                 // Messages for the chat session currently open raise the unread count and notify
                 // only while the app is in the background. Other sessions always do.
-                if (RawActivity.isCurentChatSession(sessionId)) { // 当前聊天会话，仅在后台时计入未读并通知
+                RawActivity top = RawActivity.getTopActivity();
+                if (top instanceof ChatActivity && ((ChatActivity) top).mSessionId == sessionId) { // 当前聊天会话，仅在后台时计入未读并通知
                     isCurSession = true;
                     if (!AppUtils.isRunningForeground()) {
                         IMHelper h = IMHelper.instance(BaseApplication

@@ -231,7 +231,7 @@ public class OrderComingManager {
 							long now = TimeUtils2.nowMillis();
 							long msgSendTime = PushManager.mLastestStriveOrderSuccessTime;
 							long inteval = Math.abs(now - msgSendTime);
-							// Orders arriving within 5000 ms of PushManager.sLastActivityTime, in
+							// Orders arriving within 5000 ms of PushManager.mLastestStriveOrderSuccessTime, in
 							// either direction because of Math.abs, are dropped and only recorded
 							// as discarded. At 3000 ms they are discarded; at 6000 ms they are
 							// delivered.
