@@ -72,6 +72,25 @@ public final class OrderApi {
             return ok("oid", o.oid, "trip_id", o.tripId, "fare", o.fareFen / 100.0, "drivers", reached);
         });
 
+        // The operator's notice to every online driver (push type 10, DriverMsgBroadcastReq): shown in
+        // the home feed and the message centre; top=1 pins it.
+        server.path("/operator/notice", r -> {
+            if (r.param("text") == null || r.param("text").isEmpty()) {
+                return answer(1, "text is needed");
+            }
+            long now = System.currentTimeMillis() / 1000;
+            byte[] notice = new Proto().int64(1, "1".equals(r.param("top")) ? 1 : 0).int64(2, 0).int64(3, now)
+                    .int64(4, now + 86400).str(5, r.param("title") != null ? r.param("title") : "Notice")
+                    .str(6, r.param("text")).int64(7, 0).toBytes();
+            List<String> reached = new ArrayList<>();
+            for (Store.Driver d : store.drivers.values()) {
+                if (d.online && push(server, d.phone, 10, notice)) {
+                    reached.add(d.phone);
+                }
+            }
+            return ok("drivers", reached);
+        });
+
         DriverApi.signedIn(server, "d_report", (d, r) -> ok());
         // A driver turns an offered order down: it stays open for the others.
         DriverApi.signedIn(server, "d_deny_order/submitReason", (d, r) ->
