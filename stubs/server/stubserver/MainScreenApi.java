@@ -15,7 +15,7 @@ public final class MainScreenApi {
     /** Order states as the app's OrderState counts them. */
     public static final int STATE_OFFERED = 0;
     public static final int STATE_WON = 1;
-    public static final int STATE_CANCELLED = 7;
+    public static final int STATE_CANCELLED = 4;
 
     /** The listening settings each driver last uploaded, by phone. */
     public final Map<String, Map<String, String>> listenSettings = new ConcurrentHashMap<>();
@@ -30,20 +30,29 @@ public final class MainScreenApi {
 
     public static MainScreenApi install(StandInServer server) {
         MainScreenApi api = new MainScreenApi(server);
+        server.mainScreen = api;
         server.api("d_strivetender", api::strive);
+        server.api("d_striveorder", api::strive);
         server.api("d_getstrivestatus", api::strive);
+        // A request stamped more than a minute off the server's clock is refused (2021002): the app
+        // then syncs its clock.
         server.api("d_setlistenmodel", r -> {
             Store.Driver driver = DriverApi.driver(server, r);
             if (driver == null) {
                 return DriverApi.TOKEN_EXPIRED;
             }
+            if (r.param("devicetime") != null
+                    && Math.abs(OrderApi.num(r, "devicetime") - System.currentTimeMillis()) > 60000) {
+                return DriverApi.answer(2021002, "The phone's clock is off", "params_err", "devicetime");
+            }
             api.listenSettings.put(driver.phone, new LinkedHashMap<>(r.params));
+            if (r.param("listen_model") != null) {
+                driver.listenModel = (int) OrderApi.num(r, "listen_model");
+            }
             return DriverApi.ok();
         });
         server.api("d_getdayinfo", api::dayInfo);
         server.api("d_orderlist", api::orderList);
-        server.api("d_settings", r -> DriverApi.ok("data", new LinkedHashMap<String, Object>()));
-        server.api("d_menu", r -> DriverApi.ok("data", new LinkedHashMap<String, Object>()));
         return api;
     }
 
@@ -91,6 +100,14 @@ public final class MainScreenApi {
             if (order.driverPhone == null) {
                 order.driverPhone = driver.phone;
                 order.state = STATE_WON;
+                // the other online drivers' cards close: the order went to another driver (push type 28)
+                byte[] strived = new Proto().str(1, order.oid).str(2, "Another driver got the order")
+                        .str(3, order.from + " - " + order.to).str(5, "Another driver got the order").toBytes();
+                for (Store.Driver other : server.store.drivers.values()) {
+                    if (other.online && !other.phone.equals(driver.phone)) {
+                        OrderApi.push(server, other.phone, 28, strived);
+                    }
+                }
             }
             if (!order.driverPhone.equals(driver.phone)) {
                 Store.Driver winner = server.store.drivers.get(order.driverPhone);
@@ -103,7 +120,8 @@ public final class MainScreenApi {
             }
         }
         return DriverApi.ok("broadcastid", r.param("broadcastid"), "trip_id", order.tripId, "oid", order.oid,
-                "nearbyTime", 300, "text", "Order won");
+                "nearbyTime", 300, "text", "Order won", "phone", order.passengerPhone,
+                "useTaxi", DriverApi.obj("phone", order.passengerPhone));
     }
 
     private static String pk(String name, int rank) {
@@ -164,9 +182,17 @@ public final class MainScreenApi {
         }
         mine.sort((a, b) -> Long.compare(b.createdAt, a.createdAt));
         int page = r.param("page") == null ? 0 : Integer.parseInt(r.param("page"));
+        if (r.param("pay_status") != null && server.trips != null) {
+            // the orders waiting for the passenger's payment
+            mine.removeIf(order -> server.trips.appState(order) != 13);
+        }
         List<Object> list = new ArrayList<>();
         for (int i = page * 10; i < Math.min(mine.size(), page * 10 + 10); i++) {
             Store.Order order = mine.get(i);
+            if (server.trips != null) {
+                list.add(server.trips.tripJson(order));
+                continue;
+            }
             Map<String, Object> first = new LinkedHashMap<>();
             first.put("oid", order.oid);
             first.put("status", order.state);
@@ -185,6 +211,7 @@ public final class MainScreenApi {
         data.put("d_name", driver.name);
         data.put("head_url", "");
         data.put("balance", driver.balanceFen);
+        data.put("kuaiche_balance", driver.fastCarBalanceFen / 100.0);
         data.put("d_order_info", list);
         return DriverApi.ok("data", data);
     }

@@ -1,6 +1,7 @@
 // Stand-in for the push host: a TCP server that the app's push library (stubs/native/push.c) keeps a
 // connection to. A frame is a 4-byte big-endian length of what follows, a 4-byte big-endian message
-// type and the payload. The first frame from the app is type 0 with "phone\ntoken" as payload.
+// type and the payload. The first frame from the app is type 0 with "phone\ntoken" as payload; a login
+// the server does not know is refused by closing the connection.
 package stubserver;
 
 import java.io.DataInputStream;
@@ -33,6 +34,7 @@ public class PushChannel {
     private final ServerSocket socket;
     private final Store store;
     private final Map<String, DataOutputStream> connected = new ConcurrentHashMap<>();
+    private final Map<String, Socket> sockets = new ConcurrentHashMap<>();
     public final List<Frame> received = new CopyOnWriteArrayList<>();
 
     PushChannel(InetAddress address, Store store) throws IOException {
@@ -62,6 +64,19 @@ public class PushChannel {
     void stop() {
         try {
             socket.close();
+        } catch (IOException ignored) {
+        }
+        sockets.keySet().forEach(this::disconnect);
+    }
+
+    /** Drops the driver's connection, as a lost link would. */
+    public void disconnect(String phone) {
+        Socket s = sockets.remove(phone);
+        connected.remove(phone);
+        try {
+            if (s != null) {
+                s.close();
+            }
         } catch (IOException ignored) {
         }
     }
@@ -108,6 +123,7 @@ public class PushChannel {
                     }
                     phone = login[0];
                     connected.put(phone, out);
+                    sockets.put(phone, s);
                 } else {
                     received.add(new Frame(phone, type, payload));
                 }
@@ -115,8 +131,9 @@ public class PushChannel {
         } catch (IOException e) {
             // connection closed
         } finally {
-            if (phone != null) {
+            if (phone != null && sockets.get(phone) == client) {
                 connected.remove(phone);
+                sockets.remove(phone);
             }
         }
     }

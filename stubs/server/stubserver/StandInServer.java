@@ -56,6 +56,11 @@ public class StandInServer {
 
     public final Store store = new Store();
     public final PushChannel push;
+    /** The trip and main-screen state beside the store's orders (set by their install). */
+    public TripApi trips;
+    public MainScreenApi mainScreen;
+    /** The chat host: a test writes as the passenger through im.store(...). */
+    public final server.chatspeech.ImHost im = new server.chatspeech.ImHost();
     public final SdkHosts sdk;
     private final HttpServer http;
     private final Map<String, Endpoint> api = new ConcurrentHashMap<>();
@@ -68,7 +73,6 @@ public class StandInServer {
         http.createContext("/", this::serve);
         push = new PushChannel(loopback, store);
         DriverApi.install(this);
-        TripApi.install(this);
         sdk = SdkHosts.install(this);
     }
 
@@ -99,9 +103,15 @@ public class StandInServer {
         api.put(name, endpoint);
     }
 
-    /** Any other path (longest prefix wins), on any host: reached through the JVM proxy setting. */
+    /** Any other path (longest prefix first; a null answer passes the request on), on any host: reached
+     *  through the JVM proxy setting. */
     public void path(String prefix, Endpoint endpoint) {
         paths.put(prefix, endpoint);
+    }
+
+    /** A host written as a plain HttpHandler, for every request whose path starts with the prefix. */
+    public void handler(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext(prefix, handler);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -117,6 +127,15 @@ public class StandInServer {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(request.body, StandardCharsets.UTF_8), request.params);
+            } else if (type != null && type.startsWith("application/json") && request.body.length > 0) {
+                // top-level values of a JSON object body count as parameters
+                try {
+                    com.google.gson.JsonParser.parseString(new String(request.body, StandardCharsets.UTF_8)).getAsJsonObject()
+                            .entrySet().forEach(e -> request.params.putIfAbsent(e.getKey(),
+                                    e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
+                } catch (RuntimeException ignored) {
+                    // not an object: the handler reads the body itself
+                }
             }
             Object answer = route(request);
             Reply reply;
@@ -155,13 +174,18 @@ public class StandInServer {
                 return endpoint.answer(request);
             }
         }
-        String best = null;
-        for (String prefix : paths.keySet()) {
-            if (request.path.startsWith(prefix) && (best == null || prefix.length() > best.length())) {
-                best = prefix;
+        // longest prefix first; a handler that answers null leaves the request to the next one
+        java.util.List<String> prefixes = new java.util.ArrayList<>(paths.keySet());
+        prefixes.sort((a, b) -> b.length() - a.length());
+        for (String prefix : prefixes) {
+            if (request.path.startsWith(prefix)) {
+                Object answer = paths.get(prefix).answer(request);
+                if (answer != null) {
+                    return answer;
+                }
             }
         }
-        return best == null ? null : paths.get(best).answer(request);
+        return null;
     }
 
     static void parseForm(String form, Map<String, String> into) {

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class Store {
@@ -17,22 +18,45 @@ public class Store {
         public String company;
         public String license;
         public String serial;
+        public String idCard = "";
+        public String cityId = "1";
         public String token;
         public boolean online;
         public long balanceFen;
-        public final List<String> messages = new ArrayList<>();
+        /** fast-car income, withdrawn separately */
+        public long fastCarBalanceFen;
+        public int listenModel;
+        public final List<String> messages = new CopyOnWriteArrayList<>();
+        /** Fast-car money moves, newest first: transid, desc, isincome, amount (fen), time (s); the taxi
+         *  account's are StartScreensApi.TRANSACTIONS. */
+        public final List<Map<String, Object>> fastCarTransactions = new CopyOnWriteArrayList<>();
+        public long onlineSince;
+        /** Last position the app reported (d_reportgeo). */
+        public double lat, lng;
+        /** Sign-in asks for the verify code of a challenge (errno 1002). */
+        public boolean needsVerify;
+        public String challenge;
+        /** Sign-in needs an SMS code, as on a new device (errno 1008). */
+        public boolean needsSmsLogin;
+        /** Certificates: review state (1 approved, 0 under review), region and the pictures by kind. */
+        public int auditStatus = 1;
+        public String provinceId = "1", districtId = "1";
+        public final Map<String, String> images = new ConcurrentHashMap<>();
     }
 
     public static class Order {
         public String oid;
         public String tripId;
         public String driverPhone;
+        public String passengerPhone = "";
         /** 0 waiting for a driver, 1 taken, 2 near, 3 arrived, 4 cancelled, 5 passenger aboard, 6 got off, 7 paid */
         public int state;
         public String from;
         public String to;
         public double fromLat, fromLng, toLat, toLng;
         public long fareFen;
+        public int tip;
+        public String key = "";
         public long createdAt = System.currentTimeMillis();
     }
 
@@ -71,5 +95,48 @@ public class Store {
 
     public String newId() {
         return String.valueOf(ids.incrementAndGet());
+    }
+
+    /** A passenger's new order, waiting for a driver. */
+    public Order addOrder(String from, double fromLat, double fromLng, String to, double toLat, double toLng) {
+        Order order = new Order();
+        order.oid = newId();
+        order.tripId = "t" + order.oid;
+        order.key = newToken().substring(0, 8);
+        order.from = from;
+        order.to = to;
+        order.fromLat = fromLat;
+        order.fromLng = fromLng;
+        order.toLat = toLat;
+        order.toLng = toLng;
+        order.fareFen = fareFen(distanceMetres(fromLat, fromLng, toLat, toLng));
+        orders.put(order.oid, order);
+        return order;
+    }
+
+    /** The driver's orders, newest first. */
+    public List<Order> ordersOf(Driver driver) {
+        List<Order> list = new ArrayList<>();
+        for (Order order : orders.values()) {
+            if (driver.phone.equals(order.driverPhone)) {
+                list.add(order);
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.createdAt, a.createdAt) != 0 ? Long.compare(b.createdAt, a.createdAt)
+                : b.oid.compareTo(a.oid));
+        return list;
+    }
+
+    /** Great-circle distance in metres. */
+    public static double distanceMetres(double lat1, double lng1, double lat2, double lng2) {
+        double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
+        double dp = p2 - p1, dl = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
+        return 2 * 6371000 * Math.asin(Math.min(1, Math.sqrt(a)));
+    }
+
+    /** The fare of a ride: 10 yuan to start and 2 yuan a kilometre (as TripApi.meteredFen). */
+    public static long fareFen(double metres) {
+        return 1000 + Math.round(metres / 1000 * 200);
     }
 }

@@ -60,6 +60,7 @@ public final class TripApi {
 
     public static TripApi install(StandInServer server) {
         TripApi api = new TripApi(server);
+        server.trips = api;
         server.api("d_nearby", r -> api.step(r, 1, 3));
         server.api("d_arrived", r -> api.step(r, 3, 5));
         server.api("d_getoff", r -> api.step(r, 5, 6));
@@ -72,6 +73,7 @@ public final class TripApi {
         server.api("d_urgemoney/get_urge_detail", api::urgeDetail);
         server.api("d_urgemoney/commit_urge", api::commitUrge);
         server.api("d_cancel_reason", api::cancelPage);
+        server.api("d_guide/dDriverCancel", api::cancelPage);
         server.api("d_cancel_reason/submit", api::cancelSubmit);
         server.api("d_complaint", api::complaint);
         server.api("d_placesuggestion", api::placeSuggestion);
@@ -187,6 +189,44 @@ public final class TripApi {
     }
 
     /** The app's order state for a store order. */
+    public int appState(Store.Order order) {
+        return appState(order, trip(order.oid));
+    }
+
+    /** An order as the trip lists read it (ResponseParser.parseTripOrder). */
+    public Map<String, Object> tripJson(Store.Order order) {
+        Trip trip = trip(order.oid);
+        Map<String, Object> first = new LinkedHashMap<>();
+        first.put("oid", order.oid);
+        first.put("key", order.key);
+        first.put("status", appState(order, trip));
+        first.put("setuptime", String.valueOf(order.createdAt / 1000));
+        first.put("from", order.from);
+        first.put("to", order.to);
+        first.put("from_lat", String.valueOf(order.fromLat));
+        first.put("from_lng", String.valueOf(order.fromLng));
+        first.put("to_lat", String.valueOf(order.toLat));
+        first.put("to_lng", String.valueOf(order.toLng));
+        first.put("tip", order.tip);
+        long fare = trip.askedFen > 0 ? trip.askedFen : order.fareFen;
+        first.put("fare", fare / 100.0);
+        first.put("other", trip.otherFen / 100.0);
+        first.put("total_fee", (fare + trip.otherFen) / 100.0);
+        first.put("comment_level", trip.commentScore);
+        first.put("comment_txt", trip.commentText);
+        first.put("complaint_type", trip.complaintType);
+        first.put("cancel_txt_title", trip.cancelReason);
+        Map<String, Object> contact = new LinkedHashMap<>();
+        contact.put("phone", order.passengerPhone);
+        first.put("useTaxi", contact);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("first", first);
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("trip_id", order.tripId);
+        json.put("order_info", info);
+        return json;
+    }
+
     private int appState(Store.Order order, Trip trip) {
         switch (order.state) {
             case 3:
@@ -387,7 +427,7 @@ public final class TripApi {
             html.append("<p><button onclick=\"cancel(this.textContent)\">").append(reason).append("</button></p>");
         }
         html.append("<script>function cancel(reason){var x=new XMLHttpRequest();")
-                .append("x.open('GET','d_cancel_reason/submit?oid=").append(oid).append("&token=").append(token)
+                .append("x.open('GET','").append(server.apiHost()).append("api/v2/d_cancel_reason/submit?oid=").append(oid).append("&token=").append(token)
                 .append("&reason='+encodeURIComponent(reason));x.onload=function(){")
                 .append("NativeBridge.callHandler('cancelOrderSuccess',{});};x.send();}</script>")
                 .append("</body></html>");
@@ -556,7 +596,15 @@ public final class TripApi {
         }
         trip.paidBy = "online";
         order.state = 7;
-        return DriverApi.ok("paid", yuan(trip.askedFen + trip.otherFen));
+        // the fare reaches the driver's balance, and the driver is told (push type 49, PassengerPaySuccReq)
+        long paid = trip.askedFen + trip.otherFen;
+        Store.Driver driver = server.store.drivers.get(order.driverPhone);
+        if (driver != null) {
+            StartScreensApi.addTransaction(driver, "Trip " + order.oid, paid);
+        }
+        OrderApi.push(server, order.driverPhone, 49,
+                new Proto().str(1, order.oid).str(2, "The passenger paid " + yuan(paid)).toBytes());
+        return DriverApi.ok("paid", yuan(paid));
     }
 
     /** The passenger cancels the order before the trip is finished. */
@@ -572,6 +620,8 @@ public final class TripApi {
         trip.cancelledByPassenger = true;
         trip.cancelReason = r.param("reason") == null ? "The passenger cancelled" : r.param("reason");
         order.state = 4;
+        // the driver who has the order is told (push type 6, DriverOrderCancelledReq)
+        OrderApi.push(server, order.driverPhone, 6, new Proto().str(1, order.oid).str(2, trip.cancelReason).toBytes());
         return DriverApi.ok();
     }
 }

@@ -1,0 +1,47 @@
+// Stand-in server: the hosts the app calls besides the API and the modules' hosts (SdkHosts): speech
+// statistics (tts-stats.example), the action log upload, downloads (download.example) and the static
+// web pages, reached through the JVM proxy.
+package stubserver;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static stubserver.DriverApi.obj;
+
+public final class HostsApi {
+    /** Speech statistics records received. */
+    public static final List<String> SPEECH_RECORDS = new CopyOnWriteArrayList<>();
+
+    private HostsApi() {
+    }
+
+    static String json(Object... pairs) {
+        return DriverApi.GSON.toJson(obj(pairs));
+    }
+
+    static void install(StandInServer server) {
+        server.path("/ttsrec", r -> {
+            String record = r.param("record");
+            if (record == null || record.isEmpty()) {
+                return json("err_no", "1", "err_msg", "No record");
+            }
+            SPEECH_RECORDS.add(record);
+            return json("err_no", "0");
+        });
+        server.path("/app/tracelog", r -> r.body.length == 0 ? json("errno", 1, "errmsg", "No log")
+                : json("errno", 0, "errmsg", "ok"));
+
+        // Static pages: a page named after the file asked for; a download: the file's name as its bytes.
+        server.path("/", r -> {
+            String name = r.path.substring(r.path.lastIndexOf('/') + 1);
+            if (name.endsWith(".apk")) {
+                return ("APK " + r.host + r.path).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            }
+            if (!name.endsWith(".html") && !name.endsWith(".htm")) {
+                return null;
+            }
+            String title = name.replaceAll("\\.html?$", "").replaceAll("[-_]", " ");
+            return DriverApi.page(title, "<p>" + r.host + r.path + "</p>");
+        });
+    }
+}

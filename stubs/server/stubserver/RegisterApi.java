@@ -1,0 +1,67 @@
+// Stand-in server: the driver's certificates (registration data and pictures, under review once
+// changed) and the older registration steps; the newer steps are StartScreensApi's.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static stubserver.DriverApi.answer;
+import static stubserver.DriverApi.obj;
+import static stubserver.DriverApi.ok;
+
+public final class RegisterApi {
+    static final String[] PICTURES = {"id_card", "driving_license", "car_photo"};
+
+    private RegisterApi() {
+    }
+
+    static void install(StandInServer server) {
+        Store store = server.store;
+
+        // Certificates: the driver's registration data and pictures, and their review state.
+        DriverApi.signedIn(server, "d_register/new_get_profile", (d, r) -> {
+            List<Object> img = new ArrayList<>();
+            for (String p : PICTURES) {
+                img.add(obj("type", p, "name", p.replace('_', ' '), "url", d.images.getOrDefault(p, ""), "edit_must", 1));
+            }
+            return ok("data", obj("n_pool_info", obj("driver_name", d.name, "company", d.company, "driver_serial", d.serial,
+                    "license_number", d.license, "status", d.auditStatus, "driver_province", d.provinceId,
+                    "driver_city", d.cityId, "driver_county", d.districtId, "id_card", d.idCard, "id_card_canedit", 0),
+                    "status_desc", d.auditStatus == 1 ? "Approved" : "Under review", "remark", "",
+                    "cardno_name", "Driving licence number", "img", img, "is_bd_alert", ""));
+        });
+        DriverApi.signedIn(server, "d_register/new_update_profile", (d, r) -> {
+            if (r.param("license_number") == null || r.param("license_number").isEmpty()) {
+                return answer(1020, "Fill in the licence plate");
+            }
+            d.license = r.param("license_number");
+            if (r.param("company") != null) {
+                d.company = r.param("company");
+            }
+            if (r.param("driver_serial") != null) {
+                d.serial = r.param("driver_serial");
+            }
+            if (r.param("city_id") != null) {
+                d.cityId = r.param("city_id");
+            }
+            d.auditStatus = 0;
+            return ok();
+        });
+        // The older registration steps: phone, then head photo, then the rest.
+        server.api("d_register/submit_phone", r -> {
+            String sent = StartScreensApi.SMS_CODES.get(String.valueOf(r.param("phone")));
+            return sent != null && sent.equals(r.param("smscode")) ? ok() : answer(1014000, "Wrong code");
+        });
+        server.api("d_register/submit_head", r -> ok("url", "img/head-" + r.param("phone")));
+        server.api("d_register/submit_final", r -> {
+            String phone = r.param("phone");
+            if (phone == null || r.param("name") == null) {
+                return answer(1020, "The form is incomplete");
+            }
+            Store.Driver d = store.drivers.containsKey(phone) ? store.drivers.get(phone) : store.addDriver(phone, r.param("name"));
+            d.auditStatus = 0;
+            return ok("uid", d.uid);
+        });
+    }
+}
