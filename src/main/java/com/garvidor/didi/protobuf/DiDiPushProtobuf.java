@@ -293,9 +293,9 @@ public final class DiDiPushProtobuf {
 
     @WireField(
         tag = 32,
-        adapter = "com.squareup.wire.ProtoAdapter#INT32"
+        adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    public final Integer exp2;
+    public final String exp2;
 
     @WireField(
         tag = 33,
@@ -309,7 +309,7 @@ public final class DiDiPushProtobuf {
     )
     public final Integer forcePlay;
 
-    public DriverOrderComingReq(String oid, String key, Integer type, Integer input, Long setupTime, Integer tip, Integer bonus, String distance, String from, String to, String extraInfo, Integer disableTime, Integer tWait, Integer disableTime4Look, Integer tWaitMax4Look, String playTxt2, Double fromLng, Double fromLat, Integer exp, String audioUrl, String phone, Double toLng, Double toLat, Integer listenModel, Integer lastUpdate, Integer listenMethod, Integer realLimit, Double realtoLng, Double realtoLat, Integer preStart, Integer preEnd, Integer exp2, Integer onBoard, Integer forcePlay) {
+    public DriverOrderComingReq(String oid, String key, Integer type, Integer input, Long setupTime, Integer tip, Integer bonus, String distance, String from, String to, String extraInfo, Integer disableTime, Integer tWait, Integer disableTime4Look, Integer tWaitMax4Look, String playTxt2, Double fromLng, Double fromLat, Integer exp, String audioUrl, String phone, Double toLng, Double toLat, Integer listenModel, Integer lastUpdate, Integer listenMethod, Integer realLimit, Double realtoLng, Double realtoLat, Integer preStart, Integer preEnd, String exp2, Integer onBoard, Integer forcePlay) {
       this.oid = oid;
       this.key = key;
       this.type = type;
@@ -498,7 +498,7 @@ public final class DiDiPushProtobuf {
 
       public Integer preEnd;
 
-      public Integer exp2;
+      public String exp2;
 
       public Integer onBoard;
 
@@ -701,7 +701,7 @@ public final class DiDiPushProtobuf {
         return this;
       }
 
-      public Builder exp2(Integer exp2) {
+      public Builder exp2(String exp2) {
         this.exp2 = exp2;
         return this;
       }

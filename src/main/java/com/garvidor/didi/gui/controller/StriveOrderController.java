@@ -634,6 +634,11 @@ public class StriveOrderController {
 		}
 	};
 
+	/** Drops the screen's callback once its card is gone; later answers reach no screen. */
+	public void clearCallback() {
+		callback = null;
+	}
+
 	public interface StriveCallback {
 		void onStriveStarted();
 

@@ -410,7 +410,7 @@ public class MainActivity extends RawActivity {
         if (!ImConfig.getInstance().hasUserToken()) {
             DriverLog.writeAppLog("MainActivity当前没有token 收车");
             ImConfig.getInstance().resetConfig();
-            AccountKickHelper.showReLoginMessage(getString(R.string.re_login));
+            AccountKickHelper.logoutWithMessage(getString(R.string.re_login));
             finish();
         } else {
             ImConfig.getInstance().setCurAppVersionCode(newVersionCode);
@@ -500,7 +500,7 @@ public class MainActivity extends RawActivity {
             }
 
             //初始化小号保护
-            NumSecurityManager.getInstance().init();
+            NumSecurityManager.getInstance().initConfig();
 
             //IM Login
             IMChatManager.getInstance().login();

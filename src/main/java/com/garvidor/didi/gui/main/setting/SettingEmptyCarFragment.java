@@ -1248,7 +1248,7 @@ public class SettingEmptyCarFragment extends BaseDialogFragment {
             String cityName = DriverInfoPrefs.getInstance(BaseApplication.getAppContext()).getDriverCityName();
             if (StringUtil.isEmpty(cityName)) {
                 DriverLog.writeAppLog("重新登录去取收车地点");
-                AccountKickHelper.showKickMessage(getString(R.string.re_login));
+                AccountKickHelper.logoutWithMessage(getString(R.string.re_login));
             } else {
                 // 跳转到收车布局
                 Intent i = new Intent(getActivity(), FreeRideActivity.class);
