@@ -17,7 +17,9 @@ public final class DiDiPushProtobuf {
   }
 
   /**
-   * Order-coming push of the older protocol (push type 1): one order, flat.
+   * Order-coming push of the older protocol (push type 1): one order, flat. The same push bytes
+   * are read as TaxiDriverOrderComingReq, so the listening preferences and key share its tags
+   * (4, 9-16, 24) and the flat order fields sit above them.
    */
   public static final class DriverOrderComingReq extends Message<DriverOrderComingReq> {
 
@@ -94,13 +96,13 @@ public final class DiDiPushProtobuf {
     public static final Integer DEFAULT_FORCEPLAY = 0;
 
     @WireField(
-        tag = 1,
+        tag = 25,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String oid;
 
     @WireField(
-        tag = 2,
+        tag = 4,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String key;
@@ -109,31 +111,31 @@ public final class DiDiPushProtobuf {
      * 0 now, 1 booked
      */
     @WireField(
-        tag = 3,
+        tag = 26,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
     public final Integer type;
 
     @WireField(
-        tag = 4,
+        tag = 27,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
     public final Integer input;
 
     @WireField(
-        tag = 5,
+        tag = 28,
         adapter = "com.squareup.wire.ProtoAdapter#UINT64"
     )
     public final Long setupTime;
 
     @WireField(
-        tag = 6,
+        tag = 29,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
     public final Integer tip;
 
     @WireField(
-        tag = 7,
+        tag = 30,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
     public final Integer bonus;
@@ -142,133 +144,133 @@ public final class DiDiPushProtobuf {
      * km
      */
     @WireField(
-        tag = 8,
+        tag = 31,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String distance;
 
     @WireField(
-        tag = 9,
+        tag = 32,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String from;
 
     @WireField(
-        tag = 10,
+        tag = 33,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String to;
 
     @WireField(
-        tag = 11,
+        tag = 34,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String extraInfo;
 
     @WireField(
-        tag = 12,
+        tag = 35,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
     public final Integer disableTime;
 
     @WireField(
-        tag = 13,
+        tag = 36,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
     public final Integer tWait;
 
     @WireField(
-        tag = 14,
+        tag = 37,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
     public final Integer disableTime4Look;
 
     @WireField(
-        tag = 15,
+        tag = 38,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
     public final Integer tWaitMax4Look;
 
     @WireField(
-        tag = 16,
+        tag = 39,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String playTxt2;
 
     @WireField(
-        tag = 17,
+        tag = 40,
         adapter = "com.squareup.wire.ProtoAdapter#DOUBLE"
     )
     public final Double fromLng;
 
     @WireField(
-        tag = 18,
+        tag = 41,
         adapter = "com.squareup.wire.ProtoAdapter#DOUBLE"
     )
     public final Double fromLat;
 
     @WireField(
-        tag = 19,
+        tag = 42,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
     public final Integer exp;
 
     @WireField(
-        tag = 20,
+        tag = 43,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String audioUrl;
 
     @WireField(
-        tag = 21,
+        tag = 44,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String phone;
 
     @WireField(
-        tag = 22,
+        tag = 45,
         adapter = "com.squareup.wire.ProtoAdapter#DOUBLE"
     )
     public final Double toLng;
 
     @WireField(
-        tag = 23,
+        tag = 46,
         adapter = "com.squareup.wire.ProtoAdapter#DOUBLE"
     )
     public final Double toLat;
 
     @WireField(
-        tag = 24,
+        tag = 9,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
     public final Integer listenModel;
 
     @WireField(
-        tag = 25,
+        tag = 47,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
     public final Integer lastUpdate;
 
     @WireField(
-        tag = 26,
+        tag = 10,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
     public final Integer listenMethod;
 
     @WireField(
-        tag = 27,
+        tag = 11,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
     public final Integer realLimit;
 
     @WireField(
-        tag = 28,
+        tag = 12,
         adapter = "com.squareup.wire.ProtoAdapter#DOUBLE"
     )
     public final Double realtoLng;
 
     @WireField(
-        tag = 29,
+        tag = 13,
         adapter = "com.squareup.wire.ProtoAdapter#DOUBLE"
     )
     public final Double realtoLat;
@@ -277,7 +279,7 @@ public final class DiDiPushProtobuf {
      * seconds
      */
     @WireField(
-        tag = 30,
+        tag = 14,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
     public final Integer preStart;
@@ -286,25 +288,25 @@ public final class DiDiPushProtobuf {
      * seconds
      */
     @WireField(
-        tag = 31,
+        tag = 15,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
     public final Integer preEnd;
 
     @WireField(
-        tag = 32,
+        tag = 48,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String exp2;
 
     @WireField(
-        tag = 33,
+        tag = 16,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
     public final Integer onBoard;
 
     @WireField(
-        tag = 34,
+        tag = 24,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
     public final Integer forcePlay;
