@@ -18,6 +18,28 @@ public class AudioRecorder {
 		return instance;
 	}
 	
+	/**
+	 * Records the microphone as AMR into the file; false when the recorder can't start (no
+	 * permission or no microphone).
+	 */
+	public boolean startRecording(String filePath) {
+		stopRecording();
+		recorder = new MediaRecorder();
+		try {
+			recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+			recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+			recorder.setOutputFile(filePath);
+			recorder.prepare();
+			recorder.start();
+			return true;
+		} catch (Exception e) {
+			recorder.release();
+			recorder = null;
+			return false;
+		}
+	}
+
 	public void stopRecording() {
 		if (recorder != null) {
 			try {

@@ -54,6 +54,10 @@ public class Speaker extends ImageView {
 		}
 	}
 
+	public boolean isPlaying() {
+		return playing;
+	}
+
 	public void stopAnimation() {
         playing = false;
 		animation.stop();

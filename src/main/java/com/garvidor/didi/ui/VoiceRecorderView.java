@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.garvidor.didi.audio.AudioRecorder;
 import com.garvidor.didi.gui.R;
+import com.garvidor.didi.gui.main.im.IMVoiceRecordListener;
 import com.garvidor.didi.threading.MainThreadHelper;
 
 /**
@@ -35,6 +36,7 @@ public class VoiceRecorderView extends RelativeLayout {
     private boolean tooShort = false;
     private boolean userCancelled = false;
     private String voiceSavePath;
+    private IMVoiceRecordListener imVoiceRecordListener;
 
     private long recordStartTime;// 录音开始时间
     private long voiceRecordTimeLen; // 录音时长
@@ -51,6 +53,41 @@ public class VoiceRecorderView extends RelativeLayout {
 
     public long getVoiceRecordTimeLen() {
         return  voiceRecordTimeLen;
+    }
+
+    public void setIMVoiceRecordListener(IMVoiceRecordListener listener) {
+        imVoiceRecordListener = listener;
+    }
+
+    public boolean isRecording() {
+        return recording;
+    }
+
+    /** Showing the overlay starts a recording into the save path. */
+    @Override
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        if (visibility == View.VISIBLE && !recording) {
+            tooShort = false;
+            userCancelled = false;
+            recording = AudioRecorder.getInstance().startRecording(voiceSavePath);
+            if (recording) {
+                recordStartTime = System.currentTimeMillis();
+                MainThreadHelper.postDelayed(volumeUpdater, 250);
+            }
+        }
+    }
+
+    /** Ends the recording as the user's cancel: the take is not to be used. */
+    public void cancelRecording() {
+        tooShort = true;
+        userCancelled = true;
+        stopRecording();
+    }
+
+    /** Closes the overlay the way a tap on its background does. */
+    public void dismiss() {
+        cancelClickListener.onClick(this);
     }
 
     /**
@@ -114,6 +151,9 @@ public class VoiceRecorderView extends RelativeLayout {
 
             if (userCancelled) {
             }
+        }
+        if (imVoiceRecordListener != null) {
+            imVoiceRecordListener.onRecordStop(tooShort);
         }
     }
 

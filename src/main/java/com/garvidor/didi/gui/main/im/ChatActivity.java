@@ -25,8 +25,8 @@ import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.base.RawActivity;
 import com.garvidor.didi.basemodule.file.TimeUtils2;
 import com.garvidor.didi.config.AppConfig;
-import com.garvidor.didi.config.DraftStore;
-import com.garvidor.didi.database.MessageDatabase;
+import com.garvidor.didi.config.IMPreferences;
+import com.garvidor.didi.database.IMHelper;
 import com.garvidor.didi.dialog.DiDiDialog;
 import com.garvidor.didi.dialog.GrabOrderDialog;
 import com.garvidor.didi.dialog.RetryDialogCallback;
@@ -36,17 +36,18 @@ import com.garvidor.didi.lib.PushLib;
 import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.model.BaseResponse;
 import com.garvidor.didi.model.GetUsrListResponse;
-import com.garvidor.didi.net.NetCallback;
+import com.garvidor.didi.net.HttpRequest;
+import com.garvidor.didi.net.JSONParser;
 import com.garvidor.didi.net.NetRequests;
-import com.garvidor.didi.net.ResponseParser;
+import com.garvidor.didi.net.ResponseListener;
 import com.garvidor.didi.player.PlayData;
 import com.garvidor.didi.player.PlayManager;
 import com.garvidor.didi.player.PlayTask;
 import com.garvidor.didi.protobuf.MsgType;
-import com.garvidor.didi.protobuf.OrderProtobufEncoder;
-import com.garvidor.didi.protobuf.ProtoResponseParser;
+import com.garvidor.didi.protobuf.DiDiProtobufGenerator;
+import com.garvidor.didi.protobuf.DiDiProtobufParser;
 import com.garvidor.didi.protobuf.RspCode;
-import com.garvidor.didi.push.OrderPushManager;
+import com.garvidor.didi.push.PushManager;
 import com.garvidor.didi.push.PushResponseListener;
 import com.garvidor.didi.push.PushSendStatusMonitor;
 import com.garvidor.didi.threading.MainThreadHelper;
@@ -56,11 +57,10 @@ import com.garvidor.didi.ui.DDTextView;
 import com.garvidor.didi.ui.TitleView;
 import com.garvidor.didi.ui.VoiceRecorderView;
 import com.garvidor.didi.ui.XListView;
-import com.garvidor.didi.util.AudioFileUtil;
-import com.garvidor.didi.util.KeyboardUtils;
+import com.garvidor.didi.util.FileUtil2;
 import com.garvidor.didi.util.NotificationHelper;
-import com.garvidor.didi.util.StringUtil;
 import com.garvidor.didi.util.ToastUtils;
+import com.garvidor.didi.util.ViewUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class ChatActivity extends RawActivity {
             if (isImMsgTask) {
                 IMMessage item = data.getParcelable("message_object");
                 item.mMsgStatus = 2;
-                MessageDatabase.getInstance(BaseApplication.getAppContext()).updateMessageStatus(item);
+                IMHelper.instance(BaseApplication.getAppContext()).updateReceivedMsgInfo(item);
 
                 // Auto-play applies only to incoming voice, only while the activity is visible,
                 // and only when nothing is already playing. The check and the start happen under
@@ -124,7 +124,7 @@ public class ChatActivity extends RawActivity {
                 // sent from this device is never overwritten.
                 if (item != null && !User.isSelf(item.mUsrId)) {
                     item.mMsgStatus = 3;
-                    MessageDatabase.getInstance(BaseApplication.getAppContext()).updateMessageStatus(item);
+                    IMHelper.instance(BaseApplication.getAppContext()).updateReceivedMsgInfo(item);
                 }
             }
             if (sessionId == mSessionId) {
@@ -136,22 +136,22 @@ public class ChatActivity extends RawActivity {
     private PushResponseListener mSendTextPushResponseListener = new PushResponseListener() {
 
         @Override
-        public void onStart(Bundle data) {
+        public void onCancel(Bundle data) {
         }
 
         @Override
-        public void onError(Bundle data) {
+        public void onFail(Bundle data) {
             IMMessage item = (IMMessage) data.getParcelable("message_object");
             item.mMsgStatus = 3;
-            MessageDatabase.getInstance(BaseApplication.getAppContext()).updateMessage(item);
+            IMHelper.instance(BaseApplication.getAppContext()).updateSentMsgInfo(item);
             moveToListViewBottomDelayed();
         }
 
         @Override
-        public void onResponse(Bundle data, byte[] response) {
+        public void onSuccess(Bundle data, byte[] response) {
             if (response != null) {
-                IMSendMsgResponse respInfo = ProtoResponseParser
-                        .parseSendText(response);
+                IMSendMsgResponse respInfo = DiDiProtobufParser
+                        .parseTextIMSendMsgResponse(response);
                 int returnCode = respInfo.getReturnCode();
                 if (returnCode == PushLib.SendIMRetCode.SendRetCode_OK.getValue()) {
                     long time = respInfo.getTime();//服务器生成的时间
@@ -160,8 +160,8 @@ public class ChatActivity extends RawActivity {
                     item.mMsgTime = time;
                     item.mMsgId = seq;
                     item.mMsgStatus = 2;
-                    MessageDatabase mdb = MessageDatabase.getInstance(BaseApplication.getAppContext());
-                    long lastKey = mdb.getLastMessageId(item.mSessionId);
+                    IMHelper mdb = IMHelper.instance(BaseApplication.getAppContext());
+                    long lastKey = mdb.getMaxFetchMsgIdBySid(item.mSessionId);
                     // A gap of at most 1 between the newest stored id and the server-assigned seq
                     // means no messages were missed. For example lastKey 41 and seq 42 is
                     // continuous, while lastKey 41 and seq 45 leaves 42 to 44 unknown and triggers
@@ -170,7 +170,7 @@ public class ChatActivity extends RawActivity {
                     if (isContinuous) {
                         item.mMsgFetchType = 1;
                     }
-                    mdb.updateMessage(item);
+                    mdb.updateSentMsgInfo(item);
 
                     if (!isContinuous) {
                         fetchNewIMMessage(item.mSessionId, lastKey, false);
@@ -188,12 +188,12 @@ public class ChatActivity extends RawActivity {
                     ToastUtils.getInstance().showShort(R.string.im_session_expire);
                     IMMessage item = (IMMessage) data.getParcelable("message_object");
                     item.mMsgStatus = 3;
-                    MessageDatabase.getInstance(BaseApplication.getAppContext()).updateMessage(item);
+                    IMHelper.instance(BaseApplication.getAppContext()).updateSentMsgInfo(item);
                 } else {
                     DriverLog.logError("ChatActivity send imText rsp returnCode: " + returnCode);
                     IMMessage item = (IMMessage) data.getParcelable("message_object");
                     item.mMsgStatus = 3;
-                    MessageDatabase.getInstance(BaseApplication.getAppContext()).updateMessage(item);
+                    IMHelper.instance(BaseApplication.getAppContext()).updateSentMsgInfo(item);
                 }
                 moveToListViewBottomDelayed();
             }
@@ -203,22 +203,22 @@ public class ChatActivity extends RawActivity {
 
     private PushResponseListener mSendFilePushResponseListener = new PushResponseListener() {
         @Override
-        public void onStart(Bundle data) {
+        public void onCancel(Bundle data) {
         }
 
         @Override
-        public void onError(Bundle data) {
+        public void onFail(Bundle data) {
             IMMessage item = (IMMessage) data.getParcelable("message_object");
             item.mMsgStatus = 3;
-            MessageDatabase.getInstance(BaseApplication.getAppContext()).updateMessage(item);
+            IMHelper.instance(BaseApplication.getAppContext()).updateSentMsgInfo(item);
             moveToListViewBottomDelayed();
         }
 
         @Override
-        public void onResponse(Bundle data, byte[] response) {
+        public void onSuccess(Bundle data, byte[] response) {
             if (response != null) {
-                IMSendMsgResponse respInfo = ProtoResponseParser
-                        .parseSendFile(response);
+                IMSendMsgResponse respInfo = DiDiProtobufParser
+                        .parseFileIMSendMsgResponse(response);
                 int returnCode = respInfo.getReturnCode();
                 DriverLog.logDebug("IMPushTest", "发送文件消息的回复：" + returnCode);
                 if (returnCode == PushLib.SendIMRetCode.SendRetCode_OK.getValue()) {
@@ -226,10 +226,10 @@ public class ChatActivity extends RawActivity {
                     String fileId = respInfo.getFileId();
                     long time = respInfo.getTime();//服务器生成的时间
                     IMMessage item = (IMMessage) data.getParcelable("message_object");
-                    MessageDatabase mdb = MessageDatabase.getInstance(BaseApplication.getAppContext());
+                    IMHelper mdb = IMHelper.instance(BaseApplication.getAppContext());
                     // The cache path must be read with the local file id before mMsgBody is
                     // replaced below, because afterwards only the server file id is known.
-                    String cacheFilePath = mdb.getFilePath(item.mMsgBody.mFileId);
+                    String cacheFilePath = mdb.getSendFilePath(item.mMsgBody.mFileId);
                     //更新文件缓存所用的key
                     FileCache.getInstance().renameKey(cacheFilePath, fileId);
                     item.mMsgId = seq;
@@ -240,7 +240,7 @@ public class ChatActivity extends RawActivity {
                     body.mFileId = fileId;
                     body.mVoiceLen = item.mMsgBody.mVoiceLen;
                     item.mMsgBody = body;
-                    long lastKey = mdb.getLastMessageId(item.mSessionId);
+                    long lastKey = mdb.getMaxFetchMsgIdBySid(item.mSessionId);
                     // Same continuity rule as for text messages: when the server seq is more than
                     // 1 away from the newest stored id, the missing range is fetched after the
                     // update below.
@@ -248,7 +248,7 @@ public class ChatActivity extends RawActivity {
                     if (isContinuous) {
                         item.mMsgFetchType = 1;
                     }
-                    mdb.updateMessage(item);
+                    mdb.updateSentMsgInfo(item);
 
                     if (!isContinuous) {
                         fetchNewIMMessage(item.mSessionId, lastKey, false);
@@ -263,12 +263,12 @@ public class ChatActivity extends RawActivity {
                     ToastUtils.getInstance().showShort(R.string.im_session_expire);
                     IMMessage item = (IMMessage) data.getParcelable("message_object");
                     item.mMsgStatus = 3;
-                    MessageDatabase.getInstance(BaseApplication.getAppContext()).updateMessage(item);
+                    IMHelper.instance(BaseApplication.getAppContext()).updateSentMsgInfo(item);
                 } else {
                     DriverLog.logError("ChatActivity send imFile rsp returnCode: " + returnCode);
                     IMMessage item = (IMMessage) data.getParcelable("message_object");
                     item.mMsgStatus = 3;
-                    MessageDatabase.getInstance(BaseApplication.getAppContext()).updateMessage(item);
+                    IMHelper.instance(BaseApplication.getAppContext()).updateSentMsgInfo(item);
                 }
                 moveToListViewBottomDelayed();
             }
@@ -278,11 +278,11 @@ public class ChatActivity extends RawActivity {
 
     private PushResponseListener mGetIMMessagesResponseListener = new PushResponseListener() {
         @Override
-        public void onStart(Bundle data) {
+        public void onCancel(Bundle data) {
         }
 
         @Override
-        public void onError(Bundle data) {
+        public void onFail(Bundle data) {
             long sessionId = data.getLong("seesion_id");
             boolean isFetchHistory = data.getBoolean("is_fetch_history");
             boolean isHideListHead = data.getBoolean(HIDE_LIST_HEAD);
@@ -295,13 +295,13 @@ public class ChatActivity extends RawActivity {
         }
 
         @Override
-        public void onResponse(Bundle data, byte[] response) {
+        public void onSuccess(Bundle data, byte[] response) {
             long sessionId = data.getLong("seesion_id");
             boolean isFetchHistory = data.getBoolean("is_fetch_history");
             boolean isHideListHead = data.getBoolean(HIDE_LIST_HEAD);
             // A null result means the response could not be parsed. In that case the
             // pull-to-refresh header is not stopped here, unlike in onError.
-            IMGetMessageRsp parser = ProtoResponseParser.parseGetMessages(response, sessionId, isFetchHistory);
+            IMGetMessageRsp parser = DiDiProtobufParser.parseGetIMMessageResponse(response, sessionId, isFetchHistory);
             if (parser != null) {
                 if (isFetchHistory || isHideListHead) {
                     onTopLoad();
@@ -321,8 +321,8 @@ public class ChatActivity extends RawActivity {
                         IMMessage msg = items.get(0);
 
                         // 查找本地数据库是否已经存在这类消息
-                        if (!MessageDatabase.getInstance(BaseApplication.getAppContext()).hasMessage(msg)) {
-                            MessageDatabase.getInstance(BaseApplication.getAppContext()).saveMessages(items);
+                        if (!IMHelper.instance(BaseApplication.getAppContext()).isMsgExists(msg)) {
+                            IMHelper.instance(BaseApplication.getAppContext()).insertMessage(items);
                             fetchIMFile(msg);
                         } else {
                             if (isFetchHistory || isHideListHead) {
@@ -337,9 +337,9 @@ public class ChatActivity extends RawActivity {
                         IMMessage left = items.get(0);
                         IMMessage right = items.get(size - 1);
 
-                        boolean hasLeft = MessageDatabase.getInstance(BaseApplication.getAppContext()).hasMessage(left);
-                        boolean hasRight = MessageDatabase.getInstance(BaseApplication.getAppContext()).hasMessage(right);
-                        MessageDatabase.getInstance(BaseApplication.getAppContext()).saveMessages(items);
+                        boolean hasLeft = IMHelper.instance(BaseApplication.getAppContext()).isMsgExists(left);
+                        boolean hasRight = IMHelper.instance(BaseApplication.getAppContext()).isMsgExists(right);
+                        IMHelper.instance(BaseApplication.getAppContext()).insertMessage(items);
 
                         if (!hasLeft) {
                             fetchIMFile(left);
@@ -378,7 +378,7 @@ public class ChatActivity extends RawActivity {
                 // 收到im的push
                 if (action.equalsIgnoreCase("action_im_notification")) {
                     // 取最后一个消息id
-                    long lastKey = MessageDatabase.getInstance(BaseApplication.getAppContext()).getLastMessageId(mSessionId);
+                    long lastKey = IMHelper.instance(BaseApplication.getAppContext()).getMaxFetchMsgIdBySid(mSessionId);
                     // 拉取消息列表
                     fetchNewIMMessage(mSessionId, lastKey, false);
                 } else if (action.equalsIgnoreCase(ACTION_IM_PUSH_SUCCESS)) {
@@ -397,10 +397,10 @@ public class ChatActivity extends RawActivity {
     };
     //数据库监听
 
-    private MessageDatabase.MessageChangeListener mMessageListener = new MessageDatabase.MessageChangeListener() {
+    private IMHelper.MessageListener mMessageListener = new IMHelper.MessageListener() {
         @Override
-        public void onMessagesChanged(ArrayList<IMMessage> messages) {
-            List<MessageItem> all = MessageDatabase.getInstance(BaseApplication.getAppContext()).getMessages(mSessionId);
+        public void onReceiveNewMessage(ArrayList<IMMessage> messages) {
+            List<MessageItem> all = IMHelper.instance(BaseApplication.getAppContext()).getMessageBySessionId(mSessionId);
 
             mData.clear();
 
@@ -453,7 +453,7 @@ public class ChatActivity extends RawActivity {
                     // refresh here.
                     if (!User.isSelf(item.mMessage.mUsrId)) {
                         // 标记为已播放
-                        MessageDatabase.getInstance(BaseApplication.getAppContext()).markVoicePlayed(item.mMessage.mSessionId, item.mMessage.mMsgId, item.mMessage.getRequestId());
+                        IMHelper.instance(BaseApplication.getAppContext()).updateReadStatus(item.mMessage.mSessionId, item.mMessage.mMsgId);
                     } else {
                         mMessageAdapter.notifyDataSetChanged();
                     }
@@ -534,9 +534,9 @@ public class ChatActivity extends RawActivity {
             }
         }
     };
-    private NetCallback mGetIMCommonListListener = new NetCallback() {
+    private ResponseListener mGetIMCommonListListener = new ResponseListener() {
         @Override
-        public void onResponse(String action, String response) {
+        public void onReceiveResponse(String action, String response) {
             DriverLog.logDebug("getIMCommonList", response);
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -568,12 +568,12 @@ public class ChatActivity extends RawActivity {
         }
 
         @Override
-        public void onResponse(String action, byte[] response) {
+        public void onReceiveResponse(String action, byte[] response) {
 
         }
 
         @Override
-        public void onResponse(String action, BaseResponse response) {
+        public void onReceiveError(String action, BaseResponse response) {
 
         }
     };
@@ -594,7 +594,7 @@ public class ChatActivity extends RawActivity {
                 long firstKey = mData.get(0).mMessage.mMsgId;
                 fetchHistoryIMMessage(mSessionId, firstKey);
             } else {
-                long lastKey = MessageDatabase.getInstance(BaseApplication.getAppContext()).getLastMessageId(mSessionId);
+                long lastKey = IMHelper.instance(BaseApplication.getAppContext()).getMaxFetchMsgIdBySid(mSessionId);
                 fetchNewIMMessage(mSessionId, lastKey, true);
             }
         }
@@ -669,7 +669,7 @@ public class ChatActivity extends RawActivity {
     private View.OnClickListener mBtnSendListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            String mStrText = StringUtil.trimText(mEditTextContent.getText().toString());
+            String mStrText = mEditTextContent.getText().toString().trim();
             if (!TextUtils.isEmpty(mStrText)) {// (1)如果输入点击发送文本不为空，则发送文本到后台处理
 
                 sendStrMsg(mStrText);
@@ -764,25 +764,25 @@ public class ChatActivity extends RawActivity {
             return true;
         }
     };
-    private NetCallback mGetUserInfoListListener = new NetCallback() {
+    private ResponseListener mGetUserInfoListListener = new ResponseListener() {
         @Override
-        public void onResponse(String action, byte[] response) {
+        public void onReceiveResponse(String action, byte[] response) {
 
         }
 
         @Override
-        public void onResponse(String action, BaseResponse response) {
+        public void onReceiveError(String action, BaseResponse response) {
 
         }
 
         @Override
-        public void onResponse(String action, String response) {
+        public void onReceiveResponse(String action, String response) {
             if (!TextUtils.isEmpty(response)) {
-                GetUsrListResponse pasreParser = ResponseParser.parseGetUsrList(response);
+                GetUsrListResponse pasreParser = JSONParser.parseGetUsrListResponse(response);
                 if (pasreParser != null && pasreParser.mErrCode == 0) {
                     ArrayList<User> users = (ArrayList<User>) pasreParser.mUsers;
                     if (users != null && users.size() > 0) {
-                        MessageDatabase.getInstance(BaseApplication.getAppContext()).saveUsers(users);
+                        IMHelper.instance(BaseApplication.getAppContext()).insertUser(users);
                         for (User item: users) {
                             String avator = item.mAvatar;
                             if (!TextUtils.isEmpty(avator) && !FileCache.getInstance().isCached(avator)) {
@@ -816,7 +816,7 @@ public class ChatActivity extends RawActivity {
         mSessionId = intent.getLongExtra("session_id", -1);
         mOrderId = intent.getStringExtra("extra_oid");
         if (mSessionId < 0) {
-            ToastUtils.getInstance().showWithIcon(R.drawable.toast_ico_error,
+            ToastUtils.getInstance().showCustomToast(R.drawable.toast_ico_error,
                     getString(R.string.im_invalid_session_id),
                     Gravity.CENTER, 0);
             finish();
@@ -829,11 +829,11 @@ public class ChatActivity extends RawActivity {
             // 初始化listener
             setupListeners();
 
-            MessageDatabase mdb = MessageDatabase.getInstance(BaseApplication.getAppContext());
+            IMHelper mdb = IMHelper.instance(BaseApplication.getAppContext());
             // 拉取聊天记录
-            long lastKey = mdb.getLastMessageId(mSessionId);
+            long lastKey = mdb.getMaxFetchMsgIdBySid(mSessionId);
             fetchNewIMMessage(mSessionId, lastKey, false);
-            mdb.markSessionRead(mSessionId);
+            mdb.clearUnreadMsgCnt(mSessionId);
 
             String[] languages = AppConfig.getInstance().getCommonLanguages();
             if (languages != null) {
@@ -844,16 +844,16 @@ public class ChatActivity extends RawActivity {
             if (!mHasFetchCommonList) {
                 mHasFetchCommonList = true;
                 mCurIMCommonListVerion = AppConfig.getInstance().getCommonListVersion();
-                NetRequests.getIMCommonList(mGetIMCommonListListener, mCurIMCommonListVerion);
+                HttpRequest.doGetIMCommonList(mGetIMCommonListListener, mCurIMCommonListVerion);
             }
 
             moveToListViewBottomDelayed();
 
             // 删除push通知
             int notifyId = (int)(10000L + mSessionId);
-            NotificationHelper.getInstance().cancel(notifyId);
+            NotificationHelper.getInstance().cancelNotification(notifyId);
 
-            NetRequests.getUserInfoList(mGetUserInfoListListener, mSessionId);
+            HttpRequest.doGetUsrListBySid(mGetUserInfoListListener, mSessionId);
         }
     }
 
@@ -873,11 +873,11 @@ public class ChatActivity extends RawActivity {
         // Unsent text is kept as a draft under the session id, and initData restores and clears it
         // the next time this session is opened.
         if (!TextUtils.isEmpty(mStrText)) {
-            DraftStore.getInstance().saveDraft(mSessionId + "", mStrText);
+            IMPreferences.getInstance().put(mSessionId + "", mStrText);
         }
 
         LocalBroadcastManager.getInstance(BaseApplication.getAppContext()).unregisterReceiver(mBroadcastReceiver);
-        MessageDatabase.getInstance(BaseApplication.getAppContext()).unregisterListener(mMessageListener);
+        IMHelper.instance(BaseApplication.getAppContext()).removeMessageListener(mMessageListener);
         FileCache.getInstance().removeDownloadListener(mFileDownloadListener);
 
         super.onDestroy();
@@ -891,7 +891,7 @@ public class ChatActivity extends RawActivity {
 
     private void initData() {
         mVoiceRecordingFlag = false;
-        String draft = DraftStore.getInstance().getDraft(mSessionId + "");
+        String draft = IMPreferences.getInstance().get(mSessionId + "");
         if (draft == null) {
             mEditTextContent.setText("");
         } else {
@@ -900,14 +900,14 @@ public class ChatActivity extends RawActivity {
             // set cursor to last char
             mEditTextContent.setSelection(mEditTextContent.getText().length());
             // display draft text, clear draft text
-            DraftStore.getInstance().clearDraft(mSessionId+"");
+            IMPreferences.getInstance().remove(mSessionId+"");
         }
 
         // 从数据库加载聊天信息
-        mData = MessageDatabase.getInstance(BaseApplication.getAppContext()).getMessages(mSessionId);
+        mData = IMHelper.instance(BaseApplication.getAppContext()).getMessageBySessionId(mSessionId);
         // (1) 标题
 
-        String initTitle = OrderPushManager.isConnected() ? getString(R.string.im_title) : getString(R.string.im_title_fail);
+        String initTitle = PushManager.isOnline() ? getString(R.string.im_title) : getString(R.string.im_title_fail);
         if (mTitleCancelBtnOnClickListener == null) {
             mTitleCancelBtnOnClickListener = new FinishOnClickListener();
         }
@@ -925,7 +925,7 @@ public class ChatActivity extends RawActivity {
         LocalBroadcastManager.getInstance(appContext).registerReceiver(mBroadcastReceiver, filter);
 
         // 注册数据库listener
-        MessageDatabase.getInstance(appContext).registerListener(mMessageListener);
+        IMHelper.instance(appContext).addMessageListener(mMessageListener);
         FileCache.getInstance().addDownloadListener(mFileDownloadListener);
     }
 
@@ -966,13 +966,13 @@ public class ChatActivity extends RawActivity {
 
     private void fetchIMMessages(final long sessionId, final long afterId, long beforeId, final boolean isHistory,
             final boolean isHideListHead, final PushResponseListener listener) {
-        byte[] data = OrderProtobufEncoder.encodeGetMessages(sessionId, afterId, beforeId);
+        byte[] data = DiDiProtobufGenerator.generateGetIMMessageReq(sessionId, afterId, beforeId);
         int type = MsgType.kMsgTypeMessageSvrGetMessagesReq.getValue();
         Bundle extraData = new Bundle();
         extraData.putLong("seesion_id", sessionId);
         extraData.putBoolean(HIDE_LIST_HEAD, isHideListHead);
         extraData.putBoolean("is_fetch_history", isHistory);
-        OrderPushManager.getInstance(BaseApplication.getAppContext()).send(type, data, extraData, listener);
+        PushManager.getInstance(BaseApplication.getAppContext()).sendMsg(type, data, extraData, listener);
     }
 
     private void initView() {
@@ -1036,7 +1036,7 @@ public class ChatActivity extends RawActivity {
         }
 
         // 注册滚动时隐藏键盘的监听
-        KeyboardUtils.hideOnScroll(mListView);
+        ViewUtil.adjustLayout(mListView);
     }
 
     /*
@@ -1049,11 +1049,11 @@ public class ChatActivity extends RawActivity {
     }
 
     private void hideKeyboard() {
-        KeyboardUtils.hide(getCurrentFocus());
+        ViewUtil.hideKeyboard(this);
     }
 
     private void showKeyboard() {
-        KeyboardUtils.show(getCurrentFocus());
+        ViewUtil.showKeyboard(mEditTextContent);
     }
 
     private void startVoiceRecord() {
@@ -1072,7 +1072,7 @@ public class ChatActivity extends RawActivity {
         MessageBody body = new MessageBody();
         body.mFileId = imMessage.mMsgId + "+" + current;
         imMessage.mMsgBody = body;
-        String filePath = MessageDatabase.getInstance(BaseApplication.getAppContext()).getFilePath(body.mFileId);
+        String filePath = IMHelper.instance(BaseApplication.getAppContext()).getSendFilePath(body.mFileId);
         mVoiceRecorderView.setVoiceSavePath(filePath);
         // 将IMMessage的引用传递给VoiceRecordView,当删除或者发送到时候会带出IMMessage
         mVoiceRecorderView.setTag(imMessage);
@@ -1086,15 +1086,15 @@ public class ChatActivity extends RawActivity {
         if (mVoiceRecorderView.getTag() != null) {
             // 发送数据
             IMMessage imMessage = (IMMessage) mVoiceRecorderView.getTag();
-            MessageDatabase mdb = MessageDatabase.getInstance(BaseApplication.getAppContext());
-            String filePath = mdb.getFilePath(imMessage.mMsgBody.mFileId);
+            IMHelper mdb = IMHelper.instance(BaseApplication.getAppContext());
+            String filePath = mdb.getSendFilePath(imMessage.mMsgBody.mFileId);
             // Recordings of 100 bytes or less count as failed, which is treated as a missing
             // record permission. Such a file is deleted instead of sent.
             if (isRecordNoraml(filePath)) {
                 // The local id and time are assigned only on send, and the request id is reset to
                 // the send time. As a result, the request id differs from the one set when
                 // recording started.
-                long nextId = mdb.nextMessageId(mSessionId);
+                long nextId = mdb.getMaxMsgIdBySid(mSessionId) + 1;
                 imMessage.mMsgId = nextId;
                 imMessage.mMsgStatus = 1;
                 imMessage.mMsgTime = TimeUtils2.nowMillis();
@@ -1102,11 +1102,11 @@ public class ChatActivity extends RawActivity {
                 imMessage.mMsgBody.mVoiceLen = len;
                 imMessage.setRequestId(imMessage.mMsgTime);
                 //插入本地数据库
-                MessageDatabase.getInstance(BaseApplication.getAppContext()).insertMessage(imMessage);
+                IMHelper.instance(BaseApplication.getAppContext()).insertSentMessage(imMessage);
                 //发送消息
                 sendMessage(imMessage, filePath);
             } else {
-                AudioFileUtil.deleteFile(filePath);
+                FileUtil2.deleteFile(filePath);
                 ToastUtils.getInstance().showShort(R.string.im_voice_record_no_permission);
             }
         }
@@ -1135,7 +1135,7 @@ public class ChatActivity extends RawActivity {
 
         // 停止录音,删除数据
         // 删除filePathKey文件
-        AudioFileUtil.deleteFile(mVoiceRecorderView.getVoiceSavePath());
+        FileUtil2.deleteFile(mVoiceRecorderView.getVoiceSavePath());
     }
 
     /**
@@ -1220,7 +1220,7 @@ public class ChatActivity extends RawActivity {
             if (fc.isCached(fileId)) {
                 filePath = fc.getFilePath(fileId);
             } else {
-                filePath = MessageDatabase.getInstance(BaseApplication.getAppContext()).getFilePath(fileId);
+                filePath = IMHelper.instance(BaseApplication.getAppContext()).getSendFilePath(fileId);
                 if (!TextUtils.isEmpty(filePath)) {
                     File file = new File(filePath);
                     if (!file.exists()) {
@@ -1262,7 +1262,7 @@ public class ChatActivity extends RawActivity {
     private IMMessage getVoiceMessageToPlay(long sessionId, long lastKey) {
         Context context = BaseApplication.getAppContext();
         // 查询这个会话的待播放列表
-        ArrayList<IMMessage> msgs = MessageDatabase.getInstance(context).queryMessages(sessionId, lastKey);
+        ArrayList<IMMessage> msgs = IMHelper.instance(context).getUnreadVoiceMessage(sessionId, lastKey);
         if (!msgs.isEmpty()) {
             // 查看下一条消息是否为语音消息，
             for (IMMessage msg : msgs) {
@@ -1302,13 +1302,13 @@ public class ChatActivity extends RawActivity {
     private void sendMessage(IMMessage msg, String filePath) {
         if (User.isSelf(msg.mUsrId)) {
             if (msg.mContentType == 0) {
-                byte[] data = OrderProtobufEncoder.encodeSendText(msg);
+                byte[] data = DiDiProtobufGenerator.generateSendTextIMMessageReq(msg);
                 int type = MsgType.kMsgTypeMessageSvrSendTextReq.getValue();
                 DriverLog.logDebug("IMPushTest", "sendTextMsg");
 
                 Bundle extraData = new Bundle();
                 extraData.putParcelable("message_object", msg);
-                OrderPushManager.getInstance(BaseApplication.getAppContext()).send(type, data, extraData, mSendTextPushResponseListener);
+                PushManager.getInstance(BaseApplication.getAppContext()).sendMsg(type, data, extraData, mSendTextPushResponseListener);
             } else if (msg.mContentType == 1
                     || msg.mContentType == 2
                     || msg.mContentType == 3
@@ -1318,12 +1318,12 @@ public class ChatActivity extends RawActivity {
 
                     Bundle extraData = new Bundle();
                     extraData.putParcelable("message_object", msg);
-                    extraData.putBoolean(PushSendStatusMonitor.KEY_IS_IM_MSG, true);
+                    extraData.putBoolean(FileCache.IS_IM_MSG, true);
 
                     // The file request payload encodes only the voice length; the file content
                     // itself goes through sendFile.
-                    byte[] data = OrderProtobufEncoder.encodeSendFile(msg.mMsgBody.mVoiceLen);
-                    OrderPushManager.getInstance(BaseApplication.getAppContext()).sendFile(msg, filePath, data, extraData, mSendFilePushResponseListener);
+                    byte[] data = DiDiProtobufGenerator.generateInstantMessageVoiceMeta(msg.mMsgBody.mVoiceLen);
+                    PushManager.getInstance(BaseApplication.getAppContext()).sendFileMsg(msg, filePath, data, extraData, mSendFilePushResponseListener);
                 }
             }
         }
@@ -1358,15 +1358,15 @@ public class ChatActivity extends RawActivity {
             strMsg.mMsgTime = TimeUtils2.nowMillis();
             // Local ids come from the database's next id for the session. The server later
             // replaces this id and the time in the send-response handler.
-            strMsg.mMsgId = MessageDatabase.getInstance(BaseApplication.getAppContext())
-                    .nextMessageId(mSessionId);
+            strMsg.mMsgId = IMHelper.instance(BaseApplication.getAppContext())
+                    .getMaxMsgIdBySid(mSessionId) + 1;
             strMsg.mUsrId = AppConfig.getInstance().getUserId();
             MessageBody body = new MessageBody();
             body.mContextTxt = text;
             strMsg.mMsgBody = body;
 
             //插入本地数据库
-            MessageDatabase.getInstance(BaseApplication.getAppContext()).insertMessage(strMsg);
+            IMHelper.instance(BaseApplication.getAppContext()).insertSentMessage(strMsg);
             //发送消息
             sendMessage(strMsg, null);
         }
@@ -1390,7 +1390,7 @@ public class ChatActivity extends RawActivity {
                 Bundle extraData = new Bundle();
                 extraData.putLong("seesion_id", sessionId);
                 extraData.putParcelable("message_object", msg);
-                extraData.putBoolean(PushSendStatusMonitor.KEY_IS_IM_MSG, true);
+                extraData.putBoolean(FileCache.IS_IM_MSG, true);
                 FileCache.getInstance().downloadIMFile(sessionId, contentType, fileId, extraData);
             }
         }
@@ -1460,13 +1460,13 @@ public class ChatActivity extends RawActivity {
                         || message.mContentType == 3
                         || message.mContentType == 5) {
                     String fileId = message.mMsgBody.mFileId;
-                    String filePath = MessageDatabase.getInstance(BaseApplication.getAppContext()).getFilePath(fileId);
+                    String filePath = IMHelper.instance(BaseApplication.getAppContext()).getSendFilePath(fileId);
                     message.mMsgStatus = 1;
-                    MessageDatabase.getInstance(BaseApplication.getAppContext()).updateMessage(message);
+                    IMHelper.instance(BaseApplication.getAppContext()).updateSentMsgInfo(message);
                     sendMessage(message, filePath);
                 } else if (message.mContentType == 0) {
                     message.mMsgStatus = 1;
-                    MessageDatabase.getInstance(BaseApplication.getAppContext()).updateMessage(message);
+                    IMHelper.instance(BaseApplication.getAppContext()).updateSentMsgInfo(message);
                     sendMessage(message, null);
                 }
             }

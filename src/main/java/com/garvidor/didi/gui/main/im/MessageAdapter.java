@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.basemodule.file.TimeUtils2;
-import com.garvidor.didi.config.UserPrefs;
+import com.garvidor.didi.config.DriverInfoPrefs;
 import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.gui.R;
 import com.garvidor.didi.gui.lrucache.FileCache;
@@ -310,10 +310,10 @@ public class MessageAdapter extends ArrayAdapter<MessageItem> {
         // row does not restart it.
         if (item.mMessage.mMsgId == mPlayingMsgId && item.mMessage.getRequestId() == mPlayingRequestId) {
             if (!holder.selfVoiceSpeaker.isPlaying()) {
-                holder.selfVoiceSpeaker.start();
+                holder.selfVoiceSpeaker.startAnimation();
             }
         } else if (holder.selfVoiceSpeaker.isPlaying()) {
-            holder.selfVoiceSpeaker.stop();
+            holder.selfVoiceSpeaker.stopAnimation();
         }
     }
 
@@ -342,10 +342,10 @@ public class MessageAdapter extends ArrayAdapter<MessageItem> {
         holder.othersVoiceTimeLen.setText(com.garvidor.didi.util.DateTimeFormatUtils.formatDuration(voiceTimeSec));
         if (item.mMessage.mMsgId == mPlayingMsgId && item.mMessage.getRequestId() == mPlayingRequestId) {
             if (!holder.othersVoiceSpeaker.isPlaying()) {
-                holder.othersVoiceSpeaker.start();
+                holder.othersVoiceSpeaker.startAnimation();
             }
         } else if (holder.othersVoiceSpeaker.isPlaying()) {
-            holder.othersVoiceSpeaker.stop();
+            holder.othersVoiceSpeaker.stopAnimation();
         }
         // Unread voice messages carry a marker until their body is flagged as read.
         if (item.mMessage.mMsgBody.mIsRead) {
@@ -360,7 +360,7 @@ public class MessageAdapter extends ArrayAdapter<MessageItem> {
      * bind. When empty, the image view keeps whatever it showed before.
      */
     private void showSelfAvatar(ViewHolder holder, MessageItem item) {
-        String avatarToShow = UserPrefs.getInstance(BaseApplication.getAppContext()).getAvatar();
+        String avatarToShow = DriverInfoPrefs.getInstance(BaseApplication.getAppContext()).getDriverPhoto();
         if (!TextUtils.isEmpty(avatarToShow)) {
             byte[] b = Base64.decode(avatarToShow, Base64.DEFAULT);
             Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
