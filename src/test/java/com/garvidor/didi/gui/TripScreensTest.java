@@ -58,7 +58,6 @@ import java.util.concurrent.Callable;
 
 import stubserver.StandInServer;
 import stubserver.Store;
-import stubserver.TripApi;
 
 /**
  * The trip screens of a signed-in driver with a won order, against the stand-in server: pick up and
@@ -74,7 +73,6 @@ public class TripScreensTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInHosts.start();
-        TripApi.install(server);
         driver = server.store.addDriver("13300000000", "Sun");
         driver.token = server.store.newToken();
     }
