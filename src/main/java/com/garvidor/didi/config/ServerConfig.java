@@ -584,6 +584,14 @@ public class ServerConfig {
         return getInt("open_report", 0);
     }
 
+    public String getDriverRecommendTip() {
+        return getString2("driver_recommend_tip", "");
+    }
+
+    public String getPassengerRecommendTip() {
+        return getString2("passenger_recommend_tip", "");
+    }
+
     public String getComplaintMsgTitle(boolean isTrip) {
         String key = isTrip ? "complaint_msg_trip" : "complaint_msg";
         if (config != null) {

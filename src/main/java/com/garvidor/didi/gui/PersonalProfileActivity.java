@@ -24,7 +24,7 @@ import com.garvidor.didi.net.RequestHelper;
 import com.garvidor.didi.net.ResponseParser;
 import com.garvidor.didi.net.ResultCallback;
 import com.garvidor.didi.net.UrlUtils;
-import com.garvidor.didi.ui.DriverGrade;
+import com.garvidor.didi.ui.FiveStar;
 import com.garvidor.didi.ui.TitleView;
 import com.garvidor.didi.util.ToastUtils;
 import com.garvidor.didi.webview1.WebActivity1;
@@ -50,7 +50,7 @@ public class PersonalProfileActivity extends RawActivity {
     private View mMyWebLayout;
     private TextView mMyWebHint;
     private View mStarUpgradeLayout;
-    private DriverGrade mDriverGrade;
+    private FiveStar mDriverGrade;
 
     private View mFreeRideLayout;
     private TextView mFreeRideHint;
@@ -290,7 +290,7 @@ public class PersonalProfileActivity extends RawActivity {
         mMyWebLayout = findViewById(R.id.ll_my_web);
         mMyWebHint = (TextView) findViewById(R.id.tv_my_web_hint);
         mStarUpgradeLayout = findViewById(R.id.ll_star_upgrade);
-        mDriverGrade = (DriverGrade) findViewById(R.id.driver_star_grade);
+        mDriverGrade = (FiveStar) findViewById(R.id.driver_star_grade);
         mFreeRideLayout = findViewById(R.id.ll_free_ride);
         mFreeRideHint = (TextView) findViewById(R.id.tv_free_ride_hint);
         mFastCarLayout = findViewById(R.id.ll_fastcar);

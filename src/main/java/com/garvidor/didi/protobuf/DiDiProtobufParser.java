@@ -418,7 +418,7 @@ public class DiDiProtobufParser {
             bundle.putLong("preferToTime", order.mPreferToTime);
             bundle.putInt("onBoard", order.mOnBoard);
             // need again upload order mode
-            OrderSettingManager.getInstance().doIfNeedAgainUploadOrderSeting(bundle);
+            OrderSettingManager.getInstance().checkOrderSetting(bundle);
 
             int modeType = OrderPreference.getInstance().getOrderMode();
             int forcePlay = Wire.get(driverOrderComingReq.forcePlay, 0);
@@ -570,7 +570,7 @@ public class DiDiProtobufParser {
         // agree.
         order.mPreferStartTime = Wire.get(driverOrderComingReq.preStart, 0) * 1000L;
         order.mPreferToTime = Wire.get(driverOrderComingReq.preEnd, 0) * 1000L;
-        order.mExp2 = Wire.get(driverOrderComingReq.exp2, 0);
+        order.mExp2 = driverOrderComingReq.exp2 == null ? null : driverOrderComingReq.exp2.toString();
         order.mOnBoard = Wire.get(driverOrderComingReq.onBoard, 0);
 
         // The number and order of the format specifiers must match the argument list below. A

@@ -862,7 +862,7 @@ public class PushMessageParser
                 return;
             }
             String totalFee = Wire.get(orderFeeReq.total_fee, "");
-            if (com.didi.sdk.util.TextUtil.isEmpty(totalFee)) {
+            if (com.garvidor.didi.util.StringUtil.isEmpty(totalFee)) {
                 order.mTotalFare = 0f;
             } else {
                 // Float.valueOf throws on a non-numeric total. The broad catch below swallows it,

@@ -158,7 +158,7 @@ public class IMChatManager {
     public static void notifyPushArrive(final String mess) {
         // Empty messages and pushes that arrive before the engine has created its channel are
         // dropped silently.
-        if (com.didi.sdk.util.TextUtil.isEmpty(mess) || notifyListener == null) {
+        if (com.garvidor.didi.util.StringUtil.isEmpty(mess) || notifyListener == null) {
             return;
         }
         notifyListener.onPushArrive(mess, 104);

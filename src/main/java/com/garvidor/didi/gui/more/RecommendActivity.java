@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garvidor.didi.base.RawActivity;
-import com.garvidor.didi.config.ConfigManager2;
+import com.garvidor.didi.config.ServerConfig;
 import com.garvidor.didi.gui.R;
 import com.garvidor.didi.ui.dialog.LoadingHelper;
 import com.garvidor.didi.model.BaseResponse;
@@ -180,7 +180,7 @@ public class RecommendActivity extends RawActivity {
         phoneEdit.setHint(R.string.recommend_driver_hint);
         // Moves the cursor to the end of the number that was just swapped in.
         phoneEdit.setSelection(phoneEdit.getText().length());
-        tipView.setText(ConfigManager2.getInstance().getDriverRecommendTip());
+        tipView.setText(ServerConfig.getInstance().getDriverRecommendTip());
     }
     
     private void switchToPassengerMode() {
@@ -189,6 +189,6 @@ public class RecommendActivity extends RawActivity {
         mode = 0;
         phoneEdit.setHint(R.string.recommend_passenger_hint);
         phoneEdit.setSelection(phoneEdit.getText().length());
-        tipView.setText(ConfigManager2.getInstance().getPassengerRecommendTip());
+        tipView.setText(ServerConfig.getInstance().getPassengerRecommendTip());
     }
 }
