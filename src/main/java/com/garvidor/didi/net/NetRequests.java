@@ -4,7 +4,8 @@ import com.garvidor.didi.config.Preferences;
 import com.garvidor.didi.net.Param.RequestType;
 
 /**
- * Requests of the chat screen that the IM host serves beside those in HttpRequest.
+ * Requests of the screens that the older request calls name and HttpRequest and ApiRequests don't
+ * hold.
  */
 public class NetRequests {
 
@@ -21,5 +22,15 @@ public class NetRequests {
 		p.mParamMap.put("oid", oid);
 		HttpThread t = new HttpThread(null, p);
 		t.start();
+	}
+
+	/** Recommends a phone number: type 1 a passenger, 2 a driver. */
+	public static void sendRecommend(NetCallback callback, int type, String phone) {
+		Param param = new Param();
+		param.url = ApiRequests.getBaseUrl() + "d_recommend?";
+		param.requestType = Param.RequestType.REQUEST_TYPE_GET;
+		param.params.put("phone", phone);
+		param.params.put("type", type + "");
+		RequestHelper.send(callback == null ? null : callback.toResultCallback(), param);
 	}
 }
