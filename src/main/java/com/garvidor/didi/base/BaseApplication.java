@@ -35,6 +35,13 @@ public class BaseApplication extends Application {
     private static Context mContext;
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Receivers named in the manifest may be made before onCreate and read the context.
+        mContext = this;
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         // Before this assignment getAppContext returns null, so nothing that calls it may run
