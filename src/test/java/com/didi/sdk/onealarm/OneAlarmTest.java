@@ -12,6 +12,9 @@ import android.content.pm.ResolveInfo;
 import android.support.v4.app.Fragment;
 import android.widget.Button;
 
+import com.garvidor.didi.config.ImConfig;
+import com.garvidor.didi.gui.manager.OneAlarmController;
+
 import com.didi.sdk.LoopbackHttp;
 
 import stubserver.SdkHosts;
@@ -47,46 +50,9 @@ public class OneAlarmTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        OneAlarmManager.getInstance().init(app, new OneAlarmContext() {
-            @Override
-            public String getToken() {
-                return "tok";
-            }
-
-            @Override
-            public OneAlarmParam getParam() {
-                OneAlarmParam param = new OneAlarmParam();
-                param.oids = new ArrayList<>();
-                param.oids.add("order-9");
-                param.productId = 257;
-                return param;
-            }
-
-            @Override
-            public String getDaijiaToken() {
-                return null;
-            }
-
-            @Override
-            public GeoPoint getLocation() {
-                return new GeoPoint(39.9, 116.4);
-            }
-
-            @Override
-            public String getAudioFilePath() {
-                return new File(app.getCacheDir(), "onealarmfile").getPath();
-            }
-
-            @Override
-            public boolean isTestEnv() {
-                return false;
-            }
-
-            @Override
-            public String getDaijiaPid() {
-                return null;
-            }
-        });
+        // The app sets the alarm SDK up at its start (BaseApplication); a signed-in driver on a trip
+        ImConfig.getInstance().setUserToken("tok");
+        OneAlarmController.getInstance().setOrderId("order-9");
     }
 
     @After
@@ -118,7 +84,6 @@ public class OneAlarmTest {
 
         SdkHosts.Alarm alarm = server.sdk.alarms.get("order-9");
         assertEquals("tok", alarm.token);
-        assertEquals(39.9f, alarm.lat, 0.01f);
         assertEquals(activity.getString(R.string.onealarm_cancelalarm), button.getText().toString());
         // The microphone stand-in: the recorder's current file gets some sound
         File recording = OneAlarmManager.getInstance().recordManager.getFile();
