@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.garvidor.didi.config.DriverFileConfig;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import stubserver.StandInServer;
@@ -34,6 +37,7 @@ public final class StandInHosts {
 
     /** Writes the app's host settings; call it once the test's application exists. */
     public static void writeSettings(StandInServer server) throws IOException {
+        forgetSettingsPath();
         String base = server.apiHost();
         String text = "api_host=" + base + "\ncommon_host=" + base + "\npush_host=127.0.0.1\npush_port="
                 + server.push.port() + "\n";
@@ -44,6 +48,20 @@ public final class StandInHosts {
             out.write(text.getBytes("UTF-8"));
         } finally {
             out.close();
+        }
+    }
+
+    /**
+     * The app keeps the settings file's path from its first use, as external storage stays put on a
+     * device; Robolectric gives each test its own storage, so the kept path is dropped here.
+     */
+    private static void forgetSettingsPath() {
+        try {
+            Field instance = DriverFileConfig.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

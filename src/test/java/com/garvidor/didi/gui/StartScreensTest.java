@@ -10,6 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -84,6 +85,8 @@ public class StartScreensTest {
         ChangeSkinActivity skin = Robolectric.setupActivity(ChangeSkinActivity.class);
 
         skin.findViewById(R.id.image_dark).performClick();
+        // The local broadcast is delivered from the main looper.
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(ImConfig.getInstance().isNightMode());
         assertTrue(announced[0]);

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -37,6 +38,11 @@ public class UpdateCheckTest {
     public void setUp() throws Exception {
         server = StandInHosts.start();
         StandInHosts.writeSettings(server);
+        // The manager is one for the whole run: a start in an earlier test (the main screen's) leaves
+        // its "starting" flag set, as that test's main looper is cleared before the 2 s reset runs.
+        Field instance = UpgradeManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @After
