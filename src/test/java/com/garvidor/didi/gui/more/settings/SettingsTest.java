@@ -88,10 +88,11 @@ public class SettingsTest {
         StandInHosts.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return StartScreensApi.FEEDBACK.contains("The map is slow");
+                // The server has it, and the page has taken the answer and cleared the text
+                return StartScreensApi.FEEDBACK.contains("The map is slow")
+                        && ((EditText) feedback.findViewById(R.id.feedback_edittext)).getText().length() == 0;
             }
         });
-        assertEquals("", ((EditText) feedback.findViewById(R.id.feedback_edittext)).getText().toString());
     }
 
     @Test
