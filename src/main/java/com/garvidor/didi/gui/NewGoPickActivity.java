@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.location.GnssStatus;
 import android.location.GpsStatus;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -194,7 +195,7 @@ public class NewGoPickActivity extends MapActivity implements
 
         if (isActiveTrip) {
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-            locationManager.addGpsStatusListener(gpsStatusListener);
+            locationManager.registerGnssStatusCallback(gnssStatusCallback);
             LocateManager.getInstance().setPrimaryConsumer(locationListener);
 
             initNavi();
@@ -436,7 +437,7 @@ public class NewGoPickActivity extends MapActivity implements
                 orderSelectBar.clearListener();
             }
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-            locationManager.removeGpsStatusListener(gpsStatusListener);
+            locationManager.unregisterGnssStatusCallback(gnssStatusCallback);
             gpsSatelliteCount = 0;
 
             unregisterPush();
@@ -1575,6 +1576,29 @@ public class NewGoPickActivity extends MapActivity implements
             default:
                 break;
             }
+        }
+    };
+
+    /** The platform reports GPS status through GnssStatus; its events go to the listener above. */
+    private GnssStatus.Callback gnssStatusCallback = new GnssStatus.Callback() {
+        @Override
+        public void onStarted() {
+            gpsStatusListener.onGpsStatusChanged(GpsStatus.GPS_EVENT_STARTED);
+        }
+
+        @Override
+        public void onStopped() {
+            gpsStatusListener.onGpsStatusChanged(GpsStatus.GPS_EVENT_STOPPED);
+        }
+
+        @Override
+        public void onFirstFix(int ttffMillis) {
+            gpsStatusListener.onGpsStatusChanged(GpsStatus.GPS_EVENT_FIRST_FIX);
+        }
+
+        @Override
+        public void onSatelliteStatusChanged(GnssStatus status) {
+            gpsStatusListener.onGpsStatusChanged(GpsStatus.GPS_EVENT_SATELLITE_STATUS);
         }
     };
 
