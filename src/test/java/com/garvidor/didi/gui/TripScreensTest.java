@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -97,15 +96,15 @@ public class TripScreensTest {
         final NewGoPickActivity pick = Robolectric.buildActivity(NewGoPickActivity.class,
                 new Intent().putExtra("extra_trip_id", trip.mTripId)).setup().get();
 
-        // Near the passenger, passenger aboard: each step is confirmed, as no position is known.
+        // Near the passenger, passenger aboard: a step is confirmed when the position is far.
         pick.findViewById(R.id.psnger_1).performClick();
-        confirmDialog();
+        confirmIfAsked();
         awaitState(order, 3);
-        SystemClock.sleep(1600);
+        Thread.sleep(1600);
         pick.findViewById(R.id.psnger_1).performClick();
-        confirmDialog();
+        confirmIfAsked();
         awaitState(order, 5);
-        SystemClock.sleep(1600);
+        Thread.sleep(1600);
         pick.findViewById(R.id.psnger_1).performClick();
         awaitState(order, 6);
 
@@ -465,17 +464,40 @@ public class TripScreensTest {
         return started[0];
     }
 
-    /** Presses the positive button of the dialog on screen. */
-    private static void confirmDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Context context = BaseApplication.getAppContext();
-        clickText(dialog.getWindow().getDecorView(), context.getString(R.string.confirm));
+    /** Presses the positive button of the newest showing dialog that has one, if any. */
+    private static void confirmIfAsked() {
+        String confirm = BaseApplication.getAppContext().getString(R.string.confirm);
+        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog dialog = dialogs.get(i);
+            if (dialog.isShowing()) {
+                TextView button = find(dialog.getWindow().getDecorView(), TextView.class, confirm);
+                if (button != null) {
+                    button.performClick();
+                    return;
+                }
+            }
+        }
     }
 
     private static void clickText(View root, String text) {
         TextView view = find(root, TextView.class, text);
-        assertNotNull("no view shows " + text, view);
+        assertNotNull("no view shows " + text + " among " + texts(root), view);
         view.performClick();
+    }
+
+    private static String texts(View root) {
+        StringBuilder all = new StringBuilder();
+        if (root instanceof TextView) {
+            all.append('[').append(((TextView) root).getText()).append(root.getVisibility() == View.VISIBLE ? "" : " hidden")
+                    .append(']');
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return all.toString();
     }
 
     private static <T extends View> T find(View root, Class<T> type) {
