@@ -243,6 +243,12 @@ public class TripScreensTest {
         Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        // The code's light modules are transparent: seen on the screen's white, as a scanner sees it.
+        for (int i = 0; i < pixels.length; i++) {
+            if ((pixels[i] >>> 24) < 0x80) {
+                pixels[i] = 0xffffffff;
+            }
+        }
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
         assertEquals(server.apiHost() + "scan?token=" + driver.token + "&msisdn=" + driver.phone, text);
