@@ -367,10 +367,11 @@ public class TripScreensTest {
         StandInHosts.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
+                return ShadowToast.getLatestToast() != null;
             }
         });
-        assertEquals("Please rate with one to five stars", ShadowToast.getTextOfLatestToast());
+        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_value);
+        assertEquals("Please rate with one to five stars", toast.getText().toString());
         assertFalse(rate.isFinishing());
     }
 
