@@ -270,7 +270,9 @@ public class TripScreensTest {
                 new Intent().putExtra("extra_trip_id", trip.mTripId)).setup().get();
         TextView complaint = find(more.getWindow().getDecorView(), TextView.class,
                 more.getString(R.string.title_complaint_txt));
-        ((View) complaint.getParent()).performClick();
+        // The action's row (ll_order_actionN) takes the tap for its text (tv_order_actionN).
+        String row = more.getResources().getResourceEntryName(complaint.getId()).replace("tv_", "ll_");
+        more.findViewById(more.getResources().getIdentifier(row, "id", more.getPackageName())).performClick();
         Intent page = shadowOf(more).getNextStartedActivity();
         assertEquals(ComplaintH5Activity1.class.getName(), page.getComponent().getClassName());
 
