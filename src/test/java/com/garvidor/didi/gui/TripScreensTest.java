@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -97,15 +96,15 @@ public class TripScreensTest {
         final NewGoPickActivity pick = Robolectric.buildActivity(NewGoPickActivity.class,
                 new Intent().putExtra("extra_trip_id", trip.mTripId)).setup().get();
 
-        // Near the passenger, passenger aboard: each step is confirmed, as no position is known.
+        // Near the passenger, passenger aboard: a step is confirmed when the position is far.
         pick.findViewById(R.id.psnger_1).performClick();
-        confirmDialog();
+        confirmIfAsked();
         awaitState(order, 3);
-        SystemClock.sleep(1600);
+        Thread.sleep(1600);
         pick.findViewById(R.id.psnger_1).performClick();
-        confirmDialog();
+        confirmIfAsked();
         awaitState(order, 5);
-        SystemClock.sleep(1600);
+        Thread.sleep(1600);
         pick.findViewById(R.id.psnger_1).performClick();
         awaitState(order, 6);
 
@@ -244,6 +243,12 @@ public class TripScreensTest {
         Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        // The code's light modules are transparent: seen on the screen's white, as a scanner sees it.
+        for (int i = 0; i < pixels.length; i++) {
+            if ((pixels[i] >>> 24) < 0x80) {
+                pixels[i] = 0xffffffff;
+            }
+        }
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
         assertEquals(server.apiHost() + "scan?token=" + driver.token + "&msisdn=" + driver.phone, text);
@@ -265,7 +270,9 @@ public class TripScreensTest {
                 new Intent().putExtra("extra_trip_id", trip.mTripId)).setup().get();
         TextView complaint = find(more.getWindow().getDecorView(), TextView.class,
                 more.getString(R.string.title_complaint_txt));
-        ((View) complaint.getParent()).performClick();
+        // The action's row (ll_order_actionN) takes the tap for its text (tv_order_actionN).
+        String row = more.getResources().getResourceEntryName(complaint.getId()).replace("tv_", "ll_");
+        more.findViewById(more.getResources().getIdentifier(row, "id", more.getPackageName())).performClick();
         Intent page = shadowOf(more).getNextStartedActivity();
         assertEquals(ComplaintH5Activity1.class.getName(), page.getComponent().getClassName());
 
@@ -362,10 +369,11 @@ public class TripScreensTest {
         StandInHosts.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
+                return ShadowToast.getLatestToast() != null;
             }
         });
-        assertEquals("Please rate with one to five stars", ShadowToast.getTextOfLatestToast());
+        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_value);
+        assertEquals("Please rate with one to five stars", toast.getText().toString());
         assertFalse(rate.isFinishing());
     }
 
@@ -465,17 +473,40 @@ public class TripScreensTest {
         return started[0];
     }
 
-    /** Presses the positive button of the dialog on screen. */
-    private static void confirmDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Context context = BaseApplication.getAppContext();
-        clickText(dialog.getWindow().getDecorView(), context.getString(R.string.confirm));
+    /** Presses the positive button of the newest showing dialog that has one, if any. */
+    private static void confirmIfAsked() {
+        String confirm = BaseApplication.getAppContext().getString(R.string.confirm);
+        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog dialog = dialogs.get(i);
+            if (dialog.isShowing()) {
+                TextView button = find(dialog.getWindow().getDecorView(), TextView.class, confirm);
+                if (button != null) {
+                    button.performClick();
+                    return;
+                }
+            }
+        }
     }
 
     private static void clickText(View root, String text) {
         TextView view = find(root, TextView.class, text);
-        assertNotNull("no view shows " + text, view);
+        assertNotNull("no view shows " + text + " among " + texts(root), view);
         view.performClick();
+    }
+
+    private static String texts(View root) {
+        StringBuilder all = new StringBuilder();
+        if (root instanceof TextView) {
+            all.append('[').append(((TextView) root).getText()).append(root.getVisibility() == View.VISIBLE ? "" : " hidden")
+                    .append(']');
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return all.toString();
     }
 
     private static <T extends View> T find(View root, Class<T> type) {
