@@ -5,9 +5,11 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.location.GnssStatus;
 import android.location.GpsSatellite;
 import android.location.GpsStatus;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -146,6 +148,42 @@ public class NavigateActivity extends MapActivity {
                     break;
             }
 
+        }
+    };
+
+    // From Android 11 on the system refuses GpsStatus listeners; the same events come through GnssStatus.
+    private GnssStatus.Callback gnssStatusCallback = new GnssStatus.Callback() {
+        @Override
+        public void onStarted() {
+            gpsStatusListener.onGpsStatusChanged(GpsStatus.GPS_EVENT_STARTED);
+        }
+
+        @Override
+        public void onStopped() {
+            gpsStatusListener.onGpsStatusChanged(GpsStatus.GPS_EVENT_STOPPED);
+        }
+
+        @Override
+        public void onFirstFix(int ttffMillis) {
+            gpsStatusListener.onGpsStatusChanged(GpsStatus.GPS_EVENT_FIRST_FIX);
+        }
+
+        @Override
+        public void onSatelliteStatusChanged(GnssStatus status) {
+            int usedSatelliteCount = 0;
+            for (int i = 0; i < status.getSatelliteCount(); i++) {
+                if (status.usedInFix(i)) {
+                    usedSatelliteCount++;
+                }
+            }
+            satelliteCount = usedSatelliteCount;
+            if (satelliteCount >= 3) {
+                gpsStatusView.stopFrames();
+                DriverLog.logLocation("gps status ok:" + GpsStatus.GPS_EVENT_SATELLITE_STATUS);
+            } else {
+                gpsStatusView.playFrames();
+                DriverLog.logLocation("gps status ng:" + GpsStatus.GPS_EVENT_SATELLITE_STATUS);
+            }
         }
     };
 
@@ -489,7 +527,11 @@ public class NavigateActivity extends MapActivity {
             initViews();
 
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-            locationManager.addGpsStatusListener(gpsStatusListener);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                locationManager.registerGnssStatusCallback(gnssStatusCallback);
+            } else {
+                locationManager.addGpsStatusListener(gpsStatusListener);
+            }
 
             LocateManager.getInstance().setSecondaryConsumer(locationListener);
 
@@ -543,7 +585,11 @@ public class NavigateActivity extends MapActivity {
         }
 
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        locationManager.removeGpsStatusListener(gpsStatusListener);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            locationManager.unregisterGnssStatusCallback(gnssStatusCallback);
+        } else {
+            locationManager.removeGpsStatusListener(gpsStatusListener);
+        }
         satelliteCount = 0;
 
         LocateManager.getInstance().releaseHighFrequency();

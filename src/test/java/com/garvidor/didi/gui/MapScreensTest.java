@@ -14,9 +14,11 @@ import android.location.LocationManager;
 import com.garvidor.didi.StandInHosts;
 import com.garvidor.didi.locate.LocateManager;
 import com.garvidor.didi.ui.TencentMapView;
+import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.Polyline;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import map.RouteHost;
@@ -55,6 +57,12 @@ public class MapScreensTest {
         Application app = RuntimeEnvironment.getApplication();
         StandInHosts.writeSettings(server);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // The location singletons outlive an earlier test's application and its LocationManager: start them anew.
+        for (Class<?> singleton : new Class<?>[] {LocateManager.class, TencentLocationManager.class}) {
+            Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         LocateManager.getInstance().startLocate();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(LAT);
