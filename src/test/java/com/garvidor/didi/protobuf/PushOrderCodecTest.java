@@ -72,8 +72,9 @@ public class PushOrderCodecTest {
     public void truncatedPayloadYieldsNoOrder() throws Exception {
         BinaryMsg whole = BinaryMsg.ADAPTER.decode(orderPush());
         byte[] payload = whole.payload.toByteArray();
+        // Cut inside the order list: a cut at a field boundary would still be a valid (shorter) message.
         BinaryMsg cut = new BinaryMsg.Builder().type(whole.type)
-                .payload(ByteString.of(Arrays.copyOf(payload, payload.length - 3))).build();
+                .payload(ByteString.of(Arrays.copyOf(payload, payload.length / 2))).build();
         assertNull(PushMessageParser.parseMessage(cut));
     }
 
