@@ -3,15 +3,18 @@ package com.garvidor.didi.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.garvidor.didi.StandInHosts;
 import com.garvidor.didi.base.BaseApplication;
+import com.garvidor.didi.config.Preferences;
 import com.garvidor.didi.lib.PushLib;
 import com.garvidor.didi.protobuf.BinaryMsg;
 import com.garvidor.didi.protobuf.MsgType;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.PushChannel;
@@ -113,5 +117,21 @@ public class PushLinkTest {
             }
         });
         assertFalse(server.push.isConnected(PHONE));
+    }
+
+    @Test
+    public void droppedLinkIsConnectedAgainWithTheStoredLogin() throws Exception {
+        Preferences.getInstance().setDriverPhone(PHONE);
+        Preferences.getInstance().setToken("tok-1");
+
+        // A login the host refuses drops the link; the push manager then connects again on its
+        // own, with the phone and token it keeps and the push host of the settings file.
+        PushLib.startConnChannel(context, "127.0.0.1", server.push.port(), PHONE, "stale-token", null, 1);
+        long end = System.currentTimeMillis() + 10000;
+        while (!server.push.isConnected(PHONE) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        assertTrue(server.push.isConnected(PHONE));
     }
 }
