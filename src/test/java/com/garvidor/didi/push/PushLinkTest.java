@@ -109,13 +109,22 @@ public class PushLinkTest {
 
     @Test
     public void refusedLoginLeavesTheLinkDown() throws Exception {
+        // The link starts down, so wait for the push manager to report the attempt as failed.
+        final boolean[] failed = new boolean[1];
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                failed[0] = true;
+            }
+        }, new IntentFilter("im_push_fail"));
         PushLib.startConnChannel(context, "127.0.0.1", server.push.port(), PHONE, "stale-token", null, 1);
         StandInHosts.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !PushLib.isConnected();
+                return failed[0];
             }
         });
+        assertFalse(PushLib.isConnected());
         assertFalse(server.push.isConnected(PHONE));
     }
 
