@@ -244,8 +244,10 @@ public class TripOrderManager {
     			}
     		}
 
-            Intent intent = new Intent("action_fresh_on_trip_order");
-            LocalBroadcastManager.getInstance(BaseApplication.getAppContext()).sendBroadcast(intent);
+            if (!isSameList) {
+                Intent intent = new Intent("action_fresh_on_trip_order");
+                LocalBroadcastManager.getInstance(BaseApplication.getAppContext()).sendBroadcast(intent);
+            }
     	}
     }
 

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -64,6 +65,8 @@ public class MainScreenTest {
 
     @Before
     public void signIn() throws Exception {
+        // frames come with the clock, so the listening button's endless blink does not hold up idle()
+        ShadowChoreographer.setPaused(true);
         server = StandInServer.start();
         api = MainScreenApi.install(server);
         driver = server.store.addDriver("13800000001", "Driver One");
