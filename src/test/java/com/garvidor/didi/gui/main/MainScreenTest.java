@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garvidor.didi.StandInHosts;
 import com.garvidor.didi.base.AppState;
 import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.config.ServerConfig;
@@ -32,7 +33,6 @@ import com.garvidor.didi.protobuf.TaxiExtraInfo;
 import com.garvidor.didi.protobuf.TaxiOrder;
 import com.garvidor.didi.protobuf.TaxiTimeout;
 import com.garvidor.didi.push.PushManager;
-import com.garvidor.didi.util.DeviceInfoUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,8 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.io.File;
-import java.io.FileWriter;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -67,17 +66,11 @@ public class MainScreenTest {
     public void signIn() throws Exception {
         // frames come with the clock, so the listening button's endless blink does not hold up idle()
         ShadowChoreographer.setPaused(true);
-        server = StandInServer.start();
+        server = StandInHosts.start();
         api = MainScreenApi.install(server);
         driver = server.store.addDriver("13800000001", "Driver One");
         driver.token = server.store.newToken();
-        File hosts = new File(DeviceInfoUtil.getExternalStorageRoot() + "DiDiDriver.txt");
-        hosts.getParentFile().mkdirs();
-        try (FileWriter out = new FileWriter(hosts)) {
-            out.write("api_host=" + server.apiHost() + "\n");
-            out.write("push_host=127.0.0.1\n");
-            out.write("push_port=" + server.push.port() + "\n");
-        }
+        StandInHosts.writeSettings(server);
         ImConfig.getInstance().setDriverPhone(driver.phone);
         ImConfig.getInstance().setUserToken(driver.token);
         ImConfig.getInstance().setGuideFlag2();
@@ -106,7 +99,7 @@ public class MainScreenTest {
     private static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }
