@@ -109,7 +109,10 @@ public class MainScreenTest {
     }
 
     private MainActivity openMain() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // frames come with the clock: a first frame lays the tabs out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return main;
     }
 
     /** The order message as the dispatcher sends it: grab after one second, then the given seconds to grab. */
@@ -278,7 +281,7 @@ public class MainScreenTest {
         MainActivity main = openMain();
         goOnDuty(main);
         main.findViewById(R.id.order_settings).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View settings = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SettingEmptyCarFragment) {
@@ -298,10 +301,12 @@ public class MainScreenTest {
     @Test
     public void chargePageOpensWithTheDriversToken() throws Exception {
         MainActivity main = openMain();
+        // the charge page's address is kept in the server's config, once the app has it
+        await(() -> ServerConfig.getInstance().getPushPort() == server.push.port());
         ServerConfig.getInstance().setChargePopUrl(server.apiHost() + "charge");
 
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent(MainActivity.ACTION_CHARGE_POP_URL));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         Intent charge = null;
         for (Intent next = shadowOf(main).getNextStartedActivity(); next != null;
