@@ -577,7 +577,7 @@ public class DiDiProtobufParser {
         // conversion mismatch throws IllegalFormatConversionException at runtime, and the order is
         // then lost.
         String stringFormat = "push | orderComing | orderID: %s, fromName: %s, fromLng: %s,  fromLat: %s, toName: %s, toLng: %s, toLat: %s, " +
-                "orderType: %d, inputType: %d, playText: %s, tip:%d, bonus: %d, orderMode: %d, readOrderMode: %d, preferDistance: %d," +
+                "orderType: %d, inputType: %d, playText: %s, tip:%f, bonus: %d, orderMode: %d, readOrderMode: %d, preferDistance: %d," +
                 "preferLongitude: %f, preferLatitude: %f, preferStartTime: %d, preferToTime: %d, tipKey: %s, startTime: %d, dist: %s," +
                 "extraInfo: %s, grabForbidTime: %d,maxGrabTime: %d,quickGrabForbidTime: %d, quickMaxGrabTime: %d,lng: %s,lat: %s," +
                 "score: %d,audioUrl: %s,phone: %s,newExp: %s, onBoard:%d, forcePlay:%d";

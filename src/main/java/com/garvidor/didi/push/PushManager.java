@@ -28,6 +28,7 @@ import okio.ByteString;
 import com.garvidor.didi.base.AppState;
 import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.base.RawActivity;
+import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.config.Preferences;
 import com.garvidor.didi.database.IMHelper;
 import com.garvidor.didi.gui.LoginActivity;
@@ -1715,8 +1716,8 @@ public class PushManager {
         DriverLog.logPush("startConnectChannel connChannelIp:" + connChannelIp
                         + " | hasDNS:" + hasDNS);
 
-        String phone = Preferences.getInstance().getDriverPhone();
-        String token = Preferences.getInstance().getToken();
+        String phone = ImConfig.getInstance().getDriverPhone();
+        String token = ImConfig.getInstance().getUserToken();
         // With no token a connection cannot be authenticated. A reconnect is queued every
         // TICK_INTERVAL (2 s), and the hasMessages check keeps at most one such message pending.
         if (TextUtils.isEmpty(token)) {

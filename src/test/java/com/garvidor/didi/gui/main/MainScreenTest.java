@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
@@ -32,6 +33,8 @@ import com.garvidor.didi.protobuf.TaxiDriverOrderComingReq;
 import com.garvidor.didi.protobuf.TaxiExtraInfo;
 import com.garvidor.didi.protobuf.TaxiOrder;
 import com.garvidor.didi.protobuf.TaxiTimeout;
+import com.garvidor.didi.lib.PushLib;
+import com.garvidor.didi.push.PushEngine;
 import com.garvidor.didi.push.PushManager;
 
 import org.junit.After;
@@ -40,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -87,6 +91,7 @@ public class MainScreenTest {
             session.stopStrive();
             session.finishOrder(false);
         }
+        PushLib.ClosePushConnection();
         server.stop();
     }
 
@@ -140,6 +145,14 @@ public class MainScreenTest {
 
     private static void goOnDuty(MainActivity main) throws Exception {
         main.findViewById(R.id.btn_at_work).performClick();
+        // the system runs the push service the app starts
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent service = shadowOf(app).getNextStartedService(); service != null;
+                service = shadowOf(app).getNextStartedService()) {
+            if (PushEngine.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildService(PushEngine.class, service).create().startCommand(0, 1);
+            }
+        }
         await(() -> AppState.mAtWork);
     }
 
