@@ -1121,7 +1121,7 @@ public class PushManager {
             }
         } else {
             // 上班流程
-            if (Preferences.getInstance().isStartOffState()) {
+            if (AppState.mAtWork) {
                 // 新订单
                 if (type == 1) {
                     // The screen is woken before the discard checks, so it lights up even for an

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -63,6 +64,7 @@ import stubserver.Store;
 public class MainScreenTest {
 
     private StandInServer server;
+    private ActivityController<MainActivity> controller;
     private MainScreenApi api;
     private Store.Driver driver;
 
@@ -114,7 +116,8 @@ public class MainScreenTest {
     }
 
     private MainActivity openMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         // frames come with the clock: a first frame lays the tabs out
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return main;
@@ -175,6 +178,10 @@ public class MainScreenTest {
         Store.Order order = api.offer("Station", "Airport");
 
         server.push.send(driver.phone, 4, dispatch(order, 10));
+        // the main screen is single-task: the system hands the app's order intent to it
+        Application app = RuntimeEnvironment.getApplication();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        controller.newIntent(shadowOf(app).getNextStartedActivity());
 
         await(() -> showing(order));
         assertEquals(View.GONE, main.findViewById(R.id.main_view).getVisibility());
