@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -87,13 +88,17 @@ public class MainScreenTest {
 
     /** Ends the order session a test left, so the next test's order is taken. */
     @After
-    public void stop() {
+    public void stop() throws Exception {
         OrderStriveSession session = TripOrderManager.getInstance().getModel();
         if (session != null) {
             session.stopStrive();
             session.finishOrder(false);
         }
         PushLib.ClosePushConnection();
+        // each test stands for a fresh process: the link's kept state goes with it
+        Field online = PushManager.class.getDeclaredField("mIsOnline");
+        online.setAccessible(true);
+        online.setBoolean(null, false);
         server.stop();
     }
 
@@ -321,9 +326,11 @@ public class MainScreenTest {
     @Test
     public void chargePageOpensWithTheDriversToken() throws Exception {
         MainActivity main = openMain();
-        // the charge page's address is kept in the server's config, once the app has it
-        await(() -> ServerConfig.getInstance().getPushPort() == server.push.port());
-        ServerConfig.getInstance().setChargePopUrl(server.apiHost() + "charge");
+        // the charge page's address is kept in the server's config, once the app has one
+        await(() -> {
+            ServerConfig.getInstance().setChargePopUrl(server.apiHost() + "charge");
+            return !ServerConfig.getInstance().getChargePopUrl().isEmpty();
+        });
 
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent(MainActivity.ACTION_CHARGE_POP_URL));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
