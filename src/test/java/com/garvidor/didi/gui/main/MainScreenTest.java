@@ -94,7 +94,14 @@ public class MainScreenTest {
             session.stopStrive();
             session.finishOrder(false);
         }
+        // the screen closes with its test, so it hears no later test's broadcasts
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         PushLib.ClosePushConnection();
+        for (long end = System.currentTimeMillis() + 5000; PushLib.isConnected() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
         // each test stands for a fresh process: the link's kept state goes with it
         Field online = PushManager.class.getDeclaredField("mIsOnline");
         online.setAccessible(true);
