@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.garvidor.didi.StandInHosts;
 import com.garvidor.didi.base.AppState;
 import com.garvidor.didi.config.ImConfig;
+import com.garvidor.didi.config.PropertiesConfig;
 import com.garvidor.didi.config.ServerConfig;
 import com.garvidor.didi.gui.H5.ChargePopUrlH5Activity1;
 import com.garvidor.didi.gui.NewGoPickActivity;
@@ -78,6 +79,14 @@ public class MainScreenTest {
         driver = server.store.addDriver("13800000001", "Driver One");
         driver.token = server.store.newToken();
         StandInHosts.writeSettings(server);
+        // the push host's settings are read from the same file, whose path is kept from its first use
+        Field settings = PropertiesConfig.class.getDeclaredField("mInstance");
+        settings.setAccessible(true);
+        settings.set(null, null);
+        // and the push router keeps the application it was first made with
+        Field router = PushManager.class.getDeclaredField("mInstance");
+        router.setAccessible(true);
+        router.set(null, null);
         ImConfig.getInstance().setDriverPhone(driver.phone);
         ImConfig.getInstance().setUserToken(driver.token);
         ImConfig.getInstance().setGuideFlag2();
