@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garvidor.didi.StandInHosts;
 import com.garvidor.didi.base.AppState;
 import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.config.ServerConfig;
@@ -32,7 +33,6 @@ import com.garvidor.didi.protobuf.TaxiExtraInfo;
 import com.garvidor.didi.protobuf.TaxiOrder;
 import com.garvidor.didi.protobuf.TaxiTimeout;
 import com.garvidor.didi.push.PushManager;
-import com.garvidor.didi.util.DeviceInfoUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,9 +40,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
-import java.io.File;
-import java.io.FileWriter;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -64,17 +64,13 @@ public class MainScreenTest {
 
     @Before
     public void signIn() throws Exception {
-        server = StandInServer.start();
+        // frames come with the clock, so the alarm button's endless animation does not hold up idle()
+        ShadowChoreographer.setPaused(true);
+        server = StandInHosts.start();
         api = MainScreenApi.install(server);
         driver = server.store.addDriver("13800000001", "Driver One");
         driver.token = server.store.newToken();
-        File hosts = new File(DeviceInfoUtil.getExternalStorageRoot() + "DiDiDriver.txt");
-        hosts.getParentFile().mkdirs();
-        try (FileWriter out = new FileWriter(hosts)) {
-            out.write("api_host=" + server.apiHost() + "\n");
-            out.write("push_host=127.0.0.1\n");
-            out.write("push_port=" + server.push.port() + "\n");
-        }
+        StandInHosts.writeSettings(server);
         ImConfig.getInstance().setDriverPhone(driver.phone);
         ImConfig.getInstance().setUserToken(driver.token);
         ImConfig.getInstance().setGuideFlag2();
@@ -103,7 +99,8 @@ public class MainScreenTest {
     private static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the clock moves with real time, so frames and the screen's timers run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }
@@ -113,7 +110,9 @@ public class MainScreenTest {
     }
 
     private MainActivity openMain() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return main;
     }
 
     /** The order message as the dispatcher sends it: grab after one second, then the given seconds to grab. */
