@@ -281,7 +281,7 @@ public class MainScreenTest {
         MainActivity main = openMain();
         goOnDuty(main);
         main.findViewById(R.id.order_settings).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         View settings = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SettingEmptyCarFragment) {
@@ -301,7 +301,13 @@ public class MainScreenTest {
     @Test
     public void chargePageOpensWithTheDriversToken() throws Exception {
         MainActivity main = openMain();
-        ServerConfig.getInstance().setChargePopUrl(server.apiHost() + "charge");
+        // the address is kept in the server's config, so that comes first
+        ServerConfig.getInstance().syncTimeNow();
+        String url = server.apiHost() + "charge";
+        await(() -> {
+            ServerConfig.getInstance().setChargePopUrl(url);
+            return url.equals(ServerConfig.getInstance().getChargePopUrl());
+        });
 
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent(MainActivity.ACTION_CHARGE_POP_URL));
         shadowOf(Looper.getMainLooper()).idle();
