@@ -103,31 +103,42 @@ public class OrderDatabase {
 	}
 
 	/**
-	 * Lists only trips saved with fetch_type 0, newest first. Trips whose order row is missing are
-	 * dropped because tripFromCursor returns null for them. Returns null when the query yields no
-	 * cursor.
+	 * Lists only trips saved with fetch_type 0, newest first, and hands the in-progress ones to
+	 * TripOrderManager. Returns null when the query yields no cursor.
 	 */
 	public ArrayList<TripOrder> loadTripOrders() {
+		ArrayList<TripOrder> tripOrders = getAllTripOrders();
+		if (tripOrders != null) {
+			List<TripOrder> actions = new ArrayList<TripOrder>();
+			for (TripOrder tripOrder : tripOrders) {
+				// Only in-progress trips go to TripOrderManager, but every loaded trip is
+				// returned.
+				if (tripOrder.mOrder.isInProgress()) {
+					actions.add(tripOrder);
+				}
+			}
+			// This runs even when nothing matched, so the manager receives an empty list.
+			TripOrderManager.getInstance().updateTripOrders(actions);
+		}
+		return tripOrders;
+	}
+
+	/**
+	 * The trips loadTripOrders lists, without telling TripOrderManager (which asks for them). Trips
+	 * whose order row is missing are dropped because tripFromCursor returns null for them.
+	 */
+	public ArrayList<TripOrder> getAllTripOrders() {
 		Cursor cursor = context.getContentResolver().query(tripOrderUri, null,
 				"fetch_type=0", null, "time DESC");
 		if (cursor != null) {
-			List<TripOrder> actions = new ArrayList<TripOrder>();
-
 			ArrayList<TripOrder> tripOrders;
 			tripOrders = new ArrayList<TripOrder>();
 			while (cursor.moveToNext()) {
 				TripOrder tripOrder = tripFromCursor(cursor);
 				if (tripOrder != null) {
-					// Only in-progress trips go to TripOrderManager, but every loaded trip is
-					// returned.
-					if (tripOrder.mOrder.isInProgress()) {
-						actions.add(tripOrder);
-					}
 					tripOrders.add(tripOrder);
 				}
 			}
-			// This runs even when nothing matched, so the manager receives an empty list.
-			TripOrderManager.getInstance().updateTripOrders(actions);
 			cursor.close();
 			return tripOrders;
 		}

@@ -560,7 +560,7 @@ public class TripOrderManager {
         allOrderList.addAll(tripOrders);
 
         List<TripOrder> sqlOrderList;
-        sqlOrderList = OrderDatabase.getInstance(BaseApplication.getAppContext()).loadTripOrders();
+        sqlOrderList = OrderDatabase.getInstance(BaseApplication.getAppContext()).getAllTripOrders();
 
         allOrderList.addAll(sqlOrderList);
 
