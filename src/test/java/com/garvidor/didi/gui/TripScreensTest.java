@@ -26,6 +26,7 @@ import com.garvidor.didi.config.DriverInfoPrefs;
 import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.config.ServerConfig;
 import com.garvidor.didi.database.OrderDatabase;
+import com.garvidor.didi.gui.controller.TripOrderManager;
 import com.garvidor.didi.gui.H5.ComplaintH5Activity1;
 import com.garvidor.didi.gui.H5.EndOrderH5Activity1;
 import com.garvidor.didi.model.Order;
@@ -38,6 +39,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -89,6 +91,12 @@ public class TripScreensTest {
         ImConfig.getInstance().setUserId(driver.uid);
     }
 
+    /** The trips this test left in progress are not carried into the next (the manager outlives a test). */
+    @After
+    public void noTripsLeft() {
+        TripOrderManager.getInstance().updateTripOrders(new java.util.ArrayList<TripOrder>());
+    }
+
     @Test
     public void wonOrderIsCarriedToTheDetailWithItsFare() throws Exception {
         final TripOrder trip = wonOrder(1, 1);
@@ -98,12 +106,12 @@ public class TripScreensTest {
 
         // Near the passenger, passenger aboard: a step is confirmed when the position is far.
         pick.findViewById(R.id.psnger_1).performClick();
-        confirmIfAsked();
-        awaitState(order, 3);
+        awaitConfirmedState(trip, 2);
+        assertEquals(3, order.state);
         Thread.sleep(1600);
         pick.findViewById(R.id.psnger_1).performClick();
-        confirmIfAsked();
-        awaitState(order, 5);
+        awaitConfirmedState(trip, 3);
+        assertEquals(5, order.state);
         Thread.sleep(1600);
         pick.findViewById(R.id.psnger_1).performClick();
         awaitState(order, 6);
@@ -457,6 +465,19 @@ public class TripScreensTest {
             @Override
             public Boolean call() {
                 return order.state == state;
+            }
+        });
+    }
+
+    /** Waits for the app's stored order state, confirming the step whenever the screen asks. */
+    private static void awaitConfirmedState(final TripOrder trip, final int state) throws Exception {
+        StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                if (storedState(trip) != state) {
+                    confirmIfAsked();
+                }
+                return storedState(trip) == state;
             }
         });
     }
