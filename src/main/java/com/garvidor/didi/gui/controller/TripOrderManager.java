@@ -244,8 +244,10 @@ public class TripOrderManager {
     			}
     		}
 
-            Intent intent = new Intent("action_fresh_on_trip_order");
-            LocalBroadcastManager.getInstance(BaseApplication.getAppContext()).sendBroadcast(intent);
+            if (!isSameList) {
+                Intent intent = new Intent("action_fresh_on_trip_order");
+                LocalBroadcastManager.getInstance(BaseApplication.getAppContext()).sendBroadcast(intent);
+            }
     	}
     }
 
@@ -560,7 +562,7 @@ public class TripOrderManager {
         allOrderList.addAll(tripOrders);
 
         List<TripOrder> sqlOrderList;
-        sqlOrderList = OrderDatabase.getInstance(BaseApplication.getAppContext()).loadTripOrders();
+        sqlOrderList = OrderDatabase.getInstance(BaseApplication.getAppContext()).getAllTripOrders();
 
         allOrderList.addAll(sqlOrderList);
 
