@@ -301,16 +301,11 @@ public class MainScreenTest {
     @Test
     public void chargePageOpensWithTheDriversToken() throws Exception {
         MainActivity main = openMain();
-        // the address is kept in the server's config, so that comes first
-        ServerConfig.getInstance().syncTimeNow();
-        String url = server.apiHost() + "charge";
-        await(() -> {
-            ServerConfig.getInstance().setChargePopUrl(url);
-            return url.equals(ServerConfig.getInstance().getChargePopUrl());
-        });
+        ServerConfig.getInstance().setChargePopUrl(server.apiHost() + "charge");
 
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent(MainActivity.ACTION_CHARGE_POP_URL));
-        shadowOf(Looper.getMainLooper()).idle();
+        // a pending layout holds messages back until its frame
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 
         Intent charge = null;
         for (Intent next = shadowOf(main).getNextStartedActivity(); next != null;
