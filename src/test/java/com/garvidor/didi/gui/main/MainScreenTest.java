@@ -72,7 +72,7 @@ public class MainScreenTest {
 
     @Before
     public void signIn() throws Exception {
-        // frames come with the clock, so the listening button's endless blink does not hold up idle()
+        // frames come with the clock, so the alarm button's endless animation does not hold up idle()
         ShadowChoreographer.setPaused(true);
         server = StandInHosts.start();
         api = MainScreenApi.install(server);
