@@ -17,6 +17,7 @@ import com.garvidor.didi.base.AppState;
 import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.basemodule.file.TimeUtils2;
 import com.garvidor.didi.config.ImConfig;
+import com.garvidor.didi.config.Preferences;
 import com.garvidor.didi.config.ServerConfig;
 import com.garvidor.didi.gui.R;
 import com.garvidor.didi.gui.main.StartActivity;
@@ -70,6 +71,9 @@ public class PushEngine extends PushService {
                     token = intent.getStringExtra("extra_token");
 
                     if (!TextUtils.isEmpty(accountId) && !TextUtils.isEmpty(token)) {
+                        // the push manager connects, and reconnects, with the login it keeps
+                        Preferences.getInstance().setDriverPhone(accountId);
+                        Preferences.getInstance().setToken(token);
                         AssistantReceiver.start();
                         configurePushSdk();
                         PushManager manager = PushManager.getInstance(getApplicationContext());

@@ -28,7 +28,6 @@ import okio.ByteString;
 import com.garvidor.didi.base.AppState;
 import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.base.RawActivity;
-import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.config.Preferences;
 import com.garvidor.didi.database.IMHelper;
 import com.garvidor.didi.gui.LoginActivity;
@@ -1716,8 +1715,8 @@ public class PushManager {
         DriverLog.logPush("startConnectChannel connChannelIp:" + connChannelIp
                         + " | hasDNS:" + hasDNS);
 
-        String phone = ImConfig.getInstance().getDriverPhone();
-        String token = ImConfig.getInstance().getUserToken();
+        String phone = Preferences.getInstance().getDriverPhone();
+        String token = Preferences.getInstance().getToken();
         // With no token a connection cannot be authenticated. A reconnect is queued every
         // TICK_INTERVAL (2 s), and the hasMessages check keeps at most one such message pending.
         if (TextUtils.isEmpty(token)) {
