@@ -1668,8 +1668,8 @@ public class PushManager {
      */
     private void reConnectPush() {
         DriverLog.logPush("reConnectPush");
-        String phone = ImConfig.getInstance().getDriverPhone();
-        String token = ImConfig.getInstance().getUserToken();
+        String phone = Preferences.getInstance().getDriverPhone();
+        String token = Preferences.getInstance().getToken();
         if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(token)) {
             if(!mHandler.hasMessages(MSG_WHAT_RECONNECT_PUSH))
                 mHandler.sendEmptyMessageDelayed(MSG_WHAT_RECONNECT_PUSH, TICK_INTERVAL);

@@ -14,7 +14,6 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.garvidor.didi.StandInHosts;
 import com.garvidor.didi.base.BaseApplication;
-import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.config.Preferences;
 import com.garvidor.didi.lib.PushLib;
 import com.garvidor.didi.protobuf.BinaryMsg;
@@ -131,9 +130,8 @@ public class PushLinkTest {
 
     @Test
     public void droppedLinkIsConnectedAgainWithTheStoredLogin() throws Exception {
-        // Where sign-in keeps them
-        ImConfig.getInstance().setDriverPhone(PHONE);
-        ImConfig.getInstance().setUserToken("tok-1");
+        Preferences.getInstance().setDriverPhone(PHONE);
+        Preferences.getInstance().setToken("tok-1");
 
         // A login the host refuses drops the link; the push manager then connects again on its
         // own, with the phone and token it keeps and the push host of the settings file.
