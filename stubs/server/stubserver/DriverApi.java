@@ -77,7 +77,7 @@ public final class DriverApi {
         // The password comes RSA-encrypted with the app's public key; the private key is not to be had,
         // so the stand-in knows a driver by phone number alone. A driver marked needsVerify gets a
         // challenge (1002) that the app answers with the security library's verify code; one marked
-        // needsSmsLogin must sign in with an SMS code (1008, then yilogin=2 and yicode).
+        // needsSmsLogin must sign in with an SMS code (1008, then yilogin=2 and yicode) once.
         server.api("d_login", r -> {
             Store.Driver driver = store.drivers.get(String.valueOf(r.param("usr")));
             if (driver == null) {
@@ -88,10 +88,15 @@ public final class DriverApi {
             }
             if (driver.needsSmsLogin) {
                 String code = StartScreensApi.SMS_CODES.get(driver.phone);
-                if (!"2".equals(r.param("yilogin")) || code == null || !code.equals(r.param("yicode"))) {
+                if (!"2".equals(r.param("yilogin"))) {
                     return answer(1008, "Sign in with an SMS code on this new device");
                 }
+                if (code == null || !code.equals(r.param("yicode"))) {
+                    return StartScreensApi.WRONG_CODE;
+                }
                 StartScreensApi.SMS_CODES.remove(driver.phone);
+                // the device is known from now on
+                driver.needsSmsLogin = false;
             }
             if (driver.needsVerify) {
                 String vcode = r.param("vcode");

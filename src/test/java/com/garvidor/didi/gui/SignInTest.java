@@ -1,9 +1,14 @@
 package com.garvidor.didi.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -29,10 +34,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import stubserver.StandInServer;
+import stubserver.StartScreensApi;
 import stubserver.Store;
 
 /**
- * Signing in against the stand-in server: with the password, and from the web registration page.
+ * Signing in against the stand-in server: with the password, with an SMS code on a new device, and
+ * from the web registration page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -65,19 +72,81 @@ public class SignInTest {
         return login;
     }
 
-    @Test
-    public void storedDriverLandsOnMainScreen() throws Exception {
-        final LoginActivity login = signIn(driver.phone);
+    private static Intent started(final Activity from) throws Exception {
         final Intent[] next = new Intent[1];
         StandInHosts.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                next[0] = shadowOf(login).getNextStartedActivity();
+                next[0] = shadowOf(from).getNextStartedActivity();
                 return next[0] != null;
             }
         });
+        return next[0];
+    }
 
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+    /** The next message toast's text; the list of shown toasts is emptied for the one after. */
+    private static String toast() throws Exception {
+        final String[] shown = new String[1];
+        StandInHosts.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // the login screen's own probe toast has no text view
+                Toast toast = ShadowToast.getLatestToast();
+                TextView text = toast == null ? null : (TextView) toast.getView().findViewById(R.id.txt_value);
+                shown[0] = text == null ? null : text.getText().toString();
+                return shown[0] != null;
+            }
+        });
+        ShadowToast.reset();
+        return shown[0];
+    }
+
+    /** Asks the code screen for a code and returns the one the server sent. */
+    private static String requestCode(LoginDynamicCodeCheckActivity page, String phone) throws Exception {
+        page.findViewById(R.id.login_dynamic_code_check_verify_btn).performClick();
+        assertEquals(page.getString(R.string.register_request_sms_code_success), toast());
+        return StartScreensApi.SMS_CODES.get(phone);
+    }
+
+    @Test
+    public void newDeviceSignsInWithTheSmsCode() throws Exception {
+        Store.Driver onNewDevice = server.store.addDriver("13800000001", "Wang");
+        onNewDevice.needsSmsLogin = true;
+        LoginActivity login = signIn(onNewDevice.phone);
+        Intent check = started(login);
+        assertEquals(LoginDynamicCodeCheckActivity.class.getName(), check.getComponent().getClassName());
+
+        LoginDynamicCodeCheckActivity page = Robolectric.buildActivity(LoginDynamicCodeCheckActivity.class, check).setup().get();
+        ((EditText) page.findViewById(R.id.login_dynamic_code_check_code_edit)).setText(requestCode(page, onNewDevice.phone));
+        page.findViewById(R.id.login_dynamic_code_check_btn_login).performClick();
+
+        assertEquals(MainActivity.class.getName(), started(page).getComponent().getClassName());
+        assertEquals(onNewDevice.token, ImConfig.getInstance().getUserToken());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(login.isFinishing());
+        // the device is known now: the password alone signs in
+        assertEquals(MainActivity.class.getName(), started(signIn(onNewDevice.phone)).getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongSmsCodeShowsTheServersMessage() throws Exception {
+        Store.Driver onNewDevice = server.store.addDriver("13800000002", "Zhao");
+        onNewDevice.needsSmsLogin = true;
+        Intent intent = new Intent(BaseApplication.getAppContext(), LoginDynamicCodeCheckActivity.class)
+                .putExtra("pwd", "secret1").putExtra("phone", onNewDevice.phone).putExtra("to_main", true);
+        LoginDynamicCodeCheckActivity page = Robolectric.buildActivity(LoginDynamicCodeCheckActivity.class, intent).setup().get();
+        String wrong = String.format("%04d", (Integer.parseInt(requestCode(page, onNewDevice.phone)) + 1) % 10000);
+        ((EditText) page.findViewById(R.id.login_dynamic_code_check_code_edit)).setText(wrong);
+        page.findViewById(R.id.login_dynamic_code_check_btn_login).performClick();
+
+        assertEquals("验证码错误", toast());
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void storedDriverLandsOnMainScreen() throws Exception {
+        assertEquals(MainActivity.class.getName(), started(signIn(driver.phone)).getComponent().getClassName());
         assertEquals(driver.token, ImConfig.getInstance().getUserToken());
         assertEquals(driver.phone, ImConfig.getInstance().getDriverPhone());
     }
@@ -85,19 +154,7 @@ public class SignInTest {
     @Test
     public void unknownDriverSeesTheServersMessage() throws Exception {
         signIn("13700000000");
-        final String[] shown = new String[1];
-        // the login screen's own probe toast has no text; wait for the message toast
-        StandInHosts.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Toast toast = ShadowToast.getLatestToast();
-                TextView text = toast == null ? null : (TextView) toast.getView().findViewById(R.id.txt_value);
-                shown[0] = text == null ? null : text.getText().toString();
-                return shown[0] != null;
-            }
-        });
-
-        assertEquals("No driver with this phone number", shown[0]);
+        assertEquals("No driver with this phone number", toast());
     }
 
     @Test
