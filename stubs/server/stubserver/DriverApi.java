@@ -9,7 +9,6 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public final class DriverApi {
@@ -146,16 +145,6 @@ public final class DriverApi {
         signedIn(server, "d_settings", (d, r) -> ok("data", obj("audit_desc", d.auditStatus == 1 ? "Approved" : "Under review",
                 "bankcard_desc", "", "fastcar_desc", "", "abnormity_desc", "", "level", 1, "exp", 0,
                 "curr_score", 0, "next_score", 100)));
-        // The "more" tab: one tile per key the tab knows, each leading to its page here.
-        signedIn(server, "d_menu", (d, r) -> {
-            String[] keys = {"accept_fare", "exception", "message", "honour", "guide", "settings", "traffic", "recommend"};
-            List<Object> tiles = new ArrayList<>();
-            for (int i = 0; i < keys.length; i++) {
-                tiles.add(obj("key", keys[i], "index", i, "title", keys[i].replace('_', ' '),
-                        "url", server.apiHost() + "api/v2/d_guide?key=" + keys[i]));
-            }
-            return ok("data", obj("banner_info", new ArrayList<>(), "more_sequence", tiles));
-        });
         // Update check: a newer version than the app's own is offered with its download address.
         server.api("d_appupdate", r -> {
             String offered = latestVersion;

@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class MainScreenApi {
 
@@ -19,6 +20,8 @@ public final class MainScreenApi {
 
     /** The listening settings each driver last uploaded, by phone. */
     public final Map<String, Map<String, String>> listenSettings = new ConcurrentHashMap<>();
+    /** The "more" tab's tiles in their order: key, title and the page the tile leads to. */
+    public final List<String[]> menu = new CopyOnWriteArrayList<>();
     /** Notices for the home feed, newest last. */
     public final List<String[]> declarations = new ArrayList<>();
 
@@ -50,6 +53,17 @@ public final class MainScreenApi {
                 driver.listenModel = (int) OrderApi.num(r, "listen_model");
             }
             return DriverApi.ok();
+        });
+        // one tile per key the tab knows, each leading to its page here; a test may add or drop tiles
+        for (String key : new String[] {"accept_fare", "exception", "message", "honour", "guide", "settings", "traffic", "recommend"}) {
+            api.menu.add(new String[] {key, key.replace('_', ' '), server.apiHost() + "api/v2/d_guide?key=" + key});
+        }
+        DriverApi.signedIn(server, "d_menu", (d, r) -> {
+            List<Object> tiles = new ArrayList<>();
+            for (String[] tile : api.menu) {
+                tiles.add(DriverApi.obj("key", tile[0], "index", tiles.size(), "title", tile[1], "url", tile[2]));
+            }
+            return DriverApi.ok("data", DriverApi.obj("banner_info", new ArrayList<>(), "more_sequence", tiles));
         });
         server.api("d_getdayinfo", api::dayInfo);
         server.api("d_orderlist", api::orderList);

@@ -73,7 +73,8 @@ public final class OrderApi {
         });
 
         // The operator's notice to every online driver (push type 10, DriverMsgBroadcastReq): shown in
-        // the home feed and the message centre; top=1 pins it.
+        // the home feed and the message centre; top=1 pins it; a tap opens portal_url, else the screen of
+        // the button code portal_type.
         server.path("/operator/notice", r -> {
             if (r.param("text") == null || r.param("text").isEmpty()) {
                 return answer(1, "text is needed");
@@ -81,7 +82,7 @@ public final class OrderApi {
             long now = System.currentTimeMillis() / 1000;
             byte[] notice = new Proto().int64(1, "1".equals(r.param("top")) ? 1 : 0).int64(2, 0).int64(3, now)
                     .int64(4, now + 86400).str(5, r.param("title") != null ? r.param("title") : "Notice")
-                    .str(6, r.param("text")).int64(7, 0).toBytes();
+                    .str(6, r.param("text")).int64(7, (long) num(r, "portal_type")).str(8, r.param("portal_url")).toBytes();
             List<String> reached = new ArrayList<>();
             for (Store.Driver d : store.drivers.values()) {
                 if (d.online && push(server, d.phone, 10, notice)) {
