@@ -126,6 +126,7 @@ public class PushChannel {
                     sockets.put(phone, s);
                 } else {
                     received.add(new Frame(phone, type, payload));
+                    ListenCheck.answer(this, store, phone, type, payload);
                 }
             }
         } catch (IOException e) {

@@ -14,6 +14,9 @@ public enum PushMessageType implements WireEnum {
 
   kPushMessageTypeTaxiDriverOrderStriveFailReq(3),
 
+  /** Answer to a listen-order self-check (DispatchMessageType 5), one per check. */
+  kPushMessageTypeTaxiDriverDetectListenOrderExceptionRsp(5),
+
   kPushMessageTypeDriverOrderCancelledReq(6),
 
   kPushMessageTypeDriverMsgBroadcastReq(10),

@@ -955,6 +955,14 @@ public class PushManager {
                             processPaySuccess(binaryMsg);
                         }
 
+                        // 听单异常检测结果 (DetectListenOrderExceptionActivity)
+                        else if (5 == type) {
+                            intent.setAction("msg_action_detect_listen_order_exception");
+                            intent.putExtra(MSG_EXTRA_PROTOBUF_BYTES,
+                                            BinaryMsg.ADAPTER.encode(binaryMsg));
+                            bm.sendBroadcast(intent);
+                        }
+
                     }
 
                 } else if (msgType == MsgType.kMsgTypeMessageSvrSendTextRsp.getValue()

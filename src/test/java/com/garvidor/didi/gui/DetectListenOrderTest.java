@@ -1,0 +1,189 @@
+package com.garvidor.didi.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garvidor.didi.StandInHosts;
+import com.garvidor.didi.config.ImConfig;
+import com.garvidor.didi.config.PropertiesConfig;
+import com.garvidor.didi.gui.main.MainActivity;
+import com.garvidor.didi.gui.main.fragment.GridFragment;
+import com.garvidor.didi.lib.PushLib;
+import com.garvidor.didi.model.ButtonItem;
+import com.garvidor.didi.push.PushEngine;
+import com.garvidor.didi.push.PushManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubserver.StandInServer;
+import stubserver.Store;
+
+/** The "no orders" self-check from the "more" tab: answered over the push link, or timed out without it. */
+@RunWith(RobolectricTestRunner.class)
+public class DetectListenOrderTest {
+
+    private StandInServer server;
+    private Store.Driver driver;
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    @Before
+    public void signIn() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        server = StandInHosts.start();
+        driver = server.store.addDriver("13800000001", "Driver One");
+        driver.token = server.store.newToken();
+        StandInHosts.writeSettings(server);
+        // the push host's settings and the push router are kept from their first use, as in one process
+        for (Field kept : new Field[] {PropertiesConfig.class.getDeclaredField("mInstance"),
+                PushManager.class.getDeclaredField("mInstance")}) {
+            kept.setAccessible(true);
+            kept.set(null, null);
+        }
+        ImConfig.getInstance().setDriverPhone(driver.phone);
+        ImConfig.getInstance().setUserToken(driver.token);
+        ImConfig.getInstance().setGuideFlag2();
+    }
+
+    @After
+    public void stop() throws Exception {
+        for (ActivityController<? extends Activity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        PushLib.ClosePushConnection();
+        for (long end = System.currentTimeMillis() + 5000; PushLib.isConnected() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        Field online = PushManager.class.getDeclaredField("mIsOnline");
+        online.setAccessible(true);
+        online.setBoolean(null, false);
+        server.stop();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs the main thread in small clock steps until the condition holds or ten seconds pass. */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !condition.call() && System.currentTimeMillis() < end; ) {
+            idle(20);
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    private DetectListenOrderExceptionActivity open(Intent intent) {
+        ActivityController<DetectListenOrderExceptionActivity> screen =
+                Robolectric.buildActivity(DetectListenOrderExceptionActivity.class, intent).setup();
+        screens.add(screen);
+        // a first frame lays the screen out
+        idle(100);
+        return screen.get();
+    }
+
+    /** The hint each row of the list shows. */
+    private static List<String> hints(DetectListenOrderExceptionActivity check) {
+        ListView list = (ListView) check.findViewById(R.id.lv_detect);
+        List<String> hints = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            hints.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_hint)).getText().toString());
+        }
+        return hints;
+    }
+
+    @Test
+    public void selfCheckFromTheMoreTabListsTheServersAnswers() throws Exception {
+        driver.lat = 39.9;
+        driver.lng = 116.4;
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        screens.add(mainScreen);
+        MainActivity main = mainScreen.get();
+        idle(100);
+        // the system runs the push service the signed-in main screen starts
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent service = shadowOf(app).getNextStartedService(); service != null;
+                service = shadowOf(app).getNextStartedService()) {
+            if (PushEngine.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildService(PushEngine.class, service).create().startCommand(0, 1);
+            }
+        }
+        await(() -> server.push.isConnected(driver.phone));
+
+        main.findViewById(R.id.rlt_main_title_more).performClick();
+        idle(100);
+        GridView grid = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GridFragment) {
+                grid = (GridView) fragment.getView().findViewById(R.id.gridview);
+            }
+        }
+        assertNotNull(grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (GridFragment.KEY_EXCEPTION.equals(((ButtonItem) grid.getAdapter().getItem(i)).getName())) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+            }
+        }
+        Intent started = shadowOf(main).getNextStartedActivity();
+        while (started != null && !DetectListenOrderExceptionActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull(started);
+        DetectListenOrderExceptionActivity check = open(started);
+
+        View button = check.findViewById(R.id.btn_detect);
+        button.performClick();
+        assertFalse(button.isEnabled());
+        await(button::isEnabled);
+        // push, location, account, listening: answered well before the 30 s timeout
+        assertEquals(check.getString(R.string.detect_listen_order_push_normal), hints(check).get(0));
+        assertEquals("The server has your position", hints(check).get(1));
+        assertEquals("Account in order", hints(check).get(2));
+        assertEquals("Off duty: go on duty to hear orders", hints(check).get(3));
+    }
+
+    @Test
+    public void withoutThePushLinkEveryCheckFailsAfterThirtySeconds() throws Exception {
+        DetectListenOrderExceptionActivity check = open(new Intent(RuntimeEnvironment.getApplication(),
+                DetectListenOrderExceptionActivity.class));
+
+        View button = check.findViewById(R.id.btn_detect);
+        button.performClick();
+        idle(29000);
+        assertFalse(button.isEnabled());
+        assertEquals("", hints(check).get(1));
+
+        idle(1500);
+        assertTrue(button.isEnabled());
+        String failed = check.getString(R.string.detect_listen_order_push_exception);
+        for (String hint : hints(check)) {
+            assertEquals(failed, hint);
+        }
+    }
+}
