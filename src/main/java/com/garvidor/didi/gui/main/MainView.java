@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.garvidor.didi.base.BaseFragment;
@@ -30,6 +31,8 @@ public class MainView extends LinearLayout {
     private ViewPager pager;
     private BaseFragment[] pages;
     private int currentPage = PAGE_DRIVER;
+    /** The pager has put its pages in place: until then a page is not told that it is selected. */
+    private boolean placed;
 
     public MainView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,7 +45,7 @@ public class MainView extends LinearLayout {
             @Override
             public void onPageSelected(int position) {
                 titleView.setPage(position);
-                if (pages != null) {
+                if (placed) {
                     pages[currentPage].onPageLeaved();
                     pages[position].onPageSelected();
                 }
@@ -73,6 +76,17 @@ public class MainView extends LinearLayout {
             @Override
             public int getCount() {
                 return pages.length;
+            }
+
+            @Override
+            public void finishUpdate(ViewGroup container) {
+                super.finishUpdate(container);
+                // the page shown first hears that it is selected once it is in place, so that what it
+                // asks the server for finds it attached
+                if (!placed && pages[currentPage].isAdded()) {
+                    placed = true;
+                    pages[currentPage].onPageSelected();
+                }
             }
         });
         pager.setCurrentItem(PAGE_HOME);

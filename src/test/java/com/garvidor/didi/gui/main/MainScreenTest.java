@@ -13,6 +13,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.garvidor.didi.gui.H5.ChargePopUrlH5Activity1;
 import com.garvidor.didi.gui.NewGoPickActivity;
 import com.garvidor.didi.gui.R;
 import com.garvidor.didi.gui.controller.TripOrderManager;
+import com.garvidor.didi.gui.main.fragment.AnnounceFragment;
 import com.garvidor.didi.gui.main.fragment.DriverFragment;
 import com.garvidor.didi.gui.main.setting.SettingEmptyCarFragment;
 import com.garvidor.didi.model.OrderStriveSession;
@@ -49,6 +51,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -294,6 +299,23 @@ public class MainScreenTest {
         await(() -> main.findViewById(R.id.tv_main_announce_declaration_title) != null
                 && "Road works".equals(((TextView) main.findViewById(R.id.tv_main_announce_declaration_title))
                 .getText().toString()));
+
+        // a notice the operator pushes to the drivers on duty joins the feed's unread messages
+        goOnDuty(main);
+        await(() -> server.push.isConnected(driver.phone));
+        URL operator = new URL(server.apiHost() + "operator/notice?title=Rain&text=Drive+slowly");
+        assertEquals(200, ((HttpURLConnection) operator.openConnection(Proxy.NO_PROXY)).getResponseCode());
+        ExpandableListView list = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AnnounceFragment) {
+                list = (ExpandableListView) fragment.getView().findViewById(R.id.list);
+            }
+        }
+        final ExpandableListView feed = list;
+        await(() -> feed.getExpandableListAdapter().getGroupCount() > 0);
+        int last = feed.getExpandableListAdapter().getGroupCount() - 1;
+        View row = feed.getExpandableListAdapter().getChildView(last, 0, true, null, feed);
+        assertEquals("Rain", ((TextView) row.findViewById(R.id.tv_announce_text_item_title)).getText().toString());
     }
 
     @Test
