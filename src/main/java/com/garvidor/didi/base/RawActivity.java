@@ -282,10 +282,9 @@ public class RawActivity extends FragmentActivity {
         mActivityStack.add(this);
         DriverLog.logDebug("RawActivity oncreat " + getClass().getName());
 
-        // Handles the launch intent before content is set, so mOrderPopView may still be null and
-        // showOrderPopView skips the pop view.
+        // Handles the launch intent once the content, and with it the pop view, is set.
         if (shouldListenToNewOrder()) {
-            handleIntent(getIntent());
+            postSetIntentData(getIntent());
         }
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD |
