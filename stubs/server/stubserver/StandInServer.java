@@ -127,6 +127,17 @@ public class StandInServer {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(request.body, StandardCharsets.UTF_8), request.params);
+            } else if (type != null && type.startsWith("multipart/form-data") && type.contains("boundary=")) {
+                // the text parts count as parameters; the file parts stay in the body
+                String body = new String(request.body, StandardCharsets.ISO_8859_1);
+                for (String part : body.split(java.util.regex.Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9)))) {
+                    int name = part.indexOf("name=\""), blank = part.indexOf("\r\n\r\n");
+                    if (name >= 0 && blank > name && !part.substring(0, blank).contains("filename=")) {
+                        String value = part.substring(blank + 4, Math.max(blank + 4, part.length() - 2));
+                        request.params.put(part.substring(name + 6, part.indexOf('"', name + 6)),
+                                new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                    }
+                }
             } else if (type != null && type.startsWith("application/json") && request.body.length > 0) {
                 // top-level values of a JSON object body count as parameters
                 try {

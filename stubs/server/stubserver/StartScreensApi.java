@@ -55,7 +55,7 @@ public final class StartScreensApi {
     }
 
     private static final Random RANDOM = new Random();
-    private static final String WRONG_CODE = DriverApi.answer(1014001, "验证码错误");
+    private static final String WRONG_CODE = DriverApi.answer(1014000, "验证码错误");
 
     private StartScreensApi() {
     }

@@ -121,10 +121,10 @@ public class CertificatePhotos extends LinearLayout {
             boolean fromDriver;
             String driverPhone;
             // Whether the request counts as coming from a driver depends on the hosting context;
-            // only NewRegisterActivity sends a separate driver phone.
+            // only NewRegisterActivity sends the SMS code of the registration.
             if (getContext() instanceof NewRegisterActivity) {
                 fromDriver = false;
-                driverPhone = ((NewRegisterActivity) getContext()).phoneNumber;
+                driverPhone = ((NewRegisterActivity) getContext()).verifyCode;
                 phone = RegisterPrefs.getInstance().getPhone();
             } else {
                 fromDriver = true;
