@@ -19,11 +19,13 @@ public final class RegisterApi {
     static void install(StandInServer server) {
         Store store = server.store;
 
-        // Certificates: the driver's registration data and pictures, and their review state.
+        // Certificates: the driver's registration data and pictures, and their review state; the fields
+        // sent are changed, and a new plate asks for a new picture of the car (edit_must).
         DriverApi.signedIn(server, "d_register/new_get_profile", (d, r) -> {
             List<Object> img = new ArrayList<>();
             for (String p : PICTURES) {
-                img.add(obj("type", p, "name", p.replace('_', ' '), "url", d.images.getOrDefault(p, ""), "edit_must", 1));
+                img.add(obj("type", p, "name", p.replace('_', ' '), "url", d.images.getOrDefault(p, ""),
+                        "edit_must", "car_photo".equals(p) ? 1 : 0));
             }
             return ok("data", obj("n_pool_info", obj("driver_name", d.name, "company", d.company, "driver_serial", d.serial,
                     "license_number", d.license, "status", d.auditStatus, "driver_province", d.provinceId,
@@ -32,10 +34,9 @@ public final class RegisterApi {
                     "cardno_name", "Driving licence number", "img", img, "is_bd_alert", ""));
         });
         DriverApi.signedIn(server, "d_register/new_update_profile", (d, r) -> {
-            if (r.param("license_number") == null || r.param("license_number").isEmpty()) {
-                return answer(1020, "Fill in the licence plate");
+            if (r.param("license_number") != null) {
+                d.license = r.param("license_number");
             }
-            d.license = r.param("license_number");
             if (r.param("company") != null) {
                 d.company = r.param("company");
             }

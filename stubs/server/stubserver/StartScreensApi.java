@@ -93,7 +93,15 @@ public final class StartScreensApi {
             return DriverApi.ok();
         });
         server.api("d_register/new_submit", r -> register(store, r));
-        server.api("d_register/new_upload_img", r -> codeMatches(r) ? DriverApi.ok("url", "img/" + r.param("key")) : WRONG_CODE);
+        // a signed-in driver's picture replaces the kept one; a new driver's comes with the SMS code
+        server.api("d_register/new_upload_img", r -> {
+            Store.Driver driver = "0".equals(r.param("type")) ? DriverApi.driver(server, r) : null;
+            if (driver != null) {
+                driver.images.put(r.param("key"), "img/" + driver.uid + "/" + r.param("key"));
+                return DriverApi.ok("url", driver.images.get(r.param("key")));
+            }
+            return codeMatches(r) ? DriverApi.ok("url", "img/" + r.param("key")) : WRONG_CODE;
+        });
 
         // changing the phone number: "first" checks the code sent to the current number, "second"
         // moves the driver to the new number once its own code and the first one match
