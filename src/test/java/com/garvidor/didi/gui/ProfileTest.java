@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.garvidor.didi.StandInHosts;
 import com.garvidor.didi.config.ImConfig;
+import com.garvidor.didi.config.ServerConfig;
 import com.garvidor.didi.gui.more.settings.AboutActivity;
 import com.garvidor.didi.gui.more.settings.PersonalCertificateActivity;
 import com.garvidor.didi.gui.register.FastCarApplyH5Activity;
@@ -82,9 +83,12 @@ public class ProfileTest {
     @Test
     public void hubShowsTheServersStateAndOpensTheCertificates() throws Exception {
         driver.auditStatus = 0;
+        ServerConfig.getInstance().syncTimeNow();
+        StandInHosts.await(() -> ServerConfig.getInstance().getOpenChangePhone() == 1);
         final PersonalProfileActivity hub = Robolectric.setupActivity(PersonalProfileActivity.class);
         StandInHosts.await(() -> "Under review".equals(text(hub, R.id.tv_certification_hint)));
         assertEquals("133****001", text(hub, R.id.tv_phone_hint));
+        assertTrue(hub.findViewById(R.id.ll_phone).isShown());
 
         hub.findViewById(R.id.ll_certification).performClick();
         assertEquals(PersonalCertificateActivity.class.getName(),
