@@ -126,7 +126,8 @@ public final class DriverApi {
                 "online_mode", 1,
                 "delay", 0,
                 "scan_url", server.apiHost() + "scan?",
-                "scan_is_open", true));
+                "scan_is_open", true,
+                "fastcar", obj("display_withdraw", 1)));
 
         signedIn(server, "d_setonlinestatus", (d, r) -> {
             boolean online = "1".equals(r.param("is_online"));

@@ -80,14 +80,16 @@ public final class MoneyApi {
             return ok();
         });
         fastCar(server, "d_kuaiche_trans", (d, r) -> ok("translist", page(d.fastCarTransactions, r),
-                "data", obj("translist", page(d.fastCarTransactions, r)), "balance", d.fastCarBalanceFen));
+                "data", obj("translist", page(d.fastCarTransactions, r), "balance", d.fastCarBalanceFen / 100.0,
+                        "can_withdraw", countWithdrawals(d) < 1 && d.fastCarBalanceFen > 0 ? 1 : 0),
+                "balance", d.fastCarBalanceFen));
         fastCar(server, "d_kuaiche_withdraw_permit", (d, r) -> {
             int done = countWithdrawals(d);
             return ok("data", obj("withdraw_title", "Withdrawals this week: " + done + " of 1", "withdraw_cnt", done,
                     "withdraw_limit", 1, "money", d.fastCarBalanceFen / 100.0));
         });
         fastCar(server, "d_kuaiche_withdraw", (d, r) -> {
-            if (r.param("cardinfo") == null || r.param("cardinfo").isEmpty()) {
+            if (r.param("cardInfo") == null || r.param("cardInfo").isEmpty()) {
                 return answer(1030, "Fill in the card");
             }
             if (countWithdrawals(d) >= 1) {

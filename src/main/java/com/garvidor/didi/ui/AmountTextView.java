@@ -8,7 +8,7 @@ import android.widget.TextView;
 import java.util.Locale;
 
 /**
- * Shows a sum of money with two decimals; setAmountWithAnimation counts up to it.
+ * Shows a sum of money given in fen as yuan with two decimals; setAmountWithAnimation counts up to it.
  */
 public class AmountTextView extends TextView {
 
@@ -19,7 +19,7 @@ public class AmountTextView extends TextView {
     }
 
     public void setAmount(float amount) {
-        setText(String.format(Locale.US, "%.2f", amount));
+        setText(String.format(Locale.US, "%.2f", amount / 100));
     }
 
     public void setAmountWithAnimation(float amount) {
