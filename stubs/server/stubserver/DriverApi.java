@@ -126,7 +126,8 @@ public final class DriverApi {
                 "online_mode", 1,
                 "delay", 0,
                 "scan_url", server.apiHost() + "scan?",
-                "scan_is_open", true));
+                "scan_is_open", true,
+                "applist_config", obj("is_listener", 1, "delay_times", 20)));
 
         signedIn(server, "d_setonlinestatus", (d, r) -> {
             boolean online = "1".equals(r.param("is_online"));
@@ -173,9 +174,25 @@ public final class DriverApi {
             return ok();
         });
         signedIn(server, "d_polling", (d, r) -> ok("messages", new ArrayList<>(d.messages)));
-        for (String name : new String[] {"d_reportcarstatus", "d_upload_log", "d_app_check", "d_applist", "onlinelog", "d_recommend"}) {
+        for (String name : new String[] {"d_reportcarstatus", "d_upload_log", "d_app_check", "onlinelog", "d_recommend"}) {
             server.api(name, r -> ok());
         }
+        // The phone's app list: type 0 the whole list, 1 an app installed, 2 an app removed.
+        server.api("d_applist", r -> {
+            Store.Driver d = store.drivers.get(String.valueOf(r.param("phone")));
+            if (d == null) {
+                return answer(1, "No driver with this phone number");
+            }
+            com.google.gson.JsonObject list = com.google.gson.JsonParser.parseString(String.valueOf(r.param("app_list"))).getAsJsonObject();
+            for (com.google.gson.JsonElement app : list.getAsJsonArray("apps")) {
+                if (list.get("type").getAsInt() == 2) {
+                    d.apps.remove(app.getAsString());
+                } else {
+                    d.apps.add(app.getAsString());
+                }
+            }
+            return ok();
+        });
         server.api("d_getmark_geta", r -> ok("data", obj("a3_mark", Integer.toHexString(String.valueOf(r.param("android_id")).hashCode()))));
 
         // Web pages the app opens (terms, guide, honour, profile).

@@ -1,5 +1,5 @@
 // Stand-in server: the hosts the app calls besides the API and the modules' hosts (SdkHosts): speech
-// statistics (tts-stats.example), the action log upload, downloads (download.example) and the static
+// statistics (tts-stats.example), the action log upload, downloads (download.example, kept files) and the static
 // web pages, reached through the JVM proxy.
 package stubserver;
 
@@ -31,6 +31,17 @@ public final class HostsApi {
         server.path("/app/tracelog", r -> r.body.length == 0 ? json("errno", 1, "errmsg", "No log")
                 : json("errno", 0, "errmsg", "ok"));
 
+        // Kept files (server.store.files), whole or from the start a Range header asks for.
+        server.path("/files/", r -> {
+            byte[] file = server.store.files.get(r.path);
+            String range = r.param("range");
+            int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.replaceAll("\\D", "")) : 0;
+            if (file == null) {
+                return new StandInServer.Reply(404, "text/plain", "No such file".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            return from == 0 ? file : new StandInServer.Reply(206, "application/octet-stream",
+                    java.util.Arrays.copyOfRange(file, Math.min(from, file.length), file.length));
+        });
         // Static pages: a page named after the file asked for; a download: the file's name as its bytes.
         server.path("/", r -> {
             String name = r.path.substring(r.path.lastIndexOf('/') + 1);

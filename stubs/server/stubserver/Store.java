@@ -42,6 +42,8 @@ public class Store {
         public int auditStatus = 1;
         public String provinceId = "1", districtId = "1";
         public final Map<String, String> images = new ConcurrentHashMap<>();
+        /** The other apps on the driver's phone, as it reports them (d_applist). */
+        public final java.util.Set<String> apps = ConcurrentHashMap.newKeySet();
     }
 
     public static class Order {
@@ -63,6 +65,8 @@ public class Store {
     private final AtomicLong ids = new AtomicLong(1000);
     public final Map<String, Driver> drivers = new ConcurrentHashMap<>();
     public final Map<String, Order> orders = new ConcurrentHashMap<>();
+    /** Files the download host serves, by path. */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     /** A driver the runs can sign in as. */
     public Driver addDriver(String phone, String name) {

@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.garvidor.didi.base.AppState;
 import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.gui.main.StartActivity;
@@ -114,8 +115,9 @@ public class AppUtils {
         return DeviceInfoUtil.buildDeviceFingerprint(context);
     }
 
+    /** In a call as the phone helper saw it (an outgoing call counts from its dialling), or as the device says. */
     public static boolean isCalling() {
-        return DeviceInfoUtil.isInCall();
+        return AppState.mIsCalling || DeviceInfoUtil.isInCall();
     }
 
     public static boolean isRunningForeground() {
