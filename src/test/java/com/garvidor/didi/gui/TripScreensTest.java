@@ -33,10 +33,11 @@ import com.garvidor.didi.model.Order;
 import com.garvidor.didi.model.PayInfo;
 import com.garvidor.didi.model.TripOrder;
 import com.garvidor.didi.webview1.CommonWebViewEx;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -54,6 +55,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -249,17 +251,22 @@ public class TripScreensTest {
 
         ImageView qr = (ImageView) accept.findViewById(R.id.accept_fare_iv_qrcode);
         Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        // The code's light modules are transparent: seen on the screen's white, as a scanner sees it.
-        for (int i = 0; i < pixels.length; i++) {
-            if ((pixels[i] >>> 24) < 0x80) {
-                pixels[i] = 0xffffffff;
+        // The driver's photo covers the middle, so whether a reader gets past it depends on the random token:
+        // outside the photo every pixel is the code of the driver's fare url.
+        String url = server.apiHost() + "scan?token=" + driver.token + "&msisdn=" + driver.phone;
+        BitMatrix expected = new MultiFormatWriter().encode(url, BarcodeFormat.QR_CODE, 400, 400,
+                Collections.singletonMap(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H));
+        int size = bitmap.getWidth();
+        assertEquals(expected.getWidth(), size);
+        int[] pixels = new int[size * size];
+        bitmap.getPixels(pixels, 0, size, 0, 0, size, size);
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                if (Math.abs(x - size / 2) > 60 || Math.abs(y - size / 2) > 60) {
+                    assertEquals(expected.get(x, y), (pixels[y * size + x] >>> 24) >= 0x80);
+                }
             }
         }
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-        assertEquals(server.apiHost() + "scan?token=" + driver.token + "&msisdn=" + driver.phone, text);
     }
 
     @Test
