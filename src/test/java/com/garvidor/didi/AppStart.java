@@ -75,7 +75,11 @@ public class AppStart {
         for (int n = 1; intent != null && n <= MAX_SCREENS; n++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // a second for what the screen asks the server at its start (replies come as the clock moves)
+            for (int step = 0; step < 25; step++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+                Thread.sleep(40);
+            }
             String name = cls.getSimpleName();
             System.out.println("== " + n + " " + name);
             printText(activity.getWindow().getDecorView());
