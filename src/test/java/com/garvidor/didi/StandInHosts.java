@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.garvidor.didi.config.DriverFileConfig;
+import com.garvidor.didi.config.ImConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,6 +17,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StandInServer;
 import stubserver.StartScreensApi;
+import stubserver.Store;
 
 /**
  * Points the app at the stand-in server: the JVM proxy for every host, and the app's own debug host
@@ -52,6 +54,14 @@ public final class StandInHosts {
         } finally {
             out.close();
         }
+    }
+
+    /** Writes the host settings and signs {@code driver} in as the app keeps a signed-in driver. */
+    public static void signIn(StandInServer server, Store.Driver driver) throws IOException {
+        writeSettings(server);
+        ImConfig.getInstance().setDriverPhone(driver.phone);
+        ImConfig.getInstance().setUserToken(driver.token);
+        ImConfig.getInstance().setUserId(driver.uid);
     }
 
     /**

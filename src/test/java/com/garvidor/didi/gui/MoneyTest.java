@@ -9,7 +9,6 @@ import android.widget.EditText;
 import com.garvidor.didi.StandInHosts;
 import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.config.DriverInfoPrefs;
-import com.garvidor.didi.config.ImConfig;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -49,10 +48,7 @@ public class MoneyTest {
 
     @Before
     public void signedIn() throws Exception {
-        StandInHosts.writeSettings(server);
-        ImConfig.getInstance().setDriverPhone(driver.phone);
-        ImConfig.getInstance().setUserToken(driver.token);
-        ImConfig.getInstance().setUserId(driver.uid);
+        StandInHosts.signIn(server, driver);
     }
 
     @Test

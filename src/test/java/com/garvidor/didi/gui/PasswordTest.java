@@ -56,12 +56,8 @@ public class PasswordTest {
 
     @Before
     public void signedIn() throws Exception {
-        StandInHosts.writeSettings(server);
-        ImConfig config = ImConfig.getInstance();
-        config.setDriverPhone(driver.phone);
-        config.setUserToken(driver.token);
-        config.setUserId(driver.uid);
-        config.setEncryptedUserPasswd("secret1");
+        StandInHosts.signIn(server, driver);
+        ImConfig.getInstance().setEncryptedUserPasswd("secret1");
     }
 
     private static String toastText() {

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garvidor.didi.StandInHosts;
-import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.config.ServerConfig;
 import com.garvidor.didi.gui.more.settings.AboutActivity;
 import com.garvidor.didi.gui.more.settings.PersonalCertificateActivity;
@@ -65,10 +64,7 @@ public class ProfileTest {
 
     @Before
     public void signedIn() throws Exception {
-        StandInHosts.writeSettings(server);
-        ImConfig.getInstance().setDriverPhone(driver.phone);
-        ImConfig.getInstance().setUserToken(driver.token);
-        ImConfig.getInstance().setUserId(driver.uid);
+        StandInHosts.signIn(server, driver);
         driver.license = "A312345";
         driver.company = "City Taxi";
         for (String picture : new String[] {"id_card", "driving_license", "car_photo"}) {

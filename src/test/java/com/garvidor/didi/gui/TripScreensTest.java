@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.garvidor.didi.StandInHosts;
 import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.config.DriverInfoPrefs;
-import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.config.ServerConfig;
 import com.garvidor.didi.database.OrderDatabase;
 import com.garvidor.didi.gui.controller.TripOrderManager;
@@ -87,10 +86,7 @@ public class TripScreensTest {
 
     @Before
     public void signedIn() throws Exception {
-        StandInHosts.writeSettings(server);
-        ImConfig.getInstance().setDriverPhone(driver.phone);
-        ImConfig.getInstance().setUserToken(driver.token);
-        ImConfig.getInstance().setUserId(driver.uid);
+        StandInHosts.signIn(server, driver);
     }
 
     /** The trips this test left in progress are not carried into the next (the manager outlives a test). */

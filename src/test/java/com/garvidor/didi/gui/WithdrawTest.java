@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garvidor.didi.StandInHosts;
-import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.config.ServerConfig;
 import com.garvidor.didi.dialog.WithdrawCashAffirmDialog;
 
@@ -62,10 +61,7 @@ public class WithdrawTest {
 
     @Before
     public void signedIn() throws Exception {
-        StandInHosts.writeSettings(server);
-        ImConfig.getInstance().setDriverPhone(driver.phone);
-        ImConfig.getInstance().setUserToken(driver.token);
-        ImConfig.getInstance().setUserId(driver.uid);
+        StandInHosts.signIn(server, driver);
     }
 
     @Test

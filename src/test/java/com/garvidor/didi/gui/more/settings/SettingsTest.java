@@ -55,10 +55,7 @@ public class SettingsTest {
 
     @Before
     public void signedIn() throws Exception {
-        StandInHosts.writeSettings(server);
-        ImConfig.getInstance().setDriverPhone(driver.phone);
-        ImConfig.getInstance().setUserToken(driver.token);
-        ImConfig.getInstance().setUserId(driver.uid);
+        StandInHosts.signIn(server, driver);
     }
 
     /** Taps the shown view that reads {@code text}. */
