@@ -1,5 +1,7 @@
 package com.garvidor.didi.base;
 
+import static com.garvidor.didi.MainScreens.await;
+import static com.garvidor.didi.MainScreens.dispatch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,28 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.garvidor.didi.MainScreens;
 import com.garvidor.didi.StandInHosts;
-import com.garvidor.didi.config.ImConfig;
-import com.garvidor.didi.config.PropertiesConfig;
 import com.garvidor.didi.gui.DidiMsgActivity;
 import com.garvidor.didi.gui.NewGoPickActivity;
 import com.garvidor.didi.gui.R;
 import com.garvidor.didi.gui.controller.TripOrderManager;
 import com.garvidor.didi.gui.main.MainActivity;
-import com.garvidor.didi.lib.PushLib;
 import com.garvidor.didi.model.OrderStriveSession;
-import com.garvidor.didi.protobuf.BinaryMsg;
 import com.garvidor.didi.protobuf.MsgType;
-import com.garvidor.didi.protobuf.PushMessageType;
-import com.garvidor.didi.protobuf.TaxiDriverOrderComingReq;
-import com.garvidor.didi.protobuf.TaxiExtraInfo;
-import com.garvidor.didi.protobuf.TaxiOrder;
-import com.garvidor.didi.protobuf.TaxiTimeout;
-import com.garvidor.didi.push.PushEngine;
 import com.garvidor.didi.push.PushManager;
 
 import org.junit.After;
@@ -41,12 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.Collections;
-import java.util.concurrent.Callable;
-
-import okio.ByteString;
 import stubserver.MainScreenApi;
 import stubserver.StandInServer;
 import stubserver.Store;
@@ -69,14 +55,7 @@ public class PopOrderTest {
         ShadowChoreographer.setPaused(true);
         server = StandInHosts.start();
         api = MainScreenApi.install(server);
-        driver = server.store.addDriver("13800000001", "Driver One");
-        driver.token = server.store.newToken();
-        StandInHosts.writeSettings(server);
-        set(PropertiesConfig.class, "mInstance", null);
-        set(PushManager.class, "mInstance", null);
-        ImConfig.getInstance().setDriverPhone(driver.phone);
-        ImConfig.getInstance().setUserToken(driver.token);
-        ImConfig.getInstance().setGuideFlag2();
+        driver = MainScreens.signIn(server);
         AppState.mAtWork = false;
         AppState.mIsSetting = false;
         PushManager.mLastestStriveOrderSuccessTime = 0;
@@ -91,64 +70,18 @@ public class PopOrderTest {
         }
         other.pause().stop().destroy();
         main.destroy();
-        PushLib.ClosePushConnection();
-        for (long end = System.currentTimeMillis() + 5000; PushLib.isConnected() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-        }
-        set(PushManager.class, "mIsOnline", false);
+        MainScreens.closePushLink();
         server.stop();
-    }
-
-    /** Resets a static the app keeps for its process (each test stands for a fresh one). */
-    private static void set(Class<?> cls, String name, Object value) throws Exception {
-        Field field = cls.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
-
-    /** Runs the main thread until the condition holds or ten seconds pass. */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
     }
 
     /** Opens the main screen, goes on duty there and then opens the message centre above it. */
     private DidiMsgActivity onDutyInTheMessageCentre() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        main.get().findViewById(R.id.btn_at_work).performClick();
-        Application app = RuntimeEnvironment.getApplication();
-        for (Intent service = shadowOf(app).getNextStartedService(); service != null;
-                service = shadowOf(app).getNextStartedService()) {
-            if (PushEngine.class.getName().equals(service.getComponent().getClassName())) {
-                Robolectric.buildService(PushEngine.class, service).create().startCommand(0, 1);
-            }
-        }
+        main = MainScreens.openMain();
+        MainScreens.goOnDuty(main.get());
         await(() -> AppState.mAtWork && server.push.isConnected(driver.phone));
         main.pause().stop();
         other = Robolectric.buildActivity(DidiMsgActivity.class).setup();
         return other.get();
-    }
-
-    /** The order message as the dispatcher sends it: grab after one second, then the given seconds. */
-    private static byte[] dispatch(Store.Order order, int striveSeconds) {
-        TaxiOrder taxiOrder = new TaxiOrder.Builder().orderId(order.oid).timeLinessType(0).mediaType(1)
-                .from(order.from).to(order.to).assignType(0).is_fastcar(0).build();
-        TaxiDriverOrderComingReq req = new TaxiDriverOrderComingReq.Builder().broadcastId(order.oid)
-                .text(order.from + " to " + order.to).key("k")
-                .extraInfo(new TaxiExtraInfo.Builder().title("Now").description(order.from).build())
-                .timeout(new TaxiTimeout.Builder().waitRob(1).strive(striveSeconds).waitRobob4look(1)
-                        .strive4look(striveSeconds).build())
-                .orders(Collections.singletonList(taxiOrder)).build();
-        return BinaryMsg.ADAPTER.encode(new BinaryMsg.Builder()
-                .type(PushMessageType.kPushMessageTypeTaxiDriverOrderComingReq.getValue())
-                .payload(ByteString.of(TaxiDriverOrderComingReq.ADAPTER.encode(req))).build());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.garvidor.didi.gui;
 
+import static com.garvidor.didi.MainScreens.await;
+import static com.garvidor.didi.MainScreens.grid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,24 +9,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garvidor.didi.MainScreens;
 import com.garvidor.didi.StandInHosts;
-import com.garvidor.didi.config.ImConfig;
-import com.garvidor.didi.config.PropertiesConfig;
 import com.garvidor.didi.gui.main.MainActivity;
 import com.garvidor.didi.gui.main.fragment.GridFragment;
-import com.garvidor.didi.lib.PushLib;
 import com.garvidor.didi.model.ButtonItem;
-import com.garvidor.didi.push.PushEngine;
-import com.garvidor.didi.push.PushManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,11 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import stubserver.StandInServer;
 import stubserver.Store;
@@ -57,18 +51,7 @@ public class DetectListenOrderTest {
     public void signIn() throws Exception {
         ShadowChoreographer.setPaused(true);
         server = StandInHosts.start();
-        driver = server.store.addDriver("13800000001", "Driver One");
-        driver.token = server.store.newToken();
-        StandInHosts.writeSettings(server);
-        // the push host's settings and the push router are kept from their first use, as in one process
-        for (Field kept : new Field[] {PropertiesConfig.class.getDeclaredField("mInstance"),
-                PushManager.class.getDeclaredField("mInstance")}) {
-            kept.setAccessible(true);
-            kept.set(null, null);
-        }
-        ImConfig.getInstance().setDriverPhone(driver.phone);
-        ImConfig.getInstance().setUserToken(driver.token);
-        ImConfig.getInstance().setGuideFlag2();
+        driver = MainScreens.signIn(server);
     }
 
     @After
@@ -76,27 +59,12 @@ public class DetectListenOrderTest {
         for (ActivityController<? extends Activity> screen : screens) {
             screen.pause().stop().destroy();
         }
-        PushLib.ClosePushConnection();
-        for (long end = System.currentTimeMillis() + 5000; PushLib.isConnected() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-        }
-        Field online = PushManager.class.getDeclaredField("mIsOnline");
-        online.setAccessible(true);
-        online.setBoolean(null, false);
+        MainScreens.closePushLink();
         server.stop();
     }
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Runs the main thread in small clock steps until the condition holds or ten seconds pass. */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !condition.call() && System.currentTimeMillis() < end; ) {
-            idle(20);
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
     }
 
     private DetectListenOrderExceptionActivity open(Intent intent) {
@@ -122,29 +90,16 @@ public class DetectListenOrderTest {
     public void selfCheckFromTheMoreTabListsTheServersAnswers() throws Exception {
         driver.lat = 39.9;
         driver.lng = 116.4;
-        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> mainScreen = MainScreens.openMain();
         screens.add(mainScreen);
         MainActivity main = mainScreen.get();
-        idle(100);
         // the system runs the push service the signed-in main screen starts
-        Application app = RuntimeEnvironment.getApplication();
-        for (Intent service = shadowOf(app).getNextStartedService(); service != null;
-                service = shadowOf(app).getNextStartedService()) {
-            if (PushEngine.class.getName().equals(service.getComponent().getClassName())) {
-                Robolectric.buildService(PushEngine.class, service).create().startCommand(0, 1);
-            }
-        }
+        MainScreens.runPushService();
         await(() -> server.push.isConnected(driver.phone));
 
         main.findViewById(R.id.rlt_main_title_more).performClick();
         idle(100);
-        GridView grid = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof GridFragment) {
-                grid = (GridView) fragment.getView().findViewById(R.id.gridview);
-            }
-        }
-        assertNotNull(grid);
+        GridView grid = grid(main);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (GridFragment.KEY_EXCEPTION.equals(((ButtonItem) grid.getAdapter().getItem(i)).getName())) {
                 grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);

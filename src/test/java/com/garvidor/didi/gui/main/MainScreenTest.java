@@ -1,5 +1,8 @@
 package com.garvidor.didi.gui.main;
 
+import static com.garvidor.didi.MainScreens.await;
+import static com.garvidor.didi.MainScreens.dispatch;
+import static com.garvidor.didi.MainScreens.goOnDuty;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,10 +20,9 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garvidor.didi.MainScreens;
 import com.garvidor.didi.StandInHosts;
 import com.garvidor.didi.base.AppState;
-import com.garvidor.didi.config.ImConfig;
-import com.garvidor.didi.config.PropertiesConfig;
 import com.garvidor.didi.config.ServerConfig;
 import com.garvidor.didi.gui.H5.ChargePopUrlH5Activity1;
 import com.garvidor.didi.gui.NewGoPickActivity;
@@ -30,35 +32,22 @@ import com.garvidor.didi.gui.main.fragment.AnnounceFragment;
 import com.garvidor.didi.gui.main.fragment.DriverFragment;
 import com.garvidor.didi.gui.main.setting.SettingEmptyCarFragment;
 import com.garvidor.didi.model.OrderStriveSession;
-import com.garvidor.didi.protobuf.BinaryMsg;
-import com.garvidor.didi.protobuf.PushMessageType;
-import com.garvidor.didi.protobuf.TaxiDriverOrderComingReq;
-import com.garvidor.didi.protobuf.TaxiExtraInfo;
-import com.garvidor.didi.protobuf.TaxiOrder;
-import com.garvidor.didi.protobuf.TaxiTimeout;
-import com.garvidor.didi.lib.PushLib;
-import com.garvidor.didi.push.PushEngine;
 import com.garvidor.didi.push.PushManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
 import java.time.Duration;
-import java.util.Collections;
-import java.util.concurrent.Callable;
 
-import okio.ByteString;
 import stubserver.MainScreenApi;
 import stubserver.StandInServer;
 import stubserver.Store;
@@ -81,20 +70,7 @@ public class MainScreenTest {
         ShadowChoreographer.setPaused(true);
         server = StandInHosts.start();
         api = MainScreenApi.install(server);
-        driver = server.store.addDriver("13800000001", "Driver One");
-        driver.token = server.store.newToken();
-        StandInHosts.writeSettings(server);
-        // the push host's settings are read from the same file, whose path is kept from its first use
-        Field settings = PropertiesConfig.class.getDeclaredField("mInstance");
-        settings.setAccessible(true);
-        settings.set(null, null);
-        // and the push router keeps the application it was first made with
-        Field router = PushManager.class.getDeclaredField("mInstance");
-        router.setAccessible(true);
-        router.set(null, null);
-        ImConfig.getInstance().setDriverPhone(driver.phone);
-        ImConfig.getInstance().setUserToken(driver.token);
-        ImConfig.getInstance().setGuideFlag2();
+        driver = MainScreens.signIn(server);
         AppState.mAtWork = false;
         AppState.mIsSetting = false;
         PushManager.mLastestStriveOrderSuccessTime = 0;
@@ -112,14 +88,8 @@ public class MainScreenTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        PushLib.ClosePushConnection();
-        for (long end = System.currentTimeMillis() + 5000; PushLib.isConnected() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-        }
         // each test stands for a fresh process: the link's kept state goes with it
-        Field online = PushManager.class.getDeclaredField("mIsOnline");
-        online.setAccessible(true);
-        online.setBoolean(null, false);
+        MainScreens.closePushLink();
         server.stop();
     }
 
@@ -128,40 +98,9 @@ public class MainScreenTest {
         return session != null && order.oid.equals(session.getTripOrder().mPublishId) && !session.isExpired();
     }
 
-    /** Runs the main thread until the condition holds or ten seconds pass. */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
-    }
-
     private MainActivity openMain() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        // frames come with the clock: a first frame lays the tabs out
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return main;
-    }
-
-    /** The order message as the dispatcher sends it: grab after one second, then the given seconds to grab. */
-    private static byte[] dispatch(Store.Order order, int striveSeconds) {
-        TaxiOrder taxiOrder = new TaxiOrder.Builder().orderId(order.oid).timeLinessType(0).mediaType(1)
-                .from(order.from).to(order.to).assignType(0).is_fastcar(0).build();
-        TaxiDriverOrderComingReq req = new TaxiDriverOrderComingReq.Builder().broadcastId(order.oid)
-                .text(order.from + " to " + order.to).key("k")
-                .extraInfo(new TaxiExtraInfo.Builder().title("Now").description(order.from).build())
-                .timeout(new TaxiTimeout.Builder().waitRob(1).strive(striveSeconds).waitRobob4look(1).strive4look(striveSeconds).build())
-                .orders(Collections.singletonList(taxiOrder)).build();
-        BinaryMsg msg = new BinaryMsg.Builder()
-                .type(PushMessageType.kPushMessageTypeTaxiDriverOrderComingReq.getValue())
-                .payload(ByteString.of(TaxiDriverOrderComingReq.ADAPTER.encode(req))).build();
-        return BinaryMsg.ADAPTER.encode(msg);
+        controller = MainScreens.openMain();
+        return controller.get();
     }
 
     /** Hands the order to the main screen the way OrderComingManager does when it opens it. */
@@ -170,19 +109,6 @@ public class MainScreenTest {
         intent.putExtra("msg_extra_protobuf_bytes", dispatch(order, striveSeconds));
         main.handleIntent(intent);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void goOnDuty(MainActivity main) throws Exception {
-        main.findViewById(R.id.btn_at_work).performClick();
-        // the system runs the push service the app starts
-        Application app = RuntimeEnvironment.getApplication();
-        for (Intent service = shadowOf(app).getNextStartedService(); service != null;
-                service = shadowOf(app).getNextStartedService()) {
-            if (PushEngine.class.getName().equals(service.getComponent().getClassName())) {
-                Robolectric.buildService(PushEngine.class, service).create().startCommand(0, 1);
-            }
-        }
-        await(() -> AppState.mAtWork);
     }
 
     @Test

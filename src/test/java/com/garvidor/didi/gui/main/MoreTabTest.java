@@ -1,22 +1,21 @@
 package com.garvidor.didi.gui.main;
 
+import static com.garvidor.didi.MainScreens.await;
+import static com.garvidor.didi.MainScreens.grid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garvidor.didi.MainScreens;
 import com.garvidor.didi.StandInHosts;
 import com.garvidor.didi.base.AppState;
-import com.garvidor.didi.config.ImConfig;
-import com.garvidor.didi.config.PropertiesConfig;
 import com.garvidor.didi.database.AnnounceManager;
 import com.garvidor.didi.gui.DidiMsgActivity;
 import com.garvidor.didi.gui.DriverBalanceActivity;
@@ -25,7 +24,6 @@ import com.garvidor.didi.gui.main.fragment.GridFragment;
 import com.garvidor.didi.lib.PushLib;
 import com.garvidor.didi.model.ButtonItem;
 import com.garvidor.didi.model.TextAnnounce;
-import com.garvidor.didi.push.PushEngine;
 import com.garvidor.didi.push.PushManager;
 import com.garvidor.didi.webview1.WebActivity1;
 
@@ -35,17 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.lang.reflect.Field;
 import java.net.Proxy;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
 
 import stubserver.MainScreenApi;
@@ -69,18 +64,9 @@ public class MoreTabTest {
         ShadowChoreographer.setPaused(true);
         server = StandInHosts.start();
         api = MainScreenApi.install(server);
-        driver = server.store.addDriver("13800000001", "Driver One");
-        driver.token = server.store.newToken();
-        StandInHosts.writeSettings(server);
-        // singletons the app keeps for its process: each test stands for a fresh one
-        for (Class<?> kept : new Class<?>[] {PropertiesConfig.class, PushManager.class, AnnounceManager.class}) {
-            Field field = kept.getDeclaredField(kept == AnnounceManager.class ? "instance" : "mInstance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        ImConfig.getInstance().setDriverPhone(driver.phone);
-        ImConfig.getInstance().setUserToken(driver.token);
-        ImConfig.getInstance().setGuideFlag2();
+        driver = MainScreens.signIn(server);
+        // the messages too are kept for the process: each test stands for a fresh one
+        MainScreens.set(AnnounceManager.class, "instance", null);
         AppState.mAtWork = false;
     }
 
@@ -90,34 +76,13 @@ public class MoreTabTest {
             controller.pause().stop().destroy();
         }
         PushLib.ClosePushConnection();
-        Field online = PushManager.class.getDeclaredField("mIsOnline");
-        online.setAccessible(true);
-        online.setBoolean(null, false);
+        MainScreens.set(PushManager.class, "mIsOnline", false);
         server.stop();
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-    }
-
     private MainActivity openMain() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        controller = MainScreens.openMain();
         return controller.get();
-    }
-
-    private static GridView grid(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof GridFragment) {
-                return (GridView) fragment.getView().findViewById(R.id.gridview);
-            }
-        }
-        throw new AssertionError("no more tab");
     }
 
     /** The tiles the grid shows, without the blank cells that fill its last row. */
@@ -178,13 +143,7 @@ public class MoreTabTest {
         MainActivity main = openMain();
         main.findViewById(R.id.btn_at_work).performClick();
         // the system runs the push service the app starts
-        Application app = RuntimeEnvironment.getApplication();
-        for (Intent service = shadowOf(app).getNextStartedService(); service != null;
-                service = shadowOf(app).getNextStartedService()) {
-            if (PushEngine.class.getName().equals(service.getComponent().getClassName())) {
-                Robolectric.buildService(PushEngine.class, service).create().startCommand(0, 1);
-            }
-        }
+        MainScreens.runPushService();
         await(() -> server.push.isConnected(driver.phone));
         shadowOf(main).clearNextStartedActivities();
         Intent open = tap(main, grid(main), GridFragment.KEY_MESSAGE);
