@@ -37,6 +37,17 @@ public final class LoopbackHttp {
         server.stop(0);
     }
 
+    /** Sends the JVM's plain HTTP to the loopback port (the hosts the code names stay where they are). */
+    public static void proxyTo(int port) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    public static void clearProxy() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
     public static void reply(HttpExchange exchange, int code, String body) throws IOException {
         byte[] bytes = body.getBytes("UTF-8");
         exchange.sendResponseHeaders(code, bytes.length);

@@ -53,8 +53,7 @@ public class FaceCheckTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        LoopbackHttp.clearProxy();
         if (server != null) {
             server.stop();
         }
@@ -63,17 +62,12 @@ public class FaceCheckTest {
         }
     }
 
-    private static void proxyTo(int port) {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-    }
-
     /** The stand-in server with a signed-in driver whose token is "t-1". */
     private void startServer(int plan) throws Exception {
         server = StandInServer.start();
         server.store.addDriver("13800000001", "Driver Zhang").token = "t-1";
         server.sdk.facePlan = plan;
-        proxyTo(server.port());
+        LoopbackHttp.proxyTo(server.port());
     }
 
     private DetectionDispatchActivity dispatch(String token) {
@@ -144,7 +138,7 @@ public class FaceCheckTest {
     public void serverErrorOffersRetryAndCloseCancels() throws Exception {
         final List<String> bodies = new CopyOnWriteArrayList<>();
         http = new LoopbackHttp();
-        proxyTo(http.server.getAddress().getPort());
+        LoopbackHttp.proxyTo(http.server.getAddress().getPort());
         http.handle("/sec/risk-gateway/common/risk_face_guide", exchange -> {
             bodies.add(new String(LoopbackHttp.read(exchange.getRequestBody()), "ISO-8859-1"));
             LoopbackHttp.reply(exchange, 500, "down");

@@ -50,19 +50,13 @@ public class NumSecuritySDKTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        LoopbackHttp.clearProxy();
         if (server != null) {
             server.stop();
         }
         if (http != null) {
             http.stop();
         }
-    }
-
-    private static void proxyTo(int port) {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
     private static String encodeData(String realTel) {
@@ -104,7 +98,7 @@ public class NumSecuritySDKTest {
     @Test
     public void boundNumberFromServerIsDialled() throws Exception {
         server = StandInServer.start();
-        proxyTo(server.port());
+        LoopbackHttp.proxyTo(server.port());
         Intent dial = bindAndCall("o-1", "tok", "13900000009");
 
         String virtual = server.sdk.bindings.get(encodeData("13900000009")).virtualTel;
@@ -118,7 +112,7 @@ public class NumSecuritySDKTest {
     public void serverErrorOrBadAnswerLeavesTheNumberInTheBindData() throws Exception {
         final List<String> tokens = new CopyOnWriteArrayList<>();
         http = new LoopbackHttp();
-        proxyTo(http.server.getAddress().getPort());
+        LoopbackHttp.proxyTo(http.server.getAddress().getPort());
         http.handle("/mp/axb/ext/queryBindTel", exchange -> {
             String query = exchange.getRequestURI().getQuery();
             tokens.add(query);

@@ -41,11 +41,6 @@ public class OneAlarmTest {
     private LoopbackHttp http;
     private StandInServer server;
 
-    private static void proxyTo(int port) {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-    }
-
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -58,8 +53,7 @@ public class OneAlarmTest {
     @After
     public void tearDown() {
         OneAlarmManager.getInstance().stopRecordAndUpload();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        LoopbackHttp.clearProxy();
         if (server != null) {
             server.stop();
         }
@@ -71,7 +65,7 @@ public class OneAlarmTest {
     @Test
     public void alarmIsRaisedAndItsRecordingUploaded() throws Exception {
         server = StandInServer.start();
-        proxyTo(server.port());
+        LoopbackHttp.proxyTo(server.port());
         // The trip screens open the alarm page by its action
         Intent open = new Intent("com.didi.sdk.onealarm").setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo page = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(open, 0);
@@ -102,7 +96,7 @@ public class OneAlarmTest {
     @Test
     public void serverErrorAndBadAnswerShowTheFailDialog() throws Exception {
         http = new LoopbackHttp();
-        proxyTo(http.server.getAddress().getPort());
+        LoopbackHttp.proxyTo(http.server.getAddress().getPort());
         final String[] answer = new String[1];
         http.handle("/passenger/alarm", exchange ->
                 LoopbackHttp.reply(exchange, answer[0].startsWith("{") ? 200 : 502, answer[0]));
