@@ -11,18 +11,11 @@ import org.robolectric.RuntimeEnvironment;
 import com.didi.speechsynthesizer.config.SpeechConstants;
 import com.didi.speechsynthesizer.publicutility.SpeechError;
 import com.didi.speechsynthesizer.publicutility.Utils;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,58 +32,16 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = ShadowMarkerAudioTrack.class)
 public class SpeechSynthesizerTest {
 
-    private HttpServer server;
-    private volatile String reply = "audio";
-    private final AtomicReference<String> receivedText = new AtomicReference<>();
-
-    /** The synthesis host: PCM made from the text, 320 bytes a character, in a multipart reply. */
-    static byte[] pcmFor(String text) {
-        byte[] pcm = new byte[text.length() * 320];
-        for (int i = 0; i < pcm.length; i++) {
-            pcm[i] = (byte) (text.charAt(i / 320) + i);
-        }
-        return pcm;
-    }
+    private SynthesisHost host;
 
     @Before
     public void startHost() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/tts", this::synthesize);
-        server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        host = new SynthesisHost();
     }
 
     @After
     public void stopHost() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.stop(0);
-    }
-
-    private void synthesize(HttpExchange exchange) throws IOException {
-        String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        String text = "";
-        for (String pair : form.split("&")) {
-            if (pair.startsWith("tex=")) {
-                text = URLDecoder.decode(pair.substring(4), "UTF-8");
-            }
-        }
-        receivedText.set(text);
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        if (reply.equals("audio")) {
-            exchange.getResponseHeaders().add("Content-Type", "multipart/form-data; boundary=xyz");
-            body.write("--xyz{\"err_no\":0,\"sn\":\"s1\",\"idx\":0,\"percent\":100}--xyz".getBytes(StandardCharsets.UTF_8));
-            body.write(pcmFor(text));
-            body.write("--xyz".getBytes(StandardCharsets.UTF_8));
-        } else {
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            body.write("{\"err_no\":501,\"err_msg\":\"bad text\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        exchange.sendResponseHeaders(200, body.size());
-        try (OutputStream out = exchange.getResponseBody()) {
-            body.writeTo(out);
-        }
+        host.stop();
     }
 
     static class Recorder implements SpeechSynthesizerListener {
@@ -134,8 +85,8 @@ public class SpeechSynthesizerTest {
 
             assertTrue(recorder.synthesized.await(10, TimeUnit.SECONDS));
             assertTrue(recorder.started.await(10, TimeUnit.SECONDS));
-            assertEquals(text, receivedText.get());
-            byte[] expected = pcmFor(text);
+            assertEquals(text, host.last());
+            byte[] expected = SynthesisHost.pcmFor(text);
             assertArrayEquals(expected, recorder.arrived.toByteArray());
             long deadline = System.currentTimeMillis() + 10000;
             while (played.size() < expected.length && System.currentTimeMillis() < deadline) {
@@ -165,7 +116,7 @@ public class SpeechSynthesizerTest {
 
         assertEquals(SpeechError.ERROR_EMPTY_TEXT, synthesizer.synthesizeAndSpeak("", true, recorder));
 
-        reply = "error";
+        host.failing = true;
         assertEquals(0, synthesizer.synthesizeAndSpeak("你好", true, recorder));
         assertTrue(recorder.failed.await(10, TimeUnit.SECONDS));
         assertEquals(501, recorder.error.code);
@@ -189,7 +140,7 @@ public class SpeechSynthesizerTest {
         assertTrue(recorder.started.await(10, TimeUnit.SECONDS));
         assertTrue(recorder.finished.await(10, TimeUnit.SECONDS));
         assertEquals(6 * 3200, recorder.arrived.size());
-        assertEquals(null, receivedText.get());
+        assertEquals(null, host.last());
         synthesizer.release();
 
         SpeechSynthesizer withoutModels = SpeechSynthesizer.newInstance(SpeechSynthesizer.MODE_MIX, context, null);

@@ -8,14 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,57 +23,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import com.didi.speechsynthesizer.ShadowMarkerAudioTrack;
+import com.didi.speechsynthesizer.SynthesisHost;
 import org.robolectric.shadows.ShadowAudioTrack;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMarkerAudioTrack.class)
 public class PlayTaskManagerTest {
 
-    private HttpServer server;
-    private final List<String> spoken = Collections.synchronizedList(new ArrayList<String>());
-
-    /** The synthesis host: 320 bytes of PCM a character. */
-    static byte[] pcmFor(String text) {
-        byte[] pcm = new byte[text.length() * 320];
-        for (int i = 0; i < pcm.length; i++) {
-            pcm[i] = (byte) (text.charAt(i / 320) + i);
-        }
-        return pcm;
-    }
+    private SynthesisHost host;
 
     @Before
     public void startHost() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/tts", this::synthesize);
-        server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        host = new SynthesisHost();
     }
 
     @After
     public void stopHost() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.stop(0);
-    }
-
-    private void synthesize(HttpExchange exchange) throws IOException {
-        String text = "";
-        for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
-            if (pair.startsWith("tex=")) {
-                text = URLDecoder.decode(pair.substring(4), "UTF-8");
-            }
-        }
-        spoken.add(text);
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        exchange.getResponseHeaders().add("Content-Type", "multipart/form-data; boundary=xyz");
-        body.write("--xyz{\"err_no\":0,\"sn\":\"s\",\"idx\":0,\"percent\":100}--xyz".getBytes(StandardCharsets.UTF_8));
-        body.write(pcmFor(text));
-        body.write("--xyz".getBytes(StandardCharsets.UTF_8));
-        exchange.sendResponseHeaders(200, body.size());
-        try (OutputStream out = exchange.getResponseBody()) {
-            body.writeTo(out);
-        }
+        host.stop();
     }
 
     @Test
@@ -97,13 +57,13 @@ public class PlayTaskManagerTest {
             String text = "新订单，从国贸到西单";
             assertNotEquals(-1, PlayTaskManager.getInstance(context).enqueue(text, PlayTask.TaskType.TASK_TYPE_ORDER));
 
-            byte[] expected = pcmFor(text);
+            byte[] expected = SynthesisHost.pcmFor(text);
             long deadline = System.currentTimeMillis() + 10000;
             while (played.size() < expected.length && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }
-            assertEquals(Collections.singletonList(text), spoken);
+            assertEquals(Collections.singletonList(text), host.texts);
             byte[] head = new byte[expected.length];
             synchronized (played) {
                 assertTrue(played.size() >= expected.length);
@@ -115,11 +75,11 @@ public class PlayTaskManagerTest {
             String next = "乘客已上车";
             PlayTaskManager.getInstance(context).enqueue(next, PlayTask.TaskType.TASK_TYPE_PUSH_MSG);
             deadline = System.currentTimeMillis() + 10000;
-            while (spoken.size() < 2 && System.currentTimeMillis() < deadline) {
+            while (host.texts.size() < 2 && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }
-            assertEquals(java.util.Arrays.asList(text, next), spoken);
+            assertEquals(java.util.Arrays.asList(text, next), host.texts);
         } finally {
             ShadowAudioTrack.removeAudioDataListener(tap);
             PlayTaskManager.getInstance(context).clearTasks();
