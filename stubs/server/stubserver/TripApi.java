@@ -86,8 +86,8 @@ public final class TripApi {
         return api;
     }
 
-    /** The driver's taken order named by oid; null with the error answer in error[0]. */
-    private Store.Order order(StandInServer.Request r, String[] error) {
+    /** The driver's order named by oid, cancelled or not; null with the error answer in error[0]. */
+    private Store.Order ownOrder(StandInServer.Request r, String[] error) {
         Store.Driver driver = DriverApi.driver(server, r);
         if (driver == null) {
             error[0] = DriverApi.TOKEN_EXPIRED;
@@ -98,7 +98,13 @@ public final class TripApi {
             error[0] = DriverApi.answer(1005001, "This order is not yours");
             return null;
         }
-        if (order.state == 4) {
+        return order;
+    }
+
+    /** The driver's taken order named by oid; null with the error answer in error[0]. */
+    private Store.Order order(StandInServer.Request r, String[] error) {
+        Store.Order order = ownOrder(r, error);
+        if (order != null && order.state == 4) {
             Trip trip = trip(order.oid);
             error[0] = DriverApi.answer(1005007, "The order was cancelled", "msg", trip.cancelReason,
                     "cancelReason", trip.cancelReason);
@@ -245,13 +251,10 @@ public final class TripApi {
     }
 
     private Object orderDetail(StandInServer.Request r) {
-        Store.Driver driver = DriverApi.driver(server, r);
-        if (driver == null) {
-            return DriverApi.TOKEN_EXPIRED;
-        }
-        Store.Order order = server.store.orders.get(String.valueOf(r.param("oid")));
-        if (order == null || !driver.phone.equals(order.driverPhone)) {
-            return DriverApi.answer(1005001, "This order is not yours");
+        String[] error = new String[1];
+        Store.Order order = ownOrder(r, error);
+        if (order == null) {
+            return error[0];
         }
         Trip trip = trip(order.oid);
         Map<String, Object> data = new LinkedHashMap<>();
@@ -363,13 +366,10 @@ public final class TripApi {
     }
 
     private Object commentDetail(StandInServer.Request r) {
-        Store.Driver driver = DriverApi.driver(server, r);
-        if (driver == null) {
-            return DriverApi.TOKEN_EXPIRED;
-        }
-        Store.Order order = server.store.orders.get(String.valueOf(r.param("oid")));
-        if (order == null || !driver.phone.equals(order.driverPhone)) {
-            return DriverApi.answer(1005001, "This order is not yours");
+        String[] error = new String[1];
+        Store.Order order = ownOrder(r, error);
+        if (order == null) {
+            return error[0];
         }
         Trip trip = trip(order.oid);
         Map<String, Object> data = new LinkedHashMap<>();
@@ -457,13 +457,9 @@ public final class TripApi {
 
     private Object complaint(StandInServer.Request r) {
         String[] error = new String[1];
-        Store.Driver driver = DriverApi.driver(server, r);
-        if (driver == null) {
-            return DriverApi.TOKEN_EXPIRED;
-        }
-        Store.Order order = server.store.orders.get(String.valueOf(r.param("oid")));
-        if (order == null || !driver.phone.equals(order.driverPhone)) {
-            return DriverApi.answer(1005001, "This order is not yours");
+        Store.Order order = ownOrder(r, error);
+        if (order == null) {
+            return error[0];
         }
         Trip trip = trip(order.oid);
         trip.complaintType = (int) parse(r.param("complaint_type"));
