@@ -12,9 +12,11 @@ import com.garvidor.didi.base.AppState;
 import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.config.PropertiesConfig;
 import com.garvidor.didi.gui.R;
+import com.garvidor.didi.gui.controller.TripOrderManager;
 import com.garvidor.didi.gui.main.MainActivity;
 import com.garvidor.didi.gui.main.fragment.GridFragment;
 import com.garvidor.didi.lib.PushLib;
+import com.garvidor.didi.model.OrderStriveSession;
 import com.garvidor.didi.protobuf.BinaryMsg;
 import com.garvidor.didi.protobuf.PushMessageType;
 import com.garvidor.didi.protobuf.TaxiDriverOrderComingReq;
@@ -49,14 +51,24 @@ public final class MainScreens {
     public static Store.Driver signIn(StandInServer server) throws Exception {
         Store.Driver driver = server.store.addDriver("13800000001", "Driver One");
         driver.token = server.store.newToken();
-        StandInHosts.writeSettings(server);
         // the push host's settings and the push router are kept from their first use, as in one process
         set(PropertiesConfig.class, "mInstance", null);
         set(PushManager.class, "mInstance", null);
-        ImConfig.getInstance().setDriverPhone(driver.phone);
-        ImConfig.getInstance().setUserToken(driver.token);
+        AppState.mAtWork = false;
+        AppState.mIsSetting = false;
+        PushManager.mLastestStriveOrderSuccessTime = 0;
+        StandInHosts.signIn(server, driver);
         ImConfig.getInstance().setGuideFlag2();
         return driver;
+    }
+
+    /** Ends the order session a test left, so the next test's order is taken. */
+    public static void endOrderSession() {
+        OrderStriveSession session = TripOrderManager.getInstance().getModel();
+        if (session != null) {
+            session.stopStrive();
+            session.finishOrder(false);
+        }
     }
 
     /** Resets a static the app keeps for its process (each test stands for a fresh one). */

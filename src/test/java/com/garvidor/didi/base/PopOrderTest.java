@@ -19,9 +19,7 @@ import com.garvidor.didi.gui.NewGoPickActivity;
 import com.garvidor.didi.gui.R;
 import com.garvidor.didi.gui.controller.TripOrderManager;
 import com.garvidor.didi.gui.main.MainActivity;
-import com.garvidor.didi.model.OrderStriveSession;
 import com.garvidor.didi.protobuf.MsgType;
-import com.garvidor.didi.push.PushManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,18 +54,11 @@ public class PopOrderTest {
         server = StandInHosts.start();
         api = MainScreenApi.install(server);
         driver = MainScreens.signIn(server);
-        AppState.mAtWork = false;
-        AppState.mIsSetting = false;
-        PushManager.mLastestStriveOrderSuccessTime = 0;
     }
 
     @After
     public void stop() throws Exception {
-        OrderStriveSession session = TripOrderManager.getInstance().getModel();
-        if (session != null) { // the next test's order is taken only once this one is over
-            session.stopStrive();
-            session.finishOrder(false);
-        }
+        MainScreens.endOrderSession(); // the next test's order is taken only once this one is over
         other.pause().stop().destroy();
         main.destroy();
         MainScreens.closePushLink();

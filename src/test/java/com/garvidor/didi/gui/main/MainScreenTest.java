@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.garvidor.didi.MainScreens;
 import com.garvidor.didi.StandInHosts;
-import com.garvidor.didi.base.AppState;
 import com.garvidor.didi.config.ServerConfig;
 import com.garvidor.didi.gui.H5.ChargePopUrlH5Activity1;
 import com.garvidor.didi.gui.NewGoPickActivity;
@@ -32,7 +31,6 @@ import com.garvidor.didi.gui.main.fragment.AnnounceFragment;
 import com.garvidor.didi.gui.main.fragment.DriverFragment;
 import com.garvidor.didi.gui.main.setting.SettingEmptyCarFragment;
 import com.garvidor.didi.model.OrderStriveSession;
-import com.garvidor.didi.push.PushManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,19 +69,12 @@ public class MainScreenTest {
         server = StandInHosts.start();
         api = MainScreenApi.install(server);
         driver = MainScreens.signIn(server);
-        AppState.mAtWork = false;
-        AppState.mIsSetting = false;
-        PushManager.mLastestStriveOrderSuccessTime = 0;
     }
 
     /** Ends the order session a test left, so the next test's order is taken. */
     @After
     public void stop() throws Exception {
-        OrderStriveSession session = TripOrderManager.getInstance().getModel();
-        if (session != null) {
-            session.stopStrive();
-            session.finishOrder(false);
-        }
+        MainScreens.endOrderSession();
         // the screen closes with its test, so it hears no later test's broadcasts
         if (controller != null) {
             controller.pause().stop().destroy();

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.garvidor.didi.MainScreens;
 import com.garvidor.didi.StandInHosts;
-import com.garvidor.didi.base.AppState;
 import com.garvidor.didi.database.AnnounceManager;
 import com.garvidor.didi.gui.DidiMsgActivity;
 import com.garvidor.didi.gui.DriverBalanceActivity;
@@ -67,7 +66,6 @@ public class MoreTabTest {
         driver = MainScreens.signIn(server);
         // the messages too are kept for the process: each test stands for a fresh one
         MainScreens.set(AnnounceManager.class, "instance", null);
-        AppState.mAtWork = false;
     }
 
     @After
