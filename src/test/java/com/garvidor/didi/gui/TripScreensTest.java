@@ -184,13 +184,14 @@ public class TripScreensTest {
             }
         });
         touch(selector, fourth.getLeft() + 1);
+        final String polite = rate.getResources().getStringArray(R.array.evaluate_tags4_text)[1];
         StandInHosts.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return find(rate.getWindow().getDecorView(), TextView.class, "Polite") != null;
+                return find(rate.getWindow().getDecorView(), TextView.class, polite) != null;
             }
         });
-        clickText(rate.getWindow().getDecorView(), "Polite");
+        clickText(rate.getWindow().getDecorView(), polite);
         rate.findViewById(R.id.btn_evaluate_submit).performClick();
         StandInHosts.await(new Callable<Boolean>() {
             @Override
