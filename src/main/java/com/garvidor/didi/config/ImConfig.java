@@ -350,10 +350,10 @@ public class ImConfig {
     }
 
     /**
-     * 获取用户选择的导航app，始终返回空串
+     * 获取用户选择的导航app，未选择时为空串
      */
     public String getNaviPkgSel() {
-        return "";
+        return prefs.getString("navi_pkg_sel", "");
     }
 
     /**

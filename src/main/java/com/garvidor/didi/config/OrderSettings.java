@@ -44,6 +44,11 @@ public class OrderSettings {
         return prefs.getBoolean("listen_pattern", true);
     }
 
+    /** 语音提示方式, 0: 播报提示 */
+    public int getVoiceTipMode() {
+        return prefs.getInt("voice_tip_mode", 0);
+    }
+
     public void setOrderMode(int mode) {
         if (mode > 0 && mode < 4) {
             editor.putInt("order_mode1", mode);

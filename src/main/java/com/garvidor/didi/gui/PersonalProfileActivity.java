@@ -333,10 +333,10 @@ public class PersonalProfileActivity extends RawActivity {
     private void refreshInfo() {
         String phone = ImConfig.getInstance().getDriverPhone();
         // Masks the middle of the number: "13812345678" becomes "138****5678", keeping the first 3
-        // characters and everything from index 8 on. Numbers of 9 characters or fewer keep the
+        // characters and everything from index 7 on. Numbers of 9 characters or fewer keep the
         // previous text.
         if (!TextUtils.isEmpty(phone) && phone.length() > 9) {
-            String displayPhone = phone.substring(0, 3) + "****" + phone.substring(8);
+            String displayPhone = phone.substring(0, 3) + "****" + phone.substring(7);
             mPhoneHint.setText(displayPhone);
         }
 

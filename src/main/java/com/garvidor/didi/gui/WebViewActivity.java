@@ -16,7 +16,7 @@ import com.albetor.sdk.proxy.Proxy;
 import com.garvidor.didi.base.RawActivity;
 import com.garvidor.didi.dialog.GrabOrderDialog;
 import com.garvidor.didi.basemodule.file.DebugLog;
-import com.garvidor.didi.net.AccelerateManager;
+import com.garvidor.didi.net.NetworkConfig;
 import com.garvidor.didi.ui.TitleView;
 import com.garvidor.didi.util.ToastUtils;
 
@@ -36,7 +36,7 @@ public class WebViewActivity extends RawActivity{
         setContentView(R.layout.activity_webview);
 
         initViews();
-        if(AccelerateManager.getInstance().startAccelerate()) {
+        if(NetworkConfig.getInstance().isAccelerateEnabled()) {
             DebugLog.log("WebViewActivity", "start accelerate");
             // Runs after initViews, so the WebView exists, and before setupWebView issues the
             // first load.

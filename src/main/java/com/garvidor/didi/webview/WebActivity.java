@@ -42,6 +42,8 @@ import com.garvidor.didi.threading.MainThreadHelper;
 import com.garvidor.didi.ui.TitleView;
 import com.garvidor.didi.util.DeviceInfoUtil;
 import com.garvidor.didi.util.ToastUtils;
+import com.garvidor.didi.webview1.CommonWebViewEx;
+import com.garvidor.didi.webview1.WebViewCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -172,7 +174,7 @@ public class WebActivity extends RawActivity {
 		}
 
 		@Override
-		public void onGoBack() {
+		public void onBackKeyDown() {
 			if (closeRequested || !webView.canGoBack()) {
 				finish();
 			} else {

@@ -18,6 +18,8 @@ import android.webkit.WebViewClient;
 import com.didichuxing.omega.sdk.analysis.OmegaWebChromeClient;
 import com.didichuxing.omega.sdk.analysis.OmegaWebViewClient;
 import com.garvidor.didi.analytics.DriverLog;
+import com.garvidor.didi.webview.JavascriptBridge;
+import com.garvidor.didi.webview.WebViewModel;
 
 import java.util.HashMap;
 
@@ -26,6 +28,8 @@ public class CommonWebViewEx extends WebView {
     private HashMap<String, JavaMethod> mJavaMethodMap = new HashMap<String, JavaMethod>();
 
     private WebViewCallback mWebViewCallBack;
+    private JavascriptBridge mJavascriptBridge;
+    private WebViewModel mWebViewModel;
 
     private WebChromeClient mWebChromeClient = new OmegaWebChromeClient() {
 
@@ -193,6 +197,26 @@ public class CommonWebViewEx extends WebView {
 
     public void setWebViewCallBack(WebViewCallback webViewCallBack) {
         this.mWebViewCallBack = webViewCallBack;
+    }
+
+    public void setJavascriptBridge(JavascriptBridge javascriptBridge) {
+        mJavascriptBridge = javascriptBridge;
+    }
+
+    public JavascriptBridge getJavascriptBridge() {
+        return mJavascriptBridge;
+    }
+
+    public void setWebViewModel(WebViewModel webViewModel) {
+        mWebViewModel = webViewModel;
+    }
+
+    public boolean customCanGoBack() {
+        return canGoBack();
+    }
+
+    public void customGoBack() {
+        goBack();
     }
 
     /**

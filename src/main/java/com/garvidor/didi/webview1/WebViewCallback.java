@@ -1,6 +1,7 @@
 package com.garvidor.didi.webview1;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
@@ -8,7 +9,7 @@ import android.webkit.WebView;
  * What {@link CommonWebViewEx} reports to the screen that holds it.
  */
 public interface WebViewCallback {
-    void openFileChooser(ValueCallback uploadMsg, String acceptType);
+    void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType);
 
     void onReceivedTitle(WebView view, String title);
 

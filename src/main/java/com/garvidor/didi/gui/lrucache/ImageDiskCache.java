@@ -179,10 +179,14 @@ public class ImageDiskCache extends Observable {
         return is;
     }
 
+    /**
+     * Writes the cache out when its preloads are done. It stays open: this one instance serves the
+     * whole process, and a closed DiskLruCache refuses every later lookup.
+     */
     public void closeCache() {
         if (diskCache != null) {
             try {
-                diskCache.close();
+                diskCache.flush();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -274,9 +278,9 @@ public class ImageDiskCache extends Observable {
                 }
             }
             // True only when a new task was queued. When a task for the same URL is already
-            // pending, submitDownload returns a non-null future.
+            // pending, submitDownload returns null.
             if (downloader != null
-                    && downloader.submitDownload(url, Md5Util.md5(url), extras) == null) {
+                    && downloader.submitDownload(url, Md5Util.md5(url), extras) != null) {
                 return true;
             }
         }

@@ -20,14 +20,14 @@ public class BitmapCacheManager {
         @Override
         public void onDownloadSucceeded(Bundle data) {
             // A URL is removed from pendingUrls when its download finishes. Once the list is
-            // empty, the disk cache is closed.
+            // empty, the disk cache is written out (it stays open).
             if (data != null) {
                 String url = (String) data.get("url");
                 if (!TextUtils.isEmpty(url)) {
                     pendingUrls.remove(url);
                 }
-                // A download started outside preloadImage also reaches this check and can close
-                // the cache while the list is empty.
+                // A download started outside preloadImage also reaches this check and can write out
+                // the cache early; it stays open all the same.
                 if (pendingUrls.size() == 0) {
                     ImageDiskCache.getInstance().closeCache();
                 }

@@ -67,9 +67,9 @@ public class NewRegisterH5Activity extends WebActivity1 {
                     ImConfig.getInstance().setDriverId("" + uid);
                     JSONObject districtObj = params.optJSONObject("districtInfo");
                     if (districtObj != null) {
-                        String driverAreaCode = districtObj.optString("cityName");
-                        String driverCityId = districtObj.optString("no");
-                        String driverCityName = districtObj.optString("cityId");
+                        String driverAreaCode = districtObj.optString("no");
+                        String driverCityId = districtObj.optString("cityId");
+                        String driverCityName = districtObj.optString("cityName");
                         DriverInfoPrefs.getInstance(BaseApplication.getAppContext()).setDriverAreaCode(driverAreaCode);
                         DriverInfoPrefs.getInstance(BaseApplication.getAppContext()).setDriverCityId(driverCityId);
                         DriverInfoPrefs.getInstance(BaseApplication.getAppContext()).setDriverCityName(driverCityName);

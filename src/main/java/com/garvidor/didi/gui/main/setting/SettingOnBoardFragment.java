@@ -318,7 +318,7 @@ public class SettingOnBoardFragment extends BaseDialogFragment {
             OrderPreference.getInstance().setOnBoardDest(item.name, Double.toString(item.lng), Double.toString(item.lat), item.address);
 
             // The spoken confirmation is only played when the voice tip mode is 0.
-            if (OrderSettings.getInstance().isListenPattern()) {
+            if (OrderSettings.getInstance().getVoiceTipMode() == 0) {
                 Resources res = getResources();
                 String begin =res.getString(R.string.on_board_setting_order_hobby_sync_dest_tip_begin_tts);
                 String end =res.getString(R.string.on_board_setting_order_hobby_sync_dest_tip_end_tts);
