@@ -83,7 +83,7 @@ public class ProfileTest {
         StandInHosts.await(() -> ServerConfig.getInstance().getOpenChangePhone() == 1);
         final PersonalProfileActivity hub = Robolectric.setupActivity(PersonalProfileActivity.class);
         StandInHosts.await(() -> "Under review".equals(text(hub, R.id.tv_certification_hint)));
-        assertEquals("133****001", text(hub, R.id.tv_phone_hint));
+        assertEquals("133****0001", text(hub, R.id.tv_phone_hint));
         assertTrue(hub.findViewById(R.id.ll_phone).isShown());
 
         hub.findViewById(R.id.ll_certification).performClick();

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.garvidor.didi.StandInHosts;
 import com.garvidor.didi.base.BaseApplication;
+import com.garvidor.didi.config.DriverInfoPrefs;
 import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.gui.main.MainActivity;
 import com.garvidor.didi.gui.register.NewRegisterH5Activity;
@@ -165,10 +166,14 @@ public class SignInTest {
         WebView view = (WebView) page.findViewById(R.id.web_view);
 
         JsBridge.getInstance().handlePrompt(view, "{\"method\":\"register_success\",\"params\":"
-                + "{\"phone\":\"13600000000\",\"token\":\"t-new\",\"uid\":77}}");
+                + "{\"phone\":\"13600000000\",\"token\":\"t-new\",\"uid\":77,"
+                + "\"districtInfo\":{\"cityName\":\"Capital City\",\"no\":\"010\",\"cityId\":\"1101\"}}}");
 
         assertEquals("t-new", ImConfig.getInstance().getUserToken());
         assertEquals(77L, ImConfig.getInstance().getUserId());
+        DriverInfoPrefs district = DriverInfoPrefs.getInstance(page);
+        assertEquals("1101", district.getDriverCityId());
+        assertEquals("Capital City", district.getDriverCityName());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }

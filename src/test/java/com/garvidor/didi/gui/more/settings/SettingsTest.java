@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +97,29 @@ public class SettingsTest {
                         && ((EditText) feedback.findViewById(R.id.feedback_edittext)).getText().length() == 0;
             }
         });
+    }
+
+    @Test
+    public void chosenNavigationAppShowsWhenSettingsReopen() {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.baidu.navi";
+        installed.versionName = "1.0";
+        ResolveInfo navigator = new ResolveInfo();
+        navigator.activityInfo = new ActivityInfo();
+        navigator.activityInfo.packageName = installed.packageName;
+        navigator.activityInfo.name = "com.baidu.navi.Main";
+        navigator.nonLocalizedLabel = "Navi";
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.installPackage(installed);
+        packages.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:")), navigator);
+
+        SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
+        settings.findViewById(R.id.layout_nav_sel).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        settings.finish();
+
+        SettingsActivity reopened = Robolectric.setupActivity(SettingsActivity.class);
+        assertEquals("Navi", ((TextView) reopened.findViewById(R.id.tv_nav_sel)).getText().toString());
     }
 
     @Test
