@@ -11,7 +11,6 @@ public class GetPassengerResponse extends BaseObject
         return delRelationStatus;
     }
 
-    @Override
     protected void parse(JSONObject obj)
     {
         // optInt yields 0 when relation_del is absent or not a number, so 0 also means the field

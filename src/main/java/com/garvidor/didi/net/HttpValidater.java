@@ -45,7 +45,7 @@ public class HttpValidater {
      */
     public static void validateHttpState(BaseObject ret) {
         if (ret != null) {
-            int code = ret.getErrorCode();
+            int code = ret.errno;
             int txtId = R.string.local_err_1;
             if (code >= 500) {
                 txtId = R.string.server_err_500_plus;
@@ -64,7 +64,7 @@ public class HttpValidater {
     public static boolean validate(BaseObject ret, int errId) {
         boolean flag = false;
         if (ret != null) {
-            int code = ret.getErrorCode();
+            int code = ret.errno;
             if (code == 0) { // 0 api result success
                 flag = true;
             }

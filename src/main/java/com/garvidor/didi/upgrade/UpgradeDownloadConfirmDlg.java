@@ -5,20 +5,20 @@ import android.text.TextUtils;
 
 import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.dialog.DiDiDialog;
-import com.garvidor.didi.dialog.DialogListener;
+import com.garvidor.didi.dialog.DialogActionListener;
 import com.garvidor.didi.dialog.MyDialog;
 import com.garvidor.didi.gui.R;
 import com.garvidor.didi.model.UpdateResponse;
 
 public class UpgradeDownloadConfirmDlg {
 	private MyDialog mDlgConfirm = null;
-	private DialogListener mDlgConfirmListener = null;
+	private DialogActionListener mDlgConfirmListener = null;
 	private UpdateResponse mUpdateResponse = null;
 
 	public UpgradeDownloadConfirmDlg(
 			final Context argContext, 
 			final UpdateResponse argUpdateResponse,
-			final DialogListener argDialogListener
+			final DialogActionListener argDialogListener
 	) {
 		mDlgConfirm = new MyDialog(argContext);
 		mUpdateResponse = argUpdateResponse;
@@ -53,14 +53,14 @@ public class UpgradeDownloadConfirmDlg {
 			mDlgConfirm.showInfoDialog(
 					tip, 
 					ok, 
-					new DialogListener() {
+					new DialogActionListener() {
 							@Override
-							public void submit() {
+							public void onConfirm() {
 								UpgradeDownloadConfirmDlg.this.dismiss();
 							}
 							
 							@Override
-							public void cancel() {
+							public void onCancel() {
 								UpgradeDownloadConfirmDlg.this.dismiss();
 							}
 					}				

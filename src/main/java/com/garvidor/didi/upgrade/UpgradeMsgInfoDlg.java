@@ -3,18 +3,18 @@ package com.garvidor.didi.upgrade;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.garvidor.didi.dialog.DialogListener;
+import com.garvidor.didi.dialog.DialogActionListener;
 import com.garvidor.didi.dialog.MyDialog;
 
 public class UpgradeMsgInfoDlg {
 	private MyDialog mDlgConfirm = null;
-	private DialogListener mDlgConfirmListener = null;
+	private DialogActionListener mDlgConfirmListener = null;
 	private String mMsgInfo = null;
 
 	public UpgradeMsgInfoDlg(
 			final Context argContext, 
 			final String argMsgInfo,
-			final DialogListener argDialogListener
+			final DialogActionListener argDialogListener
 	) {
 		mDlgConfirm = new MyDialog(argContext);
 		mMsgInfo = argMsgInfo;

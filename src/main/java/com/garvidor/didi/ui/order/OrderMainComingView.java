@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garvidor.didi.gui.R;
+import com.garvidor.didi.gui.main.fragment.order.OrderTitleView;
 import com.garvidor.didi.model.TripOrder;
 import com.garvidor.didi.util.DeviceInfoUtil;
 
@@ -50,7 +51,7 @@ public class OrderMainComingView extends RelativeLayout {
         this.tripOrder = tripOrder;
 
         // 标题栏
-        titleView.setOrder(tripOrder);
+        titleView.setTripOrder(tripOrder);
 
         // 背景
         if (this.tripOrder.mOrder.mOrderType == 0) {

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garvidor.didi.gui.R;
+import com.garvidor.didi.gui.main.fragment.order.OrderTitleView;
 import com.garvidor.didi.gui.main.controlpanel.GrabButton;
 import com.garvidor.didi.gui.main.controlpanel.GrabForbidButton;
 import com.garvidor.didi.model.TripOrder;
@@ -55,7 +56,7 @@ public class OrderSecondaryView extends RelativeLayout {
         if ((null == activity) || activity.isFinishing()) return;
 
         // 标题栏
-        titleView.setOrder(tripOrder);
+        titleView.setTripOrder(tripOrder);
 
         // 标题背景色
         if (tripOrder.mOrder.mOrderType == 0) {

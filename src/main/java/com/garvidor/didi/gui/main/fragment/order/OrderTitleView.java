@@ -82,11 +82,11 @@ public class OrderTitleView extends RelativeLayout {
       setBgByOrderType(2);
       mTxtInvalidTitle.setText(striveResult.getTitle());
       // An empty or null description hides the second line instead of leaving blank space.
-      if (TextUtils.isEmpty(striveResult.getDesc())) {
+      if (TextUtils.isEmpty(striveResult.getText())) {
         mTxtInvalidText.setVisibility(View.GONE);
       } else {
         mTxtInvalidText.setVisibility(View.VISIBLE);
-        mTxtInvalidText.setText(striveResult.getDesc());
+        mTxtInvalidText.setText(striveResult.getText());
       }
     }
   }
@@ -108,8 +108,8 @@ public class OrderTitleView extends RelativeLayout {
 
           setBgByOrderType(mTripOrder.mOrderType);
           mIcCarpool.setVisibility(mTripOrder.mTripType == 1 ? View.VISIBLE : View.GONE);
-          // This assumes mOrders is non-empty. Only the first order decides the fast-car icon.
-          Order order = mTripOrder.mOrders.get(0);
+          // This assumes mOrder is non-null; it decides the fast-car icon.
+          Order order = mTripOrder.mOrder;
           mIvFastCar.setVisibility(order.mIsFastCar == 1 ? View.VISIBLE : View.GONE);
       }
   }
