@@ -701,9 +701,9 @@ public class OrderSettingFragment extends DialogFragment {
     private void initView() {
 
         ServerConfig c = ServerConfig.getInstance();
-        boolean distLimit = !TextUtils.isEmpty(c.getDistLimit());
-        boolean syncDest = c.showSyncDest();
-        boolean asyncTime = c.showAsyncTime();
+        boolean distLimit = !TextUtils.isEmpty(c.getRealTimeLimit());
+        boolean syncDest = c.isRealTimeDestination();
+        boolean asyncTime = c.isReservation();
         
         // 服务端配置不显示同步距离、同步目的地和预约模式
 		if (!distLimit && !syncDest && !asyncTime) {
@@ -866,8 +866,8 @@ public class OrderSettingFragment extends DialogFragment {
 	 */
 	private void setSyncAdvancedSetting() {
 		ServerConfig c = ServerConfig.getInstance();
-		boolean distLimit = !TextUtils.isEmpty(c.getDistLimit());
-		boolean syncDest = c.showSyncDest();
+		boolean distLimit = !TextUtils.isEmpty(c.getRealTimeLimit());
+		boolean syncDest = c.isRealTimeDestination();
 		// 读取服务端配置显示同步模式
 		if (distLimit || syncDest) {
 			mAdvancedSettingFrame.setVisibility(View.VISIBLE);
@@ -877,7 +877,7 @@ public class OrderSettingFragment extends DialogFragment {
 			if (distLimit) {
 				mSyncDistFrame.setVisibility(View.VISIBLE);
 				// 同步距离配置字符串
-				String[] distanceArray = c.getDistLimit().split(":");
+				String[] distanceArray = c.getRealTimeLimit().split(":");
 				// 距离配置值索引
 				int index = getOrderDistIndex();
 				// 使用最优值
@@ -992,7 +992,7 @@ public class OrderSettingFragment extends DialogFragment {
      * @return
      */
     private int[] getOrderDistConfig() {
-        String cfg = ServerConfig.getInstance().getDistLimit();
+        String cfg = ServerConfig.getInstance().getRealTimeLimit();
         if (TextUtils.isEmpty(cfg)) {
             return null;
         }
@@ -1020,7 +1020,7 @@ public class OrderSettingFragment extends DialogFragment {
      */
 	private void setAsyncAdvancedSetting() {
 		ServerConfig c = ServerConfig.getInstance();
-		boolean asyncTime = c.showAsyncTime();
+		boolean asyncTime = c.isReservation();
 		// 读取服务端配置显示预约模式
 		if (asyncTime) {
 			mAdvancedSettingFrame.setVisibility(View.VISIBLE);
@@ -1038,9 +1038,9 @@ public class OrderSettingFragment extends DialogFragment {
      */
     private void setAllAdvancedSetting() {
         ServerConfig c = ServerConfig.getInstance();
-        boolean distLimit = !TextUtils.isEmpty(c.getDistLimit());
-        boolean syncDest = c.showSyncDest();
-        boolean asyncTime = c.showAsyncTime();
+        boolean distLimit = !TextUtils.isEmpty(c.getRealTimeLimit());
+        boolean syncDest = c.isRealTimeDestination();
+        boolean asyncTime = c.isReservation();
 
         // When all three server options are off, every advanced frame is hidden; otherwise each
         // row follows its own flag.
@@ -1057,7 +1057,7 @@ public class OrderSettingFragment extends DialogFragment {
             if (distLimit) {
                 mSyncDistFrame.setVisibility(View.VISIBLE);
                 // 同步距离配置字符串
-                String[] distanceArray = c.getDistLimit().split(":");
+                String[] distanceArray = c.getRealTimeLimit().split(":");
                 // 距离配置值索引
                 int index = getOrderDistIndex();
                 // 使用最优值
