@@ -411,6 +411,11 @@ public class ServerConfig {
         return getBoolean("reservation", false);
     }
 
+    /** The type sent when the driver ends an order for reason 0 (agreed), 1 (complaint) or 2 (accident); 0 means none. */
+    public int getFinishId(int index) {
+        return getInt("finish_id_" + index, index + 1);
+    }
+
     public boolean isEnableTraceSdk() {
         return getBoolean("enable_trace_sdk", true);
     }

@@ -15,7 +15,7 @@ import com.garvidor.didi.config.Preferences;
 import com.garvidor.didi.config.ServerConfig;
 import com.garvidor.didi.database.OrderHelper;
 import com.garvidor.didi.dialog.DiDiDialog.IconType;
-import com.garvidor.didi.dialog.DialogListener;
+import com.garvidor.didi.dialog.DialogActionListener;
 import com.garvidor.didi.dialog.MyDialog;
 import com.garvidor.didi.gui.manager.TerminateTipsManager;
 import com.garvidor.didi.analytics.DriverLog;
@@ -452,10 +452,10 @@ public class EndOrderActivity extends BaseActivity {
 	};
 	
 	// 意外事故确认
-	private DialogListener confirmListener = new DialogListener() {
+	private DialogActionListener confirmListener = new DialogActionListener() {
 		
 		@Override
-		public void submit() {
+		public void onConfirm() {
 			// The confirmation is removed before the loading dialog is shown on the same myDialog
 			// instance.
 			myDialog.removeDialog();
@@ -467,16 +467,16 @@ public class EndOrderActivity extends BaseActivity {
 		}
 		
 		@Override
-		public void cancel() {
+		public void onCancel() {
 			myDialog.removeDialog();
 		}
 	};
 	
 	// 司机投诉确认
-	private DialogListener complaintListener = new DialogListener() {
+	private DialogActionListener complaintListener = new DialogActionListener() {
 
 		@Override
-		public void submit() {
+		public void onConfirm() {
 			myDialog.removeDialog();
 			showLoadingDialog();
 			HttpRequest.doFinishOrder(reListener, mOid, mType, mContent);
@@ -484,16 +484,16 @@ public class EndOrderActivity extends BaseActivity {
 		}
 
 		@Override
-		public void cancel() {
+		public void onCancel() {
 			myDialog.removeDialog();
 		}
 	};
 
 	// 同意协议确认
-	private DialogListener agreeListener = new DialogListener() {
+	private DialogActionListener agreeListener = new DialogActionListener() {
 
 		@Override
-		public void submit() {
+		public void onConfirm() {
 			myDialog.removeDialog();
 			showLoadingDialog();
 			HttpRequest.doFinishOrder(reListener, mOid, mType, mContent);
@@ -501,7 +501,7 @@ public class EndOrderActivity extends BaseActivity {
 		}
 
 		@Override
-		public void cancel() {
+		public void onCancel() {
 			myDialog.removeDialog();
 		}
 	};

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,7 +18,7 @@ import com.garvidor.didi.util.ScreenUtils;
 
 /**
  * Collapsible panel: a clickable title row toggles an edit area, and the owner drives the actual
- * animation through SlideStateListener callbacks.
+ * animation through TitleListener callbacks.
  */
 public class EndSlideView extends RelativeLayout {
     private LinearLayout editLayout;
@@ -24,7 +26,7 @@ public class EndSlideView extends RelativeLayout {
     private EditText contentEdit;
     private ImageView reasonSign;
     private TextView titleView;
-    private SlideStateListener listener;
+    private TitleListener listener;
 
     public EndSlideView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -49,10 +51,10 @@ public class EndSlideView extends RelativeLayout {
     private OnClickListener reasonClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (isEditShowing()) {
-                listener.onCollapse();
+            if (isEditShow()) {
+                listener.onHideAnimate();
             } else {
-                listener.onExpand();
+                listener.onShowAnimate();
             }
         }
     };
@@ -66,14 +68,48 @@ public class EndSlideView extends RelativeLayout {
         contentEdit = (EditText) view.findViewById(R.id.end_order_content_edit);
         reasonSign = (ImageView) view.findViewById(R.id.end_order_reason_sign);
         titleView = (TextView) view.findViewById(R.id.end_order_reason_title);
+        // The edit area is as tall as the panels below it move, so they clear it exactly.
+        editLayout.getLayoutParams().height = (int) ScreenUtils.scaleDimension(R.dimen.end_order_title_animate_y);
 
+    }
+
+    /** Title row look: icon, text colour and background resources. */
+    public void setTitleResource(int iconRes, int colorRes, int bgRes) {
+        reasonSign.setImageResource(iconRes);
+        titleView.setTextColor(getResources().getColor(colorRes));
+        reasonLayout.setBackgroundResource(bgRes);
+    }
+
+    /** Unfolds the edit area from the title row down. */
+    public void showEditAnimation() {
+        runAnimation(editLayout, new ScaleAnimation(1f, 1f, 0f, 1f), showAnimListener);
+    }
+
+    public void hideEditAnimation() {
+        runAnimation(editLayout, new ScaleAnimation(1f, 1f, 1f, 0f), hideAnimListener);
+    }
+
+    /** Moves this panel up by the edit area's height, as the one above folds. */
+    public void moveLayoutAnimation() {
+        runAnimation(this, new TranslateAnimation(0, 0, 0, -ScreenUtils.scaleDimension(R.dimen.end_order_title_animate_y)), moveUpListener);
+    }
+
+    /** Moves this panel down by the edit area's height, as the one above unfolds. */
+    public void downLayoutAnimation() {
+        runAnimation(this, new TranslateAnimation(0, 0, 0, ScreenUtils.scaleDimension(R.dimen.end_order_title_animate_y)), moveDownListener);
+    }
+
+    private static void runAnimation(View v, Animation animation, Animation.AnimationListener l) {
+        animation.setDuration(300);
+        animation.setAnimationListener(l);
+        v.startAnimation(animation);
     }
 
     public void setTitleContent(String content) {
         titleView.setText(content);
     }
 
-    public boolean isEditShowing() {
+    public boolean isEditShow() {
         return editLayout.getVisibility() == VISIBLE;
     }
 
@@ -85,17 +121,17 @@ public class EndSlideView extends RelativeLayout {
         return contentEdit.getText().toString();
     }
 
-    public interface SlideStateListener {
-        void onExpand();
+    public interface TitleListener {
+        void onShowAnimate();
 
-        void onCollapse();
+        void onHideAnimate();
 
-        void onAnimationBegin();
+        void onStartAnimate();
 
-        void onAnimationFinish();
+        void onEndAnimate();
     }
 
-    public void setTitleListener(SlideStateListener listener) {
+    public void setTitleListener(TitleListener listener) {
         this.listener = listener;
     }
 
@@ -107,7 +143,7 @@ public class EndSlideView extends RelativeLayout {
         @Override
         public void onAnimationStart(Animation animation) {
             editLayout.setVisibility(VISIBLE);
-            listener.onAnimationBegin();
+            listener.onStartAnimate();
         }
 
         @Override
@@ -116,7 +152,7 @@ public class EndSlideView extends RelativeLayout {
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            listener.onAnimationFinish();
+            listener.onEndAnimate();
         }
     };
 
@@ -127,7 +163,7 @@ public class EndSlideView extends RelativeLayout {
     private Animation.AnimationListener hideAnimListener = new Animation.AnimationListener() {
         @Override
         public void onAnimationStart(Animation animation) {
-            listener.onAnimationBegin();
+            listener.onStartAnimate();
         }
 
         @Override
@@ -137,7 +173,7 @@ public class EndSlideView extends RelativeLayout {
         @Override
         public void onAnimationEnd(Animation animation) {
             editLayout.setVisibility(GONE);
-            listener.onAnimationFinish();
+            listener.onEndAnimate();
         }
     };
 
