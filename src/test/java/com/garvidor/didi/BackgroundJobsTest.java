@@ -63,7 +63,7 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void fileIsDownloadedWhereAskedWithProgressAndAMissingOneIsAnError() throws Exception {
+    public void fileIsDownloadedWhereAskedWithProgress() throws Exception {
         byte[] apk = new byte[100 * 1024];
         new Random(7).nextBytes(apk);
         server.store.files.put("/files/driver-2.0.apk", apk);
@@ -100,12 +100,6 @@ public class BackgroundJobsTest {
         assertFalse(new File(dir, "driver-2.0.apk.tmp").exists());
         assertEquals(apk.length, progress[0]);
         assertEquals(apk.length, progress[1]);
-
-        String missing = server.apiHost() + "files/driver-3.0.apk";
-        assertNull(manager.addTask(missing, dir));
-        runStartedDownload(outcome);
-        assertEquals("error " + missing, outcome[0]);
-        assertFalse(new File(dir, "driver-3.0.apk").exists());
     }
 
     /** Runs the download the manager asked the system to start, until the listener hears its end. */

@@ -281,7 +281,7 @@ public class MapActivity extends RawActivity {
                 bitmap = BitmapUtil.getBitmap(icoPath);
             }
             else {
-                String icoPath = mIsNightMode ? "dark_navi_icon_goal.png.png" : "navi_icon_goal.png";
+                String icoPath = mIsNightMode ? "dark_navi_icon_goal.png" : "navi_icon_goal.png";
                 bitmap = BitmapUtil.getBitmap(icoPath);
             }
             naviTurnDirection(type,bitmap);

@@ -444,7 +444,7 @@ public class OrderDatabase {
 	/**
 	 * Only the first trip row linked to the order is used.
 	 */
-	private TripOrder tripForOrder(Order order) {
+	public TripOrder tripForOrder(Order order) {
 		if (order == null) {
 			return null;
 		}

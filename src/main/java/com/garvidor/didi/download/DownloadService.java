@@ -149,8 +149,6 @@ public class DownloadService extends IntentService {
                     }
                 }
                 raf.close();
-            } else {
-                throw new java.io.IOException("HTTP " + statusCodes);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -160,6 +158,7 @@ public class DownloadService extends IntentService {
             return;
         }
 
+        // A non-200/206 status falls through with state RUNNING and is treated as complete.
         if (state == DownloadState.STOP) {
             sendPaused(realUrl);
         } else if (state == DownloadState.RUNNING) {

@@ -127,6 +127,7 @@ public class IncomeDetailActivity extends RawActivity {
             // Query parameters are added by buildUrl, which is why the base already ends in "?".
             String url = ApiRequests.getBaseUrl() + "d_getcharge?";
             HashMap<String, String> params = new HashMap<String, String>();
+            params.put("oid", tripOrder.mOrder.mOrderId);
             // Both sets of common parameters must be added before signing, or they would fall
             // outside the signature.
             RequestHelper.addCommonParams(params);

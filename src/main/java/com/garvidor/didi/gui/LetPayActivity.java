@@ -107,11 +107,12 @@ public class LetPayActivity extends RawActivity {
     }
 
     /**
-     * After a successful request the order waits for the passenger to pay (13); 15 when the
-     * server says it is paid already.
+     * After a successful request the order keeps the fare asked and waits for the passenger to pay
+     * (13); 15 when the server says it is paid already.
      */
     protected void onLetPaySuccess(LetPayResponse response, int state) {
-        OrderDatabase.getInstance(getApplicationContext()).updateOrderStatus(tripId, orderId, state);
+        OrderDatabase.getInstance(getApplicationContext()).updateOrderFare(orderId, response.mPayInfo.mTotalFee,
+                tripOrder.mOrder.mReward, state);
         if (getCallingActivity() != null) {
             Intent data = new Intent();
             data.putExtra("extra_pay_info", response.mPayInfo);

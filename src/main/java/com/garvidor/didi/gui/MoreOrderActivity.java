@@ -127,7 +127,7 @@ public class MoreOrderActivity extends RawActivity {
     private View.OnClickListener urgentHelpListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            OneAlarmController.getInstance().setOrderId(tripOrder.mTripId);
+            OneAlarmController.getInstance().setOrderId(tripOrder.mOrder.mOrderId);
             DriverLog.writeAppLog("\u7d27\u6025\u6c42\u52a9");
             Intent intent = new Intent("com.didi.sdk.onealarm");
             intent.setPackage(getPackageName());

@@ -30,6 +30,7 @@ import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.base.RawActivity;
 import com.garvidor.didi.config.Preferences;
 import com.garvidor.didi.database.IMHelper;
+import com.garvidor.didi.database.OrderDatabase;
 import com.garvidor.didi.gui.LoginActivity;
 import com.garvidor.didi.gui.R;
 import com.garvidor.didi.gui.controller.OrderManager;
@@ -54,6 +55,7 @@ import com.garvidor.didi.model.OrderStrived;
 import com.garvidor.didi.model.Passenger;
 import com.garvidor.didi.model.StriveOrderResult;
 import com.garvidor.didi.model.TraceLogMsg;
+import com.garvidor.didi.model.TripOrder;
 import com.garvidor.didi.net.HttpRequest;
 import com.garvidor.didi.net.ResponseListener;
 import com.garvidor.didi.network.diagnosis.NetExceptionGatherer;
@@ -1113,6 +1115,16 @@ public class PushManager {
             OrderLogManager.instance().onReceiveOrder(order.mOrderId);
         }
 
+        // A passenger's cancel of an order already won goes to the open trip screens.
+        if (model instanceof OrderCancelled) {
+            OrderCancelled cancelled = (OrderCancelled) model;
+            Intent trip = tripIntent("action_passenger_cancel_order", cancelled.getOrderId());
+            if (trip != null) {
+                LocalBroadcastManager.getInstance(mContext).sendBroadcast(
+                                trip.putExtra("extra_cancel_order_reason", cancelled.getMsg()));
+            }
+        }
+
         // 通话时丢弃推送消息
         if (AppUtils.isCalling()) {
             DriverLog.logPush("Order Msg discard while calling. seqID:"
@@ -1512,9 +1524,26 @@ public class PushManager {
                 LocalBroadcastManager lb = LocalBroadcastManager
                                 .getInstance(BaseApplication.getAppContext());
                 lb.sendBroadcast(i);
+                Intent trip = tripIntent("action_passenger_pay_success", oid);
+                if (trip != null) {
+                    lb.sendBroadcast(trip);
+                }
             }
         }
 
+    }
+
+    /**
+     * The broadcast that tells the open trip screens about the won order oid, with the trip id the
+     * app stored for it; null when no stored trip holds the order.
+     */
+    private static Intent tripIntent(String action, String oid) {
+        OrderDatabase db = OrderDatabase.getInstance(BaseApplication.getAppContext());
+        TripOrder trip = db.tripForOrder(db.getOrder(oid));
+        if (trip == null) {
+            return null;
+        }
+        return new Intent(action).putExtra("extra_oid", oid).putExtra("extra_trip_id", trip.mTripId);
     }
 
     // 处理服务器回复的消息

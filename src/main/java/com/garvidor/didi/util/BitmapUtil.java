@@ -25,8 +25,13 @@ import java.io.OutputStream;
  */
 public class BitmapUtil {
 
+    /** A picture the app ships in its assets (the turn pictures), by file name; null when there is none. */
     public static Bitmap getBitmap(String path) {
-        return path == null ? null : BitmapFactory.decodeFile(path);
+        try (InputStream in = BaseApplication.getAppContext().getAssets().open(path)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 
     public static Bitmap bytesToBitmap(byte[] bytes) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -20,6 +21,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.didi.sdk.onealarm.AlarmActivity;
+import com.didi.sdk.onealarm.OneAlarmManager;
+import com.garvidor.didi.MainScreens;
 import com.garvidor.didi.StandInHosts;
 import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.config.DriverInfoPrefs;
@@ -28,9 +32,12 @@ import com.garvidor.didi.database.OrderDatabase;
 import com.garvidor.didi.gui.controller.TripOrderManager;
 import com.garvidor.didi.gui.H5.ComplaintH5Activity1;
 import com.garvidor.didi.gui.H5.EndOrderH5Activity1;
+import com.garvidor.didi.lib.PushLib;
 import com.garvidor.didi.model.Order;
 import com.garvidor.didi.model.PayInfo;
 import com.garvidor.didi.model.TripOrder;
+import com.garvidor.didi.push.PushManager;
+import com.garvidor.didi.util.NumberUtils;
 import com.garvidor.didi.webview1.CommonWebViewEx;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -47,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,6 +152,46 @@ public class TripScreensTest {
         final OrderDetailActivity detail = openDetail(trip, 15);
         TextView payInfo = (TextView) detail.findViewById(R.id.tv_order_detail_pay_info);
         assertEquals("40.0", payInfo.getText().toString());
+    }
+
+    @Test
+    public void payPushTurnsTheOpenDetailPaid() throws Exception {
+        final TripOrder trip = wonOrder(13, 6);
+        request("api/v2/d_letpay", trip, "fare=40");
+        final OrderDetailActivity detail = openDetail(trip, 13);
+        final View cash = detail.findViewById(R.id.btn_order_detail_cash_pay);
+        assertEquals(View.VISIBLE, cash.getVisibility());
+        PushManager.getInstance(BaseApplication.getAppContext());
+        PushLib.startConnChannel(BaseApplication.getAppContext(), "127.0.0.1", server.push.port(), driver.phone,
+                driver.token, null, 1);
+        try {
+            StandInHosts.await(() -> server.push.isConnected(driver.phone) && PushLib.isConnected());
+            request("passenger/pay", trip, "");
+            // the screen that stays open shows the payment, with no reopening
+            StandInHosts.await(() -> cash.getVisibility() == View.GONE);
+        } finally {
+            MainScreens.closePushLink();
+        }
+    }
+
+    @Test
+    public void fareAskedOnLetPayIsStoredAndExplained() throws Exception {
+        TripOrder trip = wonOrder(12, 6);
+        // the metered fare, which the driver lowers
+        OrderDatabase.getInstance(BaseApplication.getAppContext()).updateOrderFare(trip.mOrder.mOrderId, 57.32f, 0f, 12);
+        LetPayActivity letPay = Robolectric.buildActivity(LetPayActivity.class,
+                new Intent().putExtra("extra_trip_id", trip.mTripId).putExtra("extra_price", "57.32")).setup().get();
+        letPay.fareEdit.setText("50.50");
+        letPay.findViewById(R.id.btn_let_pay_submit).performClick();
+        awaitStarted(letPay);
+
+        IncomeDetailActivity income = Robolectric.buildActivity(IncomeDetailActivity.class,
+                new Intent().putExtra("extra_trip_id", trip.mTripId)).setup().get();
+        TextView total = (TextView) income.findViewById(R.id.tv_total_price);
+        assertEquals(NumberUtils.formatYuan(50.5f), total.getText().toString());
+        clickText(income.getWindow().getDecorView(), income.getString(R.string.title_price_explain));
+        String page = shadowOf(income).getNextStartedActivity().getStringExtra("web_activity_url");
+        assertTrue(get(page).contains(trip.mFromName));
     }
 
     @Test
@@ -272,6 +320,23 @@ public class TripScreensTest {
                 new Intent().putExtra("extra_trip_id", trip.mTripId)).setup().get();
         ListView list = (ListView) more.findViewById(R.id.lv_more_order);
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void urgentHelpFromMoreOrdersRaisesTheAlarmForTheOrder() throws Exception {
+        final TripOrder trip = wonOrder(2, 3);
+        MoreOrderActivity more = Robolectric.buildActivity(MoreOrderActivity.class,
+                new Intent().putExtra("extra_trip_id", trip.mTripId)).setup().get();
+        clickText(more.getWindow().getDecorView(), more.getString(R.string.title_one_alarm_txt));
+        Intent open = shadowOf(more).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        AlarmActivity alarm = Robolectric.buildActivity(AlarmActivity.class, open).setup().get();
+        alarm.findViewById(com.didi.sdk.onealarm.R.id.onealarm_start_stop_btn).performClick();
+        try {
+            StandInHosts.await(() -> server.sdk.alarms.containsKey(trip.mOrder.mOrderId));
+        } finally {
+            OneAlarmManager.getInstance().stopRecordAndUpload();
+        }
     }
 
     @Test

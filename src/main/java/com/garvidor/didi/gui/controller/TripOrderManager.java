@@ -244,10 +244,8 @@ public class TripOrderManager {
     			}
     		}
 
-            if (!isSameList) {
-                Intent intent = new Intent("action_fresh_on_trip_order");
-                LocalBroadcastManager.getInstance(BaseApplication.getAppContext()).sendBroadcast(intent);
-            }
+            Intent intent = new Intent("action_fresh_on_trip_order");
+            LocalBroadcastManager.getInstance(BaseApplication.getAppContext()).sendBroadcast(intent);
     	}
     }
 
