@@ -31,6 +31,9 @@ import com.garvidor.didi.gui.main.fragment.AnnounceFragment;
 import com.garvidor.didi.gui.main.fragment.DriverFragment;
 import com.garvidor.didi.gui.main.setting.SettingEmptyCarFragment;
 import com.garvidor.didi.model.OrderStriveSession;
+import com.garvidor.didi.protobuf.BinaryMsg;
+import com.garvidor.didi.protobuf.DispatchMessageType;
+import com.garvidor.didi.protobuf.DriverDenyOrderReq;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +50,7 @@ import java.net.URL;
 import java.time.Duration;
 
 import stubserver.MainScreenApi;
+import stubserver.PushChannel;
 import stubserver.StandInServer;
 import stubserver.Store;
 
@@ -206,6 +210,31 @@ public class MainScreenTest {
         await(() -> main.findViewById(R.id.main_view).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_listening).getVisibility());
         assertFalse(showing(order));
+    }
+
+    @Test
+    public void assignedOrderLetRunOutIsDeniedWithAReason() throws Exception {
+        MainActivity main = openMain();
+        goOnDuty(main);
+        await(() -> server.push.isConnected(driver.phone));
+        Store.Order order = api.offer("Pier", "Square");
+        Intent intent = new Intent(main, MainActivity.class);
+        intent.putExtra("msg_extra_protobuf_bytes", dispatch(order, 2, 1));
+        main.handleIntent(intent);
+
+        // the card runs out unanswered: the dispatcher is told the driver refused the order
+        await(() -> denied(order.oid));
+    }
+
+    private boolean denied(String oid) throws Exception {
+        for (PushChannel.Frame frame : server.push.received) {
+            BinaryMsg msg = frame.type == 1 ? BinaryMsg.ADAPTER.decode(frame.payload) : null;
+            if (msg != null && msg.type == DispatchMessageType.kDispatchMessageTypeDriverDenyOrderReq.getValue()
+                    && oid.equals(DriverDenyOrderReq.ADAPTER.decode(msg.payload.toByteArray()).lastStatus.oid)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
