@@ -703,15 +703,15 @@ public class RouteResultParser {
     }
 
     /**
-     * Returns null when there is no toll list, when tollType is 0, or when building the entries
-     * throws. info must not be null. routeType is unused.
+     * The fare summary from the route's taxi fare struct (the only fee summary the wire carries):
+     * null when there is none, when its fee is 0, or when building the entries throws. info must
+     * not be null. routeType is unused.
      */
     public static RouteSummary buildRouteSummary(RouteInfo info, int routeType) {
         RouteSummary summary = null;
         if (info.taxi != null && info.taxi.fee != 0) {
             try {
                 summary = new RouteSummary();
-                summary.type = 1;
                 summary.totalFee = String.valueOf(info.taxi.fee);
                 summary.distance = info.taxi.dist;
                 summary.entries = parseStepList(info.taxi);
@@ -731,9 +731,6 @@ public class RouteResultParser {
             curItemParsed = new TollEntry();
             curItemParsed.name = curItemRaw.name;
             curItemParsed.fee = curItemRaw.fee;
-            curItemParsed.amount = curItemRaw.unitFee;
-            curItemParsed.type = curItemRaw.time;
-            curItemParsed.id = curItemRaw.startFee;
             tollEntries.add(curItemParsed);
         }
         return tollEntries;
