@@ -141,8 +141,13 @@ public final class MainScreens {
 
     /** The order message as the dispatcher sends it: grab after one second, then the given seconds to grab. */
     public static byte[] dispatch(Store.Order order, int striveSeconds) {
+        return dispatch(order, striveSeconds, 0);
+    }
+
+    /** The order message with the dispatcher's assign type (1: assigned to this driver). */
+    public static byte[] dispatch(Store.Order order, int striveSeconds, int assignType) {
         TaxiOrder taxiOrder = new TaxiOrder.Builder().orderId(order.oid).timeLinessType(0).mediaType(1)
-                .from(order.from).to(order.to).assignType(0).is_fastcar(0).build();
+                .from(order.from).to(order.to).assignType(assignType).is_fastcar(0).build();
         TaxiDriverOrderComingReq req = new TaxiDriverOrderComingReq.Builder().broadcastId(order.oid)
                 .text(order.from + " to " + order.to).key("k")
                 .extraInfo(new TaxiExtraInfo.Builder().title("Now").description(order.from).build())

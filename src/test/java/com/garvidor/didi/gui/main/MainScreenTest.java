@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.garvidor.didi.MainScreens;
 import com.garvidor.didi.StandInHosts;
 import com.garvidor.didi.config.ServerConfig;
+import com.garvidor.didi.dialog.OrderDenyReasonDialog;
 import com.garvidor.didi.gui.H5.ChargePopUrlH5Activity1;
 import com.garvidor.didi.gui.NewGoPickActivity;
 import com.garvidor.didi.gui.R;
@@ -40,12 +41,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
 import java.time.Duration;
 
+import stubserver.DriverApi;
 import stubserver.MainScreenApi;
 import stubserver.StandInServer;
 import stubserver.Store;
@@ -96,8 +99,12 @@ public class MainScreenTest {
 
     /** Hands the order to the main screen the way OrderComingManager does when it opens it. */
     private static void deliver(MainActivity main, Store.Order order, int striveSeconds) {
+        deliver(main, dispatch(order, striveSeconds));
+    }
+
+    private static void deliver(MainActivity main, byte[] message) {
         Intent intent = new Intent(main, MainActivity.class);
-        intent.putExtra("msg_extra_protobuf_bytes", dispatch(order, striveSeconds));
+        intent.putExtra("msg_extra_protobuf_bytes", message);
         main.handleIntent(intent);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -139,6 +146,53 @@ public class MainScreenTest {
         assertEquals(NewGoPickActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(order.tripId, next.getStringExtra("extra_trip_id"));
         assertEquals(driver.phone, order.driverPhone);
+    }
+
+    @Test
+    public void wonOrderShowsAsTheFeedsTripCard() throws Exception {
+        MainActivity main = openMain();
+        goOnDuty(main);
+        Store.Order order = api.offer("Station", "Airport");
+        deliver(main, order, 10);
+        await(() -> TripOrderManager.getInstance().getModel().canStrive());
+        main.findViewById(R.id.btn_grab).performClick();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+
+        // back from the trip screen, the feed lists the unfinished trip first
+        controller.pause().resume();
+        ExpandableListView feed = feed(main);
+        await(() -> feed.getExpandableListAdapter().getGroupCount() > 0);
+        View card = feed.getExpandableListAdapter().getChildView(0, 0, true, null, feed);
+        assertEquals("Station", ((TextView) card.findViewById(R.id.tv_address_from)).getText().toString());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.tv_announce_order_item_current).getVisibility());
+    }
+
+    @Test
+    public void assignedOrderLeftUngrabbedAsksForADenyReason() throws Exception {
+        server.api("d_getconfig", r -> DriverApi.ok("version", "2", "new_push_ip", "127.0.0.1",
+                "new_push_port", server.push.port(), "deny_order_reason",
+                new Object[] {DriverApi.obj("id", 1, "reason", "下班"), DriverApi.obj("id", 2, "reason", "太远")}));
+        MainActivity main = openMain();
+        ServerConfig.getInstance().syncTimeNow();
+        await(() -> ServerConfig.getInstance().getDenyOrderReasons() != null);
+        goOnDuty(main);
+        deliver(main, dispatch(api.offer("Bridge", "Tower"), 2, 1));
+
+        // the countdown runs out: the card closes and the dialog draws its reasons
+        await(() -> ShadowDialog.getLatestDialog() instanceof OrderDenyReasonDialog
+                && ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_order_deny_reason_list))
+                .getChildCount() == 2);
+        ListView reasons = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_order_deny_reason_list);
+        assertEquals("太远", ((TextView) reasons.getChildAt(1)).getText().toString());
+    }
+
+    private static ExpandableListView feed(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AnnounceFragment) {
+                return (ExpandableListView) fragment.getView().findViewById(R.id.list);
+            }
+        }
+        throw new AssertionError("no home feed");
     }
 
     @Test
