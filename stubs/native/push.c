@@ -2,10 +2,12 @@
 /*
  * Frame, both ways (as stubs/server/stubserver/PushChannel reads it): u32 big-endian length of
  * what follows, u32 big-endian message type, payload.
- * Connect: the app sends type 0 with "phone\ntoken"; the link counts as up once that is sent, and
- * the host closes it when it refuses the login. Sequence ids are kept on this side only: each sent
- * message gets the next one, and a received message reports an id of 0.
- * Every frame from the host goes to receiveLocateMsg(payload, length, type, sequence id).
+ * Connect: the app sends type 0 with "phone\ntoken"; the host answers type 0 "ok" (the link is up),
+ * or "auth failed" and closes (reported as AuthFailed). A type 0 "kicked off" later means the same
+ * driver signed in on another device: the host closes the link (reported as ServKickOff).
+ * Sequence ids are kept on this side only: each sent message gets the next one, and a received
+ * message reports an id of 0. Every other frame from the host goes to
+ * receiveLocateMsg(payload, length, type, sequence id).
  */
 #include <jni.h>
 #include <pthread.h>
@@ -30,7 +32,9 @@
 #define RET_FILE_ERROR (-14)
 #define RET_HAS_STARTED (-16)
 #define RET_NOT_ALIVE (-18)
+#define RET_AUTH_FAILED (-17)
 #define RET_SERV_CLOSE (-19)
+#define RET_SERV_KICK_OFF (-21)
 
 static JavaVM *g_vm;
 static jclass g_callback;           /* PushLib$PushCallback */
@@ -252,13 +256,18 @@ static void *conn_thread(void *arg) {
     pthread_mutex_unlock(&g_lock);
 
     int code = RET_SERV_CLOSE;
+    int kicked = 0;
     int type;
     uint8_t seq[8];
     uint8_t *payload = NULL;
     uint32_t len = 0;
     memset(seq, 0, sizeof seq);
-    if (send_frame(fd, 0, (const uint8_t *) a->login, a->login_len) == 0) {
-        code = RET_OK;
+    if (send_frame(fd, 0, (const uint8_t *) a->login, a->login_len) == 0
+            && read_frame(fd, &type, &payload, &len) == 0) {
+        /* the host's answer to the login */
+        code = type == 0 && len == 2 && memcmp(payload, "ok", 2) == 0 ? RET_OK : RET_AUTH_FAILED;
+        free(payload);
+        payload = NULL;
     }
     free(a->login);
     free(a);
@@ -272,6 +281,13 @@ static void *conn_thread(void *arg) {
             if (read_frame(fd, &type, &payload, &len) != 0) {
                 break;
             }
+            if (type == 0) {
+                /* the host's "kicked off": the driver signed in elsewhere */
+                free(payload);
+                payload = NULL;
+                kicked = 1;
+                break;
+            }
             jbyteArray content = (*env)->NewByteArray(env, (jsize) len);
             (*env)->SetByteArrayRegion(env, content, 0, (jsize) len, (const jbyte *) payload);
             jbyteArray seqArr = (*env)->NewByteArray(env, 8);
@@ -283,7 +299,7 @@ static void *conn_thread(void *arg) {
             payload = NULL;
         }
         detach(attached);
-        code = g_stop_requested ? RET_STOPPED : RET_SERV_CLOSE;
+        code = kicked ? RET_SERV_KICK_OFF : g_stop_requested ? RET_STOPPED : RET_SERV_CLOSE;
     }
 
     pthread_mutex_lock(&g_lock);

@@ -1,7 +1,9 @@
 // Stand-in for the push host: a TCP server that the app's push library (stubs/native/push.c) keeps a
 // connection to. A frame is a 4-byte big-endian length of what follows, a 4-byte big-endian message
-// type and the payload. The first frame from the app is type 0 with "phone\ntoken" as payload; a login
-// the server does not know is refused by closing the connection.
+// type and the payload. The first frame from the app is type 0 with "phone\ntoken" as payload, answered
+// with type 0 "ok", or "auth failed" and a close for a login the server does not know. A login with a
+// newer token than the driver's open link (a sign-in on another device) sends that link type 0
+// "kicked off" and closes it.
 package stubserver;
 
 import java.io.DataInputStream;
@@ -35,6 +37,8 @@ public class PushChannel {
     private final Store store;
     private final Map<String, DataOutputStream> connected = new ConcurrentHashMap<>();
     private final Map<String, Socket> sockets = new ConcurrentHashMap<>();
+    /** The token each driver's open link signed in with. */
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
     public final List<Frame> received = new CopyOnWriteArrayList<>();
 
     PushChannel(InetAddress address, Store store) throws IOException {
@@ -92,16 +96,20 @@ public class PushChannel {
             return false;
         }
         try {
-            synchronized (out) {
-                out.writeInt(payload.length + 4);
-                out.writeInt(type);
-                out.write(payload);
-                out.flush();
-            }
+            write(out, type, payload);
             return true;
         } catch (IOException e) {
             connected.remove(phone);
             return false;
+        }
+    }
+
+    private static void write(DataOutputStream out, int type, byte[] payload) throws IOException {
+        synchronized (out) {
+            out.writeInt(payload.length + 4);
+            out.writeInt(type);
+            out.write(payload);
+            out.flush();
         }
     }
 
@@ -119,9 +127,16 @@ public class PushChannel {
                     String[] login = new String(payload, StandardCharsets.UTF_8).split("\n", 2);
                     Store.Driver driver = store.drivers.get(login[0]);
                     if (driver == null || login.length < 2 || !login[1].equals(driver.token)) {
+                        write(out, 0, "auth failed".getBytes(StandardCharsets.UTF_8));
                         return;
                     }
                     phone = login[0];
+                    String older = tokens.put(phone, login[1]);
+                    if (older != null && !older.equals(login[1]) && connected.containsKey(phone)) {
+                        send(phone, 0, "kicked off".getBytes(StandardCharsets.UTF_8));
+                        disconnect(phone);
+                    }
+                    write(out, 0, "ok".getBytes(StandardCharsets.UTF_8));
                     connected.put(phone, out);
                     sockets.put(phone, s);
                 } else {

@@ -12,9 +12,11 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.garvidor.didi.MainScreens;
 import com.garvidor.didi.StandInHosts;
 import com.garvidor.didi.base.BaseApplication;
 import com.garvidor.didi.config.Preferences;
+import com.garvidor.didi.config.PropertiesConfig;
 import com.garvidor.didi.lib.PushLib;
 import com.garvidor.didi.protobuf.BinaryMsg;
 import com.garvidor.didi.protobuf.MsgType;
@@ -49,6 +51,9 @@ public class PushLinkTest {
         Store.Driver driver = server.store.addDriver(PHONE, "Li");
         driver.token = "tok-1";
         context = BaseApplication.getAppContext();
+        // each test stands for a fresh process: the push host's settings and the push router go with it
+        MainScreens.set(PropertiesConfig.class, "mInstance", null);
+        MainScreens.set(PushManager.class, "mInstance", null);
         PushManager.getInstance(context);
     }
 
@@ -108,20 +113,13 @@ public class PushLinkTest {
     }
 
     @Test
-    public void refusedLoginLeavesTheLinkDown() throws Exception {
-        // The link starts down, so wait for the push manager to report the attempt as failed.
-        final boolean[] failed = new boolean[1];
-        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context c, Intent intent) {
-                failed[0] = true;
-            }
-        }, new IntentFilter("im_push_fail"));
+    public void refusedLoginLeavesTheLinkDownAndSignsOut() throws Exception {
+        Preferences.getInstance().setToken("stale-token");
         PushLib.startConnChannel(context, "127.0.0.1", server.push.port(), PHONE, "stale-token", null, 1);
         StandInHosts.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return failed[0];
+                return Preferences.getInstance().getToken() == null;
             }
         });
         assertFalse(PushLib.isConnected());
@@ -132,11 +130,15 @@ public class PushLinkTest {
     public void droppedLinkIsConnectedAgainWithTheStoredLogin() throws Exception {
         Preferences.getInstance().setDriverPhone(PHONE);
         Preferences.getInstance().setToken("tok-1");
+        connect("tok-1");
 
-        // A login the host refuses drops the link; the push manager then connects again on its
-        // own, with the phone and token it keeps and the push host of the settings file.
-        PushLib.startConnChannel(context, "127.0.0.1", server.push.port(), PHONE, "stale-token", null, 1);
+        // The host drops the link; the push manager then connects again on its own, with the
+        // phone and token it keeps and the push host of the settings file.
+        server.push.disconnect(PHONE);
         long end = System.currentTimeMillis() + 10000;
+        while (server.push.isConnected(PHONE) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
         while (!server.push.isConnected(PHONE) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);

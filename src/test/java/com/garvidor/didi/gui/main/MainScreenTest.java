@@ -6,6 +6,7 @@ import static com.garvidor.didi.MainScreens.goOnDuty;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +23,11 @@ import android.widget.TextView;
 
 import com.garvidor.didi.MainScreens;
 import com.garvidor.didi.StandInHosts;
+import com.garvidor.didi.base.AppState;
+import com.garvidor.didi.config.Preferences;
 import com.garvidor.didi.config.ServerConfig;
 import com.garvidor.didi.gui.H5.ChargePopUrlH5Activity1;
+import com.garvidor.didi.gui.LoginActivity;
 import com.garvidor.didi.gui.NewGoPickActivity;
 import com.garvidor.didi.gui.R;
 import com.garvidor.didi.gui.controller.TripOrderManager;
@@ -41,8 +45,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.io.DataOutputStream;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
+import java.net.Socket;
 import java.net.URL;
 import java.time.Duration;
 
@@ -111,6 +117,31 @@ public class MainScreenTest {
 
         await(() -> driver.online);
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_listening).getVisibility());
+    }
+
+    @Test
+    public void signingInOnAnotherPhoneSendsThisOneToTheLoginScreen() throws Exception {
+        MainActivity main = openMain();
+        goOnDuty(main);
+        await(() -> server.push.isConnected(driver.phone));
+
+        // the same driver signs in on another phone, which opens its own push link
+        URL login = new URL(server.apiHost() + "api/v2/d_login?usr=" + driver.phone + "&pwd=x");
+        assertEquals(200, ((HttpURLConnection) login.openConnection(Proxy.NO_PROXY)).getResponseCode());
+        try (Socket other = new Socket("127.0.0.1", server.push.port())) {
+            byte[] frame = (driver.phone + "\n" + driver.token).getBytes("UTF-8");
+            DataOutputStream out = new DataOutputStream(other.getOutputStream());
+            out.writeInt(frame.length + 4);
+            out.writeInt(0);
+            out.write(frame);
+            Application app = RuntimeEnvironment.getApplication();
+            await(() -> {
+                Intent next = shadowOf(app).getNextStartedActivity();
+                return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+            });
+        }
+        assertNull(Preferences.getInstance().getToken());
+        assertFalse(AppState.mAtWork);
     }
 
     @Test
