@@ -128,7 +128,11 @@ public final class DriverApi {
                 "scan_url", server.apiHost() + "scan?",
                 "scan_is_open", true,
                 "open_changephone", 1,
-                "fastcar", obj("display_withdraw", 1),
+                "open_report", 1,
+                "open_comment", 1,
+                "deny_order_reason", OrderApi.denyReasons(),
+                "real_time_limit", MainScreenApi.DISTANCES_KM,
+                "fastcar", obj("display_withdraw", 1, "fastcar_fstrive", obj("show", 1, "default_on", 0)),
                 "applist_config", obj("is_listener", 1, "delay_times", 20)));
 
         signedIn(server, "d_setonlinestatus", (d, r) -> {
@@ -153,11 +157,12 @@ public final class DriverApi {
         signedIn(server, "d_settings", (d, r) -> ok("data", obj("audit_desc", d.auditStatus == 1 ? "Approved" : "Under review",
                 "bankcard_desc", "", "fastcar_desc", "", "abnormity_desc", "", "level", 1, "exp", 0,
                 "curr_score", 0, "next_score", 100)));
-        // Update check: a newer version than the app's own is offered with its download address.
+        // Update check: a newer version than the app's own is offered with its download address; with
+        // none newer, the app's own version comes back with no address.
         server.api("d_appupdate", r -> {
             String offered = latestVersion;
             if (compareVersions(offered, r.param("appversion")) <= 0) {
-                return answer(1, "No newer version");
+                return ok("version", r.param("appversion"), "is_force", 0, "update_url", "");
             }
             return ok("version", offered, "is_force", 0, "update_url", server.apiHost() + "download/driver-" + offered + ".apk",
                     "update_title", "Version " + offered, "update_msg", "A newer version is out", "update_btn", "Update",

@@ -18,6 +18,9 @@ public final class MainScreenApi {
     public static final int STATE_WON = 1;
     public static final int STATE_CANCELLED = 4;
 
+    /** The distances (km) a driver may listen for orders within (d_getconfig's real_time_limit). */
+    static final String DISTANCES_KM = "1:3:5";
+
     /** The listening settings each driver last uploaded, by phone. */
     public final Map<String, Map<String, String>> listenSettings = new ConcurrentHashMap<>();
     /** The "more" tab's tiles in their order: key, title and the page the tile leads to. */
@@ -135,7 +138,7 @@ public final class MainScreenApi {
         }
         return DriverApi.ok("broadcastid", r.param("broadcastid"), "trip_id", order.tripId, "oid", order.oid,
                 "nearbyTime", 300, "text", "Order won", "phone", order.passengerPhone,
-                "useTaxi", DriverApi.obj("phone", order.passengerPhone));
+                "useTaxi", TripApi.passenger(server, order));
     }
 
     private static String pk(String name, int rank) {

@@ -1,5 +1,5 @@
 // Stand-in server: a passenger's order reaching the drivers, and the order endpoints the grab and trip
-// files leave (report, deny, pull, push relation, carpool, ending an order, the income page). A
+// files leave (report, deny, pull, push relation, carpool, ending an order). A
 // passenger order placed through /passenger/order is stored and pushed to every online driver signed
 // in on the push channel (frame type 4, kMsgTypeAppPushMessageReq, holding a BinaryMsg of type 1 with a
 // TaxiDriverOrderComingReq: the message MainActivity decodes through PushMessageParser).
@@ -14,6 +14,8 @@ import static stubserver.DriverApi.ok;
 
 public final class OrderApi {
     static final String ORDER_GONE = answer(1005001, "This order no longer exists");
+    /** The reasons a driver may give for turning an order down, numbered from 1 (going off duty). */
+    static final String[] DENY_REASONS = {"我要下班", "离乘客太远", "不顺路"};
 
     private OrderApi() {
     }
@@ -37,6 +39,15 @@ public final class OrderApi {
                 .int64(12, o.tip).int64(13, metres).int64(15, 0).int64(16, 0).str(17, o.key).int64(20, metres).toBytes();
         return new Proto().str(1, o.oid).str(3, text).str(4, o.key).bytes(6, extra).bytes(7, timeout)
                 .bytes(8, order).toBytes();
+    }
+
+    /** The deny reasons as d_getconfig hands them out: id and text. */
+    static List<Object> denyReasons() {
+        List<Object> list = new ArrayList<>();
+        for (int i = 0; i < DENY_REASONS.length; i++) {
+            list.add(obj("id", i + 1, "reason", DENY_REASONS[i]));
+        }
+        return list;
     }
 
     /** Sends an app push (frame type 4) of the given BinaryMsg type; false when the driver has no link. */
@@ -93,9 +104,14 @@ public final class OrderApi {
         });
 
         DriverApi.signedIn(server, "d_report", (d, r) -> ok());
-        // A driver turns an offered order down: it stays open for the others.
-        DriverApi.signedIn(server, "d_deny_order/submitReason", (d, r) ->
-                store.orders.containsKey(String.valueOf(r.param("oid"))) ? ok() : ORDER_GONE);
+        // A driver turns an offered order down with one of the reasons: it stays open for the others.
+        DriverApi.signedIn(server, "d_deny_order/submitReason", (d, r) -> {
+            int reason = (int) num(r, "reason");
+            if (reason < 1 || reason > DENY_REASONS.length) {
+                return answer(1005017, "Please pick a reason");
+            }
+            return store.orders.containsKey(String.valueOf(r.param("oid"))) ? ok() : ORDER_GONE;
+        });
         // An order the app missed on the push channel, fetched by id while it still waits for a driver.
         DriverApi.signedIn(server, "d_pullorder", (d, r) -> {
             Store.Order o = store.orders.get(String.valueOf(r.param("orderId")));
@@ -126,15 +142,5 @@ public final class OrderApi {
                         "agreement", obj("alert", "Agreed with the passenger", "confirm", "End", "cancel", "Back"),
                         "complaint", obj("alert", "Complain about the passenger", "confirm", "Complain", "cancel", "Back"),
                         "special", obj("alert", "Something else", "confirm", "End", "cancel", "Back"))));
-        // Income of one order (web page).
-        server.api("d_getcharge", r -> {
-            Store.Driver d = DriverApi.driver(server, r);
-            Store.Order o = d == null ? null : own(server, d, r.param("oid"));
-            if (o == null) {
-                return DriverApi.page("Income", "<p>No such order.</p>");
-            }
-            return DriverApi.page("Income", "<p>" + o.from + " - " + o.to + "</p><p>Fare "
-                    + TripApi.yuan(o.fareFen) + "</p>");
-        });
     }
 }

@@ -105,6 +105,12 @@ public class SdkHosts {
         return json("code", 0, "msg", "ok", "data", data);
     }
 
+    /** An order's bind data as the number SDK reads it (the order's virtualData): its binding for the driver. */
+    String bindData(Store.Order order) {
+        Binding binding = bind(order.oid, order.driverPhone);
+        return json("status", binding.status, "tel", binding.virtualTel, "encodeData", order.oid);
+    }
+
     private Binding bind(String key, String driverTel) {
         return bindings.computeIfAbsent(key, k -> {
             Binding binding = new Binding();
@@ -157,9 +163,9 @@ public class SdkHosts {
 
     private void risk(StandInServer server) {
         String base = "/sec/risk-gateway/common";
+        // the app signs in with a face check before it has a token: it sends the phone number as the token
         server.path(base + "/risk_face_guide", r -> {
-            String token = field(r, "token");
-            Store.Driver driver = server.store.byToken(token);
+            Store.Driver driver = server.store.drivers.get(String.valueOf(field(r, "token")));
             if (driver == null) {
                 return face(999999, "请重新登录", null);
             }

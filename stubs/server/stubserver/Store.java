@@ -62,7 +62,15 @@ public class Store {
         public long createdAt = System.currentTimeMillis();
     }
 
+    /** A passenger as the chat knows them. */
+    public static class Passenger {
+        public long uid;
+        public String name;
+    }
+
     private final AtomicLong ids = new AtomicLong(1000);
+    /** Passengers by phone; an order without a phone stands for a passenger of its own. */
+    public final Map<String, Passenger> passengers = new ConcurrentHashMap<>();
     public final Map<String, Driver> drivers = new ConcurrentHashMap<>();
     public final Map<String, Order> orders = new ConcurrentHashMap<>();
     /** Files the download host serves, by path. */
@@ -79,6 +87,17 @@ public class Store {
         driver.serial = String.valueOf(driver.uid);
         drivers.put(phone, driver);
         return driver;
+    }
+
+    /** The order's passenger, known from the first ask. */
+    public Passenger passenger(Order order) {
+        String phone = order.passengerPhone;
+        return passengers.computeIfAbsent(phone.isEmpty() ? "order " + order.oid : phone, k -> {
+            Passenger p = new Passenger();
+            p.uid = ids.incrementAndGet();
+            p.name = phone.length() >= 4 ? "尾号" + phone.substring(phone.length() - 4) + "乘客" : "乘客";
+            return p;
+        });
     }
 
     public Driver byToken(String token) {

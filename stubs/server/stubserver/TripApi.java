@@ -173,7 +173,17 @@ public final class TripApi {
         data.put("banner_driving_txt", "From " + order.from + " to " + order.to);
         data.put("free_time", 0);
         data.put("letpay_notice", notice);
+        data.put("extrainfo", DriverApi.obj("useTaxi", passenger(server, order)));
+        // the chat with the order's passenger: their chat user id and name, and the order's key
+        Store.Passenger passenger = server.store.passenger(order);
+        data.put("im_session_info", DriverApi.obj("uid", String.valueOf(passenger.uid), "uname", passenger.name,
+                "skey", order.key));
         return DriverApi.ok("data", data);
+    }
+
+    /** The passenger's contact as the app reads it: the phone, and the order's protected-number binding. */
+    static Map<String, Object> passenger(StandInServer server, Store.Order order) {
+        return DriverApi.obj("phone", order.passengerPhone, "virtualData", server.sdk.bindData(order));
     }
 
     /** The fare parts of an order, as the pay info items. */
@@ -222,9 +232,7 @@ public final class TripApi {
         first.put("comment_txt", trip.commentText);
         first.put("complaint_type", trip.complaintType);
         first.put("cancel_txt_title", trip.cancelReason);
-        Map<String, Object> contact = new LinkedHashMap<>();
-        contact.put("phone", order.passengerPhone);
-        first.put("useTaxi", contact);
+        first.put("useTaxi", passenger(server, order));
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("first", first);
         Map<String, Object> json = new LinkedHashMap<>();
@@ -467,10 +475,13 @@ public final class TripApi {
         return DriverApi.ok();
     }
 
-    /** The price rules page, from the rule the fares are metered by. */
+    /** The price rules page, from the rule the fares are metered by; for the driver's order named by oid, its fare first. */
     private Object chargePage(StandInServer.Request r) {
+        String[] error = new String[1];
+        Store.Order order = r.param("oid") == null ? null : ownOrder(r, error);
+        String fare = order == null ? "" : "<p>" + order.from + " - " + order.to + ": fare " + yuan(order.fareFen) + " yuan</p>";
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Price rules</title></head><body>"
-                + "<h3>Price rules</h3><p>Start fee " + yuan(START_FEN) + " yuan, then " + yuan(PER_KM_FEN)
+                + fare + "<h3>Price rules</h3><p>Start fee " + yuan(START_FEN) + " yuan, then " + yuan(PER_KM_FEN)
                 + " yuan a kilometre.</p></body></html>";
         return new StandInServer.Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }

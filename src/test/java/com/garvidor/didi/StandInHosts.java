@@ -62,6 +62,7 @@ public final class StandInHosts {
         ImConfig.getInstance().setDriverPhone(driver.phone);
         ImConfig.getInstance().setUserToken(driver.token);
         ImConfig.getInstance().setUserId(driver.uid);
+        ImConfig.getInstance().setDriverId(String.valueOf(driver.uid));
     }
 
     /**

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class FaceCheckTest {
 
+    private static final String PHONE = "13800000001";
     private LoopbackHttp http;
     private StandInServer server;
     private Activity host;
@@ -62,10 +63,10 @@ public class FaceCheckTest {
         }
     }
 
-    /** The stand-in server with a signed-in driver whose token is "t-1". */
+    /** The stand-in server with a driver, who signs in with the check: the app sends the phone number as the token. */
     private void startServer(int plan) throws Exception {
         server = StandInServer.start();
-        server.store.addDriver("13800000001", "Driver Zhang").token = "t-1";
+        server.store.addDriver(PHONE, "Driver Zhang");
         server.sdk.facePlan = plan;
         LoopbackHttp.proxyTo(server.port());
     }
@@ -88,7 +89,7 @@ public class FaceCheckTest {
     @Test
     public void planOneUploadsTheRecordingAndReturnsTheVerdict() throws Exception {
         startServer(1);
-        DetectionDispatchActivity dispatch = dispatch("t-1");
+        DetectionDispatchActivity dispatch = dispatch(PHONE);
         LoopbackHttp.await(() -> dispatch.findViewById(ResourceIds.ViewIds.start_detect).isEnabled());
         dispatch.findViewById(ResourceIds.ViewIds.start_detect).performClick();
         Intent detect = shadowOf(dispatch).getNextStartedActivityForResult().intent;
@@ -119,7 +120,7 @@ public class FaceCheckTest {
         DFaceResult result = resultOf(activity);
         assertEquals(DFaceResult.ResultCode.SUCCESS, result.resultCode);
         assertEquals(server.sdk.faceSessions.keySet().iterator().next(), result.session_id);
-        assertEquals("t-1", session.token);
+        assertEquals(PHONE, session.token);
         assertEquals("VIDEO-BYTES", new String(session.video));
 
         shadowOf(dispatch).receiveResult(detect, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
@@ -129,7 +130,7 @@ public class FaceCheckTest {
     @Test
     public void plansTwoAndThreeEndAtTheLicenceRefusal() throws Exception {
         startServer(2);
-        DetectionDispatchActivity dispatch = dispatch("t-1");
+        DetectionDispatchActivity dispatch = dispatch(PHONE);
         LoopbackHttp.await(dispatch::isFinishing);
         assertEquals(DFaceResult.ResultCode.FAILED_SDK_AUTHORIZE, resultOf(dispatch).resultCode);
     }
@@ -143,7 +144,7 @@ public class FaceCheckTest {
             bodies.add(new String(LoopbackHttp.read(exchange.getRequestBody()), "ISO-8859-1"));
             LoopbackHttp.reply(exchange, 500, "down");
         });
-        DetectionDispatchActivity dispatch = dispatch("t-1");
+        DetectionDispatchActivity dispatch = dispatch(PHONE);
         LoopbackHttp.await(() -> choiceShowing(null));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -166,7 +167,7 @@ public class FaceCheckTest {
         com.didi.sdk.dface.a.a.a(false);
         // No toggle fetched yet in this process: the toggle reads as off
         ApolloFacade.init(host.getApplication());
-        DetectionDispatchActivity dispatch = dispatch("t-1");
+        DetectionDispatchActivity dispatch = dispatch(PHONE);
         assertEquals(DFaceResult.ResultCode.SUCCESS_ACCORDDING_APOLLO, resultOf(dispatch).resultCode);
         assertTrue(server.sdk.faceSessions.isEmpty());
     }
