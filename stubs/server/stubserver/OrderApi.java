@@ -36,7 +36,7 @@ public final class OrderApi {
         byte[] timeout = new Proto().int64(1, 10).int64(3, 1).int64(4, 10).int64(5, 1).toBytes();
         byte[] order = new Proto().str(1, o.oid).int64(2, 1).int64(3, 0).int64(4, o.createdAt / 1000)
                 .str(5, o.from).str(6, o.to).dbl(7, o.fromLng).dbl(8, o.fromLat).dbl(9, o.toLng).dbl(10, o.toLat)
-                .int64(12, o.tip).int64(13, metres).int64(15, 0).int64(16, 0).str(17, o.key).int64(20, metres).toBytes();
+                .int64(12, o.tip).int64(13, metres).int64(15, o.assigned ? 1 : 0).int64(16, 0).str(17, o.key).int64(20, metres).toBytes();
         return new Proto().str(1, o.oid).str(3, text).str(4, o.key).bytes(6, extra).bytes(7, timeout)
                 .bytes(8, order).toBytes();
     }
@@ -65,7 +65,8 @@ public final class OrderApi {
         Store store = server.store;
 
         // A passenger orders a ride (from, to, their coordinates, phone, tip): the order waits for a
-        // driver and goes to every online driver. Answers the order, its fare and the drivers reached.
+        // driver and goes to every online driver, as an assigned one (which a driver may turn down
+        // with a reason) with assign=1. Answers the order, its fare and the drivers reached.
         server.path("/passenger/order", r -> {
             if (r.param("from") == null || r.param("to") == null) {
                 return answer(1, "from and to are needed");
@@ -74,6 +75,7 @@ public final class OrderApi {
                     r.param("to"), num(r, "to_lat"), num(r, "to_lng"));
             o.passengerPhone = r.param("phone") != null ? r.param("phone") : "";
             o.tip = (int) num(r, "tip");
+            o.assigned = "1".equals(r.param("assign"));
             List<String> reached = new ArrayList<>();
             for (Store.Driver d : store.drivers.values()) {
                 if (d.online && push(server, d.phone, 1, orderComing(o))) {

@@ -58,6 +58,8 @@ public class Store {
         public double fromLat, fromLng, toLat, toLng;
         public long fareFen;
         public int tip;
+        /** Dispatched as an assigned order rather than one to grab. */
+        public boolean assigned;
         public String key = "";
         public long createdAt = System.currentTimeMillis();
     }
