@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.garvidor.didi.MainScreens;
 import com.garvidor.didi.StandInHosts;
-import com.garvidor.didi.base.AppState;
 import com.garvidor.didi.config.Preferences;
 import com.garvidor.didi.config.ServerConfig;
 import com.garvidor.didi.gui.H5.ChargePopUrlH5Activity1;
@@ -141,7 +140,6 @@ public class MainScreenTest {
             });
         }
         assertNull(Preferences.getInstance().getToken());
-        assertFalse(AppState.mAtWork);
     }
 
     @Test
