@@ -1,5 +1,5 @@
 // Stand-in server: a passenger's order reaching the drivers, and the order endpoints the grab and trip
-// files leave (report, deny, pull, push relation, carpool, ending an order, the income page). A
+// files leave (report, deny, pull, push relation, carpool, ending an order). A
 // passenger order placed through /passenger/order is stored and pushed to every online driver signed
 // in on the push channel (frame type 4, kMsgTypeAppPushMessageReq, holding a BinaryMsg of type 1 with a
 // TaxiDriverOrderComingReq: the message MainActivity decodes through PushMessageParser).
@@ -14,6 +14,8 @@ import static stubserver.DriverApi.ok;
 
 public final class OrderApi {
     static final String ORDER_GONE = answer(1005001, "This order no longer exists");
+    /** The reasons a driver may give for turning an order down, numbered from 1 (going off duty). */
+    static final String[] DENY_REASONS = {"我要下班", "离乘客太远", "不顺路"};
 
     private OrderApi() {
     }
@@ -34,9 +36,18 @@ public final class OrderApi {
         byte[] timeout = new Proto().int64(1, 10).int64(3, 1).int64(4, 10).int64(5, 1).toBytes();
         byte[] order = new Proto().str(1, o.oid).int64(2, 1).int64(3, 0).int64(4, o.createdAt / 1000)
                 .str(5, o.from).str(6, o.to).dbl(7, o.fromLng).dbl(8, o.fromLat).dbl(9, o.toLng).dbl(10, o.toLat)
-                .int64(12, o.tip).int64(13, metres).int64(15, 0).int64(16, 0).str(17, o.key).int64(20, metres).toBytes();
+                .int64(12, o.tip).int64(13, metres).int64(15, o.assigned ? 1 : 0).int64(16, 0).str(17, o.key).int64(20, metres).toBytes();
         return new Proto().str(1, o.oid).str(3, text).str(4, o.key).bytes(6, extra).bytes(7, timeout)
                 .bytes(8, order).toBytes();
+    }
+
+    /** The deny reasons as d_getconfig hands them out: id and text. */
+    static List<Object> denyReasons() {
+        List<Object> list = new ArrayList<>();
+        for (int i = 0; i < DENY_REASONS.length; i++) {
+            list.add(obj("id", i + 1, "reason", DENY_REASONS[i]));
+        }
+        return list;
     }
 
     /** Sends an app push (frame type 4) of the given BinaryMsg type; false when the driver has no link. */
@@ -54,7 +65,8 @@ public final class OrderApi {
         Store store = server.store;
 
         // A passenger orders a ride (from, to, their coordinates, phone, tip): the order waits for a
-        // driver and goes to every online driver. Answers the order, its fare and the drivers reached.
+        // driver and goes to every online driver, as an assigned one (which a driver may turn down
+        // with a reason) with assign=1. Answers the order, its fare and the drivers reached.
         server.path("/passenger/order", r -> {
             if (r.param("from") == null || r.param("to") == null) {
                 return answer(1, "from and to are needed");
@@ -63,6 +75,7 @@ public final class OrderApi {
                     r.param("to"), num(r, "to_lat"), num(r, "to_lng"));
             o.passengerPhone = r.param("phone") != null ? r.param("phone") : "";
             o.tip = (int) num(r, "tip");
+            o.assigned = "1".equals(r.param("assign"));
             List<String> reached = new ArrayList<>();
             for (Store.Driver d : store.drivers.values()) {
                 if (d.online && push(server, d.phone, 1, orderComing(o))) {
@@ -93,9 +106,14 @@ public final class OrderApi {
         });
 
         DriverApi.signedIn(server, "d_report", (d, r) -> ok());
-        // A driver turns an offered order down: it stays open for the others.
-        DriverApi.signedIn(server, "d_deny_order/submitReason", (d, r) ->
-                store.orders.containsKey(String.valueOf(r.param("oid"))) ? ok() : ORDER_GONE);
+        // A driver turns an offered order down with one of the reasons: it stays open for the others.
+        DriverApi.signedIn(server, "d_deny_order/submitReason", (d, r) -> {
+            int reason = (int) num(r, "reason");
+            if (reason < 1 || reason > DENY_REASONS.length) {
+                return answer(1005017, "Please pick a reason");
+            }
+            return store.orders.containsKey(String.valueOf(r.param("oid"))) ? ok() : ORDER_GONE;
+        });
         // An order the app missed on the push channel, fetched by id while it still waits for a driver.
         DriverApi.signedIn(server, "d_pullorder", (d, r) -> {
             Store.Order o = store.orders.get(String.valueOf(r.param("orderId")));
@@ -126,15 +144,5 @@ public final class OrderApi {
                         "agreement", obj("alert", "Agreed with the passenger", "confirm", "End", "cancel", "Back"),
                         "complaint", obj("alert", "Complain about the passenger", "confirm", "Complain", "cancel", "Back"),
                         "special", obj("alert", "Something else", "confirm", "End", "cancel", "Back"))));
-        // Income of one order (web page).
-        server.api("d_getcharge", r -> {
-            Store.Driver d = DriverApi.driver(server, r);
-            Store.Order o = d == null ? null : own(server, d, r.param("oid"));
-            if (o == null) {
-                return DriverApi.page("Income", "<p>No such order.</p>");
-            }
-            return DriverApi.page("Income", "<p>" + o.from + " - " + o.to + "</p><p>Fare "
-                    + TripApi.yuan(o.fareFen) + "</p>");
-        });
     }
 }
