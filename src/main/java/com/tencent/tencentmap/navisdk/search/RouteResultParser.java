@@ -12,7 +12,7 @@ import com.tencent.tencentmap.navisdk.navigation.route.CoorDirection;
 import com.tencent.tencentmap.navisdk.navigation.route.RouteResponse;
 import com.tencent.tencentmap.navisdk.navigation.route.RouteGuideDetail;
 import com.tencent.tencentmap.navisdk.navigation.route.RoadSegment;
-import com.tencent.tencentmap.navisdk.navigation.route.FeeInfo;
+import com.tencent.tencentmap.navisdk.navigation.route.TollItem;
 import com.tencent.tencentmap.navisdk.navigation.route.RouteInfo;
 import com.tencent.tencentmap.navisdk.navigation.route.Intersection;
 import com.tencent.tencentmap.navisdk.navigation.route.Keypoint;
@@ -24,7 +24,7 @@ import com.tencent.tencentmap.navisdk.navigation.route.ServicePoint2;
 import com.tencent.tencentmap.navisdk.navigation.route.PoiDetail;
 import com.tencent.tencentmap.navisdk.navigation.route.SpeedInfo;
 import com.tencent.tencentmap.navisdk.navigation.route.StartRoadInfo;
-import com.tencent.tencentmap.navisdk.navigation.route.TollInfo2;
+import com.tencent.tencentmap.navisdk.navigation.route.TollList;
 import com.tencent.tencentmap.navisdk.navigation.route.NavTip;
 import com.tencent.tencentmap.navisdk.navigation.route.ColorRange;
 import com.tencent.tencentmap.navisdk.navigation.route.TollInfo;
@@ -246,7 +246,12 @@ public class RouteResultParser {
             }
         }
 
-        route.tollTotal = carRoute.cost;
+        if (carRoute.tolls != null) {
+            route.tollTotal = carRoute.tolls.total;
+        }
+        if (carRoute.feeInfo != null) {
+            route.feeInfo = carRoute.feeInfo;
+        }
         // Steps are filled after the totals, because route.totalDistance is read there to pick the
         // route color.
         fillRouteSteps(carRoute, route);
@@ -703,18 +708,18 @@ public class RouteResultParser {
     }
 
     /**
-     * The fare summary from the route's taxi fare struct (the only fee summary the wire carries):
-     * null when there is none, when its fee is 0, or when building the entries throws. info must
-     * not be null. routeType is unused.
+     * Returns null when there is no toll list, when tollType is 0, or when building the entries
+     * throws. info must not be null. routeType is unused.
      */
     public static RouteSummary buildRouteSummary(RouteInfo info, int routeType) {
         RouteSummary summary = null;
-        if (info.taxi != null && info.taxi.fee != 0) {
+        if (info.tollList != null && info.tollList.tollType != 0) {
             try {
                 summary = new RouteSummary();
-                summary.totalFee = String.valueOf(info.taxi.fee);
-                summary.distance = info.taxi.dist;
-                summary.entries = parseStepList(info.taxi);
+                summary.type = info.tollList.tollType;
+                summary.totalFee = String.valueOf(info.tollList.totalFee);
+                summary.distance = info.tollList.distance;
+                summary.entries = parseStepList(info.tollList);
             } catch (Exception e) {
                 summary = null;
             }
@@ -722,15 +727,18 @@ public class RouteResultParser {
         return summary;
     }
 
-    private static ArrayList<TollEntry> parseStepList(TollInfo2 summary) throws JSONException {
+    private static ArrayList<TollEntry> parseStepList(TollList summary) throws JSONException {
         ArrayList<TollEntry> tollEntries = new ArrayList<TollEntry>();
-        FeeInfo curItemRaw;
+        TollItem curItemRaw;
         TollEntry curItemParsed;
-        for (int i = 0; i < summary.fees.size(); i++) {
-            curItemRaw = summary.fees.get(i);
+        for (int i = 0; i < summary.entries.size(); i++) {
+            curItemRaw = summary.entries.get(i);
             curItemParsed = new TollEntry();
             curItemParsed.name = curItemRaw.name;
             curItemParsed.fee = curItemRaw.fee;
+            curItemParsed.amount = curItemRaw.amount;
+            curItemParsed.type = curItemRaw.type;
+            curItemParsed.id = String.valueOf(curItemRaw.id);
             tollEntries.add(curItemParsed);
         }
         return tollEntries;

@@ -10,9 +10,24 @@ import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.qq.taf.jce.JceInputStream;
+import com.tencent.map.ama.poi.data.PoiData;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.Polyline;
+import com.tencent.tencentmap.navisdk.navigation.route.CarRoute;
+import com.tencent.tencentmap.navisdk.navigation.route.FeeInfo;
+import com.tencent.tencentmap.navisdk.navigation.route.Route;
+import com.tencent.tencentmap.navisdk.navigation.route.RouteGuideDetail;
+import com.tencent.tencentmap.navisdk.navigation.route.RouteInfo;
+import com.tencent.tencentmap.navisdk.navigation.route.RouteRequest2;
+import com.tencent.tencentmap.navisdk.navigation.route.RouteResponse;
+import com.tencent.tencentmap.navisdk.navigation.route.RouteResponse2;
+import com.tencent.tencentmap.navisdk.navigation.route.RouteSummary;
+import com.tencent.tencentmap.navisdk.navigation.route.TollItem;
+import com.tencent.tencentmap.navisdk.navigation.route.TollList;
+import com.tencent.tencentmap.navisdk.navigation.route.Tolls;
+import com.tencent.tencentmap.navisdk.search.RouteResultParser;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
@@ -166,6 +181,49 @@ public class RouteGuidanceTest {
         assertEquals(3, lines.get(0).getPoints().size());
         assertEquals(39.9100, lines.get(0).getPoints().get(2).latitude, 1e-4);
         navigation.setSearchRouteCallbck(null);
+    }
+
+    @Test
+    public void routeAnswerKeepsItsTollsAndFee() throws Exception {
+        CarRoute car = new CarRoute();
+        car.segs = new ArrayList<RouteGuideDetail>();
+        car.segs.add(new RouteGuideDetail());
+        car.segs.get(0).intersectionList = new ArrayList<Integer>();
+        car.tolls = new Tolls();
+        car.tolls.total = 35;
+        car.feeInfo = new FeeInfo();
+        car.feeInfo.fee = 12;
+        RouteResponse answer = new RouteResponse();
+        answer.info = new RouteInfo();
+        answer.info.type = 44;
+        answer.info.tollList = new TollList();
+        answer.info.tollList.tollType = 2;
+        answer.info.tollList.totalFee = 35;
+        answer.info.tollList.entries = new ArrayList<TollItem>();
+        TollItem toll = new TollItem();
+        toll.name = "机场高速";
+        toll.fee = 35;
+        toll.type = "高速";
+        toll.id = 7;
+        answer.info.tollList.entries.add(toll);
+        answer.carRoutes = new ArrayList<CarRoute>();
+        answer.carRoutes.add(car);
+        // Read back from the wire and parsed as the route search does with a multi-route request.
+        RouteResponse read = new RouteResponse();
+        JceInputStream in = new JceInputStream(answer.toByteArray("UTF-8"));
+        in.setServerEncoding("UTF-8");
+        read.readFrom(in);
+        RouteRequest2 request = new RouteRequest2(new PoiData(), new PoiData(), 0, false, false, 0, "", 0f, "", "", 0, false, null);
+        RouteResponse2 parsed = (RouteResponse2) RouteResultParser.dispatchResponse(4, request, read).node;
+        Route route = parsed.routes.get(0);
+        assertEquals(35, route.tollTotal);
+        assertEquals(12, route.feeInfo.fee);
+        RouteSummary summary = parsed.summary;
+        assertEquals(2, summary.type);
+        assertEquals("35", summary.totalFee);
+        assertEquals("机场高速", summary.entries.get(0).name);
+        assertEquals("高速", summary.entries.get(0).type);
+        assertEquals("7", summary.entries.get(0).id);
     }
 
     @Test

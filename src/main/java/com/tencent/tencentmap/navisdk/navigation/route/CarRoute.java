@@ -9,7 +9,7 @@ import com.qq.taf.jce.JceUtil;
 import java.util.ArrayList;
 
 /**
- * Jce struct for one car route. Tags 0 to 14 follow the field order and must match between writeTo
+ * Jce struct for one car route. Tags 0 to 16 follow the field order and must match between writeTo
  * and readFrom. A new field needs a new tag; an existing tag must not be reused for something
  * else.
  */
@@ -29,6 +29,8 @@ public final class CarRoute extends JceStruct implements Cloneable {
     public ArrayList<ColorRange> traffics;
     public String args;
     public DestInRisk highRisk;
+    public Tolls tolls;
+    public FeeInfo feeInfo;
     /**
      * Static prototypes that tell readFrom which types to decode. They are created lazily on the
      * first read, shared by every instance and never written out.
@@ -40,6 +42,8 @@ public final class CarRoute extends JceStruct implements Cloneable {
     static ArrayList<RouteGuideDetail> cache_segs;
     static ArrayList<ColorRange> cache_traffics;
     static DestInRisk cache_highRisk;
+    static Tolls cache_tolls;
+    static FeeInfo cache_feeInfo;
 
     public CarRoute() {
         this.routeId = "";
@@ -57,6 +61,8 @@ public final class CarRoute extends JceStruct implements Cloneable {
         this.traffics = null;
         this.args = "";
         this.highRisk = null;
+        this.tolls = null;
+        this.feeInfo = null;
     }
 
     public boolean equals(Object other) {
@@ -64,7 +70,7 @@ public final class CarRoute extends JceStruct implements Cloneable {
             return false;
         } else {
             CarRoute that = (CarRoute) other;
-            return JceUtil.equals(this.routeId, that.routeId) && JceUtil.equals(this.startInfo, that.startInfo) && JceUtil.equals(this.endInfo, that.endInfo) && JceUtil.equals(this.bounds, that.bounds) && JceUtil.equals(this.coors, that.coors) && JceUtil.equals(this.cost, that.cost) && JceUtil.equals(this.distance, that.distance) && JceUtil.equals(this.time, that.time) && JceUtil.equals(this.trafficOverview, that.trafficOverview) && JceUtil.equals(this.keyRoads, that.keyRoads) && JceUtil.equals(this.segLayers, that.segLayers) && JceUtil.equals(this.segs, that.segs) && JceUtil.equals(this.traffics, that.traffics) && JceUtil.equals(this.args, that.args) && JceUtil.equals(this.highRisk, that.highRisk);
+            return JceUtil.equals(this.routeId, that.routeId) && JceUtil.equals(this.startInfo, that.startInfo) && JceUtil.equals(this.endInfo, that.endInfo) && JceUtil.equals(this.bounds, that.bounds) && JceUtil.equals(this.coors, that.coors) && JceUtil.equals(this.cost, that.cost) && JceUtil.equals(this.distance, that.distance) && JceUtil.equals(this.time, that.time) && JceUtil.equals(this.trafficOverview, that.trafficOverview) && JceUtil.equals(this.keyRoads, that.keyRoads) && JceUtil.equals(this.segLayers, that.segLayers) && JceUtil.equals(this.segs, that.segs) && JceUtil.equals(this.traffics, that.traffics) && JceUtil.equals(this.args, that.args) && JceUtil.equals(this.highRisk, that.highRisk) && JceUtil.equals(this.tolls, that.tolls) && JceUtil.equals(this.feeInfo, that.feeInfo);
         }
     }
 
@@ -146,6 +152,14 @@ public final class CarRoute extends JceStruct implements Cloneable {
             out.write(this.highRisk, 14);
         }
 
+        if (this.tolls != null) {
+            out.write(this.tolls, 15);
+        }
+
+        if (this.feeInfo != null) {
+            out.write(this.feeInfo, 16);
+        }
+
     }
 
     /**
@@ -207,6 +221,16 @@ public final class CarRoute extends JceStruct implements Cloneable {
         }
 
         this.highRisk = (DestInRisk) in.read(cache_highRisk, 14, false);
+        if (cache_tolls == null) {
+            cache_tolls = new Tolls();
+        }
+
+        this.tolls = (Tolls) in.read(cache_tolls, 15, false);
+        if (cache_feeInfo == null) {
+            cache_feeInfo = new FeeInfo();
+        }
+
+        this.feeInfo = (FeeInfo) in.read(cache_feeInfo, 16, false);
     }
 
     /**
@@ -230,10 +254,12 @@ public final class CarRoute extends JceStruct implements Cloneable {
         displayer.display(this.traffics, "vTrafs");
         displayer.display(this.args, "args");
         displayer.display(this.highRisk, "tHighRisk");
+        displayer.display(this.tolls, "tolls");
+        displayer.display(this.feeInfo, "feeInfo");
     }
 
     /**
-     * Uses the same order as display. Only highRisk, the last field, passes false.
+     * Uses the same order as display. Only feeInfo, the last field, passes false.
      */
     public void displaySimple(StringBuilder builder, int level) {
         JceDisplayer displayer = new JceDisplayer(builder, level);
@@ -251,6 +277,8 @@ public final class CarRoute extends JceStruct implements Cloneable {
         displayer.displaySimple(this.segs, true);
         displayer.displaySimple(this.traffics, true);
         displayer.displaySimple(this.args, true);
-        displayer.displaySimple(this.highRisk, false);
+        displayer.displaySimple(this.highRisk, true);
+        displayer.displaySimple(this.tolls, true);
+        displayer.displaySimple(this.feeInfo, false);
     }
 }

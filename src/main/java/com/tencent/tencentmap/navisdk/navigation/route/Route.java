@@ -30,6 +30,7 @@ public class Route extends RouteNode {
     public int trafficLights;
     public String[] passRoads;
     public int tollTotal;
+    public FeeInfo feeInfo;
     public int routeColor;
     /** Traffic colours as triples: colour, from point index, to point index. */
     public ArrayList<Integer> colorRangeValues = new ArrayList<Integer>();

@@ -9,7 +9,7 @@ import com.qq.taf.jce.JceUtil;
 import java.util.ArrayList;
 
 /**
- * Route summary struct. Tags 0 to 10 follow field order, and writeTo and readFrom must use the
+ * Route summary struct. Tags 0 to 11 follow field order, and writeTo and readFrom must use the
  * same number for each field.
  */
 public final class RouteInfo extends JceStruct implements Cloneable {
@@ -36,6 +36,8 @@ public final class RouteInfo extends JceStruct implements Cloneable {
 
 	public ArrayList<RoutePoint> pass = null;
 
+	public TollList tollList = null;
+
 	public RouteInfo() {
 	}
 
@@ -53,7 +55,8 @@ public final class RouteInfo extends JceStruct implements Cloneable {
 					&& JceUtil.equals(taxi, other.taxi)
 					&& JceUtil.equals(crossCity, other.crossCity)
 					&& JceUtil.equals(tooLong, other.tooLong)
-					&& JceUtil.equals(pass, other.pass);
+					&& JceUtil.equals(pass, other.pass)
+					&& JceUtil.equals(tollList, other.tollList);
 		}
 		return b;
 	}
@@ -69,7 +72,7 @@ public final class RouteInfo extends JceStruct implements Cloneable {
 	}
 
 	/**
-	 * Object.clone is shallow: start, dest, taxi and the pass list are shared with the copy, not
+	 * Object.clone is shallow: start, dest, taxi, the pass list and tollList are shared with the copy, not
 	 * duplicated.
 	 */
 	public Object clone() {
@@ -84,7 +87,7 @@ public final class RouteInfo extends JceStruct implements Cloneable {
 
 	/**
 	 * Int fields are always written, zero included; object fields are written only when non-null,
-	 * so a null start, dest, taxi or pass leaves its tag absent.
+	 * so a null start, dest, taxi, pass or tollList leaves its tag absent.
 	 */
 	public void writeTo(JceOutputStream paramJceOutputStream) {
 		paramJceOutputStream.write(type, 0);
@@ -106,6 +109,9 @@ public final class RouteInfo extends JceStruct implements Cloneable {
 		if (pass != null) {
 			paramJceOutputStream.write(pass, 10);
 		}
+		if (tollList != null) {
+			paramJceOutputStream.write(tollList, 11);
+		}
 	}
 
 	/**
@@ -120,6 +126,8 @@ public final class RouteInfo extends JceStruct implements Cloneable {
 	static TollInfo2 taxiDefault;
 
 	static ArrayList<RoutePoint> passDefault;
+
+	static TollList tollListDefault;
 
 	public void readFrom(JceInputStream paramJceInputStream) {
 		type = paramJceInputStream.read(type, 0, false);
@@ -152,6 +160,10 @@ public final class RouteInfo extends JceStruct implements Cloneable {
 		}
 		// Unchecked cast; the element type comes from passDefault.
 		pass = (ArrayList) paramJceInputStream.read(passDefault, 10, false);
+		if (tollListDefault == null) {
+			tollListDefault = new TollList();
+		}
+		tollList = (TollList) paramJceInputStream.read(tollListDefault, 11, false);
 	}
 
 	public void display(StringBuilder paramStringBuilder, int paramInt) {
@@ -170,6 +182,7 @@ public final class RouteInfo extends JceStruct implements Cloneable {
 		localJceDisplayer.display(crossCity, "cross_city");
 		localJceDisplayer.display(tooLong, "toolong");
 		localJceDisplayer.display(pass, "pass");
+		localJceDisplayer.display(tollList, "tollList");
 	}
 
 	public void displaySimple(StringBuilder paramStringBuilder, int paramInt) {
@@ -185,6 +198,7 @@ public final class RouteInfo extends JceStruct implements Cloneable {
 		localJceDisplayer.displaySimple(taxi, true);
 		localJceDisplayer.displaySimple(crossCity, true);
 		localJceDisplayer.displaySimple(tooLong, true);
-		localJceDisplayer.displaySimple(pass, false);
+		localJceDisplayer.displaySimple(pass, true);
+		localJceDisplayer.displaySimple(tollList, false);
 	}
 }

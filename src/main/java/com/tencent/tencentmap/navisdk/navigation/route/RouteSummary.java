@@ -3,7 +3,7 @@ package com.tencent.tencentmap.navisdk.navigation.route;
 import java.util.ArrayList;
 
 /**
- * The fare summary of a route search: type, total fee, distance and the fee entries.
+ * The toll summary of a route search, from its toll list: type, total fee, distance and the tolls.
  */
 public class RouteSummary {
     public int type;
