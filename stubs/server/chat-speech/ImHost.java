@@ -69,11 +69,11 @@ public class ImHost implements HttpHandler {
         int code = 200;
         try {
             if (form.getOrDefault("token", "").isEmpty()) {
-                reply = "{\"errno\":401,\"errmsg\":\"not signed in\"}";
+                reply = "{\"errno\":401,\"errmsg\":\"未登录\"}";
             } else if (path.endsWith("/send")) {
                 String text = form.getOrDefault("text", "");
                 if (text.isEmpty()) {
-                    reply = "{\"errno\":400,\"errmsg\":\"empty message\"}";
+                    reply = "{\"errno\":400,\"errmsg\":\"消息不能为空\"}";
                 } else {
                     Message m = store(Long.parseLong(form.get("from")), Long.parseLong(form.get("to")),
                             Integer.parseInt(form.getOrDefault("business_id", "0")), form.getOrDefault("order_id", ""), text);

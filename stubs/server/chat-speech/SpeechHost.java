@@ -50,7 +50,7 @@ public class SpeechHost implements HttpHandler {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         if (text.isEmpty()) {
             exchange.getResponseHeaders().add("Content-Type", "application/json");
-            body.write("{\"err_no\":501,\"err_msg\":\"empty text\"}".getBytes(StandardCharsets.UTF_8));
+            body.write("{\"err_no\":501,\"err_msg\":\"文本为空\"}".getBytes(StandardCharsets.UTF_8));
         } else {
             int volume = 100;
             try {

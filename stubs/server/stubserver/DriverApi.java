@@ -46,7 +46,15 @@ public final class DriverApi {
         return server.store.byToken(request.param("token"));
     }
 
-    public static final String TOKEN_EXPIRED = answer(101, "Please sign in again");
+    /** Texts the app shows from these answers: a phone number with no driver, the review state, the city
+     *  of the drivers, the terms page's title. */
+    public static final String NO_DRIVER = "该手机号未注册司机";
+    public static final String APPROVED = "已通过";
+    public static final String UNDER_REVIEW = "审核中";
+    static final String CITY_NAME = "北京市";
+    public static final String TERMS_TITLE = "服务条款";
+
+    public static final String TOKEN_EXPIRED = answer(101, "请重新登录");
 
     /** The verify code for a challenge, as the security library (stubs/native/security.c) makes it:
      *  FNV-1a of "driver:" and the challenge, in hex. */
@@ -80,15 +88,15 @@ public final class DriverApi {
         server.api("d_login", r -> {
             Store.Driver driver = store.drivers.get(String.valueOf(r.param("usr")));
             if (driver == null) {
-                return answer(1003, "No driver with this phone number");
+                return answer(1003, NO_DRIVER);
             }
             if (r.param("pwd") == null || r.param("pwd").isEmpty()) {
-                return answer(1004, "Wrong password");
+                return answer(1004, "密码错误");
             }
             if (driver.needsSmsLogin) {
                 String code = StartScreensApi.SMS_CODES.get(driver.phone);
                 if (!"2".equals(r.param("yilogin"))) {
-                    return answer(1008, "Sign in with an SMS code on this new device");
+                    return answer(1008, "新设备登录，请使用短信验证码");
                 }
                 if (code == null || !code.equals(r.param("yicode"))) {
                     return StartScreensApi.WRONG_CODE;
@@ -101,7 +109,7 @@ public final class DriverApi {
                 String vcode = r.param("vcode");
                 if (vcode == null || driver.challenge == null || !verifyCode(driver.challenge).equals(vcode)) {
                     driver.challenge = String.valueOf(System.currentTimeMillis() / 1000);
-                    return answer(1002, "Verify", "vcode", driver.challenge);
+                    return answer(1002, "请输入验证码", "vcode", driver.challenge);
                 }
                 driver.challenge = null;
             }
@@ -113,7 +121,7 @@ public final class DriverApi {
             bio.put("serial", driver.serial);
             return ok("token", driver.token, "uid", driver.uid, "bio", bio,
                     "freeride", freeRide(server, driver),
-                    "districtInfo", obj("cityName", "City", "no", driver.cityId, "cityId", driver.cityId));
+                    "districtInfo", obj("cityName", CITY_NAME, "no", driver.cityId, "cityId", driver.cityId));
         });
 
         server.api("d_getconfig", r -> ok(
@@ -154,7 +162,7 @@ public final class DriverApi {
         signedIn(server, "d_getdriverinfo", (d, r) -> ok("d_name", d.name, "d_level", 1, "d_exp", 0,
                 "d_striveorder_count", String.valueOf(store.ordersOf(d).size()), "d_good_comment_rate", "100%",
                 "head_url", "", "balance", d.balanceFen));
-        signedIn(server, "d_settings", (d, r) -> ok("data", obj("audit_desc", d.auditStatus == 1 ? "Approved" : "Under review",
+        signedIn(server, "d_settings", (d, r) -> ok("data", obj("audit_desc", d.auditStatus == 1 ? APPROVED : UNDER_REVIEW,
                 "bankcard_desc", "", "fastcar_desc", "", "abnormity_desc", "", "level", 1, "exp", 0,
                 "curr_score", 0, "next_score", 100)));
         // Update check: a newer version than the app's own is offered with its download address; with
@@ -165,8 +173,8 @@ public final class DriverApi {
                 return ok("version", r.param("appversion"), "is_force", 0, "update_url", "");
             }
             return ok("version", offered, "is_force", 0, "update_url", server.apiHost() + "download/driver-" + offered + ".apk",
-                    "update_title", "Version " + offered, "update_msg", "A newer version is out", "update_btn", "Update",
-                    "ignore_btn", "Later", "is_offical", 1);
+                    "update_title", "新版本 " + offered, "update_msg", "发现新版本，建议立即更新", "update_btn", "立即更新",
+                    "ignore_btn", "以后再说", "is_offical", 1);
         });
         server.path("/download/", r -> ("APK " + r.path).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         // The background service reports the position as "lng,lat".
@@ -176,7 +184,7 @@ public final class DriverApi {
                 d.lng = Double.parseDouble(geo[0]);
                 d.lat = Double.parseDouble(geo[1]);
             } catch (RuntimeException e) {
-                return answer(1, "geo is lng,lat");
+                return answer(1, "位置格式应为：经度,纬度");
             }
             return ok();
         });
@@ -188,7 +196,7 @@ public final class DriverApi {
         server.api("d_applist", r -> {
             Store.Driver d = store.drivers.get(String.valueOf(r.param("phone")));
             if (d == null) {
-                return answer(1, "No driver with this phone number");
+                return answer(1, NO_DRIVER);
             }
             com.google.gson.JsonObject list = com.google.gson.JsonParser.parseString(String.valueOf(r.param("app_list"))).getAsJsonObject();
             for (com.google.gson.JsonElement app : list.getAsJsonArray("apps")) {
@@ -203,13 +211,13 @@ public final class DriverApi {
         server.api("d_getmark_geta", r -> ok("data", obj("a3_mark", Integer.toHexString(String.valueOf(r.param("android_id")).hashCode()))));
 
         // Web pages the app opens (terms, guide, honour, profile).
-        server.api("d_service", r -> page("Terms of service", "<p>The driver agrees to carry passengers safely.</p>"));
-        server.api("d_guide", r -> page("Guide", "<p>" + (r.param("key") != null ? r.param("key") : "How to use the app") + "</p>"));
-        server.api("d_honour", r -> page("Honour", "<p>No honours yet.</p>"));
+        server.api("d_service", r -> page(TERMS_TITLE, "<p>司机同意安全载送乘客。</p>"));
+        server.api("d_guide", r -> page("司机指南", "<p>" + (r.param("key") != null ? r.param("key") : "如何使用司机端") + "</p>"));
+        server.api("d_honour", r -> page("荣誉", "<p>暂无荣誉。</p>"));
         server.api("d_profile", r -> {
             Store.Driver d = driver(server, r);
-            return d == null ? page("Profile", "<p>Please sign in again.</p>")
-                    : page("Profile", "<p>" + d.name + "</p><p>" + d.company + "</p><p>" + d.license + "</p>");
+            return d == null ? page("个人资料", "<p>请重新登录。</p>")
+                    : page("个人资料", "<p>" + d.name + "</p><p>" + d.company + "</p><p>" + d.license + "</p>");
         });
 
         StartScreensApi.install(server);

@@ -23,12 +23,12 @@ public final class HostsApi {
         server.path("/ttsrec", r -> {
             String record = r.param("record");
             if (record == null || record.isEmpty()) {
-                return json("err_no", "1", "err_msg", "No record");
+                return json("err_no", "1", "err_msg", "没有记录");
             }
             SPEECH_RECORDS.add(record);
             return json("err_no", "0");
         });
-        server.path("/app/tracelog", r -> r.body.length == 0 ? json("errno", 1, "errmsg", "No log")
+        server.path("/app/tracelog", r -> r.body.length == 0 ? json("errno", 1, "errmsg", "没有日志")
                 : json("errno", 0, "errmsg", "ok"));
 
         // Kept files (server.store.files), whole or from the start a Range header asks for.
@@ -37,7 +37,7 @@ public final class HostsApi {
             String range = r.param("range");
             int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.replaceAll("\\D", "")) : 0;
             if (file == null) {
-                return new StandInServer.Reply(404, "text/plain", "No such file".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                return new StandInServer.Reply(404, "text/plain", "文件不存在".getBytes(java.nio.charset.StandardCharsets.UTF_8));
             }
             return from == 0 ? file : new StandInServer.Reply(206, "application/octet-stream",
                     java.util.Arrays.copyOfRange(file, Math.min(from, file.length), file.length));

@@ -24,19 +24,19 @@ final class ListenCheck {
         String text;
         if (check == 1) {
             ok = driver.lat != 0 || driver.lng != 0;
-            text = ok ? "The server has your position" : "No position from your phone: turn location on";
+            text = ok ? "服务器已收到您的位置" : "未收到手机的位置，请打开定位";
         } else if (check == 2) {
             byte[] token = (byte[]) req.get(4);
             if (token == null || !new String(token, StandardCharsets.UTF_8).equals(driver.token)) {
                 ok = false;
-                text = "Signed in elsewhere: sign in again";
+                text = "账号已在其他设备登录，请重新登录";
             } else {
                 ok = driver.auditStatus == 1;
-                text = ok ? "Account in order" : "Your papers are under review";
+                text = ok ? "账号状态正常" : "您的证件正在审核中";
             }
         } else if (check == 3) {
             ok = driver.online;
-            text = ok ? "On duty: orders reach you" : "Off duty: go on duty to hear orders";
+            text = ok ? "已出车，可以收到订单" : "未出车，出车后才能听单";
         } else {
             return;
         }

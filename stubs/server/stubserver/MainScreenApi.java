@@ -21,6 +21,12 @@ public final class MainScreenApi {
     /** The distances (km) a driver may listen for orders within (d_getconfig's real_time_limit). */
     static final String DISTANCES_KM = "1:3:5";
 
+    /** The "more" tab's tiles: the key the tab knows and its title. */
+    static final String[][] MENU_TITLES = {{"accept_fare", "收款"}, {"exception", "接不到单？"}, {"message", "消息"},
+            {"honour", "荣誉"}, {"guide", "司机指南"}, {"settings", "设置"}, {"traffic", "路况"}, {"recommend", "推荐"}};
+    /** The home feed's count of the orders the driver won. */
+    public static final String ORDERS_TODAY = "今日接单";
+
     /** The listening settings each driver last uploaded, by phone. */
     public final Map<String, Map<String, String>> listenSettings = new ConcurrentHashMap<>();
     /** The "more" tab's tiles in their order: key, title and the page the tile leads to. */
@@ -49,7 +55,7 @@ public final class MainScreenApi {
             }
             if (r.param("devicetime") != null
                     && Math.abs(OrderApi.num(r, "devicetime") - System.currentTimeMillis()) > 60000) {
-                return DriverApi.answer(2021002, "The phone's clock is off", "params_err", "devicetime");
+                return DriverApi.answer(2021002, "手机时间不准，请校准后再试", "params_err", "devicetime");
             }
             api.listenSettings.put(driver.phone, new LinkedHashMap<>(r.params));
             if (r.param("listen_model") != null) {
@@ -58,8 +64,8 @@ public final class MainScreenApi {
             return DriverApi.ok();
         });
         // one tile per key the tab knows, each leading to its page here; a test may add or drop tiles
-        for (String key : new String[] {"accept_fare", "exception", "message", "honour", "guide", "settings", "traffic", "recommend"}) {
-            api.menu.add(new String[] {key, key.replace('_', ' '), server.apiHost() + "api/v2/d_guide?key=" + key});
+        for (String[] tile : MENU_TITLES) {
+            api.menu.add(new String[] {tile[0], tile[1], server.apiHost() + "api/v2/d_guide?key=" + tile[0]});
         }
         DriverApi.signedIn(server, "d_menu", (d, r) -> {
             List<Object> tiles = new ArrayList<>();
@@ -108,18 +114,18 @@ public final class MainScreenApi {
         String oid = r.param("oid") != null ? r.param("oid") : r.param("broadcastid");
         Store.Order order = oid == null ? null : server.store.orders.get(oid);
         if (order == null) {
-            return DriverApi.answer(1004, "The order no longer exists", "broadcastid", r.param("broadcastid"));
+            return DriverApi.answer(1004, "订单已不存在", "broadcastid", r.param("broadcastid"));
         }
         synchronized (order) {
             if (order.state == STATE_CANCELLED) {
-                return DriverApi.answer(1002, "The passenger cancelled the order", "broadcastid", r.param("broadcastid"));
+                return DriverApi.answer(1002, "乘客已取消订单", "broadcastid", r.param("broadcastid"));
             }
             if (order.driverPhone == null) {
                 order.driverPhone = driver.phone;
                 order.state = STATE_WON;
                 // the other online drivers' cards close: the order went to another driver (push type 28)
-                byte[] strived = new Proto().str(1, order.oid).str(2, "Another driver got the order")
-                        .str(3, order.from + " - " + order.to).str(5, "Another driver got the order").toBytes();
+                byte[] strived = new Proto().str(1, order.oid).str(2, "订单已被其他司机抢走")
+                        .str(3, order.from + " - " + order.to).str(5, "订单已被其他司机抢走").toBytes();
                 for (Store.Driver other : server.store.drivers.values()) {
                     if (other.online && !other.phone.equals(driver.phone)) {
                         OrderApi.push(server, other.phone, 28, strived);
@@ -129,15 +135,15 @@ public final class MainScreenApi {
             if (!order.driverPhone.equals(driver.phone)) {
                 Store.Driver winner = server.store.drivers.get(order.driverPhone);
                 String winnerName = winner != null ? winner.name : order.driverPhone;
-                return DriverApi.answer(1001, "Another driver won the order",
+                return DriverApi.answer(1001, "订单已被其他司机抢走",
                         "broadcastid", r.param("broadcastid"),
-                        "title", winnerName + " won the order",
+                        "title", winnerName + "抢到了这一单",
                         "info", pk(driver.name, 2),
                         "winner_info", pk(winnerName, 1));
             }
         }
         return DriverApi.ok("broadcastid", r.param("broadcastid"), "trip_id", order.tripId, "oid", order.oid,
-                "nearbyTime", 300, "text", "Order won", "phone", order.passengerPhone,
+                "nearbyTime", 300, "text", "抢单成功", "phone", order.passengerPhone,
                 "useTaxi", TripApi.passenger(server, order));
     }
 
@@ -158,7 +164,7 @@ public final class MainScreenApi {
         }
         List<Object> merit = new ArrayList<>();
         Map<String, Object> orders = new LinkedHashMap<>();
-        orders.put("title", "Orders today");
+        orders.put("title", ORDERS_TODAY);
         orders.put("stat", String.valueOf(won));
         orders.put("unit", "");
         merit.add(orders);

@@ -13,6 +13,9 @@ import static stubserver.DriverApi.obj;
 import static stubserver.DriverApi.ok;
 
 public final class MoneyApi {
+    /** A withdrawal's line in the transaction lists. */
+    public static final String WITHDRAWAL = "提现";
+
     private MoneyApi() {
     }
 
@@ -44,7 +47,7 @@ public final class MoneyApi {
         long weekAgo = System.currentTimeMillis() / 1000 - 7 * 86400;
         int done = 0;
         for (Map<String, Object> t : d.fastCarTransactions) {
-            if ("Withdrawal".equals(t.get("desc")) && Long.parseLong((String) t.get("time")) > weekAgo) {
+            if (WITHDRAWAL.equals(t.get("desc")) && Long.parseLong((String) t.get("time")) > weekAgo) {
                 done++;
             }
         }
@@ -55,28 +58,28 @@ public final class MoneyApi {
     static void fastCar(StandInServer server, String name, DriverApi.DriverStep step) {
         server.api(name, r -> {
             Store.Driver d = DriverApi.driver(server, r);
-            return d == null ? answer(2112, "Please sign in again") : step.apply(d, r);
+            return d == null ? answer(2112, "请重新登录") : step.apply(d, r);
         });
     }
 
     static void install(StandInServer server) {
         DriverApi.signedIn(server, "d_checkbankcard", (d, r) -> {
             if (r.param("card_info") == null || r.param("card_info").isEmpty()) {
-                return answer(1030, "Fill in the card");
+                return answer(1030, "请填写银行卡信息");
             }
-            return ok("support", 1, "bank_name", "City Bank");
+            return ok("support", 1, "bank_name", "城市银行");
         });
         DriverApi.signedIn(server, "d_applywithdraw", (d, r) -> {
             if (r.param("card_info") == null || r.param("card_info").isEmpty()) {
-                return answer(1030, "Fill in the card");
+                return answer(1030, "请填写银行卡信息");
             }
             if (!StartScreensApi.BANK_CARDS.containsKey(d.phone)) {
-                return answer(1033, "Bind a bank card first");
+                return answer(1033, "请先绑定银行卡");
             }
             if (d.balanceFen <= 0) {
-                return answer(1031, "Nothing to withdraw");
+                return answer(1031, "没有可提现的余额");
             }
-            StartScreensApi.addTransaction(d, "Withdrawal", -d.balanceFen);
+            StartScreensApi.addTransaction(d, WITHDRAWAL, -d.balanceFen);
             return ok();
         });
         fastCar(server, "d_kuaiche_trans", (d, r) -> ok("translist", page(d.fastCarTransactions, r),
@@ -85,21 +88,21 @@ public final class MoneyApi {
                 "balance", d.fastCarBalanceFen));
         fastCar(server, "d_kuaiche_withdraw_permit", (d, r) -> {
             int done = countWithdrawals(d);
-            return ok("data", obj("withdraw_title", "Withdrawals this week: " + done + " of 1", "withdraw_cnt", done,
+            return ok("data", obj("withdraw_title", "本周已提现" + done + "次，每周可提现1次", "withdraw_cnt", done,
                     "withdraw_limit", 1, "money", d.fastCarBalanceFen / 100.0));
         });
         fastCar(server, "d_kuaiche_withdraw", (d, r) -> {
             if (r.param("cardInfo") == null || r.param("cardInfo").isEmpty()) {
-                return answer(1030, "Fill in the card");
+                return answer(1030, "请填写银行卡信息");
             }
             if (countWithdrawals(d) >= 1) {
-                return answer(1032, "One withdrawal a week");
+                return answer(1032, "每周只能提现一次");
             }
             if (d.fastCarBalanceFen <= 0) {
-                return answer(1031, "Nothing to withdraw");
+                return answer(1031, "没有可提现的余额");
             }
-            creditFastCar(d, "Withdrawal", -d.fastCarBalanceFen);
-            return ok("data", obj("withdraw_time_notice", "The money reaches the card within two days"));
+            creditFastCar(d, WITHDRAWAL, -d.fastCarBalanceFen);
+            return ok("data", obj("withdraw_time_notice", "提现金额将在两天内到账"));
         });
     }
 }

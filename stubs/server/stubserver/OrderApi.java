@@ -13,7 +13,7 @@ import static stubserver.DriverApi.obj;
 import static stubserver.DriverApi.ok;
 
 public final class OrderApi {
-    static final String ORDER_GONE = answer(1005001, "This order no longer exists");
+    static final String ORDER_GONE = answer(1005001, "订单已不存在");
     /** The reasons a driver may give for turning an order down, numbered from 1 (going off duty). */
     static final String[] DENY_REASONS = {"我要下班", "离乘客太远", "不顺路"};
 
@@ -31,8 +31,8 @@ public final class OrderApi {
     /** TaxiDriverOrderComingReq (push type 1), the order card MainActivity reads (PushMessageParser). */
     static byte[] orderComing(Store.Order o) {
         int metres = (int) Store.distanceMetres(o.fromLat, o.fromLng, o.toLat, o.toLng);
-        String text = "From " + o.from + " to " + o.to + String.format(java.util.Locale.US, ", %.1f km", metres / 1000.0);
-        byte[] extra = new Proto().int64(1, 0).str(4, "Now").str(5, o.from).toBytes();
+        String text = "从" + o.from + "到" + o.to + String.format(java.util.Locale.US, "，%.1f公里", metres / 1000.0);
+        byte[] extra = new Proto().int64(1, 0).str(4, "实时").str(5, o.from).toBytes();
         byte[] timeout = new Proto().int64(1, 10).int64(3, 1).int64(4, 10).int64(5, 1).toBytes();
         byte[] order = new Proto().str(1, o.oid).int64(2, 1).int64(3, 0).int64(4, o.createdAt / 1000)
                 .str(5, o.from).str(6, o.to).dbl(7, o.fromLng).dbl(8, o.fromLat).dbl(9, o.toLng).dbl(10, o.toLat)
@@ -69,7 +69,7 @@ public final class OrderApi {
         // with a reason) with assign=1. Answers the order, its fare and the drivers reached.
         server.path("/passenger/order", r -> {
             if (r.param("from") == null || r.param("to") == null) {
-                return answer(1, "from and to are needed");
+                return answer(1, "请填写起点和终点");
             }
             Store.Order o = store.addOrder(r.param("from"), num(r, "from_lat"), num(r, "from_lng"),
                     r.param("to"), num(r, "to_lat"), num(r, "to_lng"));
@@ -90,11 +90,11 @@ public final class OrderApi {
         // the button code portal_type.
         server.path("/operator/notice", r -> {
             if (r.param("text") == null || r.param("text").isEmpty()) {
-                return answer(1, "text is needed");
+                return answer(1, "请填写通知内容");
             }
             long now = System.currentTimeMillis() / 1000;
             byte[] notice = new Proto().int64(1, "1".equals(r.param("top")) ? 1 : 0).int64(2, 0).int64(3, now)
-                    .int64(4, now + 86400).str(5, r.param("title") != null ? r.param("title") : "Notice")
+                    .int64(4, now + 86400).str(5, r.param("title") != null ? r.param("title") : "通知")
                     .str(6, r.param("text")).int64(7, (long) num(r, "portal_type")).str(8, r.param("portal_url")).toBytes();
             List<String> reached = new ArrayList<>();
             for (Store.Driver d : store.drivers.values()) {
@@ -110,7 +110,7 @@ public final class OrderApi {
         DriverApi.signedIn(server, "d_deny_order/submitReason", (d, r) -> {
             int reason = (int) num(r, "reason");
             if (reason < 1 || reason > DENY_REASONS.length) {
-                return answer(1005017, "Please pick a reason");
+                return answer(1005017, "请选择原因");
             }
             return store.orders.containsKey(String.valueOf(r.param("oid"))) ? ok() : ORDER_GONE;
         });
@@ -132,17 +132,17 @@ public final class OrderApi {
                 return ORDER_GONE;
             }
             if (o.state >= 6) {
-                return answer(1005010, "A finished trip cannot be ended");
+                return answer(1005010, "行程已结束，无法结束订单");
             }
             o.state = 4;
             return ok("relation_del", 1);
         });
         server.api("d_terminateordertips", r -> ok("rule_link", server.apiHost() + "rules.html",
-                "not_contact", obj("alert", "The passenger cannot be reached", "confirm", "End"),
-                "broke_appointment", obj("alert", "The passenger did not come", "confirm", "End"),
+                "not_contact", obj("alert", "联系不上乘客", "confirm", "结束订单"),
+                "broke_appointment", obj("alert", "乘客未到", "confirm", "结束订单"),
                 "terminate_order", obj(
-                        "agreement", obj("alert", "Agreed with the passenger", "confirm", "End", "cancel", "Back"),
-                        "complaint", obj("alert", "Complain about the passenger", "confirm", "Complain", "cancel", "Back"),
-                        "special", obj("alert", "Something else", "confirm", "End", "cancel", "Back"))));
+                        "agreement", obj("alert", "已与乘客协商一致", "confirm", "结束订单", "cancel", "返回"),
+                        "complaint", obj("alert", "投诉乘客", "confirm", "投诉", "cancel", "返回"),
+                        "special", obj("alert", "其他情况", "confirm", "结束订单", "cancel", "返回"))));
     }
 }

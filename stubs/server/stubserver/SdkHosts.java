@@ -79,7 +79,7 @@ public class SdkHosts {
         server.path("/mp/axb/ext/subbind", r -> bindAnswer(r, r.param("tempTel")));
         server.path("/mp/axb/api/bind", r -> {
             if (r.param("oid") == null) {
-                return json("code", 1, "msg", "no order");
+                return json("code", 1, "msg", "缺少订单号");
             }
             bind(r.param("oid"), r.param("drvTel"));
             return json("code", 0, "msg", "ok");
@@ -93,7 +93,7 @@ public class SdkHosts {
     /** The binding of the order the bind data names, made on first ask; a new driver number rebinds. */
     private Object bindAnswer(StandInServer.Request r, String newDriverTel) {
         if (r.param("token") == null || r.param("bindData") == null) {
-            return json("code", 401, "msg", "missing token or bind data");
+            return json("code", 401, "msg", "缺少令牌或绑定数据");
         }
         Binding binding = bind(r.param("bindData"), r.param("tel"));
         if (newDriverTel != null) {
@@ -123,7 +123,7 @@ public class SdkHosts {
     private void alarm(StandInServer server) {
         server.path("/passenger/alarm", r -> {
             if (r.param("token") == null) {
-                return json("errno", 101, "errmsg", "please sign in");
+                return json("errno", 101, "errmsg", "请先登录");
             }
             Alarm alarm = alarms.computeIfAbsent(String.valueOf(r.param("oid")), k -> new Alarm());
             alarm.oid = r.param("oid");
@@ -136,7 +136,7 @@ public class SdkHosts {
         server.path("/passenger/cancelalarm", r -> {
             Alarm alarm = alarms.get(String.valueOf(r.param("oid")));
             if (alarm == null) {
-                return json("errno", 1, "errmsg", "no alarm");
+                return json("errno", 1, "errmsg", "没有进行中的报警");
             }
             alarm.alarming = false;
             return json("errno", 0, "errmsg", "ok");
@@ -154,7 +154,7 @@ public class SdkHosts {
             Alarm alarm = alarms.get(String.valueOf(r.param("oid")));
             Part audio = part(r, "alarmaudio");
             if (alarm == null || audio == null || audio.data.length == 0) {
-                return json("errno", 1, "errmsg", "no alarm or no audio");
+                return json("errno", 1, "errmsg", "没有报警或没有录音");
             }
             alarm.audio.add(audio.data);
             return json("errno", 0, "errmsg", "ok");

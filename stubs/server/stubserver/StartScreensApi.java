@@ -26,18 +26,20 @@ public final class StartScreensApi {
     /** Each city's plate prefix and letters, companies and certificate photos, by city id. */
     public static final Map<String, Map<String, Object>> CITY_CONFIGS = new ConcurrentHashMap<>();
     private static final String REGIONS_VERSION = "1";
+    /** The full name of the city's taxi company. */
+    public static final String COMPANY = "城市出租汽车公司";
 
     static {
-        Map<String, Object> district = region("110101", "Central District", null);
-        Map<String, Object> city = region("1101", "Capital City", district);
-        Map<String, Object> province = region("11", "Capital", city);
+        Map<String, Object> district = region("110101", "东城区", null);
+        Map<String, Object> city = region("1101", "北京市", district);
+        Map<String, Object> province = region("11", "北京", city);
         province.put("type", 1);
         REGIONS.add(province);
 
         Map<String, Object> company = new LinkedHashMap<>();
         company.put("city_id", "1101");
-        company.put("short_name", "City Taxi");
-        company.put("name", "City Taxi Company");
+        company.put("short_name", "城市出租");
+        company.put("name", COMPANY);
         Map<String, Object> photo = new LinkedHashMap<>();
         photo.put("type", "driver_license");
         photo.put("name", "驾驶证");
@@ -158,7 +160,7 @@ public final class StartScreensApi {
                 return DriverApi.answer(101, "验证码错误");
             }
             if (store.drivers.get(phone) == null) {
-                return DriverApi.answer(1003, "No driver with this phone number");
+                return DriverApi.answer(1003, DriverApi.NO_DRIVER);
             }
             SMS_CODES.remove(phone);
             return DriverApi.ok();
@@ -245,7 +247,7 @@ public final class StartScreensApi {
         }
         driver.token = store.newToken();
         Map<String, Object> district = new LinkedHashMap<>();
-        district.put("cityName", "City");
+        district.put("cityName", DriverApi.CITY_NAME);
         district.put("no", String.valueOf(r.param("city_id")));
         district.put("cityId", String.valueOf(r.param("city_id")));
         return DriverApi.ok("token", driver.token, "uid", driver.uid, "districtInfo", district);

@@ -84,7 +84,7 @@ public class Store {
         driver.uid = ids.incrementAndGet();
         driver.phone = phone;
         driver.name = name;
-        driver.company = "City Taxi";
+        driver.company = "城市出租";
         driver.license = "A" + (10000 + driver.uid);
         driver.serial = String.valueOf(driver.uid);
         drivers.put(phone, driver);

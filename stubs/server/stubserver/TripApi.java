@@ -38,12 +38,12 @@ public final class TripApi {
 
     /** The places the search answers from, besides the addresses of the orders. */
     private static final Object[][] PLACES = {
-            {"Central Station", "1 Station Square", 39.9050, 116.4270},
-            {"City Airport", "Airport Road", 40.0800, 116.5850},
-            {"North Hospital", "18 North Street", 39.9500, 116.4100},
-            {"West Market", "7 Market Lane", 39.9120, 116.3500},
-            {"University East Gate", "University Road", 39.9990, 116.3260},
-            {"Harbour Mall", "66 Harbour Avenue", 39.8900, 116.4600},
+            {"中心火车站", "车站广场1号", 39.9050, 116.4270},
+            {"城市机场", "机场路", 40.0800, 116.5850},
+            {"北城医院", "北大街18号", 39.9500, 116.4100},
+            {"西市场", "市场巷7号", 39.9120, 116.3500},
+            {"大学东门", "大学路", 39.9990, 116.3260},
+            {"港湾商场", "港湾大道66号", 39.8900, 116.4600},
     };
 
     public final Map<String, Trip> trips = new ConcurrentHashMap<>();
@@ -95,7 +95,7 @@ public final class TripApi {
         }
         Store.Order order = server.store.orders.get(String.valueOf(r.param("oid")));
         if (order == null || !driver.phone.equals(order.driverPhone)) {
-            error[0] = DriverApi.answer(1005001, "This order is not yours");
+            error[0] = DriverApi.answer(1005001, "这不是您的订单");
             return null;
         }
         return order;
@@ -106,7 +106,7 @@ public final class TripApi {
         Store.Order order = ownOrder(r, error);
         if (order != null && order.state == 4) {
             Trip trip = trip(order.oid);
-            error[0] = DriverApi.answer(1005007, "The order was cancelled", "msg", trip.cancelReason,
+            error[0] = DriverApi.answer(1005007, "订单已取消", "msg", trip.cancelReason,
                     "cancelReason", trip.cancelReason);
             return null;
         }
@@ -121,10 +121,10 @@ public final class TripApi {
             return error[0];
         }
         if (order.state == 7) {
-            return DriverApi.answer(1005009, "The order is paid already");
+            return DriverApi.answer(1005009, "订单已支付");
         }
         if (order.state > from && order.state != to) {
-            return DriverApi.answer(1005010, "The order is past this step");
+            return DriverApi.answer(1005010, "订单已过这一步");
         }
         order.state = to;
         if (to != 6) {
@@ -135,7 +135,7 @@ public final class TripApi {
         String yuan = yuan(order.fareFen);
         return DriverApi.ok("oid", order.oid, "price", yuan, "show_price", yuan, "tip", "0",
                 "driverCanLetPay", "1", "is_end_charge", 1, "input_price", yuan, "input_change", 0,
-                "price_desc", "Start fee and distance");
+                "price_desc", "起步价加里程费");
     }
 
     static final long START_FEN = 1000;
@@ -166,11 +166,11 @@ public final class TripApi {
             return error[0];
         }
         Map<String, Object> notice = new LinkedHashMap<>();
-        notice.put("content", "Ask for the fare the meter shows");
+        notice.put("content", "请按计价器显示的金额收费");
         notice.put("highlight", 0);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("passenger_credit_info", "");
-        data.put("banner_driving_txt", "From " + order.from + " to " + order.to);
+        data.put("banner_driving_txt", "从" + order.from + "到" + order.to);
         data.put("free_time", 0);
         data.put("letpay_notice", notice);
         data.put("extrainfo", DriverApi.obj("useTaxi", passenger(server, order)));
@@ -190,9 +190,9 @@ public final class TripApi {
     private List<Map<String, Object>> payItems(Store.Order order, Trip trip) {
         List<Map<String, Object>> items = new ArrayList<>();
         long fare = trip.askedFen > 0 ? trip.askedFen : order.fareFen;
-        items.add(item("Fare", yuan(fare)));
+        items.add(item("车费", yuan(fare)));
         if (trip.otherFen > 0) {
-            items.add(item("Other fees", yuan(trip.otherFen)));
+            items.add(item("其他费用", yuan(trip.otherFen)));
         }
         return items;
     }
@@ -287,15 +287,15 @@ public final class TripApi {
         }
         Trip trip = trip(order.oid);
         if (order.state == 7) {
-            return DriverApi.answer(1005009, "The order is paid already", "item", payItems(order, trip),
+            return DriverApi.answer(1005009, "订单已支付", "item", payItems(order, trip),
                     "total_fee", (trip.askedFen + trip.otherFen) / 100.0);
         }
         if (order.state != 6) {
-            return DriverApi.answer(1005010, "The passenger has not got off");
+            return DriverApi.answer(1005010, "乘客尚未下车");
         }
         long fare = Math.round(parse(r.param("fare")) * 100);
         if (fare <= 0) {
-            return DriverApi.answer(1005011, "Please enter the fare");
+            return DriverApi.answer(1005011, "请输入车费");
         }
         trip.askedFen = fare;
         trip.otherFen = Math.round(parse(r.param("other")) * 100);
@@ -318,10 +318,10 @@ public final class TripApi {
             return error[0];
         }
         if (order.state == 7) {
-            return DriverApi.answer(1005009, "The order is paid already");
+            return DriverApi.answer(1005009, "订单已支付");
         }
         if (order.state != 6) {
-            return DriverApi.answer(1005010, "The passenger has not got off");
+            return DriverApi.answer(1005010, "乘客尚未下车");
         }
         Trip trip = trip(order.oid);
         trip.paidBy = "cash";
@@ -345,11 +345,11 @@ public final class TripApi {
         }
         Trip trip = trip(order.oid);
         Map<String, Object> text = new LinkedHashMap<>();
-        text.put("title", "Fare " + yuan(trip.askedFen + trip.otherFen) + " yuan unpaid");
+        text.put("title", "车费" + yuan(trip.askedFen + trip.otherFen) + "元未支付");
         List<String> subTitles = new ArrayList<>();
         List<String> contents = new ArrayList<>();
-        subTitles.add("Remind the passenger");
-        contents.add("The passenger gets a message to pay this order.");
+        subTitles.add("提醒乘客");
+        contents.add("乘客会收到支付本单的提醒。");
         text.put("sub_title", subTitles);
         text.put("content", contents);
         Map<String, Object> data = new LinkedHashMap<>();
@@ -367,7 +367,7 @@ public final class TripApi {
         }
         Trip trip = trip(order.oid);
         if (urgeStatus(order, trip) != 2) {
-            return DriverApi.answer(1005012, "The passenger cannot be reminded now");
+            return DriverApi.answer(1005012, "现在还不能提醒乘客");
         }
         trip.reminded = true;
         return DriverApi.ok("data", new LinkedHashMap<String, Object>());
@@ -383,7 +383,7 @@ public final class TripApi {
         Map<String, Object> data = new LinkedHashMap<>();
         // 0 may rate, 2 rated; a trip that is not finished cannot be rated yet (1).
         data.put("status", trip.commentScore > 0 ? 2 : order.state >= 6 ? 0 : 1);
-        data.put("title", "Rate the passenger");
+        data.put("title", "评价乘客");
         data.put("content", order.from + " - " + order.to);
         if (trip.commentScore > 0) {
             Map<String, Object> info = new LinkedHashMap<>();
@@ -411,11 +411,11 @@ public final class TripApi {
         }
         int score = (int) parse(r.param("score"));
         if (score < 1 || score > 5) {
-            return DriverApi.answer(1005013, "Please rate with one to five stars");
+            return DriverApi.answer(1005013, "请选择一到五星");
         }
         Trip trip = trip(order.oid);
         if (trip.commentScore > 0) {
-            return DriverApi.answer(1005014, "The order is rated already");
+            return DriverApi.answer(1005014, "订单已评价");
         }
         trip.commentScore = score;
         trip.commentText = r.param("content") == null ? "" : r.param("content");
@@ -429,9 +429,9 @@ public final class TripApi {
         String oid = String.valueOf(r.param("oid"));
         String token = String.valueOf(r.param("token"));
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-                + "<title>Cancel the order</title></head><body><h3>Why cancel?</h3>");
-        for (String reason : new String[] {"The passenger did not come", "The passenger asked me to",
-                "The car broke down"}) {
+                + "<title>取消订单</title></head><body><h3>取消原因</h3>");
+        for (String reason : new String[] {"乘客未到", "乘客要求取消",
+                "车辆故障"}) {
             html.append("<p><button onclick=\"cancel(this.textContent)\">").append(reason).append("</button></p>");
         }
         html.append("<script>function cancel(reason){var x=new XMLHttpRequest();")
@@ -451,10 +451,10 @@ public final class TripApi {
         }
         String reason = r.param("reason");
         if (reason == null || reason.isEmpty()) {
-            return DriverApi.answer(1005015, "Please pick a reason");
+            return DriverApi.answer(1005015, "请选择原因");
         }
         if (order.state >= 6) {
-            return DriverApi.answer(1005010, "A finished trip cannot be cancelled");
+            return DriverApi.answer(1005010, "行程已结束，无法取消");
         }
         Trip trip = trip(order.oid);
         trip.cancelReason = reason;
@@ -479,10 +479,10 @@ public final class TripApi {
     private Object chargePage(StandInServer.Request r) {
         String[] error = new String[1];
         Store.Order order = r.param("oid") == null ? null : ownOrder(r, error);
-        String fare = order == null ? "" : "<p>" + order.from + " - " + order.to + ": fare " + yuan(order.fareFen) + " yuan</p>";
-        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Price rules</title></head><body>"
-                + fare + "<h3>Price rules</h3><p>Start fee " + yuan(START_FEN) + " yuan, then " + yuan(PER_KM_FEN)
-                + " yuan a kilometre.</p></body></html>";
+        String fare = order == null ? "" : "<p>" + order.from + " - " + order.to + "：车费" + yuan(order.fareFen) + "元</p>";
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>计价规则</title></head><body>"
+                + fare + "<h3>计价规则</h3><p>起步价" + yuan(START_FEN) + "元，之后每公里" + yuan(PER_KM_FEN)
+                + "元。</p></body></html>";
         return new StandInServer.Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
@@ -491,19 +491,19 @@ public final class TripApi {
         String oid = String.valueOf(r.param("oid"));
         String token = String.valueOf(r.param("token"));
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-                + "<title>Complaint</title></head><body><h3>Complaint about order ").append(oid).append("</h3>");
-        String[] reasons = {"The passenger did not come", "The passenger was rude", "The passenger damaged the car",
-                "Other"};
+                + "<title>投诉</title></head><body><h3>投诉订单 ").append(oid).append("</h3>");
+        String[] reasons = {"乘客未到", "乘客态度恶劣", "乘客损坏车辆",
+                "其他"};
         for (int i = 0; i < reasons.length; i++) {
             html.append("<p><label><input type=\"radio\" name=\"type\" value=\"").append(i + 1).append("\">")
                     .append(reasons[i]).append("</label></p>");
         }
-        html.append("<p><textarea id=\"text\"></textarea></p><button onclick=\"send()\">Send</button>")
+        html.append("<p><textarea id=\"text\"></textarea></p><button onclick=\"send()\">提交</button>")
                 .append("<script>function send(){var t=document.querySelector('input[name=type]:checked');")
                 .append("var x=new XMLHttpRequest();x.open('GET','/api/v2/d_complaint?oid=").append(oid)
                 .append("&token=").append(token).append("&complaint_type='+(t?t.value:0)+'&complaint_txt='")
                 .append("+encodeURIComponent(document.getElementById('text').value));")
-                .append("x.onload=function(){document.body.innerHTML='<h3>Sent</h3>';};x.send();}</script>")
+                .append("x.onload=function(){document.body.innerHTML='<h3>已提交</h3>';};x.send();}</script>")
                 .append("</body></html>");
         return new StandInServer.Reply(200, "text/html; charset=utf-8",
                 html.toString().getBytes(StandardCharsets.UTF_8));
@@ -579,7 +579,7 @@ public final class TripApi {
         }
         String address = r.param("address");
         if (address == null || address.isEmpty()) {
-            return DriverApi.answer(1005016, "Please pick a destination");
+            return DriverApi.answer(1005016, "请选择目的地");
         }
         Prefer prefer = new Prefer();
         prefer.address = address;
@@ -595,11 +595,11 @@ public final class TripApi {
     private Object passengerPays(StandInServer.Request r) {
         Store.Order order = server.store.orders.get(String.valueOf(r.param("oid")));
         if (order == null) {
-            return DriverApi.answer(1005001, "No such order");
+            return DriverApi.answer(1005001, "订单不存在");
         }
         Trip trip = trip(order.oid);
         if (order.state != 6 || trip.askedFen == 0) {
-            return DriverApi.answer(1005010, "Nothing to pay yet");
+            return DriverApi.answer(1005010, "暂无待支付的费用");
         }
         trip.paidBy = "online";
         order.state = 7;
@@ -607,10 +607,10 @@ public final class TripApi {
         long paid = trip.askedFen + trip.otherFen;
         Store.Driver driver = server.store.drivers.get(order.driverPhone);
         if (driver != null) {
-            StartScreensApi.addTransaction(driver, "Trip " + order.oid, paid);
+            StartScreensApi.addTransaction(driver, "行程收入 " + order.oid, paid);
         }
         OrderApi.push(server, order.driverPhone, 49,
-                new Proto().str(1, order.oid).str(2, "The passenger paid " + yuan(paid)).toBytes());
+                new Proto().str(1, order.oid).str(2, "乘客已支付" + yuan(paid) + "元").toBytes());
         return DriverApi.ok("paid", yuan(paid));
     }
 
@@ -618,14 +618,14 @@ public final class TripApi {
     private Object passengerCancels(StandInServer.Request r) {
         Store.Order order = server.store.orders.get(String.valueOf(r.param("oid")));
         if (order == null) {
-            return DriverApi.answer(1005001, "No such order");
+            return DriverApi.answer(1005001, "订单不存在");
         }
         if (order.state >= 6) {
-            return DriverApi.answer(1005010, "A finished trip cannot be cancelled");
+            return DriverApi.answer(1005010, "行程已结束，无法取消");
         }
         Trip trip = trip(order.oid);
         trip.cancelledByPassenger = true;
-        trip.cancelReason = r.param("reason") == null ? "The passenger cancelled" : r.param("reason");
+        trip.cancelReason = r.param("reason") == null ? "乘客已取消" : r.param("reason");
         order.state = 4;
         // the driver who has the order is told (push type 6, DriverOrderCancelledReq)
         OrderApi.push(server, order.driverPhone, 6, new Proto().str(1, order.oid).str(2, trip.cancelReason).toBytes());

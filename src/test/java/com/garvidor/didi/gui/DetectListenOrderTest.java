@@ -118,9 +118,9 @@ public class DetectListenOrderTest {
         await(button::isEnabled);
         // push, location, account, listening: answered well before the 30 s timeout
         assertEquals(check.getString(R.string.detect_listen_order_push_normal), hints(check).get(0));
-        assertEquals("The server has your position", hints(check).get(1));
-        assertEquals("Account in order", hints(check).get(2));
-        assertEquals("Off duty: go on duty to hear orders", hints(check).get(3));
+        assertEquals("服务器已收到您的位置", hints(check).get(1));
+        assertEquals("账号状态正常", hints(check).get(2));
+        assertEquals("未出车，出车后才能听单", hints(check).get(3));
     }
 
     @Test

@@ -38,6 +38,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
+import stubserver.DriverApi;
 import stubserver.StandInServer;
 import stubserver.Store;
 
@@ -82,7 +83,7 @@ public class ProfileTest {
         ServerConfig.getInstance().syncTimeNow();
         StandInHosts.await(() -> ServerConfig.getInstance().getOpenChangePhone() == 1);
         final PersonalProfileActivity hub = Robolectric.setupActivity(PersonalProfileActivity.class);
-        StandInHosts.await(() -> "Under review".equals(text(hub, R.id.tv_certification_hint)));
+        StandInHosts.await(() -> DriverApi.UNDER_REVIEW.equals(text(hub, R.id.tv_certification_hint)));
         assertEquals("133****0001", text(hub, R.id.tv_phone_hint));
         assertTrue(hub.findViewById(R.id.ll_phone).isShown());
 
@@ -132,7 +133,7 @@ public class ProfileTest {
     public void newPlateWithoutNewCarPhotoIsRefusedBeforeAnyRequest() throws Exception {
         PersonalCertificateActivity screen = certificateWithNewPlate();
         screen.findViewById(R.id.btn_commit_audit).performClick();
-        assertEquals(screen.getString(R.string.register_modify_license_plate_number_hint, "car photo"),
+        assertEquals(screen.getString(R.string.register_modify_license_plate_number_hint, "车辆照片"),
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_value)).getText().toString());
         assertEquals("A312345", driver.license);
     }
@@ -163,7 +164,7 @@ public class ProfileTest {
         String url = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.apiHost() + "api/v2/d_service?"));
         try (InputStream in = new URL(url).openStream()) {
-            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("Terms of service"));
+            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains(DriverApi.TERMS_TITLE));
         }
     }
 }

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import stubserver.DriverApi;
 import stubserver.StandInServer;
 import stubserver.StartScreensApi;
 import stubserver.Store;
@@ -155,7 +156,7 @@ public class SignInTest {
     @Test
     public void unknownDriverSeesTheServersMessage() throws Exception {
         signIn("13700000000");
-        assertEquals("No driver with this phone number", toast());
+        assertEquals(DriverApi.NO_DRIVER, toast());
     }
 
     @Test

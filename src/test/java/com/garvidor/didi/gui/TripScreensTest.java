@@ -275,7 +275,7 @@ public class TripScreensTest {
     public void addressIsSearchedAndPicked() throws Exception {
         SearchActivity search = openSearch();
         final ListView list = (ListView) search.findViewById(R.id.search_lv_suggest);
-        ((EditText) search.findViewById(R.id.search_et)).setText("airport");
+        ((EditText) search.findViewById(R.id.search_et)).setText("机场");
         StandInHosts.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -286,7 +286,7 @@ public class TripScreensTest {
 
         Intent picked = shadowOf(search).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
-        assertEquals("City Airport", picked.getStringExtra("name"));
+        assertEquals("城市机场", picked.getStringExtra("name"));
     }
 
     @Test
@@ -450,7 +450,7 @@ public class TripScreensTest {
             }
         });
         TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_value);
-        assertEquals("Please rate with one to five stars", toast.getText().toString());
+        assertEquals("请选择一到五星", toast.getText().toString());
         assertFalse(rate.isFinishing());
     }
 

@@ -246,7 +246,7 @@ public class MainScreenTest {
         View invalid = main.findViewById(R.id.view_main_order_invalid);
         await(() -> invalid.getVisibility() == View.VISIBLE);
         TextView title = (TextView) invalid.findViewById(R.id.tv_main_order_invalid_title);
-        assertEquals("Driver Two won the order", title.getText().toString());
+        assertEquals("Driver Two抢到了这一单", title.getText().toString());
         assertEquals("13800000002", order.driverPhone);
     }
 
@@ -281,7 +281,7 @@ public class MainScreenTest {
         View invalid = main.findViewById(R.id.view_main_order_invalid);
         await(() -> invalid.getVisibility() == View.VISIBLE);
         TextView title = (TextView) invalid.findViewById(R.id.tv_main_order_invalid_title);
-        assertEquals("The passenger cancelled the order", title.getText().toString());
+        assertEquals("乘客已取消订单", title.getText().toString());
     }
 
     @Test

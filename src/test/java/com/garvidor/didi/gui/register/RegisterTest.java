@@ -168,7 +168,7 @@ public class RegisterTest {
         Store.Driver driver = server.store.drivers.get(phone);
         assertNotNull(driver);
         assertEquals("Wang", driver.name);
-        assertEquals("City Taxi Company", driver.company);
+        assertEquals(StartScreensApi.COMPANY, driver.company);
         assertEquals("京A12345", driver.license);
         assertEquals(driver.token, ImConfig.getInstance().getUserToken());
         assertEquals(phone, ImConfig.getInstance().getDriverPhone());
