@@ -56,7 +56,6 @@ import java.net.Socket;
 import java.net.URL;
 import java.time.Duration;
 
-import stubserver.DriverApi;
 import stubserver.MainScreenApi;
 import stubserver.PushChannel;
 import stubserver.StandInServer;
@@ -179,17 +178,6 @@ public class MainScreenTest {
         assertEquals(NewGoPickActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(order.tripId, next.getStringExtra("extra_trip_id"));
         assertEquals(driver.phone, order.driverPhone);
-    }
-
-    @Test
-    public void wonOrderShowsAsTheFeedsTripCard() throws Exception {
-        MainActivity main = openMain();
-        goOnDuty(main);
-        Store.Order order = api.offer("Station", "Airport");
-        deliver(main, order, 10);
-        await(() -> TripOrderManager.getInstance().getModel().canStrive());
-        main.findViewById(R.id.btn_grab).performClick();
-        await(() -> shadowOf(main).peekNextStartedActivity() != null);
 
         // back from the trip screen, the feed lists the unfinished trip first
         controller.pause().resume();
@@ -202,9 +190,6 @@ public class MainScreenTest {
 
     @Test
     public void assignedOrderLeftUngrabbedAsksForADenyReason() throws Exception {
-        server.api("d_getconfig", r -> DriverApi.ok("version", "2", "new_push_ip", "127.0.0.1",
-                "new_push_port", server.push.port(), "deny_order_reason",
-                new Object[] {DriverApi.obj("id", 1, "reason", "下班"), DriverApi.obj("id", 2, "reason", "太远")}));
         MainActivity main = openMain();
         ServerConfig.getInstance().syncTimeNow();
         await(() -> ServerConfig.getInstance().getDenyOrderReasons() != null);
@@ -217,9 +202,9 @@ public class MainScreenTest {
         await(() -> denied(order.oid));
         await(() -> ShadowDialog.getLatestDialog() instanceof OrderDenyReasonDialog
                 && ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_order_deny_reason_list))
-                .getChildCount() == 2);
+                .getChildCount() == 3);
         ListView reasons = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_order_deny_reason_list);
-        assertEquals("太远", ((TextView) reasons.getChildAt(1)).getText().toString());
+        assertEquals("离乘客太远", ((TextView) reasons.getChildAt(1)).getText().toString());
     }
 
     private static ExpandableListView feed(MainActivity main) {
