@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.didi.sdk.numsecurity.utils.BindDataHelper;
 import com.didi.sdk.onealarm.AlarmActivity;
 import com.didi.sdk.onealarm.OneAlarmManager;
 import com.garvidor.didi.MainScreens;
@@ -37,6 +38,7 @@ import com.garvidor.didi.model.Order;
 import com.garvidor.didi.model.PayInfo;
 import com.garvidor.didi.model.TripOrder;
 import com.garvidor.didi.push.PushManager;
+import com.garvidor.didi.ui.CallButton;
 import com.garvidor.didi.util.NumberUtils;
 import com.garvidor.didi.webview1.CommonWebViewEx;
 import com.google.zxing.BarcodeFormat;
@@ -140,6 +142,34 @@ public class TripScreensTest {
             }
         });
         assertEquals(13, storedState(trip));
+    }
+
+    /**
+     * The call button dials the order's protected number: the first tap shows the guide, a later one asks the
+     * driver to confirm the phone the number is bound to (the SDK keeps a binding as "to confirm"), then dials.
+     */
+    @Test
+    public void callButtonDialsTheBoundNumber() throws Exception {
+        final TripOrder trip = wonOrder(1, 1);
+        Store.Order order = server.store.orders.get(trip.mOrder.mOrderId);
+        order.passengerPhone = "13900000001";
+        final NewGoPickActivity pick = Robolectric.buildActivity(NewGoPickActivity.class,
+                new Intent().putExtra("extra_trip_id", trip.mTripId)).setup().get();
+        StandInHosts.await(() -> BindDataHelper.getInstance().getPreCallMap(trip.mOrder.mOrderId) != null);
+        CallButton call = find(pick.getWindow().getDecorView(), CallButton.class);
+        assertTrue(call.isShown());
+
+        call.performClick();
+        pressInLatestDialog(com.didi.sdk.numsecurity.R.id.ns_dialog_positiveBtn);
+        call.performClick();
+        TextView phone = (TextView) ShadowDialog.getLatestDialog().findViewById(
+                com.didi.sdk.numsecurity.R.id.ns_dialog_phone_num);
+        assertEquals(driver.phone, phone.getText().toString().replace(" ", ""));
+        pressInLatestDialog(com.didi.sdk.numsecurity.R.id.ns_cp_dialog_positiveBtn);
+
+        Intent dial = shadowOf(pick).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + server.sdk.bindings.get(order.oid).virtualTel, dial.getData().toString());
     }
 
     @Test
@@ -561,6 +591,12 @@ public class TripScreensTest {
             }
         });
         return started[0];
+    }
+
+    /** Presses a button of the newest dialog, past the number SDK's double-tap guard (500 ms). */
+    private static void pressInLatestDialog(int buttonId) {
+        ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     /** Presses the positive button of the newest showing dialog that has one, if any. */
