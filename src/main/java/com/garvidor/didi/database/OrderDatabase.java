@@ -16,6 +16,7 @@ import com.garvidor.didi.util.DeviceInfoUtil;
 import com.garvidor.didi.util.StringUtil;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 public class OrderDatabase {
@@ -107,7 +108,7 @@ public class OrderDatabase {
 	 * TripOrderManager. Returns null when the query yields no cursor.
 	 */
 	public ArrayList<TripOrder> loadTripOrders() {
-		ArrayList<TripOrder> tripOrders = getAllTripOrders();
+		ArrayList<TripOrder> tripOrders = queryTripOrders();
 		if (tripOrders != null) {
 			List<TripOrder> actions = new ArrayList<TripOrder>();
 			for (TripOrder tripOrder : tripOrders) {
@@ -124,10 +125,27 @@ public class OrderDatabase {
 	}
 
 	/**
-	 * The trips loadTripOrders lists, without telling TripOrderManager (which asks for them). Trips
-	 * whose order row is missing are dropped because tripFromCursor returns null for them.
+	 * The stored trips still ahead, for TripOrderManager.getAllOrders: of the trips loadTripOrders
+	 * lists, those neither in progress (the manager holds them) nor ended (states 4, 9, 14 to 17).
 	 */
 	public ArrayList<TripOrder> getAllTripOrders() {
+		ArrayList<TripOrder> tripOrders = queryTripOrders();
+		if (tripOrders != null) {
+			for (Iterator<TripOrder> it = tripOrders.iterator(); it.hasNext();) {
+				Order order = it.next().mOrder;
+				int state = order.mOrderState.getState();
+				if (order.isInProgress() || state == 4 || state == 9 || state >= 14) {
+					it.remove();
+				}
+			}
+		}
+		return tripOrders;
+	}
+
+	/**
+	 * Trips whose order row is missing are dropped because tripFromCursor returns null for them.
+	 */
+	private ArrayList<TripOrder> queryTripOrders() {
 		Cursor cursor = context.getContentResolver().query(tripOrderUri, null,
 				"fetch_type=0", null, "time DESC");
 		if (cursor != null) {

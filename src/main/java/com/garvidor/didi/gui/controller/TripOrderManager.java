@@ -552,8 +552,7 @@ public class TripOrderManager {
     }
 
     /**
-     * In-memory orders come before database ones before sorting, and an order present in both
-     * appears twice.
+     * The trips in progress from memory and the stored ones still ahead, sorted.
      */
     public List<TripOrder> getAllOrders() {
         List<TripOrder> allOrderList = new ArrayList<TripOrder>();

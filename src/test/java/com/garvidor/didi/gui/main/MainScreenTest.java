@@ -25,6 +25,7 @@ import com.garvidor.didi.MainScreens;
 import com.garvidor.didi.StandInHosts;
 import com.garvidor.didi.config.Preferences;
 import com.garvidor.didi.config.ServerConfig;
+import com.garvidor.didi.database.OrderDatabase;
 import com.garvidor.didi.dialog.OrderDenyReasonDialog;
 import com.garvidor.didi.gui.H5.ChargePopUrlH5Activity1;
 import com.garvidor.didi.gui.LoginActivity;
@@ -179,13 +180,19 @@ public class MainScreenTest {
         assertEquals(order.tripId, next.getStringExtra("extra_trip_id"));
         assertEquals(driver.phone, order.driverPhone);
 
-        // back from the trip screen, the feed lists the unfinished trip first
+        // back from the trip screen, the feed lists the unfinished trip first, once
         controller.pause().resume();
         ExpandableListView feed = feed(main);
         await(() -> feed.getExpandableListAdapter().getGroupCount() > 0);
+        assertEquals(1, feed.getExpandableListAdapter().getChildrenCount(0));
         View card = feed.getExpandableListAdapter().getChildView(0, 0, true, null, feed);
         assertEquals("Station", ((TextView) card.findViewById(R.id.tv_address_from)).getText().toString());
         assertEquals(View.VISIBLE, card.findViewById(R.id.tv_announce_order_item_current).getVisibility());
+
+        // once paid, as the order detail stores it, the trip leaves the unfinished orders
+        OrderDatabase.getInstance(app).updateOrderStatus(order.tripId, order.oid, 15);
+        controller.pause().resume();
+        await(() -> feed.getExpandableListAdapter().getGroupCount() == 0);
     }
 
     @Test
