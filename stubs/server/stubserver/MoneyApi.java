@@ -1,10 +1,12 @@
 // Stand-in server: the driver's money: income from paid trips, the fast-car account and withdrawals.
 // The card details, amount and password of a withdrawal arrive RSA-encrypted with the app's public key,
 // whose private key is not to be had: the stand-in pays out the whole balance to the bound card
-// (StartScreensApi.BANK_CARDS).
+// (StartScreensApi.BANK_CARDS), the fast-car one up to its daily cap (FAST_CAR_LIMIT_YUAN).
 package stubserver;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -15,8 +17,15 @@ import static stubserver.DriverApi.ok;
 public final class MoneyApi {
     /** A withdrawal's line in the transaction lists. */
     public static final String WITHDRAWAL = "提现";
+    /** The most a fast-car withdrawal pays out, in yuan (withdraw_limit). */
+    public static final int FAST_CAR_LIMIT_YUAN = 500;
 
     private MoneyApi() {
+    }
+
+    /** A transaction's time as its row shows it. */
+    static String timeText() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 
     /** Moves a driver's fast-car balance by an amount and lists it (the taxi account's are
@@ -25,7 +34,7 @@ public final class MoneyApi {
         List<Map<String, Object>> list = d.fastCarTransactions;
         synchronized (list) {
             list.add(0, obj("transid", (long) list.size() + 1, "desc", desc, "isincome", amountFen >= 0 ? 1 : 0,
-                    "amount", Math.abs(amountFen), "time", String.valueOf(System.currentTimeMillis() / 1000)));
+                    "amount", Math.abs(amountFen), "time", timeText()));
         }
         d.fastCarBalanceFen += amountFen;
     }
@@ -46,8 +55,8 @@ public final class MoneyApi {
     static int countWithdrawals(Store.Driver d) {
         long weekAgo = System.currentTimeMillis() / 1000 - 7 * 86400;
         int done = 0;
-        for (Map<String, Object> t : d.fastCarTransactions) {
-            if (WITHDRAWAL.equals(t.get("desc")) && Long.parseLong((String) t.get("time")) > weekAgo) {
+        for (long at : d.fastCarWithdrawals) {
+            if (at > weekAgo) {
                 done++;
             }
         }
@@ -89,7 +98,7 @@ public final class MoneyApi {
         fastCar(server, "d_kuaiche_withdraw_permit", (d, r) -> {
             int done = countWithdrawals(d);
             return ok("data", obj("withdraw_title", "本周已提现" + done + "次，每周可提现1次", "withdraw_cnt", done,
-                    "withdraw_limit", 1, "money", d.fastCarBalanceFen / 100.0));
+                    "withdraw_limit", FAST_CAR_LIMIT_YUAN, "money", d.fastCarBalanceFen / 100.0));
         });
         fastCar(server, "d_kuaiche_withdraw", (d, r) -> {
             if (r.param("cardInfo") == null || r.param("cardInfo").isEmpty()) {
@@ -101,7 +110,8 @@ public final class MoneyApi {
             if (d.fastCarBalanceFen <= 0) {
                 return answer(1031, "没有可提现的余额");
             }
-            creditFastCar(d, WITHDRAWAL, -d.fastCarBalanceFen);
+            creditFastCar(d, WITHDRAWAL, -Math.min(d.fastCarBalanceFen, FAST_CAR_LIMIT_YUAN * 100L));
+            d.fastCarWithdrawals.add(System.currentTimeMillis() / 1000);
             return ok("data", obj("withdraw_time_notice", "提现金额将在两天内到账"));
         });
     }

@@ -231,7 +231,7 @@ public final class StartScreensApi {
             t.put("desc", desc);
             t.put("isincome", amountFen >= 0 ? 1 : 0);
             t.put("amount", Math.abs(amountFen));
-            t.put("time", String.valueOf(System.currentTimeMillis() / 1000));
+            t.put("time", MoneyApi.timeText());
             list.add(0, t);
         }
         driver.balanceFen += amountFen;

@@ -27,9 +27,11 @@ public class Store {
         public long fastCarBalanceFen;
         public int listenModel;
         public final List<String> messages = new CopyOnWriteArrayList<>();
-        /** Fast-car money moves, newest first: transid, desc, isincome, amount (fen), time (s); the taxi
-         *  account's are StartScreensApi.TRANSACTIONS. */
+        /** Fast-car money moves, newest first: transid, desc, isincome, amount (fen), time (as a row shows
+         *  it); the taxi account's are StartScreensApi.TRANSACTIONS. */
         public final List<Map<String, Object>> fastCarTransactions = new CopyOnWriteArrayList<>();
+        /** When (s) each fast-car withdrawal was made, for the one-a-week rule. */
+        public final List<Long> fastCarWithdrawals = new CopyOnWriteArrayList<>();
         public long onlineSince;
         /** Last position the app reported (d_reportgeo). */
         public double lat, lng;
