@@ -135,6 +135,8 @@ public final class DriverApi {
                 "delay", 0,
                 "scan_url", server.apiHost() + "scan?",
                 "scan_is_open", true,
+                // the second grade card's page (the first card's, drivergrade_url, is the app's own default)
+                "drivergrade_v2_url", server.apiHost() + "driver/pages/degree/score.htm",
                 "open_changephone", 1,
                 "open_report", 1,
                 "open_comment", 1,

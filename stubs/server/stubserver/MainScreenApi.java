@@ -168,8 +168,13 @@ public final class MainScreenApi {
         orders.put("stat", String.valueOf(won));
         orders.put("unit", "");
         merit.add(orders);
-        Object[] pairs = {"buff_num", "0", "deny_order_count", 0, "d_grade_status", 0, "d_grade_str", "",
-                "d_merit_info", merit, "abnormal_status", 0};
+        // the parts the driver has none of are left out (null)
+        Object[] pairs = {"buff_num", String.valueOf(driver.buffNum), "deny_order_count", 0,
+                "d_grade_status", driver.gradeStatus, "d_grade_str", driver.gradeStr, "d_merit_info", merit,
+                "d_merit_info_v2", driver.nextScore <= 0 ? null : DriverApi.obj("curr_score", driver.score,
+                        "next_score", driver.nextScore, "unit", driver.scoreUnit),
+                "notice", notice(driver.notice), "fastcar_notice", notice(driver.fastCarNotice),
+                "abnormal_status", driver.abnormalStatus};
         String[] last = null;
         synchronized (declarations) {
             if (!declarations.isEmpty()) {
@@ -189,6 +194,10 @@ public final class MainScreenApi {
         all[pairs.length] = "declaration";
         all[pairs.length + 1] = declaration;
         return DriverApi.ok(all);
+    }
+
+    private static Object notice(String[] notice) {
+        return notice == null ? null : DriverApi.obj("title", notice[0], "content", notice[1]);
     }
 
     /** The orders the driver won, newest first, in pages of ten. */

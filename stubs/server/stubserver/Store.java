@@ -26,6 +26,17 @@ public class Store {
         /** fast-car income, withdrawn separately */
         public long fastCarBalanceFen;
         public int listenModel;
+        /** The home feed's header (d_getdayinfo): grade text and status, buff count, suspended state
+         *  (abnormal_status) and the taxi and fast-car suspension notices ({title, content}, null for none). */
+        public String gradeStr = "";
+        public int gradeStatus;
+        public int buffNum;
+        public int abnormalStatus;
+        public String[] notice, fastCarNotice;
+        /** The second grade card (d_merit_info_v2): current and next score and unit, for a driver whose
+         *  nextScore is above 0. */
+        public int score, nextScore;
+        public String scoreUnit = "";
         public final List<String> messages = new CopyOnWriteArrayList<>();
         /** Fast-car money moves, newest first: transid, desc, isincome, amount (fen), time (as a row shows
          *  it); the taxi account's are StartScreensApi.TRANSACTIONS. */

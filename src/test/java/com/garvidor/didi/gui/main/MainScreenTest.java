@@ -28,6 +28,7 @@ import com.garvidor.didi.config.ServerConfig;
 import com.garvidor.didi.database.OrderDatabase;
 import com.garvidor.didi.dialog.OrderDenyReasonDialog;
 import com.garvidor.didi.gui.H5.ChargePopUrlH5Activity1;
+import com.garvidor.didi.gui.H5.MyGradeActivity1;
 import com.garvidor.didi.gui.LoginActivity;
 import com.garvidor.didi.gui.NewGoPickActivity;
 import com.garvidor.didi.gui.R;
@@ -64,7 +65,7 @@ import stubserver.Store;
 
 /**
  * The main screen against the stand-in server: going on duty, an order pushed to the driver and
- * grabbed (won, or lost to another driver), the home feed's notice and the driver tab's orders.
+ * grabbed (won, or lost to another driver), the home feed's notice and grade card and the driver tab's orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -326,6 +327,23 @@ public class MainScreenTest {
         int last = feed.getExpandableListAdapter().getGroupCount() - 1;
         View row = feed.getExpandableListAdapter().getChildView(last, 0, true, null, feed);
         assertEquals("Rain", ((TextView) row.findViewById(R.id.tv_announce_text_item_title)).getText().toString());
+    }
+
+    @Test
+    public void homeFeedShowsTheDriversGradeAndItsPage() throws Exception {
+        driver.gradeStatus = 20;
+        driver.gradeStr = "金牌司机";
+        MainActivity main = openMain();
+
+        await(() -> main.findViewById(R.id.tv_main_announce_grade_description) != null
+                && "金牌司机".equals(((TextView) main.findViewById(R.id.tv_main_announce_grade_description))
+                .getText().toString()));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_main_announce_grade_status).getVisibility());
+
+        main.findViewById(R.id.rlt_main_announce_grade).performClick();
+        Intent grade = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyGradeActivity1.class.getName(), grade.getComponent().getClassName());
+        assertTrue(grade.getStringExtra("web_activity_url").startsWith(ServerConfig.getInstance().getDrivergradeUrl()));
     }
 
     @Test
