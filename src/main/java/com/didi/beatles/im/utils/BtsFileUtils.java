@@ -60,9 +60,8 @@ public class BtsFileUtils {
      */
     public static boolean createFileDir(String dirPath) {
         File file = new File(dirPath);
-        // mkdir creates only the last level; a missing parent makes it return false and
-        // writeToFile then writes nothing.
-        return file.exists() ? true : file.mkdir();
+        // mkdirs also creates any missing parent folders.
+        return file.exists() ? true : file.mkdirs();
     }
 
 
