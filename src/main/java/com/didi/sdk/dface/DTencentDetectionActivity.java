@@ -406,10 +406,9 @@ public class DTencentDetectionActivity extends DBaseDetectionActivity
                 return;
             }
 
-            // Code 999999 means the token is invalid; the toast shows the guide result's message,
-            // not the PIN reply's.
+            // Code 999999 means the token is invalid.
             if (codeResult.data.code == 999999) {
-                ToastHelper2.showToast(DTencentDetectionActivity.this, guideResult.data.message);
+                ToastHelper2.showToast(DTencentDetectionActivity.this, codeResult.data.message);
                 faceResult.resultCode = DFaceResult.ResultCode.USER_TOKEN_INVALIDATE;
                 finishWithResult();
             } else if (codeResult.data.result != null) {
@@ -498,8 +497,8 @@ public class DTencentDetectionActivity extends DBaseDetectionActivity
                     faceResult.resultCode = DFaceResult.ResultCode.SUCCESS_NO_PHOTO;
                     reportServerError(0);
                     finishWithResult();
-                } else if (guideResult.data.code == 999999) {
-                    ToastHelper2.showToast(DTencentDetectionActivity.this, guideResult.data.message);
+                } else if (compareResult.data.code == 999999) {
+                    ToastHelper2.showToast(DTencentDetectionActivity.this, compareResult.data.message);
                     faceResult.resultCode = DFaceResult.ResultCode.USER_TOKEN_INVALIDATE;
                     finishWithResult();
                 }
@@ -512,8 +511,8 @@ public class DTencentDetectionActivity extends DBaseDetectionActivity
     @Override
     public void onRequestFailed(Request request, IOException e) {
         super.onRequestFailed(request, e);
-        // Any network failure offers a retry that always re-uploads the video, even when the
-        // failed request was the PIN request.
+        // Any network failure offers a retry that repeats the failed request: the PIN request or
+        // the video upload.
         reportServerError(1);
         DialogHelper.showConfirmDialog(DTencentDetectionActivity.this, getResources().getString(ResourceIds.StringIds.failed_for_network), "再试一次", "关闭", new DialogHelper.DialogListener() {
             @Override
@@ -526,7 +525,11 @@ public class DTencentDetectionActivity extends DBaseDetectionActivity
             @Override
             public void onPositiveClick() {
                 super.onPositiveClick();
-                compareVideo();
+                if (requestCode == 1) {
+                    requestVerifyCode();
+                } else {
+                    compareVideo();
+                }
                 DialogHelper.showLoading(DTencentDetectionActivity.this, "加载中，请稍后...");
             }
         });
