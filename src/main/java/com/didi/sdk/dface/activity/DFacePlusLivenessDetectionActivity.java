@@ -65,6 +65,7 @@ public class DFacePlusLivenessDetectionActivity extends DBaseDetectionActivity
     private CameraHelper cameraHelper;
     private boolean surfaceAvailable;
     private boolean cameraOpened;
+    private boolean cameraClosedOnPause;
     private GuideResult guideResult;
     private ImageView maskImage, startImage1, startImage2;
 
@@ -88,8 +89,8 @@ public class DFacePlusLivenessDetectionActivity extends DBaseDetectionActivity
         initDetector();
         readGuideResult();
         // Runs last because it reads guideResult.data.result for the brightness range; if
-        // readGuideResult called finish() on a missing intent or result, that dereference still
-        // happens here, since finish() does not stop onCreate.
+        // readGuideResult called finish() on a missing intent or result, the range is left unset,
+        // since finish() does not stop onCreate.
         initDetectionController();
     }
 
@@ -207,7 +208,9 @@ public class DFacePlusLivenessDetectionActivity extends DBaseDetectionActivity
     private void initDetectionController() {
         detectionController = new DetectionController();
         detectionController.init(this, cameraHelper);
-        detectionController.setBrightnessRange(guideResult.data.result.minBrightness, guideResult.data.result.maxBrightness);
+        if (guideResult != null && guideResult.data != null && guideResult.data.result != null) {
+            detectionController.setBrightnessRange(guideResult.data.result.minBrightness, guideResult.data.result.maxBrightness);
+        }
         detectionController.setListener(new PrepareChecker.Callback() {
             @Override
             public void onResult(boolean success, String msg) {
@@ -259,7 +262,7 @@ public class DFacePlusLivenessDetectionActivity extends DBaseDetectionActivity
     }
 
     private void startDetectionStep() {
-        if (cameraHelper.getCamera() != null) {
+        if (cameraHelper.getCamera() != null && detectionPlan != null) {
             detector.c();
             // The detector is reset before the first step is set, so each run starts from the
             // first action of the plan.
@@ -279,13 +282,20 @@ public class DFacePlusLivenessDetectionActivity extends DBaseDetectionActivity
     @Override
     protected void onPause() {
         super.onPause();
-        if(cameraHelper != null)
+        if(cameraHelper != null) {
             cameraHelper.closeCamera();
+            cameraClosedOnPause = true;
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        if (cameraClosedOnPause) {
+            cameraClosedOnPause = false;
+            checkCameraPermission();
+            restartPreview();
+        }
     }
 
     @Override
@@ -542,7 +552,9 @@ public class DFacePlusLivenessDetectionActivity extends DBaseDetectionActivity
         if (surfaceAvailable) {
             // A retry goes back to the first step of the plan and resets the detector before the
             // preview restarts.
-            detectionPlan.setCurrentIndex(0);
+            if (detectionPlan != null) {
+                detectionPlan.setCurrentIndex(0);
+            }
             detector.c();
             cameraHelper.startPreview(textureView.getSurfaceTexture());
             // The preview callback and the flags are only reset when the camera reported it
