@@ -81,6 +81,11 @@ class RpcServiceInvocationHandlerFactoryService {
 
     public synchronized RpcServiceInvocationHandler getRpcServiceInvocationHandler(String scheme)
             throws UnsupportedSchemeException {
-        return getRpcServiceInvocationHandler(Uri.parse(scheme));
+        final String parsed = Uri.parse(scheme).getScheme();
+        final String name = parsed != null ? parsed : scheme;
+        if (!sHandlers.containsKey(name)) {
+            throw new UnsupportedSchemeException(name);
+        }
+        return sHandlers.get(name);
     }
 }
