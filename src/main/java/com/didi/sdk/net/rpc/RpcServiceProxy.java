@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -42,9 +43,12 @@ class RpcServiceProxy implements InvocationHandler {
             // The Object methods go through here because the interface's getMethods never lists
             // them.
             if (Object.class.getMethod("equals", Object.class).equals(method)) {
-                // Compares the handler with the proxy object itself rather than with another
-                // handler.
-                result = equals(proxy);
+                // Compares the handler with the argument's handler when the argument is a proxy.
+                Object other = args[0];
+                if (other != null && Proxy.isProxyClass(other.getClass())) {
+                    other = Proxy.getInvocationHandler(other);
+                }
+                result = equals(other);
             } else if (Object.class.getMethod("hashCode").equals(method)) {
                 result = hashCode();
             } else if (Object.class.getMethod("toString").equals(method)) {
