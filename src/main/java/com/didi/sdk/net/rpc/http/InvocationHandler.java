@@ -270,6 +270,9 @@ class InvocationHandler extends AbstractRpcServiceInvocationHandler implements H
                     if (!call.isCanceled()) {
                         final Type type = callback.getType();
                         try {
+                            if (!response.isSuccessful()) {
+                                throw new RpcException(response.code(), response.message());
+                            }
                             final Object obj = deserializeResponse(target, response, type);
                             if (null == obj) {
                                 callbackOnFailure(callback, request.tag(), threadType,
@@ -443,7 +446,7 @@ class InvocationHandler extends AbstractRpcServiceInvocationHandler implements H
                 // Ignored
             }
             if (iterator.hasNext()) {
-                cookieBuilder.append("&");
+                cookieBuilder.append("; ");
             }
         }
         if (0 < cookieBuilder.length()) {
