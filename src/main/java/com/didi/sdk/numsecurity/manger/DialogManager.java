@@ -138,7 +138,7 @@ public class DialogManager {
                 // All spaces are removed so that the formatted "138 1234 5678" style input matches
                 // the stored digits.
                 String tempTel = builder.getEditString().trim().replaceAll(" ", "");
-                Log.d("numsec_dev", "司机tempTel=" + tempTel);
+                Log.d("numsec_dev", "司机tempTel length=" + tempTel.length());
 
                 Map<String, Object> map = new HashMap<String, Object>();
                 // An unchanged number needs no rebind, so the flow returns to the confirm dialog.
