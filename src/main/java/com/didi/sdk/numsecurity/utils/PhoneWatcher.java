@@ -94,11 +94,11 @@ public class PhoneWatcher implements TextWatcher {
                         str.replaceAll(" ", "");
                         StringBuilder phoneStringBuilder = new StringBuilder(str);
                         // 按长度插入空格
-                        if (str.length() >= 3 && str.length() < 8) {
-                            phoneStringBuilder.insert(3, " ");
+                        if (str.length() >= mIntervals[0] && str.length() < mIntervals[1]) {
+                            phoneStringBuilder.insert(mIntervals[0], " ");
                         }
-                        if (str.length() >= 8) {
-                            phoneStringBuilder.insert(8, " ");
+                        if (str.length() >= mIntervals[1]) {
+                            phoneStringBuilder.insert(mIntervals[1], " ");
                         }
 
                         str = phoneStringBuilder.toString();
