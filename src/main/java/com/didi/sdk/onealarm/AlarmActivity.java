@@ -92,6 +92,8 @@ public class AlarmActivity extends AppCompatActivity implements View.OnClickList
     private AlertDialogFragment failDlg;
 
     private boolean isDialogShowed;
+    private boolean isStateSaved;
+    private boolean isFailDialogPending;
 
     private RecordTimerListenerImpl recordTimerListener = new RecordTimerListenerImpl(); // 录音计时监听器（用于显示录音时长）
     private ProgressBar loading;
@@ -264,6 +266,11 @@ public class AlarmActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
+        isStateSaved = false;
+        if (isFailDialogPending) {
+            isFailDialogPending = false;
+            showAlarmFailDialog();
+        }
 
         // set listeners
         alarmManager.setTimerListener(recordTimerListener);
@@ -338,6 +345,12 @@ public class AlarmActivity extends AppCompatActivity implements View.OnClickList
         }
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        isStateSaved = true;
+    }
 
     @Override
     protected void onPause() {
@@ -579,11 +592,15 @@ public class AlarmActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Only isAlive and isFinishing guard this dialog. A callback arriving after destroy shows
-     * nothing.
+     * isAlive and isFinishing guard this dialog. A callback arriving after destroy shows
+     * nothing; one arriving after the state is saved is shown on the next onResume.
      */
     private void showAlarmFailDialog() {
         if (isFinishing() || !isAlive) {
+            return;
+        }
+        if (isStateSaved) {
+            isFailDialogPending = true;
             return;
         }
         AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder(this);
@@ -782,6 +799,7 @@ public class AlarmActivity extends AppCompatActivity implements View.OnClickList
             // After permission is granted and data arrives, the duration and upload clock restart
             // from now, and the timer is restarted.
             if (recordState == STATE_NO_PERMISSION) {
+                recordState = 0;
                 startRecordTime = System.currentTimeMillis();
                 alarmManager.setLastUploadTime(AlarmActivity.startRecordTime);
                 alarmManager.recordTimer.stopTimer();
