@@ -143,10 +143,11 @@ public class AlarmSimulationActivity extends AppCompatActivity implements View.O
 
     /**
      * Resets the shown time to 00:00:00 and updates it once per second after a 1 s delay. The tick
-     * runs on the Timer thread and hands the text update to the UI thread. Each call replaces
-     * timer without cancelling the previous one.
+     * runs on the Timer thread and hands the text update to the UI thread. Each call cancels the
+     * previous timer before replacing it.
      */
     void startTimer() {
+        stopTimer();
         startRecordTime = System.currentTimeMillis();
         timer = new Timer();
         contentRecordTime.setText("00:00:00");
@@ -602,6 +603,7 @@ public class AlarmSimulationActivity extends AppCompatActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
         isAlive = false;
+        stopTimer();
     }
 
 
