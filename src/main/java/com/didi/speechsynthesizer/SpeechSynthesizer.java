@@ -98,6 +98,8 @@ public class SpeechSynthesizer {
         }
         if (interrupt) {
             cancel();
+        } else {
+            stopCurrent();
         }
         this.listener = listener != null ? listener : defaultListener;
         this.text = text;
@@ -206,6 +208,12 @@ public class SpeechSynthesizer {
                 SpeechSynthesizerListener l = listener;
                 if (l != null) {
                     l.onNewDataArrive(SpeechSynthesizer.this, data, isLast);
+                }
+                if (isLast) {
+                    record(0);
+                    if (l != null) {
+                        l.onSynthesizeFinish(SpeechSynthesizer.this);
+                    }
                 }
             }
 
