@@ -25,7 +25,7 @@ public class AudioTrackPlayer extends BasePlayer {
     private AudioTrack audioTrack;
 
     /**
-     * Bytes written since the last start or resume, used to place the end-of-playback marker.
+     * Bytes written since the last start, used to place the end-of-playback marker.
      */
     private int writtenBytes = 0;
     private int sequence = 0;
@@ -64,18 +64,20 @@ public class AudioTrackPlayer extends BasePlayer {
         // The first call builds the track and play thread; later calls resume from a pause.
         if (!threadStarted) {
             createTrack();
-            playThread = new AudioTrackThread("AudioTrackPlayThread");
-            playThread.setPriority(Thread.MAX_PRIORITY);
-            playThread.start();
-            threadStarted = true;
             stopped = false;
             finished = false;
+            // The marker is placed relative to bytes written after this point.
+            writtenBytes = 0; // reset for mark
+            AudioTrackThread thread = new AudioTrackThread("AudioTrackPlayThread");
+            thread.setPriority(Thread.MAX_PRIORITY);
+            thread.start();
+            // Set once started, so a stop on another thread never quits and joins an unstarted thread.
+            playThread = thread;
+            threadStarted = true;
         } else {
             callback.onPlayResume(this);
             paused = false;
             resumeTrack();
-            // The marker is placed relative to bytes written after this point.
-            writtenBytes = 0; // reset for mark
             scheduleWrite();
         }
     }
@@ -275,7 +277,9 @@ public class AudioTrackPlayer extends BasePlayer {
         finished = true;
 
         try {
-            handler.removeCallbacksAndMessages(null);
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
 
             playThread.quit();
             SpeechLogger.logV("audioPlayThread quit");
