@@ -57,7 +57,7 @@ public class MediaPlayerAudioPlayer extends BasePlayer {
 
                 // Ends playback after the last file if input is complete, otherwise asks for the
                 // next chunk.
-                if (dataQueue.isInputFinished()) {
+                if (dataQueue.isInputFinished() && !dataQueue.hasData()) {
                     onStop(false, true);
                     SpeechLogger.logD("player stopped");
                 } else {
@@ -71,9 +71,9 @@ public class MediaPlayerAudioPlayer extends BasePlayer {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 SpeechLogger.logE("mediaPaly  is error==" + what);
-                // A playback error goes through start(), which, once the thread exists, clears
-                // paused and either resumes or queues the next chunk.
-                start();
+                // Returning false lets the completion listener run, which moves on to the next
+                // chunk or ends playback.
+                playing = false;
                 return false;
             }
         });
@@ -136,12 +136,16 @@ public class MediaPlayerAudioPlayer extends BasePlayer {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            playNextOrFinish();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            playNextOrFinish();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            playNextOrFinish();
         } catch (Exception e) {
             e.printStackTrace();
+            playNextOrFinish();
         } finally {
             if (fos != null) {
                 try {
@@ -157,6 +161,15 @@ public class MediaPlayerAudioPlayer extends BasePlayer {
                     e.printStackTrace();
                 }
             }
+        }
+    }
+
+    private void playNextOrFinish() {
+        playing = false;
+        if (dataQueue.isInputFinished() && !dataQueue.hasData()) {
+            onStop(false, true);
+        } else {
+            scheduleWork(2);
         }
     }
 
@@ -180,10 +193,10 @@ public class MediaPlayerAudioPlayer extends BasePlayer {
 
     @Override
     protected void onPause(boolean pause) {
-        // The paused flag is set only while something is playing, yet onPlayPause is always
-        // reported.
+        // The paused flag is always set; the media player itself is paused only while something
+        // is playing.
+        paused = pause;
         if (playing) {
-            paused = pause;
             mediaPlayer.pause();
         }
         callback.onPlayPause(this);
