@@ -28,7 +28,7 @@ public class Mp3Player extends BasePlayer {
     private final int STATE_PAUSED = 0x2;
     private final int STATE_STOPPED = 0x3;
     private final int STATE_FINISHED = 0x4;
-    private int state = STATE_IDLE;
+    private volatile int state = STATE_IDLE;
     private final Context context;
     private File tempFile;
     private MediaPlayer mediaPlayer;
@@ -170,6 +170,7 @@ public class Mp3Player extends BasePlayer {
         private void writeAndPlay(byte[] audio) {
             FileOutputStream fileOutput = null;
             FileInputStream inputStream = null;
+            boolean failed = true;
             try {
                 tempFile = File.createTempFile("acme_speech", "mp3", context.getCacheDir());
                 // deleteOnExit is a fallback for files not removed by onCompletion.
@@ -191,6 +192,7 @@ public class Mp3Player extends BasePlayer {
                     mediaPlayer.prepare();
                     mediaPlayer.start();
                 }
+                failed = false;
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (IllegalStateException i) {
@@ -216,6 +218,25 @@ public class Mp3Player extends BasePlayer {
                         e.printStackTrace();
                     }
                 }
+                if (failed) {
+                    onChunkFailed();
+                }
+            }
+        }
+
+        private void onChunkFailed() {
+            if (tempFile != null && tempFile.exists()) {
+                tempFile.delete();
+            }
+            if (state != STATE_PLAYING) {
+                return;
+            }
+            if (dataQueue.isFinished()) {
+                if (callback != null) {
+                    callback.onSpeechFinish(Mp3Player.this);
+                }
+            } else {
+                preparePlayback(false);
             }
         }
     }
