@@ -98,11 +98,12 @@ public class StatsUploader {
                 JSONArray records = new JSONArray();
                 int days = TimeUtils.getDays(lastUpdateTime, updateTime);
 
-                // Ranges of 360 days or more are not uploaded. Records up to the old upload time
-                // are dropped, and true is returned without advancing the last upload time.
+                // Ranges of 360 days or more are cut to the most recent 359 days. Records before
+                // that point are dropped and the rest are uploaded as usual.
                 if (days >= 360) {
+                    days = 359;
+                    lastUpdateTime = updateTime - 24L * 3600 * 1000 * days;
                     db.deleteBefore(lastUpdateTime);
-                    return true;
                 }
                 // Walks backwards one day at a time from updateTime, inclusive of both ends. For
                 // example, days = 2 builds three entries: today, yesterday and the day before.
@@ -171,14 +172,14 @@ public class StatsUploader {
             try {
                 JSONArray voiceArray = new JSONArray();
                 JSONObject voiceObj = new JSONObject();
-                voiceObj.putOpt("speaker", language);
+                voiceObj.putOpt("speaker", voiceName);
                 voiceObj.putOpt("pv", dayPv + "");
                 voiceArray.put(voiceObj);
                 statisObj.put("voiceName", voiceArray);
 
                 JSONArray langArray = new JSONArray();
                 JSONObject langObj = new JSONObject();
-                langObj.putOpt("speech", voiceName);
+                langObj.putOpt("speech", language);
                 langObj.putOpt("pv", dayPv + "");
                 langArray.put(langObj);
                 statisObj.put("language", langArray);
