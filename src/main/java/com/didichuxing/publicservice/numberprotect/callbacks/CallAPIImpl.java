@@ -91,9 +91,8 @@ public class CallAPIImpl implements CallAPI {
                         // the display number returned by the server is treated as the protected
                         // callback; any other call returns here untouched.
                         if ((NumberProtectManager.getManager().mNumList == null
-                                && NumberProtectManager.getManager().mNumList.size() == 0)
-                                || (!NumberProtectManager.getManager().mNumList.contains(incomingNumber) &&
-                                !incomingNumber.equals(mDisplayNum))) {
+                                || !NumberProtectManager.getManager().mNumList.contains(incomingNumber))
+                                && !incomingNumber.equals(mDisplayNum)) {
                             return;
                         }
 
@@ -186,6 +185,7 @@ public class CallAPIImpl implements CallAPI {
                     // a live call.
                     ProtectUtils.setHangUp(true);
 
+                    mStopTimer = true;
                     setOnWaitingCallDestroy(ProtectUtils.CallState.CANCEL);
 
                     // Does nothing when no call id was received yet, since sendCancelRequest skips
@@ -266,13 +266,13 @@ public class CallAPIImpl implements CallAPI {
     private boolean driverFirstLogin(Call call) {
         boolean isFirstLogin;
 
-        if (call.srcActor == 2001 &&
+        if (call.srcActor == 2001 && mConfig != null &&
                 ProtectUtils.getBooleanFromSPrerence(mContext, ProtectUtils.PREFERENCE_KEY_DRIVER_FIRST_USE, true)) {
             isFirstLogin = true;
             ProtectUtils.setBooleanToSPreference(mContext, ProtectUtils.PREFERENCE_KEY_DRIVER_FIRST_USE, false);
 
-            // mConfig is still from the previous makeCall here, so on the very first call it may
-            // be null and no dialog is shown.
+            // mConfig is loaded by makeCall before this check; without it the first use is kept
+            // for a later call.
             if (mDialogApi != null && mConfig != null) {
                 mDialogApi.setWait4CallTipDialogDriverText(mConfig.driverTeachNote);
                 mDialogApi.showWait4CallTipDialog();
@@ -306,6 +306,8 @@ public class CallAPIImpl implements CallAPI {
             throw new RuntimeException("Call can't be null");
         }
 
+        mConfig = NumberProtectManager.getManager().getConfig();
+
         if (driverFirstLogin(call)) {
             return "";
         }
@@ -313,8 +315,6 @@ public class CallAPIImpl implements CallAPI {
         // Cleared so a cancel before the new server reply does not cancel the previous call id.
         mCallId = 0;
         ProtectUtils.setHangUp(false);
-
-        mConfig = NumberProtectManager.getManager().getConfig();
 
         // Protected calling is used only when the config exists and enables it; otherwise the
         // number is dialled directly and the config is reloaded for next time.
@@ -335,8 +335,7 @@ public class CallAPIImpl implements CallAPI {
     private static boolean mStopTimer = false;
 
     private void makeCallRequest(final String token, final Call call) {
-        // Timer and counter are reused if present, so a count left over from an earlier wait
-        // carries on rather than restarting at zero.
+        // Timer and counter are reused if present; the count restarts at zero for each wait.
         if (mTimer == null) {
             mTimer = new Timer();
         }
@@ -344,6 +343,7 @@ public class CallAPIImpl implements CallAPI {
         if (mTimeCount == null) {
             mTimeCount = new AtomicInteger();
         }
+        mTimeCount.set(0);
 
         // Ticks once per second from now on; after MAX_WAITING_TIME ticks it asks the main handler
         // to query the call status and stops itself.
