@@ -284,8 +284,8 @@ public class NumberProtectManager {
 
     /**
      * Builds the bill page URL as mobileBillUrl?token=..&src=..&sig=.. with the signature computed
-     * over token and src. Without a config it starts a reload and returns "", so the caller has to
-     * retry later.
+     * over token and src. Without a config it returns "" and, if loadConfig has run before, starts a
+     * reload, so the caller has to retry later.
      */
     public String getMobileBillHtmlUrl() {
         String url = "";
@@ -299,9 +299,8 @@ public class NumberProtectManager {
             url = url + "&" + "src=" + mSrc;
             String signature = SignatureUtils.getInstance().generateSignature(map, "YOUR_SIGNATURE_SECRET");
             url = url + "&" + "sig=" + signature;
-        } else {
-            // mContext is set only by loadConfig. If loadConfig has never run, this call throws a
-            // NullPointerException.
+        } else if (mContext != null) {
+            // mContext is set only by loadConfig. If loadConfig has never run, no reload starts.
             loadConfig(mContext.getApplicationContext(), mToken, mLat, mLng, mSrc, mAppId);
         }
         return url;
@@ -309,13 +308,14 @@ public class NumberProtectManager {
 
     /**
      * Returns true only when isSupportMP is exactly 1, while the contact write in loadConfig fires
-     * on any nonzero value. Returns false and triggers a reload while the config is missing.
+     * on any nonzero value. Returns false while the config is missing, and triggers a reload if
+     * loadConfig has run before.
      */
     public boolean ifSupportNumberProtect() {
         boolean isSupport = false;
         if (mConfig != null) {
             isSupport = mConfig.isSupportMP == 1 ? true : false;
-        } else {
+        } else if (mContext != null) {
             loadConfig(mContext.getApplicationContext(), mToken, mLat, mLng, mSrc, mAppId);
         }
         return isSupport;
@@ -338,8 +338,8 @@ public class NumberProtectManager {
                     isOrderExceeds = true;
                 }
             }
-        } else {
-            // Without a config this returns false and starts a reload.
+        } else if (mContext != null) {
+            // Without a config this returns false and starts a reload once loadConfig has run.
             loadConfig(mContext.getApplicationContext(), mToken, mLat, mLng, mSrc, mAppId);
         }
 
