@@ -71,7 +71,7 @@ public class HttpHelper {
             try {
                 connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setRequestMethod("GET");
-                connection.setDoOutput(true);
+                connection.setDoOutput(false);
                 connection.setReadTimeout(10000);
                 connection.setConnectTimeout(10000);
                 int statusCode = connection.getResponseCode();
