@@ -58,9 +58,9 @@ public class EvaluateTagAdapter extends BaseAdapter{
             tag1 = rowTags.get(0);
             if (rowTagsSize > 1) {
                 tag2 = rowTags.get(1);
-                // A third tag is read only when the row has exactly 3 tags. A row with 4 or more
-                // shows only the first two.
-                if (rowTagsSize == 3) {
+                // A third tag is read when the row has 3 or more tags. Tags beyond the third
+                // are not shown.
+                if (rowTagsSize > 2) {
                     tag3 = rowTags.get(2);
                 }
             }
