@@ -458,6 +458,9 @@ public class MapActivity extends RawActivity {
         // mMapView is set to null after it is destroyed; the null checks in the callbacks and
         // lifecycle methods depend on this.
         super.onDestroy();
+        if (mIsNaviOpen || mIsNavigating) {
+            finishNavi();
+        }
         if (mMapView != null) {
             mMapView.onDestroy();
             mMapView = null;
@@ -585,6 +588,7 @@ public class MapActivity extends RawActivity {
                 // mCurrentSearchRouteTaskId, so a slower reply from an earlier search is dropped
                 // here.
                 if (taskId == mCurrentSearchRouteTaskId && !isFinishing()) {
+                    LoadingHelper.dismissLoading(MapActivity.this);
                     if (!isFinishing() && (arrayList != null && !arrayList.isEmpty())) {
                         // A preview route is not drawn once navigation is running, so it cannot
                         // cover the navigation line.
