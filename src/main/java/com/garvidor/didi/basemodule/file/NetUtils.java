@@ -24,8 +24,9 @@ public class NetUtils {
     public static Proxy getProxy(Context context) {
         Proxy proxy = null;
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // getNetworkInfo may return null on devices without wifi, which would throw here.
-        if (cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
+        // getNetworkInfo may return null on devices without wifi, which counts as not on wifi.
+        android.net.NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if (wifi != null && wifi.isConnected()) {
             // no proxy on wifi
         } else {
 
