@@ -28,8 +28,7 @@ public class TimeUtils2 {
     }
 
     /**
-     * True when current falls before base plus days, comparing year, month and day fields each
-     * independently.
+     * True when current falls before base plus days, comparing year, then month, then day.
      */
     public static boolean isExpiredAfterDays(long base, long current, int days) {
         Calendar c = Calendar.getInstance();
@@ -38,9 +37,10 @@ public class TimeUtils2 {
 
         Calendar now = Calendar.getInstance();
         now.setTimeInMillis(current);
-        // Fields are checked separately, so a later year with a smaller month still returns true.
-        if (now.get(Calendar.YEAR) < c.get(Calendar.YEAR) || now.get(Calendar.MONTH) < c.get(Calendar.MONTH)
-                || now.get(Calendar.DAY_OF_MONTH) < c.get(Calendar.DAY_OF_MONTH)) {
+        // Fields are checked in order: year, then month, then day.
+        if (now.get(Calendar.YEAR) < c.get(Calendar.YEAR) || (now.get(Calendar.YEAR) == c.get(Calendar.YEAR)
+                && (now.get(Calendar.MONTH) < c.get(Calendar.MONTH) || (now.get(Calendar.MONTH) == c.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < c.get(Calendar.DAY_OF_MONTH))))) {
             return true;
         }
         return false;
