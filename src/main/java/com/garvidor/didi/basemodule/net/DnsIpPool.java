@@ -15,6 +15,7 @@ class DnsIpPool {
 		this.records.clear();
 		this.records.addAll(records);
 		availableCount = this.records.size();
+		currentRecord = null;
 	}
 	/**
 	 * Keeps returning the current record while it is valid. A failed record is moved to the end
@@ -34,9 +35,8 @@ class DnsIpPool {
 				availableCount -= 1;
 			}
 		}
-		if (records != null) {
-			// With an empty list, availableCount stays 0 and nextInt(0) throws
-			// IllegalArgumentException.
+		if (records != null && !records.isEmpty()) {
+			// With an empty list, nothing is picked and null is returned.
 			if (availableCount < 1 || availableCount > records.size()) {
 				availableCount = records.size();
 				Iterator<DNSCacheIpRecord> iterator = records.iterator();
