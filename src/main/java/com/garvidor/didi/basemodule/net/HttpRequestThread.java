@@ -498,6 +498,9 @@ public class HttpRequestThread extends Thread {
                                 if (statsListener != null) {
                                     statsListener.onException(-1, resolvedIp, e1, param.url);
                                 }
+                                Message errMsg = handler.obtainMessage(-1);
+                                errMsg.arg1 = -2;
+                                errMsg.sendToTarget();
                             }
                         }
                         break;
