@@ -284,8 +284,8 @@ public class DriverInfoPrefs {
             editor.commit();
             poi = new SearchPoi();
             poi.name = address;
-            poi.lat = lng;
-            poi.lng = lat;
+            poi.lat = lat;
+            poi.lng = lng;
         }
         return poi;
     }
