@@ -118,8 +118,9 @@ public class WebViewToolPanel {
         window.setContentView(panelView);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         WindowManager.LayoutParams params = window.getAttributes();
-        // The attributes are changed but not written back through setAttributes here.
+        // The attributes are changed and written back through setAttributes here.
         params.gravity = Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
+        window.setAttributes(params);
 
         View button = panelView.findViewById(R.id.btnWebViewToolCancel);
         button.setOnClickListener(new View.OnClickListener() {
