@@ -75,7 +75,8 @@ public class DownloadService extends IntentService {
     @Override
     public void onHandleIntent(Intent intent) {
         // Queued intents that arrive after a stop or delete are skipped.
-        if (state != DownloadState.RUNNING) {
+        if (state != DownloadState.RUNNING || "stop_task".equalsIgnoreCase(intent.getAction())
+                || "del_task".equalsIgnoreCase(intent.getAction())) {
             return;
         }
         // 下载文件
@@ -123,6 +124,9 @@ public class DownloadService extends IntentService {
             if (statusCodes == 200 || statusCodes == 206) {
                 // 下载文件成功
                 HttpEntity entity = response.getEntity();
+                if (statusCodes == 200) {
+                    curSize = 0;
+                }
                 // 计算实际大小
                 realSize = entity.getContentLength() + curSize;
                 byte[] buf = new byte[1024 * 40];
@@ -130,8 +134,8 @@ public class DownloadService extends IntentService {
                 // 下载开始
                 // 保存
                 RandomAccessFile raf = new RandomAccessFile(tempFileName, "rw");
-                // Writing starts at the existing length so the new bytes append after the part
-                // already downloaded.
+                // Writing starts at curSize: the existing length for a partial response, so new
+                // bytes append after the part already downloaded, or zero for a full response.
                 raf.seek(curSize);
                 InputStream iStream = entity.getContent();
                 while ((len = iStream.read(buf)) > 0) {
@@ -149,6 +153,10 @@ public class DownloadService extends IntentService {
                     }
                 }
                 raf.close();
+            } else {
+                sendError(realUrl, getString(R.string.file_io_failed));
+                downloading = false;
+                return;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -158,7 +166,7 @@ public class DownloadService extends IntentService {
             return;
         }
 
-        // A non-200/206 status falls through with state RUNNING and is treated as complete.
+        // Only a 200/206 status reaches this point; other statuses are reported as errors above.
         if (state == DownloadState.STOP) {
             sendPaused(realUrl);
         } else if (state == DownloadState.RUNNING) {
