@@ -117,6 +117,9 @@ public class BankCardActivity extends RawActivity {
         } else if (cardResponse.mStatus == 5) {
             bindButton.setEnabled(true);
         } else {
+            if (cardResponse.mStatus < 3) {
+                openBindPage();
+            }
             finish();
         }
 
