@@ -164,10 +164,11 @@ public class DidiMsgActivity extends RawActivity {
                 BaseAnnounce announce = (BaseAnnounce) adapter.getItem(position);
                 if (announce instanceof TextAnnounce) {
                     TextAnnounce textAnnounce = (TextAnnounce) announce;
-                    ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                         clipboard.setPrimaryClip(ClipData.newPlainText(textAnnounce.getContent(),textAnnounce.getContent()));
                     } else {
+                        android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                         clipboard.setText(textAnnounce.getContent());
                     }
                     ToastUtils.getInstance().showShort(R.string.didi_msg_copy_success);
