@@ -61,10 +61,22 @@ public class DriverBalanceActivity extends RawActivity implements RadioGroup.OnC
         }
         // The taxi fragment goes in first under the same "current_pager" tag that showFragment
         // uses.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.balance_pager_container, taxiFragment, "current_pager")
-                .commit();
-        getSupportFragmentManager().executePendingTransactions();
+        // After recreation the restored fragment is kept and the tab state follows it.
+        Fragment restored = savedInstanceState == null ? null
+                : getSupportFragmentManager().findFragmentByTag("current_pager");
+        if (restored instanceof FastCarBalanceFragment) {
+            fastCarFragment = restored;
+            taxiTab.setSelected(false);
+            fastCarTab.setSelected(true);
+            titleView.switchToFastCarStyle();
+        } else if (restored != null) {
+            taxiFragment = restored;
+        } else {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.balance_pager_container, taxiFragment, "current_pager")
+                    .commit();
+            getSupportFragmentManager().executePendingTransactions();
+        }
     }
 
     /**
