@@ -124,6 +124,9 @@ public class IncomeDetailActivity extends RawActivity {
     private View.OnClickListener priceExplainClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
+            if (tripOrder == null || tripOrder.mOrder == null) {
+                return;
+            }
             // Query parameters are added by buildUrl, which is why the base already ends in "?".
             String url = ApiRequests.getBaseUrl() + "d_getcharge?";
             HashMap<String, String> params = new HashMap<String, String>();
