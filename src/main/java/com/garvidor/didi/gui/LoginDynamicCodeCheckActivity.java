@@ -174,9 +174,13 @@ public class LoginDynamicCodeCheckActivity extends RawActivity {
                             smsCode);
                 } else if (response.mErrCode == 1008) {
                     // Error 1008 opens another instance of this screen. That new instance receives
-                    // no "pwd" extra, and the loading dialog here is not dismissed.
+                    // the password and phone as extras, and the loading dialog here is dismissed.
+                    LoadingHelper.dismissLoading(LoginDynamicCodeCheckActivity.this);
                     smsCode = null;
                     Intent i2 = new Intent(LoginDynamicCodeCheckActivity.this, LoginDynamicCodeCheckActivity.class);
+                    i2.putExtra("pwd", password);
+                    i2.putExtra("phone", phoneEdit.getText().toString());
+                    i2.putExtra("to_main", getIntent().getBooleanExtra("to_main", false));
                     startActivity(i2);
 
                 } else if (response.mErrCode == 1015006) {
@@ -249,8 +253,8 @@ public class LoginDynamicCodeCheckActivity extends RawActivity {
         config = ImConfig.getInstance();
 
         Intent intent = getIntent();
-        if(intent != null){
-            // getExtras() is not null-checked, so an intent without extras throws here. initViews
+        if(intent != null && intent.getExtras() != null){
+            // Skipped when the intent has no extras. initViews
             // has already run and loadPhoneFromIntent has set the phone, so this text overrides
             // it.
             password = intent.getExtras().getString("pwd");
