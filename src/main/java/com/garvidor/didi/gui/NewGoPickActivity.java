@@ -431,7 +431,6 @@ public class NewGoPickActivity extends MapActivity implements
             if (!finishRequested && mIsNavigating) {
                 stopNavigation(true);
             }
-            unregisterOrderReceiver();
             // Only type 1 orders got a listener on the select bar (see initOrderSelectBar).
             if (tripOrder != null && tripOrder.mOrderType == 1) {
                 orderSelectBar.clearListener();
@@ -454,6 +453,7 @@ public class NewGoPickActivity extends MapActivity implements
             // 清除remove orderstate listener
             TripOrderManager.getInstance().removeListener(orderStateListener);
         }
+        unregisterOrderReceiver();
         if (tripOrder != null) {
             tripOrder.mIsPickingPsng = false;
         }
@@ -2024,11 +2024,15 @@ public class NewGoPickActivity extends MapActivity implements
             Order order = tripOrder.mOrder;
             if (info != null && info.mErrCode == 0) {
                 // Contact info is replaced only when the order lacked one and the server has it;
-                // both fields are then overwritten together and saved.
+                // each field the server returns is then taken over and both are saved.
                 if ((order.mCarUserContactInfo == null && info.mCarUserContactInfo != null)
                         || (order.mCarCallerContactInfo == null && info.mCarCallerContactInfo != null)) {
-                    order.mCarUserContactInfo = info.mCarUserContactInfo;
-                    order.mCarCallerContactInfo = info.mCarCallerContactInfo;
+                    if (info.mCarUserContactInfo != null) {
+                        order.mCarUserContactInfo = info.mCarUserContactInfo;
+                    }
+                    if (info.mCarCallerContactInfo != null) {
+                        order.mCarCallerContactInfo = info.mCarCallerContactInfo;
+                    }
                     OrderDatabase db = OrderDatabase.getInstance(BaseApplication.getAppContext());
                     db.updateContactInfo(order.mOrderId, order.mCarUserContactInfo,
                             order.mCarCallerContactInfo);
