@@ -278,9 +278,11 @@ public class OrderEvaluateActivity extends RawActivity {
         @Override
         public void onString(String url, String obj) {
             BaseResponse response = ResponseParser.parseEvaluateInfo(obj);
-            // A null parse only dismisses loading and keeps the screen open with evaluateInfo
+            // A null parse dismisses loading and closes the screen, since evaluateInfo stays
             // unset.
-            if (response != null) {
+            if (response == null) {
+                OrderEvaluateActivity.this.finish();
+            } else {
                 if (response.mErrCode == 0) {
                     evaluateInfo = (EvaluateInfo) response;
                     // An unknown status leaves the title empty and no view state applied.
