@@ -169,6 +169,7 @@ public class SplashActivity extends WebActivity {
 
     @Override
     protected void onDestroy() {
+        MainThreadHelper.removeTask(timeoutRunnable2);
         super.onDestroy();
 
         if (splashImage != null) {
