@@ -212,7 +212,12 @@ public class TaxiWithdrawCashActivity extends RawActivity {
 			// Converts yuan to cents by truncating, so "0.001" gives 0 and is rejected. The
 			// confirm step rounds instead, so a float such as 0.29f * 100 = 28.999… is truncated
 			// to 28 here but rounds to 29 there.
-			int amount = (int) (Float.parseFloat(amountEdit.getText().toString()) * 100);
+			int amount;
+			try {
+				amount = (int) (Float.parseFloat(amountEdit.getText().toString()) * 100);
+			} catch (NumberFormatException e) {
+				amount = 0;
+			}
 			if (amount == 0) {
 				// 提现金额不能为0
 				ToastUtils.getInstance().showShort(R.string.withdraw_cash_zero_hint);
