@@ -79,8 +79,9 @@ public class WebViewActivity extends RawActivity{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean ret;
         // Back first steps through WebView history, and only falls through to the default handling
-        // when there is none.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        // when there is none or the error view is shown.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()
+                && errorView.getVisibility() != View.VISIBLE) {
             webView.goBack();
             ret = true;
         } else {
