@@ -402,7 +402,12 @@ public class WithdrawCashActivity extends RawActivity {
     private View.OnClickListener withdrawClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            float num = Float.parseFloat(amountEdit.getText().toString());
+            float num;
+            try {
+                num = Float.parseFloat(amountEdit.getText().toString());
+            } catch (NumberFormatException e) {
+                num = 0;
+            }
             // The amount is sent in hundredths. "12.34" becomes 1234. An input of "0", "0.0" or
             // "0.00" gives 0 and is rejected below. The amount watcher already limits input to two
             // decimals.
