@@ -270,7 +270,9 @@ public class StriveOrderController {
 			}
 			orderState.stopStrive();
 			
-			callback.onStriveResult(orderState.getTripOrder(), result);
+			if (callback != null) {
+				callback.onStriveResult(orderState.getTripOrder(), result);
+			}
 
 			// If the current activity is already NewGoPickActivity showing this trip, no new
 			// screen is started; the order is only marked so it does not jump to pickup again.
@@ -287,7 +289,9 @@ public class StriveOrderController {
 			} else {
 				order.mIsStriveSucGotoGopick = false;
 			}
-			callback.onLoadingChanged(false);
+			if (callback != null) {
+				callback.onLoadingChanged(false);
+			}
 			
 			if (OrderSettings.getInstance().getEffectiveFastCar() == 1) {
 				Map<String, Object> map = new HashMap<String, Object>(3);
@@ -349,12 +353,16 @@ public class StriveOrderController {
 				}
 			}
 			
-			callback.onStriveResult(orderState.getTripOrder(), result);
+			if (callback != null) {
+				callback.onStriveResult(orderState.getTripOrder(), result);
+			}
 		}
 	}
 
 	private void onStriveFailed(StriveOrderResult result) {
-		callback.onStriveEnded(true);
+		if (callback != null) {
+			callback.onStriveEnded(true);
+		}
 		dismissCountdown();
 
 		if (orderState != null) {
@@ -389,7 +397,9 @@ public class StriveOrderController {
 			countdownDialog.dismiss();
 		}
 
-		callback.onStriveCancelled();
+		if (callback != null) {
+			callback.onStriveCancelled();
+		}
 	}
 
 	private void resetOrderState() {
@@ -399,7 +409,9 @@ public class StriveOrderController {
 			if (orderState.getRemainingTicks() < 0) {
 				orderState.resetRemainingTime();
 			}
-			callback.onStriveReset();
+			if (callback != null) {
+				callback.onStriveReset();
+			}
 		}
 	}
 
@@ -413,7 +425,9 @@ public class StriveOrderController {
 				orderState.finishOrder(false);
 			orderState.refreshState();
 
-			callback.onLoadingChanged(true);
+			if (callback != null) {
+				callback.onLoadingChanged(true);
+			}
 		}
 	}
 
@@ -637,6 +651,7 @@ public class StriveOrderController {
 	/** Drops the screen's callback once its card is gone; later answers reach no screen. */
 	public void clearCallback() {
 		callback = null;
+		MainThreadHelper.removeTask(queryRunnable);
 	}
 
 	public interface StriveCallback {
