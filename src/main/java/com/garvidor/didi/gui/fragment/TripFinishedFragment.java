@@ -685,7 +685,7 @@ public class TripFinishedFragment extends BackHandledFragment {
             	    
             	    // 乘客支付完成,手动更新拙计费明细状态
             	    PayInfo payInfo = (PayInfo) intent.getSerializableExtra("extra_pay_info");
-            	    if (payInfo != null){
+            	    if (payInfo != null && orderDetail != null){
             	    	orderDetail.mPayInfo = payInfo;
                         // The reward is taken from the new pay info, so the state 15 branch of
                         // refreshView can show the reward animation.
