@@ -207,6 +207,7 @@ public class FileCache extends Observable {
       result = false;
     } else {
       result = true;
+      snapshot.close();
     }
     return result;
   }
@@ -254,9 +255,9 @@ public class FileCache extends Observable {
       InputStream inputStream = (FileInputStream) snapshot.getInputStream(0);
       if (inputStream != null) {
         snapshot.close();
-        // Assumes the entry file is named exactly by the encoded key inside the cache directory;
-        // getCacheDirectory() is re-evaluated and may now point to the other storage.
-        result = getCacheDirectory() + File.separator + urlAddr;
+        // Assumes the entry file is named exactly by the encoded key inside the directory the
+        // open cache was created in.
+        result = mCacheDirectory + File.separator + urlAddr;
       }
     }
     return result;
@@ -264,7 +265,7 @@ public class FileCache extends Observable {
 
   public String getRecvFilePath(String fileId) {
     String encodedFileId = Uri.encode(fileId);
-    String result = getCacheDirectory() + File.separator + encodedFileId;
+    String result = mCacheDirectory + File.separator + encodedFileId;
     return result;
   }
 
@@ -394,7 +395,14 @@ public class FileCache extends Observable {
 
     @Override
     public void onCancel(Bundle markBundle) {
-
+      Editor editor = (Editor) markBundle.get(LRU_EDITOR);
+      if (editor != null) {
+        try {
+          editor.abort();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
     }
 
     @Override
