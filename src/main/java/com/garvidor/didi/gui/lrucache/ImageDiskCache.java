@@ -157,6 +157,7 @@ public class ImageDiskCache extends Observable {
             }
             if (snapshot != null) {
                 isCached = true;
+                snapshot.close();
             }
         }
         return isCached;
@@ -219,7 +220,7 @@ public class ImageDiskCache extends Observable {
                     }
                     // The path is only built after the snapshot stream opened, which confirms that
                     // the entry exists.
-                    path = resolveCacheDir() + File.separator + key;
+                    path = cacheDir + File.separator + key + ".0";
                 }
             }
         }
@@ -311,13 +312,13 @@ public class ImageDiskCache extends Observable {
             // The result flag is written into the request extras by the downloader before it
             // notifies.
             if (extras.getBoolean("download_result")) {
-                for (CacheListener listener : listeners) {
+                for (CacheListener listener : new ArrayList<CacheListener>(listeners)) {
                     if (listener != null) {
                         listener.onDownloadSucceeded(extras);
                     }
                 }
             } else {
-                for (CacheListener listener : listeners) {
+                for (CacheListener listener : new ArrayList<CacheListener>(listeners)) {
                     if (listener != null) {
                         listener.onDownloadFailed(extras);
                     }
