@@ -154,6 +154,10 @@ class ImageDownloader extends Observable {
                                 write = writeStream(is, editor, out);
                             } else {
                                 editor.hasErrors = true;
+                                HttpEntity errorEntity = resp.getEntity();
+                                if (errorEntity != null) {
+                                    errorEntity.consumeContent();
+                                }
                                 DriverLog.logNet("code:" + statusCode + " url:" + request.url.toString());
                             }
                         } else {
