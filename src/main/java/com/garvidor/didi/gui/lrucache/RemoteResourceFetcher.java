@@ -145,6 +145,10 @@ class RemoteResourceFetcher extends Observable {
 					} else {
 						DriverLog.logNet("code:" + statusCode + " url:"
 								+ request.uri.toString());
+						HttpEntity errorEntity = response.getEntity();
+						if (errorEntity != null) {
+							errorEntity.consumeContent();
+						}
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
