@@ -79,6 +79,14 @@ public class MainView extends LinearLayout {
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // after recreation the manager hands back the restored page instead of asking getItem
+                BaseFragment page = (BaseFragment) super.instantiateItem(container, position);
+                pages[position] = page;
+                return page;
+            }
+
+            @Override
             public void finishUpdate(ViewGroup container) {
                 super.finishUpdate(container);
                 // the page shown first hears that it is selected once it is in place, so that what it
