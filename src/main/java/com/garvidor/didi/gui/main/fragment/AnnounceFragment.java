@@ -423,6 +423,7 @@ public class AnnounceFragment extends BaseFragment {
 
         mListHeader = inflater.inflate(R.layout.announce_fragment_list_header, null);
         mListFootView = inflater.inflate(R.layout.announce_fragment_list_footer, null);
+        mLltTaxiForbid = mLltFastCarForbid = mViewDeclaration = mRltGrade = mRltGradeV2 = mViewDimi = null;
 
         mViewStubForbid = (ViewStub) mListHeader.findViewById(R.id.viewstub_main_announce_forbid);
         mViewStubDeclaration = (ViewStub) mListHeader.findViewById(R.id.viewstub_main_announce_declaration);
