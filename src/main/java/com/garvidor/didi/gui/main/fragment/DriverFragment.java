@@ -378,9 +378,8 @@ public class DriverFragment extends BaseFragment implements XListView.XListViewL
         public void onResponse(String msg, BaseResponse mResponse) {
             onLoad();
             mAdapter.notifyDataSetChanged();
-            // mResponse is dereferenced without a null check here. Unlike the other callbacks,
-            // this relies on a non-null failure response.
-            if (!mFilterWaitPayCheckBox.isChecked()) {
+            // The toast is shown only when a failure response is present.
+            if (!mFilterWaitPayCheckBox.isChecked() && mResponse != null) {
                 ToastUtils.getInstance().showShort(mResponse.mErrMsg);
             }
         }
@@ -451,7 +450,7 @@ public class DriverFragment extends BaseFragment implements XListView.XListViewL
         public void onResponse(String msg, BaseResponse mResponse) {
             onLoad();
             mAdapter.notifyDataSetChanged();
-            if (mFilterWaitPayCheckBox.isChecked()) {
+            if (mFilterWaitPayCheckBox.isChecked() && mResponse != null) {
                 ToastUtils.getInstance().showShort(mResponse.mErrMsg);
             }
         }
@@ -562,9 +561,8 @@ public class DriverFragment extends BaseFragment implements XListView.XListViewL
         public void onString(String msg, String sResponse) {
             if (!TextUtils.isEmpty(sResponse)) {
                 PersonalSettingHint hint = ResponseParser.parsePersonalSettingHint(sResponse);
-                // hint is dereferenced before its null check. That check only guards the
-                // description.
-                if (hint.mErrCode == 0) {
+                // A null hint is ignored before its error code is read.
+                if (hint != null && hint.mErrCode == 0) {
                     if (hint != null && !TextUtils.isEmpty(hint.mAbnormalDesc)) {
                         mPersonalSettingHintTextView.setText(hint.mAbnormalDesc);
                         mPersonalSettingHintTextView.setVisibility(View.VISIBLE);
@@ -586,6 +584,7 @@ public class DriverFragment extends BaseFragment implements XListView.XListViewL
             Context appContext = BaseApplication.getAppContext();
             loadHistoryData();
             if (mFilterWaitPayCheckBox.isChecked()) {
+                mRequestWaitPayPageNo = 0;
                 ApiRequests.getPaidOrderList(mGetWaitPayOrdersListener, 0);
             }
         }
@@ -686,6 +685,7 @@ public class DriverFragment extends BaseFragment implements XListView.XListViewL
         // When the page is selected and in wait-pay mode, the filtered list is fetched again.
         // Otherwise the list keeps what loadHistoryData just loaded.
         if (mFilterWaitPayCheckBox.isChecked() && mPageSelected) {
+            mRequestWaitPayPageNo = 0;
             ApiRequests.getPaidOrderList(mGetWaitPayOrdersListener, 0);
         } else {
             com.didichuxing.omega.sdk.b.a.a(this);
