@@ -859,15 +859,15 @@ public class OrderFragment extends Fragment {
         // Passing the same model again is ignored, so the UI is not rebuilt and the dialog is not
         // replaced for an order that is already shown.
         if (model != null && model != mOrderModel) {
-            mGrabSuccess = false;
-            mOrderHasStriveResult = false;
-            // The flags are reset before the grabbing check. A new order that is dropped while a
-            // grab is in flight still clears the current order's result state.
+            // The flags are reset after the grabbing check. A new order that is dropped while a
+            // grab is in flight leaves the current order's result state as it is.
             if (mDialog != null && mDialog.isGrabbing()) {
                 DriverLog.logDebug("OrderComing grabing:" + mTripOrder.mPublishId + "discard order:"
                         + model.getTripOrder().mPublishId);
                 return;
             }
+            mGrabSuccess = false;
+            mOrderHasStriveResult = false;
 
             DriverLog.logDebug("OrderComing showOrder:" + model.getTripOrder().mPublishId);
 
@@ -1005,7 +1005,7 @@ public class OrderFragment extends Fragment {
             NetRequests.tenderStrive(mStriveTenderResponseListener, tripOrder.mPublishId, oid1, oid2, null,
                     null, tripOrder.mTipKey, d1, d2,
                     assignType, isFastCar, pushToken, historyNumTag);
-            mDialog.setGrabbing(false);
+            mDialog.setGrabbing(true);
 
             // 通过长连接发送抢单消息
             byte[] body = OrderProtobufEncoder.encodeOrder(tripOrder);
