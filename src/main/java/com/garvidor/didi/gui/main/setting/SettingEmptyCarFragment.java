@@ -1186,6 +1186,9 @@ public class SettingEmptyCarFragment extends BaseDialogFragment {
             boolean consumed = true;
             switch(keyCode) {
                 case KeyEvent.KEYCODE_BACK: 
+                    if (event.getAction() != KeyEvent.ACTION_UP) {
+                        break;
+                    }
                     boolean finished = onFinishSetting(null);
                     if (finished) {
                         DriverLog.writeAppLog("空车模式设置页面，按返回键");
