@@ -219,6 +219,9 @@ public class SettingOnBoardFragment extends BaseDialogFragment {
 
                 // Unlike deactivating the button, back reports a generic notifyBackPressed instead
                 // of add/remove/edit events.
+                if (event.getAction() != KeyEvent.ACTION_UP) {
+                    return true;
+                }
                 if (isSettingChanged()) {
                     DriverLog.writeAppLog("载客模式设置页面按返回键");
                     CarpoolManager.getInstance().notifyBackPressed();
