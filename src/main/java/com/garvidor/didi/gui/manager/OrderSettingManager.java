@@ -92,14 +92,13 @@ public class OrderSettingManager {
                     // older success cannot cancel a newer pending sync.
                     OrderSettingSyncManager.getInstance().onSyncSuccess(requestId);
                 }
-                // When sync is true, every parsed response goes to onSettingSyncFailed with its
-                // error code, including code 0. When sync is false, onSettingSynced is called even
-                // if mErrCode is non-zero.
+                // A sync request reports every result to onSettingSyncFailed, code 0 meaning done
+                // (the settings dialog closes on it); a non-sync request reports only a success.
                 if (sync) {
                     if (listener != null) {
                         listener.onSettingSyncFailed(mark, resp.mErrCode, resp.mErrMsg);
                     }
-                } else {
+                } else if (resp.mErrCode == 0) {
                     if (listener != null) {
                         listener.onSettingSynced(mark);
                     }
