@@ -63,6 +63,15 @@ public class ReportCarStatusManager {
 			public void onReceiveResponse(String id, String response) {
 				DriverLog.logInfo("reportcarstatuslog", response);
 				ChangeMode mode = JSONParser.parseChangeModelResult(response);
+				if (mode == null) {
+					if (null != mCurReportCarStatus && mCurReportCarStatus.getStatus() == ReportCarStatusManager.this.ON
+							&& !id.equals("4") && !mCurReportCarStatus.isSuccess()) {
+						MainThreadHelper.postDelayed(new StartOffRunnable(), START_OFF_RETRY_INTERVAL);
+					}
+					if (mStartOffListener != null) {
+						mStartOffListener.result(false, 4);
+					}
+				}
 				if (mode != null) {
 					// The second null check always holds here, because the outer block already
 					// tests mode.
