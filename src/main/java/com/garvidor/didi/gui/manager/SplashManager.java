@@ -111,6 +111,7 @@ public class SplashManager {
         if(mSplashSettingResponse == null) return;
 
         List<SplashPicEntity> list = mSplashSettingResponse.getPicList();
+        if(list == null) return;
         Iterator<SplashPicEntity> it = list.iterator();
         while (it.hasNext()){
 
