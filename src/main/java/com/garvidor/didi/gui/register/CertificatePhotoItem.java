@@ -210,8 +210,7 @@ public class CertificatePhotoItem extends LinearLayout {
             date[2] = calendar.get(Calendar.DAY_OF_MONTH);
         } else {
             String[] split = timeStr.split("-");
-            // With fewer than three parts the date array stays all null, and unboxing it for the
-            // dialog then throws.
+            // With fewer than three parts the picker falls back to today.
             if (split.length > 2) {
                 try {
                     date[0] = Integer.valueOf(split[0]);
@@ -224,6 +223,10 @@ public class CertificatePhotoItem extends LinearLayout {
                     date[1] = calendar.get(Calendar.MONTH);
                     date[2] = calendar.get(Calendar.DAY_OF_MONTH);
                 }
+            } else {
+                date[0] = calendar.get(Calendar.YEAR);
+                date[1] = calendar.get(Calendar.MONTH);
+                date[2] = calendar.get(Calendar.DAY_OF_MONTH);
             }
         }
         DatePickerDialog dialog = new DatePickerDialog(getContext(),
