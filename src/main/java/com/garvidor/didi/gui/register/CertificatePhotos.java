@@ -344,13 +344,14 @@ public class CertificatePhotos extends LinearLayout {
     }
 
     /**
-     * Returns the first slot whose path matches, ignoring case, or null if none matches.
+     * Returns the first LOADING slot whose path matches, ignoring case, or null if none matches.
      */
     private CertificateItem findSlotByPath(String path) {
         for (int i = 0; i < certificates.size(); i++) {
             CertificateItem item = certificates.get(i);
             if (!TextUtils.isEmpty(item.url)
-                    && !TextUtils.isEmpty(path)) {
+                    && !TextUtils.isEmpty(path)
+                    && item.state == UploadState.LOADING) {
                 if (item.url.equalsIgnoreCase(path)) {
                     return item;
                 }
