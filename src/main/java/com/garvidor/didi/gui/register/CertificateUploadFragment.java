@@ -356,11 +356,11 @@ public class CertificateUploadFragment extends Fragment {
 							String cityId = obj.optString("cityId");
 							Context context = BaseApplication.getAppContext();
 							DriverInfoPrefs.getInstance(context)
-									.setDriverAreaCode(cityName);
+									.setDriverAreaCode(cityNo);
 							DriverInfoPrefs.getInstance(context)
-									.setDriverCityId(cityNo);
+									.setDriverCityId(cityId);
 							DriverInfoPrefs.getInstance(context)
-									.setDriverCityName(cityId);
+									.setDriverCityName(cityName);
 						}
 					}
 					String msg = jo.optString("errmsg");
