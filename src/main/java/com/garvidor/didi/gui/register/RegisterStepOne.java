@@ -272,7 +272,7 @@ public class RegisterStepOne extends CountdownLayout {
             @Override
             public void onSuccess(BaseResponse response) {
                 RegisterResponse registerResponse = (RegisterResponse) response;
-                onRegisterPhoneFailure(registerResponse);
+                onRegisterPhoneSuccess(registerResponse);
             }
 
             @Override
@@ -284,7 +284,7 @@ public class RegisterStepOne extends CountdownLayout {
             @Override
             public void onError(BaseResponse response) {
                 RegisterResponse registerResponse = (RegisterResponse) response;
-                onRegisterPhoneSuccess(registerResponse);
+                onRegisterPhoneFailure(registerResponse);
             }
 
             public void onRegisterPhoneSuccess(RegisterResponse registerResponse) {
@@ -367,7 +367,7 @@ public class RegisterStepOne extends CountdownLayout {
             @Override
             public void onSuccess(BaseResponse response) {
                 RegisterResponse registerResponse = (RegisterResponse) response;
-                onRegisterPhoneFailure(registerResponse);
+                onRegisterPhoneSuccess(registerResponse);
             }
 
             @Override
@@ -379,7 +379,7 @@ public class RegisterStepOne extends CountdownLayout {
             @Override
             public void onError(BaseResponse response) {
                 RegisterResponse registerResponse = (RegisterResponse) response;
-                onRegisterPhoneSuccess(registerResponse);
+                onRegisterPhoneFailure(registerResponse);
             }
 
             public void onRegisterPhoneSuccess(RegisterResponse registerResponse) {
