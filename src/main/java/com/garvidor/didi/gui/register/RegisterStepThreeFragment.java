@@ -75,6 +75,7 @@ public class RegisterStepThreeFragment extends Fragment {
 		View view = inflater.inflate(R.layout.fragment_register_three,
 				container, false);
 		initViews(view);
+		listener = (RegisterStepListener) getActivity();
 		return view;
 	}
 
