@@ -42,6 +42,7 @@ public class RegisterStepTwoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.new_register_step_two_layout, container, false);
+        listener = (RegisterStepListener) getActivity();
         initViews(rootView);
         return rootView;
     }
