@@ -24,6 +24,7 @@ public class WXPayHelper {
     private IWXAPI wxApi;
     private PayCallback callback;
     private String prepayId;
+    private Context appContext;
 
     public interface PayCallback {
         public void onPayResult(PayResp resp);
@@ -32,10 +33,7 @@ public class WXPayHelper {
     public WXPayHelper(Context ctx) {
         wxApi = WXAPIFactory.createWXAPI(ctx, "YOUR_WECHAT_APP_ID");
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
-
-        // Registered once per helper instance, for the helper's whole lifetime.
-        LocalBroadcastManager.getInstance(ctx)
-         .registerReceiver(payResultReceiver, new IntentFilter("action_pay_result"));
+        appContext = ctx.getApplicationContext();
     }
 
     private BroadcastReceiver payResultReceiver = new BroadcastReceiver() {
@@ -48,9 +46,11 @@ public class WXPayHelper {
                     // Only a result whose prepayId equals the one last sent is delivered, so
                     // results from earlier payments are dropped. With no sendPay yet, the callback
                     // is null and nothing is delivered.
-                    if (TextUtils.equals(prepayId, resp.prepayId)
-                            && callback != null) {
-                        callback.onPayResult(resp);
+                    if (TextUtils.equals(prepayId, resp.prepayId)) {
+                        LocalBroadcastManager.getInstance(appContext).unregisterReceiver(this);
+                        if (callback != null) {
+                            callback.onPayResult(resp);
+                        }
                     }
                 }
             }
@@ -64,6 +64,10 @@ public class WXPayHelper {
     public void sendPay(JSONObject json, PayCallback callback) {
         if (json != null) {
             this.callback = callback;
+            // Registered per payment, and released once its result arrives.
+            LocalBroadcastManager manager = LocalBroadcastManager.getInstance(appContext);
+            manager.unregisterReceiver(payResultReceiver);
+            manager.registerReceiver(payResultReceiver, new IntentFilter("action_pay_result"));
             PayReq req = new PayReq();
             req.appId = "YOUR_WECHAT_APP_ID";
             req.partnerId = json.optString("partnerid");
@@ -78,6 +82,7 @@ public class WXPayHelper {
             // If WeChat refuses the request, the callback gets errCode -3 at once, on the caller's
             // thread.
             if (!wxApi.sendReq(req)) {
+                manager.unregisterReceiver(payResultReceiver);
                 PayResp errResp = new PayResp();
                 errResp.errCode = -3;
                 if (this.callback != null) {
