@@ -274,6 +274,10 @@ public class PushLib {
 			Message msg = Message.obtain();
 			msg.what = PUSH_FILE_PROCESS_CALLBACK;
 			msg.getData().putInt(FILE_PROGRESS_PERCENT, percent);
+			msg.getData().putInt(FILE_PROGRESS_STATE, state);
+			// The file name is stored under the SEQ_ID_BYTES key.
+			msg.getData().putByteArray(SEQ_ID_BYTES, file_name);
+			PushManager.getInstance(BaseApplication.getAppContext()).mHandler.sendMessage(msg);
 		}
 	}
 	
