@@ -77,12 +77,22 @@ public class EvaluateInfo extends BaseResponse implements Serializable {
                         }
                     } else {
                         index = 0;
+                        orignalTags.remove(0);
+                        i++;
+                        tags = null;
                     }
 
                 } else if (rowIndex <= 2) {
                     EvaluateTag tag = orignalTags.get(0);
-                    if (TextUtils.isEmpty(tag.mContent))
+                    if (TextUtils.isEmpty(tag.mContent)) {
+                        orignalTags.remove(0);
+                        i++;
+                        // 所有tag都已添加，保存最后一行
+                        if (i == length) {
+                            allTags.add(tags);
+                        }
                         continue;
+                    }
                     //判断当前一个tag长度是否不大于剩余空间
                     if (tag.getContentLength() <= leftSpace) {
                         index += tag.getContentLength();
