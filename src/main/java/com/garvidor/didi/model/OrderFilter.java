@@ -27,8 +27,7 @@ public class OrderFilter {
     public String cityName;
 
     /**
-     * cityName is left out of the comparison, and hashCode is not overridden, so equal filters can
-     * still hash differently.
+     * cityName is left out of the comparison and of hashCode.
      */
     @Override
     public boolean equals(Object obj) {
@@ -50,5 +49,29 @@ public class OrderFilter {
             ret = true;
         }
         return ret;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = enabled ? 1 : 0;
+        result = 31 * result + level;
+        result = 31 * result + vehicleType;
+        result = 31 * result + hashDouble(startLat);
+        result = 31 * result + hashDouble(startLng);
+        result = 31 * result + (int) (createTime ^ (createTime >>> 32));
+        result = 31 * result + (int) (expireTime ^ (expireTime >>> 32));
+        result = 31 * result + (nightOnly ? 1 : 0);
+        result = 31 * result + priority;
+        result = 31 * result + minDistance;
+        result = 31 * result + maxDistance;
+        result = 31 * result + minFare;
+        result = 31 * result + maxFare;
+        return result;
+    }
+
+    // Adding 0.0 turns -0.0 into 0.0, matching the == comparison in equals.
+    private static int hashDouble(double value) {
+        long bits = Double.doubleToLongBits(value + 0.0);
+        return (int) (bits ^ (bits >>> 32));
     }
 }
