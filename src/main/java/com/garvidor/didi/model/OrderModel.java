@@ -293,22 +293,15 @@ public class OrderModel {
 			mWaitLock.unlock();
 
 			// 这里有可能服务器直接返回 订单取消
+			boolean destroyed = false;
 			if (mCancelled != null) {
-				mWaitLock.lock();
-				mIsWaitToResume = false;
-				mWaitLock.unlock();
-				destroyOrderDelayed(mCancelled);
+				destroyed = destroyOrderDelayed(mCancelled);
 			} else if (mStrived != null) {
-				mWaitLock.lock();
-				mIsWaitToResume = false;
-				mWaitLock.unlock();
-				destroyOrderDelayed(mStrived);
+				destroyed = destroyOrderDelayed(mStrived);
 			} else if (mStriveOrderResult != null) {
-				mWaitLock.lock();
-				mIsWaitToResume = false;
-				mWaitLock.unlock();
-				destroyOrderDelayed(mStriveOrderResult);
-			} else {
+				destroyed = destroyOrderDelayed(mStriveOrderResult);
+			}
+			if (!destroyed) {
 				// 文本长度比较短
 				mWaitLock.lock();
 				if(mIsWaitToResume) {
