@@ -127,10 +127,9 @@ public class OrderStriveSession {
                 callbackLock.unlock();
             } else {
                 stateLock.lock();
-                // Taken again while already held. ReentrantLock counts holds, and this branch
-                // releases neither, so stateLock stays held by this thread.
+                // Released in both branches once pendingLook has been read.
                 if (remainingTicks == 0 && secondPhase && pendingLook) {
-                    stateLock.lock();
+                    stateLock.unlock();
                     callbackLock.lock();
                     if (listener != null) {
                         listener.onSecondPhaseTick(remainingTicks);
@@ -657,7 +656,8 @@ public class OrderStriveSession {
 
     /** Gives the grab phase its full count again after a failed grab. */
     public void resetRemainingTime() {
-        remainingTicks = OrderSettings.getInstance().isListenPattern() ? tripOrder.mStriveTime
+        remainingTicks = (OrderSettings.getInstance().isListenPattern()
+                || OrderSettings.getInstance().getAssignStatusOrDefault() > 0) ? tripOrder.mStriveTime
                 : tripOrder.mStriveTime4Look;
     }
 
