@@ -481,9 +481,9 @@ public class HttpThread extends Thread {
                             Entry<String, String> entry = it.next();
                             out.writeBytes("--" + BOUNDARY + "\r\n");
                             out.writeBytes("Content-Disposition: form-data; name=\"" + URLEncoder.encode(entry.getKey()) + "\"\r\n\r\n");
-                            // Field values are written with writeBytes, which keeps only the low
-                            // byte of each char; only the field names are URL-encoded.
-                            out.writeBytes(entry.getValue() + "\r\n");
+                            // Field values are written as UTF-8 bytes; only the field names are
+                            // URL-encoded.
+                            out.write((entry.getValue() + "\r\n").getBytes("UTF-8"));
                         }
                         // 发送文件图片数据
                         if (!mParam.mPostData.isEmpty()) {
@@ -570,13 +570,16 @@ public class HttpThread extends Thread {
                             else {
                                 message = mHandler.obtainMessage(MSG_TYPE_OK);
                                 try {
-                                    // If the read fails here, no message is sent, so the listener
-                                    // gets no callback for this request.
+                                    // If the read fails here, local error -2 is sent to the
+                                    // listener.
                                     message.obj = HttpUtils.readToByteLimit500K(mConn.getInputStream());
                                     message.sendToTarget();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     DriverLog.logNetThrowable(e);
+                                    message = mHandler.obtainMessage(MSG_TYPE_LOCAL_ERR);
+                                    message.arg1 = -2;
+                                    message.sendToTarget();
                                 }
                             }
                             break;
@@ -649,7 +652,7 @@ public class HttpThread extends Thread {
                 }
                 
                 int duration = (int) (TimeUtils2.nowMillis() - beginTime);
-                String ip = AppUtils.getHostIpByHostName(mConn.getURL().getHost());
+                String ip = AppUtils.getHostIpByHostName(mHostName);
 
                 NetExceptionGatherer.getInstance().addException(e, mApiName, ip, duration, mHostName);
                 AccelerateManager.getInstance().onNetworkErr();
