@@ -58,14 +58,14 @@ public class HttpXRequest<T extends BaseResponse> extends HttpResponse{
     }
 
     /**
-     * Parses into the caller's response object, then routes it on isSuccess(): the false branch
-     * goes to callback.onSuccess and also reports timing, the true branch goes to onServerError.
+     * Parses into the caller's response object, then routes it on isSuccess(): the true branch
+     * goes to callback.onSuccess and also reports timing, the false branch goes to onServerError.
      */
     public void handleResponse(String msg) {
         super.onSuccess(msg);
         response.parse(msg);
         if (callback != null) {
-            if (!response.isSuccess()) {
+            if (response.isSuccess()) {
                 callback.onSuccess(response);
 
                 // Elapsed milliseconds cast to int; a request slower than about 24.8 days would
