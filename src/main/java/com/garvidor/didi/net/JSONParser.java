@@ -491,8 +491,8 @@ public class JSONParser {
      * 解析司机登陆返回结果
      */
     public static BaseResponse parseLoginResult(String json) {
-        // The whole login response, including the token, is written to the log.
-        DriverLog.logInfo("loginmessage", json);
+        // Only the size of the login response is written to the log.
+        DriverLog.logInfo("loginmessage", "size:" + (json == null ? 0 : json.length()));
         BaseResponse response;
         try {
             JSONObject obj = new JSONObject(json);
