@@ -509,14 +509,14 @@ public final class TripApi {
                 html.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    /** A place as the app's POI parser reads it (it takes "lng" as the latitude and "lat" as the longitude). */
+    /** A place as the app's POI parser reads it. */
     private static Map<String, Object> poi(String name, String address, double lat, double lng) {
         Map<String, Object> poi = new LinkedHashMap<>();
         poi.put("displayname", name);
-        poi.put("address", "");
-        poi.put("city", address);
-        poi.put("lng", lat);
-        poi.put("lat", lng);
+        poi.put("address", address);
+        poi.put("city", "");
+        poi.put("lat", lat);
+        poi.put("lng", lng);
         poi.put("cotype", 0);
         return poi;
     }

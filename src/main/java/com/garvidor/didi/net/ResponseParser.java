@@ -967,11 +967,11 @@ public class ResponseParser {
      */
     public static SearchPoi parseSearchPoi(JSONObject json, int maxCount) {
         SearchPoi searchPoi = new SearchPoi();
-        searchPoi.address = json.optString("city");
+        searchPoi.address = json.optString("address");
         searchPoi.name = json.optString("displayname");
-        searchPoi.city = json.optString("address");
-        searchPoi.lat = json.optDouble("lng", 0);
-        searchPoi.lng = json.optDouble("lat", 0);
+        searchPoi.city = json.optString("city");
+        searchPoi.lat = json.optDouble("lat", 0);
+        searchPoi.lng = json.optDouble("lng", 0);
         searchPoi.type = json.optInt("cotype");
         searchPoi.maxCount = maxCount;
         return searchPoi;
