@@ -227,7 +227,6 @@ public class PlayTaskManager {
 			lock.unlock();
 			return;
 		}
-		lock.unlock();
 
 		// Queued order tasks are refreshed only when the state has a current item; push queues are
 		// never refreshed.
@@ -239,6 +238,7 @@ public class PlayTaskManager {
 				}
 			}
 		}
+		lock.unlock();
 	}
 
 	/**
@@ -258,7 +258,6 @@ public class PlayTaskManager {
 			lock.unlock();
 			return;
 		}
-		lock.unlock();
 
 		// 再查看是否在等待的队列里
 
@@ -275,6 +274,7 @@ public class PlayTaskManager {
 					}
 					// Returns after the first order match, so push tasks are not searched once an
 					// order task is removed.
+					lock.unlock();
 					return;
 				}
 			}
@@ -290,6 +290,7 @@ public class PlayTaskManager {
 				}
 			}
 		}
+		lock.unlock();
 	}
 
 	/**
@@ -297,11 +298,11 @@ public class PlayTaskManager {
 	 */
 	public synchronized void clearTasks() {
 		// Queues are emptied before stopping, so the finish callback finds nothing to play next.
+		lock.lock();
 		orderTasks.clear();
 		pushTasks.clear();
 
 		// 停掉当前播放音乐
-		lock.lock();
 		if (currentTask != null) {
 			currentTask.stop(true);
 		}
