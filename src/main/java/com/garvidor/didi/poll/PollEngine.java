@@ -156,14 +156,17 @@ public class PollEngine extends PollService {
 			DriverLog.writeAppLog("PollEngine|onStartCommand act:" + act);
 
 			if (act.equalsIgnoreCase("start_poll")) {
+				String uuid = intent.getStringExtra("extra_orderid");
+				// Without an order id the previous one is kept.
+				if (uuid != null) {		//若不传入订单号，维持原状
+					orderId = uuid;
+					synchronized (lock) {
+						lock.notifyAll();
+					}
+				}
 				// Only queues a start when not already polling and none is queued, so a second
 				// start_poll while running just returns redelivery without a second loop.
 				if (stopped && !handler.hasMessages(0)) {
-					String uuid = intent.getStringExtra("extra_orderid");
-					// Without an order id the previous one is kept.
-					if (uuid != null) {		//若不传入订单号，维持原状
-						orderId = uuid;
-					}
 					return super.onStartCommand(intent, flags, startId);
 				}
             } else if (act.equalsIgnoreCase("stop_poll")) {
