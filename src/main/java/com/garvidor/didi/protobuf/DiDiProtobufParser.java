@@ -57,10 +57,12 @@ public class DiDiProtobufParser {
     public static BaseModel parsePushMsg(BinaryMsg binaryMsg) {
         BaseModel msg = null;
         ByteString content = Wire.get(binaryMsg.payload, ByteString.EMPTY);
-        // This branch casts msg to Order right away for logging, so it relies on parseOrder
-        // returning an Order.
+        // This branch casts msg to Order for logging once parseOrder has returned an Order.
         if (binaryMsg.type == 1) {
             msg = parseOrder(content.toByteArray());
+            if (msg == null) {
+                return null;
+            }
             DriverLog.logInfo("pushTestTest", "2 OrderComing oid:" + ((Order) msg).mOrderId + " time:"
                     + TimeUtils2.nowMillis());
             DriverLog.writeAppLog("come order id:" + ((Order) msg).mOrderId + " ordertype:" + ((Order) msg).mInput
@@ -69,6 +71,9 @@ public class DiDiProtobufParser {
             msg = parseOspreyOrderStriveSucc(content.toByteArray());
         } else if (binaryMsg.type == 27) {
             msg = parseOspreyOrderStriveFail(content.toByteArray());
+            if (msg == null) {
+                return null;
+            }
 
             String oid = ((StriveOrderResult) msg).publishId;
             OrderModel model = OrderManager.getInstance().getOrderModel();
@@ -80,6 +85,9 @@ public class DiDiProtobufParser {
             }
         } else if (binaryMsg.type == 28) {
             msg = parseOspreyOrderStrivedReq(content.toByteArray());
+            if (msg == null) {
+                return null;
+            }
 
             String oid = ((StriveOrderResult) msg).publishId;
             OrderModel model = OrderManager.getInstance().getOrderModel();
