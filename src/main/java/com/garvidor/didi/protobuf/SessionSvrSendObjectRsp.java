@@ -4,6 +4,7 @@ import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.WireField;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -98,7 +99,7 @@ public final class SessionSvrSendObjectRsp extends Message<SessionSvrSendObjectR
         /**
          * Starts out empty rather than null, so build() works without uid ever being set.
          */
-        public List<Long> uid = Collections.emptyList();
+        public List<Long> uid = new ArrayList<Long>();
 
         public Long time;
 
