@@ -117,6 +117,9 @@ public class PushEngine extends PushService {
                 if(ImConfig.getInstance().getLogEnable() == 1){
                     DriverLog.writeAppLog("PushEngine|onStartCommand restart by system 1 time:" + TimeUtils2.nowMillis());
                 }
+                AssistantReceiver.start();
+                configurePushSdk();
+                PushManager.getInstance(getApplicationContext()).startConnectChannel(null, false);
                 // Queues the system's redelivered intent to the worker, which starts the loop
                 // again with the restored credentials.
                 return super.onStartCommand(intent, flags, startId);
