@@ -57,6 +57,8 @@ public class MediaRecorderMgr {
             lResult = true;
         } catch (Exception e) {
             lResult = false;
+            mMediaRecorder.release();
+            mMediaRecorder = null;
         }
         return lResult;
     }
