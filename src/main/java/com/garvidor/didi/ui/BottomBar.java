@@ -111,9 +111,9 @@ public class BottomBar extends RelativeLayout {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case MSG_TYPE_COUNT_DOWN:
-				// Each tick moves the simulated clock forward by the 60 seconds the tick was
-				// delayed, instead of reading the clock again.
-				mRealTime += TIME_TO_CHANGE_DOWN;
+				// Each tick reads the clock again, with the server offset, so time spent in
+				// deep sleep is counted.
+				mRealTime = TimeUtils2.nowSeconds() + ServerConfig.getInstance().getTimeOffset();
 				String result = getTimeViewData();
 				checkTime(result);
 				break;
