@@ -69,11 +69,11 @@ public class DidiMsgContentTextView extends TextView {
 			String tempText = this.originalText;
 			int maxLines = this.getMaxLines();
 			// Trims two characters per pass until text, "..." and the detail label fit in
-			// maxLines. For example, 10 characters that need 4 lines against a max of 3 are cut to
+			// maxLines or no text is left. For example, 10 characters that need 4 lines against a max of 3 are cut to
 			// 8, then 6, and so on.
 			if (countLines(tempText + "..." + detailText) > maxLines) {
-				while (countLines(tempText + "..." + detailText) > maxLines) {
-					tempText = tempText.substring(0, tempText.length() - 2);
+				while (tempText.length() > 0 && countLines(tempText + "..." + detailText) > maxLines) {
+					tempText = tempText.substring(0, Math.max(0, tempText.length() - 2));
 				}
 				tempText = tempText + "...";
 			}
