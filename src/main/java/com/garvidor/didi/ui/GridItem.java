@@ -45,6 +45,7 @@ public class GridItem extends BaseLayout{
 
         rightImage.setImageBitmap(DeviceInfoUtil.decodeRawBitmap(rightId));
         rightImage.setOnClickListener(listener2);
+        rightImage.setVisibility(View.VISIBLE);
 
 
     }
@@ -57,8 +58,8 @@ public class GridItem extends BaseLayout{
         leftImage.setImageBitmap(DeviceInfoUtil.decodeRawBitmap(leftId));
         leftImage.setOnClickListener(listener);
 
-        // Nothing here makes it visible again, so a row reused for bindItems afterwards keeps its
-        // right image hidden.
+        // bindItems makes it visible again, so a row reused for bindItems afterwards shows its
+        // right image.
         rightImage.setVisibility(View.INVISIBLE);
     }
 
