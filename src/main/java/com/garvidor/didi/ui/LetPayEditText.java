@@ -167,7 +167,9 @@ public class LetPayEditText extends RelativeLayout {
 		}
 		
 		if (valueEdit != null && !TextUtils.isEmpty(this.text)) {
-			this.text = text;
+			if (!TextUtils.isEmpty(text)) {
+				this.text = text;
+			}
 			// Text that parses to zero cents is shown as "0", for example "0.00" or "0.001".
 			if (NumberUtils.parseCents(this.text) == 0) {
 				this.text = "0";
