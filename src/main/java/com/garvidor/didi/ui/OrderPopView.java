@@ -148,10 +148,12 @@ public class OrderPopView extends RelativeLayout {
 
 	private void setFromToByTripOrder(TripOrder order) {
 		setFrom(order.mOrders.get(0).mFromName);
-		// The destination is only written when mIsHideDestination is 0. Otherwise toText keeps
-		// whatever the previous order left in it.
+		// The destination is only written when mIsHideDestination is 0. Otherwise the
+		// destination line is cleared and hidden.
 		if (order.mOrders.get(0).mIsHideDestination == 0) {
 			setTo(order.mOrders.get(0).mToName);
+		} else {
+			setTo("");
 		}
 	}
 
