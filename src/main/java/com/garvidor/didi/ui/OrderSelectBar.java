@@ -132,6 +132,7 @@ public class OrderSelectBar extends LinearLayout {
                 }
                 SpannableStringBuilder ssb = StringUtil.buildSpannable(result, ScreenUtils.dpToPx(19.0F));
                 countdownText.setText(ssb);
+                MainThreadHelper.removeTask(countdownRunnable);
                 MainThreadHelper.postDelayed(countdownRunnable, 1000L);
             }
         } else if (!TextUtils.isEmpty(fallbackText)) {
