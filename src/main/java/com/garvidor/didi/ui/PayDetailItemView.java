@@ -75,6 +75,7 @@ public class PayDetailItemView extends RelativeLayout{
 		final TypedArray array = context.obtainStyledAttributes(attrs, AppStyles.StyleableAttrs.PayDetail);
 		
 		name = array.getString(0);
+		nameView.setText(name);
 		// Fallback sizes are raw pixels: 16*3 = 48 px for name and number, 14*3 = 42 px for the
 		// description.
 		nameTextSize = array.getDimension(1, 16*3);
