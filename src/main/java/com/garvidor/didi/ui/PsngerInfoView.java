@@ -218,11 +218,12 @@ public class PsngerInfoView extends FrameLayout {
                     String key = cacher.getCachePath(avatarUrl);
                     setAvatar(key);
                 } else {
-                    // The listener is added on each cache miss. The request bundle carries only
-                    // "url", so the callback's "id" check depends on the cache supplying it.
+                    // The listener is added on each cache miss. The request bundle carries "url"
+                    // and "id", so the callback can match the result to the current passenger.
                     cacher.addListener(avatarLoadListener);
                     Bundle param = new Bundle();
                     param.putString("url", avatarUrl);
+                    param.putString("id", extraInfo.mId);
                     ImageDiskCache.getInstance().startDownload(avatarUrl, param);
                 }
             }
