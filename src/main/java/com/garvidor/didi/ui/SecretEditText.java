@@ -75,5 +75,6 @@ public class SecretEditText extends EditText {
 	    }
 	    result = outputBuffer.toString();    
 	    super.setText(result);		
+	    initTextIntact = true;
 	}
 }
