@@ -53,7 +53,7 @@ public class SensitiveNumEdit extends EditText {
 	}
 
 	public void setInitNum(String num) {
-		DriverLog.logDebug("SensitiveNumEdit", "init:" + num);
+		DriverLog.logDebug("SensitiveNumEdit", "init");
 
 		// Null or empty input leaves the current text and state unchanged.
 		if (TextUtils.isEmpty(num)) {
