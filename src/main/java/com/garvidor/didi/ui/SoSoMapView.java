@@ -94,7 +94,9 @@ public class SoSoMapView extends MapView {
 					// 离线导航
 					playTTsVoice(getContext().getString(R.string.go_pick_navi_offline_start));
 					isOffline = true;
-					mUiListener.onNaivOfflineStart(); // 通知界面取消按钮可用
+					if (mUiListener != null) {
+						mUiListener.onNaivOfflineStart(); // 通知界面取消按钮可用
+					}
 					// 初始化导航管理
 					if (naviManager == null) {
 						naviManager = NavigationManager
@@ -146,8 +148,11 @@ public class SoSoMapView extends MapView {
 											mGpsAngle,
 											false, false,
 											true, false);
-							mUiListener.onNaivOfflineStop(); // 通知界面
+							final GoPickActivity.NavigationUIListener uiListener = mUiListener;
+							if (uiListener != null) {
+								uiListener.onNaivOfflineStop(); // 通知界面
 																// 取消按钮可用
+							}
 							isOffline = false;
 							if (naviOverlay != null) {
 								naviOverlay
@@ -160,12 +165,14 @@ public class SoSoMapView extends MapView {
 								playTTsVoice(getContext()
 										.getString(
 												R.string.go_pick_navi_off_line_success));
-								mUiListener
+								if (uiListener != null) {
+									uiListener
 										.onNaviAction(getContext()
 												.getString(
 														R.string.go_pick_navi_off_line_success));
-								mUiListener
+									uiListener
 										.onNaviSearchFinish(true);
+								}
 								// arg1 = 2 re-routes onto the existing navigation: the overlay is
 								// only repopulated, without adding it again or taking another wake
 								// lock.
@@ -183,12 +190,14 @@ public class SoSoMapView extends MapView {
 								playTTsVoice(getContext()
 										.getString(
 												R.string.go_pick_navi_off_line_failed));
-								mUiListener
+								if (uiListener != null) {
+									uiListener
 										.onNaviAction(getContext()
 												.getString(
 														R.string.go_pick_navi_off_line_failed));
-								mUiListener
+									uiListener
 										.onNaviSearchFinish(false);
+								}
 							}
 						}
 					}.start();
@@ -679,8 +688,9 @@ public class SoSoMapView extends MapView {
 	}
 
 	public void roateMap(TencentMap.CancelableCallback callback) {
+		CameraPosition current = mMap.getCameraPosition();
 		CameraUpdate cu = CameraUpdateFactory
-				.newCameraPosition(new CameraPosition.Builder().tilt(0)
+				.newCameraPosition(new CameraPosition.Builder().target(current.target).zoom(current.zoom).tilt(0)
 						.bearing(0).build());
 		if (callback != null) {
 			mMap.animateCamera(cu, callback);
@@ -1143,7 +1153,9 @@ public class SoSoMapView extends MapView {
 
 			playTTsVoice(getContext().getString(
 					R.string.go_pick_arrivel_destination)); // 播放到达目的地
-			mUiListener.onNaviFinish();
+			if (mUiListener != null) {
+				mUiListener.onNaviFinish();
+			}
 		}
 
 		@Override
