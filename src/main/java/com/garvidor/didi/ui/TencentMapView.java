@@ -580,8 +580,9 @@ public class TencentMapView extends MapView {
             public void onCancel() {
             }
         };
+        CameraPosition current = mMapHandler.getCameraPosition();
         CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
-                .tilt(0).bearing(0).build());
+                .target(current.target).zoom(current.zoom).tilt(0).bearing(0).build());
         if (callback != null) {
             mMapHandler.animateCamera(update, cancelCallback);
         } else {
