@@ -13,8 +13,8 @@ import com.garvidor.didi.gui.R;
 public class TextDialogHelper {
     /**
      * Only a showing dialog whose text matches (ignoring case) is dismissed, but the activity tag
-     * is cleared either way, so a different-text dialog stays open untracked. A null text with a
-     * matching tag throws.
+     * is cleared either way, so a different-text dialog stays open untracked. A null text never
+     * matches.
      */
     private static void dismissDialogByTag(Activity activity, String text) {
         View view = activity.getWindow().getDecorView();
@@ -27,7 +27,7 @@ public class TextDialogHelper {
             if (existingDialog.isShowing()) {
                 View decorView = existingDialog.getWindow().getDecorView();
                 Object existingTextTag = decorView.getTag();
-                if (existingTextTag != null && text.equalsIgnoreCase((String)existingTextTag)) {
+                if (existingTextTag != null && ((String)existingTextTag).equalsIgnoreCase(text)) {
                     existingDialog.dismiss();
                 }
             }
