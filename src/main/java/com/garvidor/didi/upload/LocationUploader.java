@@ -82,7 +82,7 @@ public class LocationUploader {
             uploadThread = null;
             this.trackingId = null;
         }
-        if (uploadThread == null) {
+        if (uploadThread == null || !uploadThread.isAlive()) {
             this.trackingId = trackingId;
             uploadThread = new UploadThread();
             uploadThread.start();
@@ -157,6 +157,7 @@ public class LocationUploader {
     private class UploadThread extends Thread {
         private boolean stopRequested = false;
         private Object lock = new Object();
+        private final String sessionId = trackingId;
 
         public UploadThread() {
             super();
@@ -184,7 +185,7 @@ public class LocationUploader {
                     break;
                 }
                 DatabaseManager dbMgr = DatabaseManager.getInstance(BaseApplication.getAppContext());
-                ArrayList<LocationRecord> cached = dbMgr.getTrackPoints(trackingId);
+                ArrayList<LocationRecord> cached = dbMgr.getTrackPoints(sessionId);
                 if (!cached.isEmpty()) {
                     ArrayList<LocationInfo> infoList = new ArrayList<LocationInfo>();
                     int count = 0;
@@ -226,13 +227,13 @@ public class LocationUploader {
                         }
                     }
                     if (!infoList.isEmpty()) {
-                        if (uploadLocations(trackingId, infoList)) {
+                        if (uploadLocations(sessionId, infoList)) {
                             logLocations(infoList);
                             // count always equals cached.size(). So count - 1 deletes all but the
                             // last cached record, which stays and is sent again next round.
-                            deleteCachedLocations(cached, trackingId, count - 1);
+                            deleteCachedLocations(cached, sessionId, count - 1);
                             // Many points still cached: upload again without waiting
-                            if (dbMgr.countTrackPoints(trackingId) >= 10) {
+                            if (dbMgr.countTrackPoints(sessionId) >= 10) {
                                 continue;
                             }
                         } else {
@@ -254,7 +255,7 @@ public class LocationUploader {
             // Cached points are cleared only after an explicit stop, not when the token or id goes
             // missing.
             if (stopRequested && !TextUtils.isEmpty(trackingId)) {
-                DatabaseManager.getInstance(BaseApplication.getAppContext()).deleteTrackPoints(trackingId);
+                DatabaseManager.getInstance(BaseApplication.getAppContext()).deleteTrackPoints(sessionId);
             }
         }
 
