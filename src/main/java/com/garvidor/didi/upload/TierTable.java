@@ -12,6 +12,7 @@ public class TierTable {
     private int[] thresholds;
     private int[] primaryRates;
     private int[] secondaryRates;
+    private int filled = 0;
 
     public static synchronized TierTable getInstance() {
         if (instance == null) {
@@ -39,6 +40,7 @@ public class TierTable {
                     primaryRates[index] = Integer.valueOf(tuple[1]);
                     secondaryRates[index] = Integer.valueOf(tuple[2]);
                     index++;
+                    filled = index;
                 }
             }
         } catch (Exception e) {
@@ -58,7 +60,7 @@ public class TierTable {
                 && thresholds.length == primaryRates.length
                 && primaryRates.length == secondaryRates.length
                 ) {
-            for (int i = 0; i < thresholds.length; ++i) {
+            for (int i = 0; i < filled; ++i) {
                 if (level >= thresholds[i]) {
                     return primaryRates[i];
                 }
@@ -78,7 +80,7 @@ public class TierTable {
                 && thresholds.length == primaryRates.length
                 && primaryRates.length == secondaryRates.length
                 ) {
-            for (int i = 0; i < thresholds.length; ++i) {
+            for (int i = 0; i < filled; ++i) {
                 if (level >= thresholds[i]) {
                     return secondaryRates[i];
                 }
