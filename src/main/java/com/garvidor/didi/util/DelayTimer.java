@@ -125,10 +125,10 @@ public class DelayTimer {
                 retickLock.lock();
                 this.retick = retick;
                 retickLock.unlock();
+                // The interrupt comes while the lock is held. It breaks either wait in run, and
+                // neither interrupted wait sets needToCallback.
+                interrupt();
             }
-            // The interrupt comes after the lock is released. It breaks either wait in run, and
-            // neither interrupted wait sets needToCallback.
-            interrupt();
             return true;
         }
 
@@ -204,6 +204,9 @@ public class DelayTimer {
                                 // The wait ends by timeout, not by notify, because setTick refuses
                                 // while waiting is true.
                                 lock.wait(retick);
+                                if (Thread.interrupted()) {
+                                    throw new InterruptedException();
+                                }
                                 // 被中断时保留retick，仅正常超时后清零
                                 retickLock.lock();
                                 retick = 0;
