@@ -29,7 +29,7 @@ public final class HighlightUtils {
 
         while (matcher.find()) {
             src = matcher.group().replace("{", "").replace("}", "");
-            text = text.replaceFirst("(\\u007B)(.*?)(\\u007D)", src);
+            text = text.replaceFirst("(\\u007B)(.*?)(\\u007D)", Matcher.quoteReplacement(src));
             // indexOf finds the first occurrence of src, so if the same text appears earlier the
             // span lands on that earlier position.
             int index = text.indexOf(src);
