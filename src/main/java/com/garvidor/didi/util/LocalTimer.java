@@ -115,9 +115,9 @@ public class LocalTimer {
 				} else {
 					mCountingLock.unlock();
 					mStopLock.lock();
-					// When stopped, this path returns without unlocking mStopLock, so the lock
-					// stays held by the caller thread.
+					// When stopped, this path releases mStopLock and returns false.
 					if (mStop) {
+						mStopLock.unlock();
 						result = false;
 					} else {
 						mStopLock.unlock();
@@ -168,6 +168,7 @@ public class LocalTimer {
 			boolean result = true;
 			mStopLock.lock();
 			if (mStop) {
+				mStopLock.unlock();
 				result = false;
 			}
 			else {
@@ -181,8 +182,8 @@ public class LocalTimer {
 					mRetickLock.lock();
 					mRetick = t;
 					mRetickLock.unlock();
+					interrupt();
 				}
-				interrupt();
 			}
 			return result;
 		}
@@ -262,6 +263,9 @@ public class LocalTimer {
 								mRetickLock.unlock();
 								try {
 									mSig.wait(mRetick);
+									if (Thread.interrupted()) {
+										throw new InterruptedException();
+									}
 									countComplete = true;
 								} catch (InterruptedException e) {
 									e.printStackTrace();
