@@ -26,7 +26,7 @@ public class LocationUtils {
             gpsLocation = new GpsLocation();
             gpsLocation.latitude = tencentLocation.getLatitude();
             gpsLocation.longitude = tencentLocation.getLongitude();
-            if (tencentLocation.getProvider() == LocationManager.GPS_PROVIDER) {
+            if (LocationManager.GPS_PROVIDER.equals(tencentLocation.getProvider())) {
                 // A bearing of zero or less is treated as missing, and the direction comes from
                 // DirectionLib instead.
                 if (tencentLocation.getBearing() > 0) {
