@@ -97,9 +97,10 @@ public class NotificationHelper {
         i.setClass(mContext, StartActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
-        // Request code 0 with FLAG_ONE_SHOT: each notification's intent opens the start activity
-        // once.
-        PendingIntent pt = PendingIntent.getActivity(mContext, 0, i,
+        // Request code is the notification id with FLAG_ONE_SHOT: each notification's intent opens
+        // the start activity once.
+        PendingIntent pt = PendingIntent.getActivity(mContext,
+                notificationId != 0 ? notificationId : mNotificationID, i,
                 PendingIntent.FLAG_ONE_SHOT);
 
         // Before Honeycomb the older Notification constructor is used, since the big text style
