@@ -98,9 +98,9 @@ public class NumberUtils {
      * 元转化成字符
      */
     public static String formatYuan(float price) {
-        // The cast truncates rather than rounds, so float error can lose a cent. For example 0.29f
-        // times 100 may give 28.999, which becomes 28.
-        return formatFen((int) (price * 100));
+        // Rounds to the nearest cent, since float error can otherwise lose a cent. For example 0.29f
+        // times 100 may give 28.999, which rounds to 29.
+        return formatFen(Math.round(price * 100));
     }
 
     /**
