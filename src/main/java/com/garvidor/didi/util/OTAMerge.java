@@ -22,6 +22,7 @@ public class OTAMerge {
     private String oldApkName = null;
     private String patchName = null;
     private String newApk = null;
+    private boolean mergeSuccess = false;
 
     public OTAMerge(String oldApk, String patchName) {
         if (AppUtils.isSpaceEnough()) {
@@ -39,7 +40,9 @@ public class OTAMerge {
         public void run() {
             super.run();
             mergePatch2Apk(patchName);
-            handler.sendEmptyMessage(INSTALL_APK);
+            if (mergeSuccess) {
+                handler.sendEmptyMessage(INSTALL_APK);
+            }
         }
     }
 
@@ -88,6 +91,7 @@ public class OTAMerge {
             String patch = path + diffPkg;
             String result = mBusiness.applyPatchToOldApk(oldApk, newApk, patch);
             boolean error = "false".equals(result);
+            mergeSuccess = !error;
             if (error) { // 新版本的Apk没有生成
                 new Thread(new Runnable() {
                     public void run() {
