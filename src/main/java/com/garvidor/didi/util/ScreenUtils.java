@@ -51,19 +51,17 @@ public class ScreenUtils {
     }
 
     /**
-     * 设置控件尺寸，非ViewGroup时使用父控件的LayoutParams
+     * 设置控件尺寸，控件无LayoutParams时使用父控件的LayoutParams
      * 
      * @return if upate OK,return true. else false.
      */
     public static boolean setViewSize(View view, int width, int height) {
         ViewGroup.LayoutParams params = null;
 
-        if (view instanceof ViewGroup) {
-            params = view.getLayoutParams();
-        }
+        params = view.getLayoutParams();
 
         if (params == null) {
-            // Falls back to the parent's params for non-ViewGroup views; a view with no parent
+            // Falls back to the parent's params for views without params; a view with no parent
             // throws here.
             View parent = (View)view.getParent();
             params = parent.getLayoutParams();
@@ -208,10 +206,9 @@ public class ScreenUtils {
         }
 
         ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
-        // Dividers are counted between items only; an empty adapter gives height 0 minus one
-        // divider height.
+        // Dividers are counted between items only; an empty adapter gives height 0.
         layoutParams.height = totalHeight
-                + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+                + (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
 
         listView.setLayoutParams(layoutParams);
     }
