@@ -56,11 +56,12 @@ public class TokenStore {
             deleteTokenFile();
             tokenFile = TokenStore.getInstance().readTokenFile();
             fileToken = decryptToken(tokenFile);
-            if (!TextUtils.isEmpty(tokenFile)) {
+            if (!TextUtils.isEmpty(tokenFile) && TextUtils.isEmpty(fileToken)) {
                 deleteTokenFile();
                 tokenFile = TokenStore.getInstance().readTokenFile();
                 fileToken = decryptToken(tokenFile);
             }
+            tokenFileAvail = !TextUtils.isEmpty(fileToken);
         }
 
         if (!tokenAvail && !tokenFileAvail) {
