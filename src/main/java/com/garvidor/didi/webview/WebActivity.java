@@ -527,6 +527,7 @@ public class WebActivity extends RawActivity {
         public void onRefresh() {
             String webViewLoadingTitle = getString(R.string.webview_loading_title);
             WebActivity.this.showLoading(webViewLoadingTitle);
+            errorView.setVisibility(View.GONE);
             webView.reload();
         }
 
@@ -682,8 +683,17 @@ public class WebActivity extends RawActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        jsBridge = webView.getJavascriptBridge();
+    }
+
+    @Override
 	protected void onDestroy() {
 		super.onDestroy();
+        if (jsBridge == webView.getJavascriptBridge()) {
+            jsBridge = null;
+        }
         ((ViewGroup) webView.getParent()).removeView(webView);
         webView.removeAllViews();
         webView.destroy();
