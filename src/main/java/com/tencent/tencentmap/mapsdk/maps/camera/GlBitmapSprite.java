@@ -140,10 +140,11 @@ public class GlBitmapSprite extends GlSprite
 	 */
 	public void setScale(float anchorX, float anchorY)
 	{
-		// anchorX and anchorY are never updated here, so later calls keep comparing against the
-		// constructor's values, and updateBitmap keeps using the old anchors.
+		// anchorX and anchorY are stored here, so later calls and updateBitmap use the new anchors.
 		if (anchorX != this.anchorX || anchorY != this.anchorY)
 		{
+			this.anchorX = anchorX;
+			this.anchorY = anchorY;
 			left = -(width * anchorX);
 			right = width + left;
 			top = height * anchorY;
