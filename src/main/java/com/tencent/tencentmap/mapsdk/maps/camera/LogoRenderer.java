@@ -329,11 +329,10 @@ public class LogoRenderer
     this.marginX = this.left;
     this.marginY = ((int)(this.screenHeight * bottomRatio));
 
-    // A fixed x keeps the computed width; right is then stored as a distance from the right screen
-    // edge, unlike the ratio case.
+    // A fixed x keeps the computed width; right stays an absolute coordinate, as in the ratio case.
     if ((this.fixedX >= 0) && (this.fixedX < this.screenWidth)) {
       this.left = this.fixedX;
-      this.right = (this.screenWidth - this.left - this.logoWidth);
+      this.right = (this.left + this.logoWidth);
     }
 
     if ((this.fixedY >= 0) && (this.fixedY < this.screenHeight)) {
