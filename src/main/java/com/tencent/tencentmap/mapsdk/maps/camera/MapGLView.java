@@ -1122,11 +1122,13 @@ public class MapGLView extends TileResourceManager {
      */
     public void clearOverlays() {
         if (overlays != null) {
-            int count = overlays.size();
-            for (int i = 0; i < count; i++) {
-                BaseOverlay item = overlays.remove(0);
-                if (item != null) {
-                    item.release();
+            synchronized (lock) {
+                int count = overlays.size();
+                for (int i = 0; i < count; i++) {
+                    BaseOverlay item = overlays.remove(0);
+                    if (item != null) {
+                        item.release();
+                    }
                 }
             }
         }
