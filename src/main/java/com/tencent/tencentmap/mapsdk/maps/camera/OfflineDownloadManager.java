@@ -18,8 +18,8 @@ import java.util.zip.ZipException;
 
 public class OfflineDownloadManager {
 	private Thread downloadThread = null;
-	private boolean running = true;
-	private boolean paused = false;
+	private volatile boolean running = true;
+	private volatile boolean paused = false;
 	private byte[] pauseLock = new byte[0];
 
 	private Context context = null;
@@ -109,8 +109,7 @@ public class OfflineDownloadManager {
 
 	public void release() {
 		if (downloadThread != null) {
-			running = false;
-			start();
+			stopThread();
 		}
 
 		if (waitingTasks != null) {
@@ -188,6 +187,7 @@ public class OfflineDownloadManager {
 				if (paused) {
 					synchronized (pauseLock) {
 						try {
+							if (paused && running)
 							pauseLock.wait();					
 						} catch (InterruptedException e) {		
 						}
@@ -244,6 +244,8 @@ public class OfflineDownloadManager {
 								pendingCancelKey = null;
 								task.setStatus(5);
 							}
+						} else {
+							throw new IOException("download not completed: " + task.code);
 						}
 					}
 				} catch (Exception e) {
@@ -474,15 +476,14 @@ public class OfflineDownloadManager {
 				e.printStackTrace();
 				downloaded = 0;
 				throw e;
-			} finally {
-				if (paused) {
-					setTaskState(task, 5);
-					return false;
-				}
-				// 本段未完整下载时结束
-				if (downloaded != offset) {
-					return false;
-				}
+			}
+			if (paused) {
+				setTaskState(task, 5);
+				return false;
+			}
+			// 本段未完整下载时结束
+			if (downloaded != offset) {
+				return false;
 			}
 		} while (true);
 	}
