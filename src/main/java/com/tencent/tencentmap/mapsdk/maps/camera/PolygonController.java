@@ -11,8 +11,7 @@ import java.util.List;
 
 /**
  * Bridges polygon calls onto the overlays held by a MapGLView. Once release() clears the view,
- * most calls do nothing, but setPolygonPoints and clearPolygons still use the view without
- * checking it.
+ * calls do nothing.
  */
 public class PolygonController extends PolygonDelegate {
     private MapGLView mapView = null;
@@ -77,7 +76,10 @@ public class PolygonController extends PolygonDelegate {
 
     @Override
     void setPolygonPoints(String polygonId, List<LatLng> points) {
-        // Unlike the other setters, this dereferences mapView without a null check.
+        // Like the other setters, this does nothing once mapView is released.
+        if (this.mapView == null) {
+            return;
+        }
         synchronized (this.mapView.lock) {
             BaseOverlay baseOverlay = this.mapView.findOverlay(polygonId);
             if (baseOverlay == null) {
@@ -170,6 +172,9 @@ public class PolygonController extends PolygonDelegate {
 
     @Override
     void clearPolygons() {
+        if (this.mapView == null) {
+            return;
+        }
         // Removes every PolygonOverlay while the view's lock is held. Overlays of other kinds
         // stay.
         synchronized (this.mapView.lock) {
