@@ -68,6 +68,7 @@ public class PolylineOverlay extends BaseOverlay {
         // index counts accepted points, with nulls skipped.
         this.totalLength = 0.0F;
         this.nodes.clear();
+        this.screenPoints = new ArrayList();
         if (pts != null) {
             int size = pts.size();
             if (size <= 0) {
@@ -137,6 +138,8 @@ public class PolylineOverlay extends BaseOverlay {
                 this.highlight.update(this.buildParams());
             }
 
+        } else {
+            this.removeTrail();
         }
     }
 
@@ -412,7 +415,7 @@ public class PolylineOverlay extends BaseOverlay {
         int cx = c.getX();
         // Projecting c onto segment ab: a non-positive dot means the nearest point is a; a dot of
         // at least |ab|² means it is b; otherwise it lies between them.
-        float dot = (by - ay) * (cy - ay) + (bx - ax) * (cx - ax);
+        float dot = (float) ((double) (by - ay) * (cy - ay) + (double) (bx - ax) * (cx - ax));
         float result;
         if (dot <= 0.0F) {
             d.setX(a.getX());
@@ -420,7 +423,7 @@ public class PolylineOverlay extends BaseOverlay {
             d.length = a.length;
             result = (float) Math.hypot(cy - ay, cx - ax);
         } else {
-            double len2 = (by - ay) * (by - ay) + (bx - ax) * (bx - ax);
+            double len2 = (double) (by - ay) * (by - ay) + (double) (bx - ax) * (bx - ax);
             if (dot >= len2) {
                 d.setX(b.getX());
                 d.setY(b.getY());
