@@ -122,16 +122,21 @@ public class TextureOverlay extends MarkerOverlay {
         }
         // With no pending change, the texture is re-uploaded if the cache has lost the key,
         // otherwise the cached id is rebound.
-        String key = getTextureKey();
-        int textureId = mapView.textureCache.getTextureId(key);
-        if (textureId == 0) {
-            this.texture.uploadBitmap(gl10, this.bitmap);
-            mapView.textureCache.putTextureId(key, this.texture.getTextureId());
-            this.bitmapWidth = this.bitmap.getWidth();
-            this.bitmapHeight = this.bitmap.getHeight();
-            return;
+        synchronized (this.bitmapLock) {
+            String key = getTextureKey();
+            int textureId = mapView.textureCache.getTextureId(key);
+            if (textureId == 0) {
+                if (this.bitmap == null || this.bitmap.isRecycled()) {
+                    return;
+                }
+                this.texture.uploadBitmap(gl10, this.bitmap);
+                mapView.textureCache.putTextureId(key, this.texture.getTextureId());
+                this.bitmapWidth = this.bitmap.getWidth();
+                this.bitmapHeight = this.bitmap.getHeight();
+                return;
+            }
+            this.texture.setTextureId(textureId);
         }
-        this.texture.setTextureId(textureId);
     }
 
     @Override
@@ -139,9 +144,16 @@ public class TextureOverlay extends MarkerOverlay {
         if (this.texture == null) {
             return false;
         }
-        // Hit testing uses the geo position even when drawing used a screen position or the map
-        // centre.
-        ScreenPoint screenPoint = this.mapView.getProjection().toScreenPoint(this.geoPosition);
+        // Hit testing uses the same location that drawing used: the screen position, the map
+        // centre or the geo position.
+        ScreenPoint screenPoint;
+        if (hasScreenPosition() && !prefersGeoPosition()) {
+            screenPoint = new ScreenPoint(getScreenPosition().x, getScreenPosition().y);
+        } else if (fixedAtCenter) {
+            screenPoint = this.mapView.getProjection().toScreenPoint(this.mapView.getCenterGeoPoint());
+        } else {
+            screenPoint = this.mapView.getProjection().toScreenPoint(this.geoPosition);
+        }
         return this.texture.containsPoint(x, y, screenPoint);
     }
 
