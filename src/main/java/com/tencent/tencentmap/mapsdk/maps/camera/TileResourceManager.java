@@ -552,7 +552,7 @@ public class TileResourceManager extends ResourceBase
 			// again.
 			if (!url.contains("qt=rtt"))
 			{
-				tileCache.markFetched(url);
+				tileCache.record(url);
 			}
 
 			return td.data;
