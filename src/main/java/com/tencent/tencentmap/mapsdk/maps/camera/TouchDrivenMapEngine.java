@@ -174,6 +174,7 @@ public class TouchDrivenMapEngine implements MapContext {
             // restoreState only runs after a pause, matching the saveState call in onPause.
             if (wasPaused) {
                 mapRenderer.restoreState();
+                wasPaused = false;
             }
             // Reopening traffic on resume pushes the current city names again, since onPause
             // detached the session.
@@ -191,6 +192,7 @@ public class TouchDrivenMapEngine implements MapContext {
         if (mapRenderer != null) {
             mapController.onPause();
             mapRenderer.saveState();
+            wasPaused = true;
             mapRenderer.onPause();
             // Pausing leaves trafficOpen set, so onResume knows to turn traffic back on.
             if (trafficOpen) {
