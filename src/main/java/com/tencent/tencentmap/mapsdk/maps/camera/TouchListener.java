@@ -481,7 +481,7 @@ public class TouchListener extends MapController implements OverlayRenderer {
 
     @Override // com.tencent.tencentmap.mapsdk.maps.camera.MapController
     boolean isInfoWindowShown(String markerId) {
-        return this.glView.selector != null && this.glView.selector.isShown();
+        return markerId.equals(this.glView.getSelectedId()) && this.glView.selector != null && this.glView.selector.isShown();
     }
 
     /**
@@ -610,8 +610,8 @@ public class TouchListener extends MapController implements OverlayRenderer {
     }
 
     /**
-     * One container is created lazily and shared by all markers. A custom view is appended only if
-     * it is not already a child.
+     * One container is created lazily and shared by all markers. A custom view replaces the
+     * previous content only if it is not already a child.
      */
     private View wrapCustomInfoView(View customView) {
         if (this.customInfoContainer == null) {
@@ -625,6 +625,7 @@ public class TouchListener extends MapController implements OverlayRenderer {
             this.customInfoContainer.addView(this.customInfoLayout, new LinearLayout.LayoutParams(-2, -2));
         }
         if (this.customInfoLayout.indexOfChild(customView) < 0) {
+            this.customInfoLayout.removeAllViews();
             this.customInfoLayout.addView(customView);
         }
         return this.customInfoContainer;
