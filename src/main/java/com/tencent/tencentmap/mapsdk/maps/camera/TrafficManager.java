@@ -67,7 +67,9 @@ public class TrafficManager implements TrafficSession.CloseListener{
         }
 
         // 所有会话均未启动
-		engine.getRenderEngine().updateTraffic(null, 0, false, "", false);
+        for(TouchDrivenMapEngine key : this.sessions.keySet()){
+            key.getRenderEngine().updateTraffic(null, 0, false, "", false);
+        }
         
     }
     
