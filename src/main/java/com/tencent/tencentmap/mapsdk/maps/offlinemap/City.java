@@ -32,6 +32,10 @@ public class City {
      * Name must be non-null.
      */
     public int hashCode() {
-        return this.name.hashCode() + 31;
+        int h = 0;
+        for (int i = 0; i < this.name.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(this.name.charAt(i)));
+        }
+        return h + 31;
     }
 }
