@@ -24,7 +24,11 @@ public class Province {
 	}
 	
 	public int hashCode() {
-		return name.hashCode() + 31;
+		int h = 0;
+		for (int i = 0; i < name.length(); i++) {
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(name.charAt(i)));
+		}
+		return h + 31;
 	}
 
 }
