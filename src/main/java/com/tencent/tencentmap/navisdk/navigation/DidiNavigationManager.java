@@ -615,8 +615,11 @@ public class DidiNavigationManager
         @Override
         public void onOffRoute()
         {
-            // Fields are copied into the existing object. If setStartPosition or setGpsPoint has
-            // not run yet, this throws NullPointerException.
+            // Fields are copied into the existing object, which is created here if
+            // setStartPosition has not run yet. If setGpsPoint has not run yet, this throws
+            // NullPointerException.
+            if (startGpsPt == null)
+                startGpsPt = new GpsLocation();
             startGpsPt.latitude = currentGpsPt.latitude;
             startGpsPt.longitude = currentGpsPt.longitude;
             startGpsPt.accuracy = currentGpsPt.accuracy;
@@ -1270,6 +1273,7 @@ public class DidiNavigationManager
             if (searchOffRouteTask != null)
             {
                 searchOffRouteTask.requestCancel();
+                searchOffRouteTask = null;
             }
             // Also drops a queued retry or off-route search that has not started yet.
             handlerUi.removeCallbacks(runOffRouteSearchRoute);
