@@ -268,7 +268,7 @@ public class NavigationOverlay
           NavigationOverlay.this.carMarker.setNaviState(true, false);
           NavigationOverlay.this.carMarker.setInfoWindowEnable(false);
         }
-        boolean bool = NavigationOverlay.this.carMarker.isNaviState();
+        boolean bool = (NavigationOverlay.this.carMarker == null) || NavigationOverlay.this.carMarker.isNaviState();
         if ((NavigationOverlay.this.compassMode) && (NavigationOverlay.this.assistCompassMode) && (!bool))
           NavigationOverlay.this.carMarker.setNaviState(true, false);
         // The camera follows the car only while both compass flags are on. Otherwise the car
@@ -997,7 +997,7 @@ public class NavigationOverlay
         }
         // When the flag is false, the bar shows the route summary of total distance and minutes
         // instead of turn guidance, and the turn views are hidden.
-        if (!paramBoolean)
+        if ((!paramBoolean) && (this.roadSignText != null))
         {
           String str = "全程" + localRoute.totalDistance + ",约需" + localRoute.totalTime + "分钟";
           this.roadSignText.setText(str);
