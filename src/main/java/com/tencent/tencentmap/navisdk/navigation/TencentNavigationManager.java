@@ -1560,8 +1560,15 @@ public class TencentNavigationManager {
 			 super.onPostExecute(arrRoutes);
 			 
 			 // After stopOffRouteTask or stopCalcuteRouteTask, a finished result is dropped. No
-			 // overlay or callback update happens, and searchOffRouteTask is not cleared here.
-			 if(shouldStop()) return;
+			 // overlay or callback update happens, but searchOffRouteTask is cleared so later
+			 // off-route runs can start a new search.
+			 if(shouldStop())
+			 {
+				 synchronized (lockSearching) {
+					 if(searchOffRouteTask==this) searchOffRouteTask=null;
+				 }
+				 return;
+			 }
 			 
 			 /**
 			  * 对重新路线进行筛选
