@@ -63,7 +63,12 @@ public class ArrowImageProvider implements ImageDataSource, ImageLoadCallback, A
                             if (!TextUtil.isBlank(imageUrl)) {
                                 // Images already in the cache are not downloaded again.
                                 if (getBitmap(source) == null) {
-                                    downloader.enqueue(imageUrl + "?type=hwebp");
+                                    synchronized (ArrowImageProvider.this) {
+                                        if (downloader == null) {
+                                            return null;
+                                        }
+                                        downloader.enqueue(imageUrl + "?type=hwebp");
+                                    }
                                 }
                             }
                         }
