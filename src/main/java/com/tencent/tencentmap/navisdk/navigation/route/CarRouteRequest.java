@@ -22,7 +22,8 @@ public class CarRouteRequest extends BaseRequest
   public boolean truck;
   public int vehicleType;
 
-  public CarRouteRequest(PoiData start, PoiData dest, int type, boolean avoidTolls, boolean avoidHighway, int mode, String city, float speed, String plateNo, String carType, int vehicleType, boolean truck, List<Waypoint> waypoints)
+  // Callers pass the avoid-highway flag before the avoid-toll flag (TencentNavigationManager, WayOutRequest).
+  public CarRouteRequest(PoiData start, PoiData dest, int type, boolean avoidHighway, boolean avoidTolls, int mode, String city, float speed, String plateNo, String carType, int vehicleType, boolean truck, List<Waypoint> waypoints)
   {
     this.start = start;
     this.dest = dest;
@@ -57,8 +58,10 @@ public class CarRouteRequest extends BaseRequest
     req.traffic = 0;
     req.avoidToll = 0;
     if (this.type == 3);
-    // avoidTolls sets avoidHighway on the wire, and the avoidHighway field is never sent.
+    // avoidTolls and avoidHighway each set their own flag on the wire.
     if (this.avoidTolls)
+      req.avoidToll = 1;
+    if (this.avoidHighway)
       req.avoidHighway = 1;
     req.reason = "";
     // A speed of -1 means unset and leaves angle empty.
