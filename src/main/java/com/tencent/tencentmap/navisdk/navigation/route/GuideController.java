@@ -174,13 +174,13 @@ public class GuideController implements NavEventListener {
                     }
                 }
 
-                // Events only get their step and in-step indices here; they are not added to
-                // trips, which stays empty.
+                // Events get their step and in-step indices here and are added to trips.
                 if (step.feeRules != null) {
                     int innerIndex = 0;
                     for(RouteEventPoint event : step.feeRules) {
                         event.eventIndex = i;
                         event.innerEventIndex = innerIndex++;
+                        trips.add(event);
                     }
                 }
             }
