@@ -369,8 +369,19 @@ public class HighPriorityExecutor implements Executor
     // Links the node directly after the head, so the newest element is dequeued first.
     private void enqueue(BoundedLinkedQueue<E>.Node<E> node)
     {
-      node.next = this.head.next;
-      this.head.next = node;
+      // Takers also change head.next, so takeLock is held while linking (after putLock, as in
+      // fullyLock).
+      ReentrantLock lock = this.takeLock;
+      lock.lock();
+      try
+      {
+        node.next = this.head.next;
+        this.head.next = node;
+      }
+      finally
+      {
+        lock.unlock();
+      }
     }
 
     private E dequeue()
