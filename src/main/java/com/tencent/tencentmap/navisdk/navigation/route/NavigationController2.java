@@ -541,12 +541,12 @@ public class NavigationController2 implements NavView, GuidanceCallback, NavEngi
                     head.roadNameExt = NavManager.getHint(1);
                 }
             }
-            // roadName and roadNameExt are dereferenced before the empty check, so a null name
-            // here throws.
-            if (head.roadName.compareTo("no") == 0 || TextUtil.isEmpty(head.roadName)) {
+            // The empty check runs before roadName and roadNameExt are dereferenced, so a null
+            // name here is replaced too.
+            if (TextUtil.isEmpty(head.roadName) || head.roadName.compareTo("no") == 0) {
                 head.roadName = "无名路";
             }
-            if (head.roadNameExt.compareTo("no") == 0 || TextUtil.isEmpty(head.roadNameExt)) {
+            if (TextUtil.isEmpty(head.roadNameExt) || head.roadNameExt.compareTo("no") == 0) {
                 head.roadNameExt = "无名路";
             }
             if (!TextUtil.isEmpty(head.roadNameExt)) {
