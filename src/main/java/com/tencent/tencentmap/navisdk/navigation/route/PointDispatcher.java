@@ -11,8 +11,8 @@ import java.util.ArrayList;
 public class PointDispatcher extends BaseThread {
    public static boolean enabled = false;
    private int segmentCount;
-   private ArrayList<TrackPoint> pending;
-   private ArrayList<PathNode> nodes;
+   private ArrayList<TrackPoint> pending = new ArrayList<TrackPoint>();
+   private ArrayList<PathNode> nodes = new ArrayList<PathNode>();
    private int counter;
    private int nodeIndex;
    private boolean running;
@@ -20,7 +20,7 @@ public class PointDispatcher extends BaseThread {
    private boolean finished;
    private int currentIndex;
    private long delay;
-   private byte[] lock;
+   private byte[] lock = new byte[0];
    private TrackPoint lastWaypoint;
    private int sequence;
    private int pointCount;
