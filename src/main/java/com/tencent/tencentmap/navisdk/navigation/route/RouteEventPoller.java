@@ -105,7 +105,7 @@ public class RouteEventPoller
     synchronized (this.lock)
     {
       OnRouteReq onRouteReq = new OnRouteReq();
-      // Long.parseLong throws on a non-numeric id, and requestRoute does not catch that exception.
+      // Long.parseLong throws on a non-numeric id, and requestRoute then skips the poll.
       onRouteReq.routeId = Long.valueOf(Long.parseLong(this.route.getRouteId()));
       // Without params the request sends curPos -1, user id 0 and an empty IMEI.
       onRouteReq.curPos = this.params == null ? -1 : this.params.getCurPos();
@@ -193,7 +193,15 @@ public class RouteEventPoller
 
   private void requestRoute()
   {
-    byte[] req = encodeRequest(buildRequest());
+    byte[] req;
+    try
+    {
+      req = encodeRequest(buildRequest());
+    }
+    catch (NumberFormatException e)
+    {
+      return;
+    }
     if (req != null)
     {
       AllOnRouteRes jceRes;
