@@ -48,7 +48,7 @@ public class RouteMatcher
             indexList.add(Integer.valueOf(0));
             indexList.add(Integer.valueOf(last + offset));
             indexList.add(Integer.valueOf(begin + offset));
-            current.a(pathPoints.get(begin));
+            current = new GeoPoint(pathPoints.get(begin));
             last = begin;
           }
           // Inserts the event's own start point when it does not match the current point, which
