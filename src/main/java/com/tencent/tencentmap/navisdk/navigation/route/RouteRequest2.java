@@ -43,8 +43,11 @@ public class RouteRequest2 extends CarRouteRequest {
       request.condition = 0;
       request.traffic = 0;
       request.avoidToll = 0;
-      // The avoidTolls flag sets avoidHighway, while avoidToll always stays 0.
+      // The avoidTolls flag sets avoidToll and the avoidHighway flag sets avoidHighway.
       if(this.avoidTolls) {
+         request.avoidToll = 1;
+      }
+      if(this.avoidHighway) {
          request.avoidHighway = 1;
       }
 
@@ -56,8 +59,8 @@ public class RouteRequest2 extends CarRouteRequest {
 
       if(this.nodes.size() > 0) {
          request.passPoints = new ArrayList();
-         // passTag is sized to all nodes, so entries for null waypoints or waypoints without a poi
-         // stay 0. passPoints then holds fewer entries than passTag.
+         // passTag is sized to all nodes and filled in passPoints order, so trailing entries stay 0
+         // when waypoints are null or have no poi. passPoints then holds fewer entries than passTag.
          request.passTag = new byte[this.nodes.size()];
 
          for(int index = 0; index < this.nodes.size(); ++index) {
@@ -66,7 +69,7 @@ public class RouteRequest2 extends CarRouteRequest {
                RouteEndpoint passPoint = new RouteEndpoint();
                passPoint.point = new BoundInfo(waypoint.poi.point.b(), waypoint.poi.point.a());
                request.passPoints.add(passPoint);
-               request.passTag[index] = waypoint.kind;
+               request.passTag[request.passPoints.size() - 1] = waypoint.kind;
                if(waypoint.kind == 1) {
                   if(waypoint.startPoint != null && waypoint.endPoint != null) {
                      // Each kind-1 waypoint with both bounds replaces the bound list, so only the
