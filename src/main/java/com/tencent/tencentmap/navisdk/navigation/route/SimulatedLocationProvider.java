@@ -23,14 +23,16 @@ public class SimulatedLocationProvider extends Thread implements NavigationSourc
     @Override
     public void addGuidanceListener(GuidanceListener observer) {
         this.observer = observer;
-        // A Thread can be started only once, so adding a listener after the loop has ended throws
-        // IllegalThreadStateException.
+        // A Thread can be started only once, so it is started only while still new; a listener
+        // added after the loop has ended receives no fixes.
         if (!running) {
             this.running = true;
             synchronized (this) {
                 paused = false;
             }
-            start();
+            if (getState() == Thread.State.NEW) {
+                start();
+            }
         }
     }
 
