@@ -117,9 +117,11 @@ public class BufferedAudioRecorder implements AudioRecorderInterface {
             this.audioRecorder.releaseRecorder();
         }
         // After release, accessBuffer sees a null buffer until initRecorder runs again.
-        voiceBuffer = null;
-        readPosition = 0;
-        writePosition = 0;
+        synchronized (this) {
+            voiceBuffer = null;
+            readPosition = 0;
+            writePosition = 0;
+        }
         System.gc();
         CloudLog.i("BufferedAudioRecorder", "releaseRecorder() stop");
     }
