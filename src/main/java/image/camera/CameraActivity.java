@@ -118,6 +118,7 @@ public class CameraActivity extends RawActivity implements SensorEventListener{
 		// discarded.
 		taken = false;
 		mSensorManager.unregisterListener(this);
+		mCameraPreview.release();
 	}
 
 	protected void onStart() {
@@ -129,8 +130,8 @@ public class CameraActivity extends RawActivity implements SensorEventListener{
 	}
 
 	/**
-	 * The camera is released only here, but loadCamera also releases the previous preview on every
-	 * resume.
+	 * The camera is released here and in onPause, and loadCamera also releases the previous preview
+	 * on every resume.
 	 */
 	protected void onDestroy() {
 		super.onDestroy();
@@ -279,7 +280,8 @@ public class CameraActivity extends RawActivity implements SensorEventListener{
 	 */
 	public void confirm(View v){
 		// 停止Preview
-		mCameraPreview.release();
+		final CameraPreview preview = mCameraPreview;
+		preview.release();
 		LoadingHelper.showWithResId(CameraActivity.this, R.string.tackling);
 
 		// Saving runs off the UI thread; the activity finishes with RESULT_OK only after the file
@@ -289,7 +291,7 @@ public class CameraActivity extends RawActivity implements SensorEventListener{
 			@Override
 			protected void run() {
 				// 处理图像，保存到文件
-				mCameraPreview.savePhoto(isFrontFirst);
+				preview.savePhoto(isFrontFirst);
 			}
 
 			@Override
