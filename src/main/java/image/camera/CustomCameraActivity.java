@@ -214,6 +214,9 @@ public class CustomCameraActivity extends RawActivity implements SensorEventList
         // 移除上一次onStart加入的预览
         mLayoutCamera.removeAllViews();
         mLayoutCamera.addView(mCameraPreview);
+        // 新预览没有照片数据，回到拍照状态
+        taken = false;
+        hideIcons();
     }
 
 
@@ -241,8 +244,11 @@ public class CustomCameraActivity extends RawActivity implements SensorEventList
      * @param v
      */
     public void shot(View v) {
-        // Blocks sensor-driven autofocus during capture; the shutter listener does not check this
-        // flag, so repeated presses call takePhoto again.
+        // Blocks sensor-driven autofocus during capture; repeated presses are ignored until a
+        // retake clears this flag.
+        if (taken) {
+            return;
+        }
         taken = true;
         mCameraPreview.takePhoto(mTakePhotoCallbackRunnbale);
     }
