@@ -29,9 +29,9 @@ public class Subscription {
     public int hashCode() {
         final int prime = 31;
         int result = 1;
-        // Hashes the Reference object itself, not the subscriber it points to, while equals
-        // compares the referents.
-        result = prime * result + ((subscriber == null) ? 0 : subscriber.hashCode());
+        // Hashes the subscriber the reference points to, as equals compares the referents.
+        Object target = (subscriber == null) ? null : subscriber.get();
+        result = prime * result + ((target == null) ? 0 : target.hashCode());
         result = prime * result + ((method != null) ? method.hashCode() : 0);
         return result;
     }
