@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.WeakHashMap;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.Future;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -80,6 +81,7 @@ public abstract class ThreadPool {
 					public void rejectedExecution(Runnable r,
 							ThreadPoolExecutor e) {
 						e.remove(r);
+						throw new RejectedExecutionException("Task " + r + " rejected");
 					}
 				});
 		// allowCoreThreadTimeOut only exists from API 9, so older devices keep core threads.
@@ -101,14 +103,19 @@ public abstract class ThreadPool {
 		Future<?> future = mPool.submit(job.getRunnable());
 		// Set after submit, so a Job created with a different pool is removed from this one.
 		job.setThreadPool(this);
-		mThreads.put(job, future);
+		synchronized (this) {
+			mThreads.put(job, future);
+		}
 	}
 
 	public void remove(Job job) {
 		if (job == null) {
 			return;
 		}
-		Future<?> task = mThreads.remove(job);
+		Future<?> task;
+		synchronized (this) {
+			task = mThreads.remove(job);
+		}
 		if (task != null) {
 			// Interrupts a running task; the runnable is also dequeued in case it has not started.
 			task.cancel(true);
