@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.Button;
 
@@ -23,6 +24,8 @@ import stubserver.StandInServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipInputStream;
 
 import org.junit.After;
@@ -111,5 +114,34 @@ public class OneAlarmTest {
             assertEquals(0, OneAlarmManager.getInstance().getAlarmState());
             activity.finish();
         }
+    }
+
+    @Test
+    public void failureArrivingInTheBackgroundShowsTheFailDialogOnReturn() throws Exception {
+        http = new LoopbackHttp();
+        LoopbackHttp.proxyTo(http.server.getAddress().getPort());
+        final CountDownLatch asked = new CountDownLatch(1);
+        final CountDownLatch answer = new CountDownLatch(1);
+        http.handle("/passenger/alarm", exchange -> {
+            asked.countDown();
+            try {
+                answer.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            LoopbackHttp.reply(exchange, 502, "gateway down");
+        });
+        ActivityController<AlarmActivity> controller = Robolectric.buildActivity(AlarmActivity.class).setup();
+        AlarmActivity activity = controller.get();
+        Button button = (Button) activity.findViewById(R.id.onealarm_start_stop_btn);
+        button.performClick();
+        assertTrue(asked.await(10, TimeUnit.SECONDS));
+        // The driver leaves the app before the request fails
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        answer.countDown();
+        LoopbackHttp.await(button::isEnabled);
+
+        controller.restart().resume();
+        LoopbackHttp.await(() -> activity.getSupportFragmentManager().findFragmentByTag("showAlarmFailDialog") != null);
     }
 }
