@@ -99,7 +99,7 @@ public class RpcServiceFactoryTest {
         final AtomicReference<Thread> thread = new AtomicReference<>();
         call(result, thread);
         LoopbackHttp.await(() -> result.get() != null);
-        assertTrue(result.get() instanceof java.io.IOException);
+        assertEquals(500, ((RpcException) result.get()).getCode());
 
         http.stop();
         result.set(null);
