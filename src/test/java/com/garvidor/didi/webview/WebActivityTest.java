@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -59,5 +60,21 @@ public class WebActivityTest {
         activity.callHandler("invoke_entrance");
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pageCallsReachItsOwnScreenAfterASecondPageClosed() {
+        Intent intent = new Intent(BaseApplication.getAppContext(), WebActivity.class)
+                .putExtra("web_activity_url", "about:blank");
+        ActivityController<WebActivity> first = Robolectric.buildActivity(WebActivity.class, intent).setup();
+        first.pause();
+        ActivityController<WebActivity> second = Robolectric.buildActivity(WebActivity.class, intent).setup();
+        second.pause();
+        first.resume();
+        second.stop().destroy();
+
+        first.get().callHandler("page_close");
+        ShadowLooper.idleMainLooper();
+        assertTrue(first.get().isFinishing());
     }
 }
