@@ -8,7 +8,10 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.garvidor.didi.StandInHosts;
 import com.garvidor.didi.base.BaseApplication;
+import com.garvidor.didi.config.ServerConfig;
+import com.garvidor.didi.model.LocationRecord;
 import com.garvidor.didi.model.Order;
 import com.garvidor.didi.model.TripOrder;
 
@@ -17,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.DriverApi;
+import stubserver.StandInServer;
 
 /** The local database behind content://com.diditaxi.driver, as the order store uses it. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +82,26 @@ public class DataProviderTest {
         db.clearAll();
         assertNull(db.getTripOrder("T-2"));
         assertNull(db.getOrder("O-3"));
+    }
+
+    @Test
+    public void trackPointsAreReadWhenTheServerSendsFewerRateTiers() throws Exception {
+        StandInServer server = StandInHosts.start();
+        try {
+            StandInHosts.writeSettings(server);
+            server.api("d_getconfig", r -> DriverApi.ok("version", "9", "track_ratio", "1000:2:1"));
+            final ServerConfig config = ServerConfig.getInstance();
+            config.syncTimeNow();
+            StandInHosts.await(() -> "1000:2:1".equals(config.getTrackRatio()));
+        } finally {
+            server.stop();
+        }
+        DatabaseManager db = DatabaseManager.getInstance(context);
+        LocationRecord point = new LocationRecord();
+        point.tag = "T-4";
+        point.timeMillis = 1700000000000L;
+        db.insertLocation(point);
+
+        assertEquals(1, db.getTrackPoints("T-4").size());
     }
 }
