@@ -144,8 +144,9 @@ public final class PolylineController extends PolylineDelegate implements Overla
 
     @Override
     void clearPolylines() {
-        // Unlike most methods, this one has no mapView null check, so calling it after release()
-        // throws.
+        if (this.mapView == null) {
+            return;
+        }
         synchronized (this.mapView.lock) {
             int overlaySize = this.mapView.overlays.size();
             for (int i = 0; i < overlaySize; i++) {
