@@ -144,9 +144,12 @@ public class OfflineCity {
 
     @Override
     public int hashCode() {
-        // The hash uses rawCode with its case intact, so two cities that differ only in case are
-        // equal but may hash differently.
-        return (this.cityId + this.rawCode.hashCode()) + 31;
+        // The hash folds the case of rawCode, as equals does.
+        int h = 0;
+        for (int i = 0; i < this.rawCode.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(this.rawCode.charAt(i)));
+        }
+        return (this.cityId + h) + 31;
     }
 
     private String stripDigits(String value) {
