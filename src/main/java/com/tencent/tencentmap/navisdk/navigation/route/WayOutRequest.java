@@ -57,8 +57,8 @@ public class WayOutRequest extends RouteRequest2 {
         if (passPoints.size() > 0) {
             jceReq.passPoints = new ArrayList<RouteEndpoint>();
 
-            // passTag is indexed by position in passPoints, so a skipped null entry leaves a 0 tag
-            // in its slot while jceReq.passPoints gets one entry shorter.
+            // passTag is filled in jceReq.passPoints order, so skipped null entries leave trailing 0
+            // tags.
             jceReq.passTag = new byte[passPoints.size()];
             for (int i = 0; i < passPoints.size(); i++) {
                 Waypoint wpt = passPoints.get(i);
@@ -68,7 +68,7 @@ public class WayOutRequest extends RouteRequest2 {
                 endpoint.point = new BoundInfo(wpt.poi.point.b(), wpt.poi.point.a());
                 jceReq.passPoints.add(endpoint);
 
-                jceReq.passTag[i] = wpt.kind;
+                jceReq.passTag[jceReq.passPoints.size() - 1] = wpt.kind;
                 if (wpt.kind == 1) {
                     if (wpt.startPoint != null && wpt.endPoint != null) {
                         // Each kind-1 waypoint with both endpoints replaces bound, so only the
