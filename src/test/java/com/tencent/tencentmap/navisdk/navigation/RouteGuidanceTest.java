@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.qq.taf.jce.JceInputStream;
 import com.tencent.map.ama.poi.data.PoiData;
+import com.tencent.map.lib.basemap.data.GeoPoint;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.Polyline;
@@ -20,6 +21,7 @@ import com.tencent.tencentmap.navisdk.navigation.route.FeeInfo;
 import com.tencent.tencentmap.navisdk.navigation.route.Route;
 import com.tencent.tencentmap.navisdk.navigation.route.RouteGuideDetail;
 import com.tencent.tencentmap.navisdk.navigation.route.RouteInfo;
+import com.tencent.tencentmap.navisdk.navigation.route.RouteRequest;
 import com.tencent.tencentmap.navisdk.navigation.route.RouteRequest2;
 import com.tencent.tencentmap.navisdk.navigation.route.RouteResponse;
 import com.tencent.tencentmap.navisdk.navigation.route.RouteResponse2;
@@ -245,5 +247,18 @@ public class RouteGuidanceTest {
         NavigationManager manager = NavigationManager.getInstance(context);
         assertNull(search(manager, new LatLng(39.9, 116.3), new LatLng(39.91, 116.31)));
         server = StandInServer.start();
+    }
+
+    @Test
+    public void avoidTollIsSentAsTheTollFlag() throws Exception {
+        PoiData from = new PoiData();
+        from.point = new GeoPoint(39900000, 116300000);
+        PoiData to = new PoiData();
+        to.point = new GeoPoint(39910000, 116310000);
+        // In the order the route search passes them: avoid highways (no), then avoid tolls (yes).
+        RouteRequest2 request = new RouteRequest2(from, to, 0, false, true, 0, "", 0f, "", "", 0, false, null);
+        RouteRequest wire = (RouteRequest) request.buildJceRequest();
+        assertEquals(1, wire.avoidToll);
+        assertEquals(0, wire.avoidHighway);
     }
 }
