@@ -971,8 +971,9 @@ public class AnnounceFragment extends BaseFragment {
         notificationIntent.setClass(getActivity().getApplicationContext(), StartActivity.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        // With request code 0 and FLAG_ONE_SHOT, this intent can be sent only once.
-        PendingIntent pIntent = PendingIntent.getActivity(context, 0,
+        // The request code is the notification id, so with FLAG_ONE_SHOT each notification's
+        // intent can be sent once.
+        PendingIntent pIntent = PendingIntent.getActivity(context, mNotificationID,
                 notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 
         // Below API 11 the legacy Notification constructor is used, because the compat builder
