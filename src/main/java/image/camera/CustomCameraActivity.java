@@ -262,7 +262,8 @@ public class CustomCameraActivity extends RawActivity implements SensorEventList
         // 显示loading 效果
         LoadingHelper.showWithResId(CustomCameraActivity.this, R.string.tackling);
         // 停止Preview
-        mCameraPreview.release();
+        final CameraPreview preview = mCameraPreview;
+        preview.release();
 
         // 后台线程处理照片
         ImageThreadPool.submit(new Job() {
@@ -272,9 +273,9 @@ public class CustomCameraActivity extends RawActivity implements SensorEventList
                 // Front rotation is used only when the front camera was requested and one exists,
                 // matching which camera CameraUtil likely opened.
                 if (isFrontFirst && CameraUtil.hasFrontCamera()) {
-                    mCameraPreview.savePhoto1(true);
+                    preview.savePhoto1(true);
                 } else {
-                    mCameraPreview.savePhoto1(false);
+                    preview.savePhoto1(false);
                 }
             }
 
