@@ -401,6 +401,15 @@ public class TripScreensTest {
     }
 
     @Test
+    public void incomeDetailShowsTheStoredFareToTheCent() throws Exception {
+        TripOrder trip = wonOrder(15, 7);
+        OrderDatabase.getInstance(BaseApplication.getAppContext()).updateOrderFare(trip.mOrder.mOrderId, 2.1f, 0f, 15);
+        IncomeDetailActivity income = Robolectric.buildActivity(IncomeDetailActivity.class,
+                new Intent().putExtra("extra_trip_id", trip.mTripId)).setup().get();
+        assertEquals("2.1", ((TextView) income.findViewById(R.id.tv_total_price)).getText().toString());
+    }
+
+    @Test
     public void payDetailShowsTheTotal() throws Exception {
         TripOrder trip = wonOrder(13, 6);
         PayInfo payInfo = new PayInfo();
