@@ -2,6 +2,7 @@ package image.camera;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
@@ -65,6 +67,23 @@ public class CameraActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertArrayEquals(jpeg.toByteArray(), Files.readAllBytes(out.toPath()));
+    }
+
+    @Test
+    public void cameraIsFreedWhilePausedAndOpenedAgainOnResume() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class,
+                new Intent(app, CameraActivity.class)).setup();
+        Camera camera = ReflectionHelpers.getField(ReflectionHelpers.getField(controller.get(), "mCameraPreview"), "mCamera");
+
+        controller.pause();
+        assertTrue(shadowOf(camera).isReleased());
+        controller.resume();
+        Camera reopened = ReflectionHelpers.getField(ReflectionHelpers.getField(controller.get(), "mCameraPreview"), "mCamera");
+        assertFalse(shadowOf(reopened).isReleased());
     }
 
     @Test
