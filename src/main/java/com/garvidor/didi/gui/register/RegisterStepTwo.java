@@ -237,7 +237,7 @@ public class RegisterStepTwo extends ChoosePictureLayout {
             @Override
             public void onSuccess(BaseResponse response) {
                 RegisterResponse registerResponse = (RegisterResponse) response;
-                onRegisterDriverFailure(registerResponse);
+                onRegisterDriverSuccess(registerResponse);
             }
 
             @Override
@@ -249,7 +249,7 @@ public class RegisterStepTwo extends ChoosePictureLayout {
             @Override
             public void onError(BaseResponse response) {
                 RegisterResponse registerResponse = (RegisterResponse) response;
-                onRegisterDriverSuccess(registerResponse);
+                onRegisterDriverFailure(registerResponse);
             }
 
             public void onRegisterDriverSuccess(RegisterResponse registerResponse) {
