@@ -115,7 +115,7 @@ public class RegisterStepThree extends ChoosePictureLayout {
             @Override
             public void onSuccess(BaseResponse response) {
                 RegisterResponse registerResponse = (RegisterResponse) response;
-                onRegisterDriverFailure(registerResponse);
+                onRegisterDriverSuccess(registerResponse);
             }
 
             @Override
@@ -127,7 +127,7 @@ public class RegisterStepThree extends ChoosePictureLayout {
             @Override
             public void onError(BaseResponse response) {
                 RegisterResponse registerResponse = (RegisterResponse) response;
-                onRegisterDriverSuccess(registerResponse);
+                onRegisterDriverFailure(registerResponse);
             }
 
             public void onRegisterDriverSuccess(RegisterResponse registerResponse) {
