@@ -54,6 +54,7 @@ public class PhoneVerifyFragment extends Fragment {
 		View introduceFragmentLayout = inflater.inflate(R.layout.new_register_step_one_layout,
 				container, false);
 		bindViews(introduceFragmentLayout);
+		listener = (RegisterStepListener) getActivity();
 		return introduceFragmentLayout;
 	}
 	
