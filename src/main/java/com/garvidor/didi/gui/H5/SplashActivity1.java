@@ -257,6 +257,7 @@ public class SplashActivity1 extends WebActivity1 {
 
     @Override
     protected void onDestroy() {
+        MainThreadHelper.removeTask(finishRunnable);
         super.onDestroy();
         if (splashImage != null) {
             Drawable drawable = splashImage.getDrawable();
