@@ -169,6 +169,7 @@ public class SplashActivity1 extends WebActivity1 {
 
     @Override
     protected void onDestroy() {
+        MainThreadHelper.removeTask(timeoutRunnable);
         super.onDestroy();
 
         if (splashImage != null) {
