@@ -102,6 +102,36 @@ public class BackgroundJobsTest {
         assertEquals(apk.length, progress[1]);
     }
 
+    @Test
+    public void missingFileIsReportedAsAnError() throws Exception {
+        final String dir = DeviceInfoUtil.getApkUpgradeDir();
+        final String[] outcome = new String[1];
+        DownloadManager manager = DownloadManager.getInstance(context);
+        manager.setListener(new DownloadManager.DownloadListener() {
+            public void onTaskProgress(String url, long totalSize, long size) {
+            }
+
+            public void onTaskError(String url, String errorInfo) {
+                outcome[0] = "error " + url;
+            }
+
+            public void onTaskStopped(String url) {
+            }
+
+            public void onTaskRemoved(String url) {
+            }
+
+            public void onTaskDeleted(String url) {
+                outcome[0] = "done " + url;
+            }
+        });
+
+        String url = server.apiHost() + "files/driver-missing.apk";
+        assertNull(manager.addTask(url, dir));
+        runStartedDownload(outcome);
+        assertEquals("error " + url, outcome[0]);
+    }
+
     /** Runs the download the manager asked the system to start, until the listener hears its end. */
     private void runStartedDownload(final String[] outcome) throws Exception {
         outcome[0] = null;
