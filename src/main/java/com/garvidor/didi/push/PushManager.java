@@ -466,8 +466,9 @@ public class PushManager {
         i.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // FLAG_ONE_SHOT lets the PendingIntent open MainActivity only once.
-        PendingIntent pt = PendingIntent.getActivity(mContext, 0, i,
+        // FLAG_ONE_SHOT lets the PendingIntent open MainActivity only once; the request code is
+        // the notification's id, so each order's notification keeps its own intent.
+        PendingIntent pt = PendingIntent.getActivity(mContext, AppUtils.getOrderId(order.mOrderId), i,
                         PendingIntent.FLAG_ONE_SHOT);
 
         Notification n;
