@@ -214,6 +214,9 @@ public class CustomCameraActivity extends RawActivity implements SensorEventList
         // 移除上一次onStart加入的预览
         mLayoutCamera.removeAllViews();
         mLayoutCamera.addView(mCameraPreview);
+        // 新预览没有照片数据，回到拍照状态
+        taken = false;
+        hideIcons();
     }
 
 
@@ -241,8 +244,11 @@ public class CustomCameraActivity extends RawActivity implements SensorEventList
      * @param v
      */
     public void shot(View v) {
-        // Blocks sensor-driven autofocus during capture; the shutter listener does not check this
-        // flag, so repeated presses call takePhoto again.
+        // Blocks sensor-driven autofocus during capture; repeated presses are ignored until a
+        // retake clears this flag.
+        if (taken) {
+            return;
+        }
         taken = true;
         mCameraPreview.takePhoto(mTakePhotoCallbackRunnbale);
     }
@@ -256,7 +262,8 @@ public class CustomCameraActivity extends RawActivity implements SensorEventList
         // 显示loading 效果
         LoadingHelper.showWithResId(CustomCameraActivity.this, R.string.tackling);
         // 停止Preview
-        mCameraPreview.release();
+        final CameraPreview preview = mCameraPreview;
+        preview.release();
 
         // 后台线程处理照片
         ImageThreadPool.submit(new Job() {
@@ -266,9 +273,9 @@ public class CustomCameraActivity extends RawActivity implements SensorEventList
                 // Front rotation is used only when the front camera was requested and one exists,
                 // matching which camera CameraUtil likely opened.
                 if (isFrontFirst && CameraUtil.hasFrontCamera()) {
-                    mCameraPreview.savePhoto1(true);
+                    preview.savePhoto1(true);
                 } else {
-                    mCameraPreview.savePhoto1(false);
+                    preview.savePhoto1(false);
                 }
             }
 
