@@ -19,7 +19,7 @@ import com.didi.sdk.numsecurity.utils.NsConstant;
 import com.didi.sdk.numsecurity.utils.NsSchemeDispatcher;
 import com.didi.sdk.numsecurity.utils.SpUtills;
 import com.didi.sdk.numsecurity.utils.ToastHelper;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -77,7 +77,7 @@ public class NumSecuritySDK {
                         // Throws if the stored config text is not valid JSON; an absent value
                         // yields null and the default limit of 3 is kept.
                         ConfigInfo configInfo
-                                = new e().a(configJsonStr, ConfigInfo.class);
+                                = new Gson().fromJson(configJsonStr, ConfigInfo.class);
 
                         if (configInfo != null) {
                             // A showNo of 0 from the config means "not set" and keeps the default
@@ -219,7 +219,7 @@ public class NumSecuritySDK {
 
         // Throws on malformed JSON. If the text parses to null, the bindData.encodeData read below
         // throws NullPointerException.
-        BindData bindData = new e().a(nsData.bindStr, BindData.class);
+        BindData bindData = new Gson().fromJson(nsData.bindStr, BindData.class);
         nsData.bindData = bindData;
         String incomingEncodeData = bindData.encodeData;
 
@@ -313,7 +313,7 @@ public class NumSecuritySDK {
                 try {
                     // Only ClassCastException is caught, so invalid JSON still propagates to the
                     // caller.
-                    netConfig = new e().a(jsonString, NsNetConfig.class);
+                    netConfig = new Gson().fromJson(jsonString, NsNetConfig.class);
                 } catch (ClassCastException e) {
                     e.printStackTrace();
                     netConfig = null;
@@ -340,7 +340,7 @@ public class NumSecuritySDK {
 
             boolean isSupportNumSecurity2 = false;
             if (data != null && !TextUtils.isEmpty(data.bindStr)) {
-                BindData bindData = new e().a(data.bindStr, BindData.class);
+                BindData bindData = new Gson().fromJson(data.bindStr, BindData.class);
                 if (bindData != null) {
                     if (bindData.status == 0
                             || bindData.status == 1) {
@@ -376,7 +376,7 @@ public class NumSecuritySDK {
         }
 
         boolean isSupport = false;
-        BindData bindData = new e().a(bindStr, BindData.class);
+        BindData bindData = new Gson().fromJson(bindStr, BindData.class);
         if (bindData != null) {
             if (bindData.status == 0 ||
                     bindData.status == 1) {

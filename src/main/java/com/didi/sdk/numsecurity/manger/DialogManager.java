@@ -19,7 +19,7 @@ import com.didi.sdk.numsecurity.utils.SpUtills;
 import com.didi.sdk.numsecurity.view.NsDialog;
 import com.didi.sdk.numsecurity.view.NsDialogForChangeNumber;
 import com.didi.sdk.numsecurity.view.NsTeachDialog;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,7 +50,7 @@ public class DialogManager {
             String config = SpUtills.get("new_config", activity);
             // The stored config is parsed fresh on every call; a missing entry gives a null info,
             // and each override below checks for that.
-            final ConfigInfo info = new e().a(config, ConfigInfo.class);
+            final ConfigInfo info = new Gson().fromJson(config, ConfigInfo.class);
             if (!TrackManager.isPassenger()) {
                 if (info != null && !TextUtils.isEmpty(info.guideText2)) {
                     builder.setTitle(info.guideText2);
@@ -113,7 +113,7 @@ public class DialogManager {
         builder.setNoIconBottomHintString("请填写本机号码，您的号码将被加密保护");
 
         String config = SpUtills.get("new_config", context);
-        final ConfigInfo info = new e().a(config, ConfigInfo.class);
+        final ConfigInfo info = new Gson().fromJson(config, ConfigInfo.class);
 
         if (info != null && !TextUtils.isEmpty(info.modifyText2)) {
             builder.setNoIconBottomHintString(info.modifyText2);
@@ -272,7 +272,7 @@ public class DialogManager {
     private static void initNewConfigText(Context context, NsDialogForChangeNumber.Builder builder) {
         try {
             String config = SpUtills.get("new_config", context);
-            ConfigInfo info = new e().a(config, ConfigInfo.class);
+            ConfigInfo info = new Gson().fromJson(config, ConfigInfo.class);
             if (info != null && !TextUtils.isEmpty(info.modifyText1)) {
                 builder.setIconMessage(info.modifyText1);
             }
@@ -319,7 +319,7 @@ public class DialogManager {
 
 
         String config = SpUtills.get("new_config", activity);
-        final ConfigInfo info = new e().a(config, ConfigInfo.class);
+        final ConfigInfo info = new Gson().fromJson(config, ConfigInfo.class);
         if (!TrackManager.isPassenger()) {
             if (info != null && !TextUtils.isEmpty(info.guideText2)) {
                 builder.setTitle(info.guideText2);

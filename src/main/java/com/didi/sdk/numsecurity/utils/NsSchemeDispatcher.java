@@ -28,7 +28,7 @@ import com.didi.sdk.numsecurity.net.util.NsNetServiceUtil;
 import com.didi.sdk.numsecurity.prefrence.NsPrefrence;
 import com.didi.sdk.numsecurity.track.TrackManager;
 import com.didi.sdk.numsecurity.view.NsDialog;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -77,7 +77,7 @@ public class NsSchemeDispatcher {
                         super.onSuccess(extra, response);
                         try {
                             ConfigInfo configInfo =
-                                    new e().a(response, ConfigInfo.class);
+                                    new Gson().fromJson(response, ConfigInfo.class);
                             // Only a response whose sequence is 1 is cached; any other sequence is
                             // parsed and dropped, and a parse failure is only logged.
                             if (configInfo.sequence == 1) {
@@ -130,7 +130,7 @@ public class NsSchemeDispatcher {
                                     }
                                     try {
                                         sNsNetConfig =
-                                                new e().a(nsConfigRes.getData(), NsNetConfig.class);
+                                                new Gson().fromJson(nsConfigRes.getData(), NsNetConfig.class);
                                         // The type map is parsed before the raw string is cached,
                                         // so a malformed type list throws and skips the cache
                                         // write.

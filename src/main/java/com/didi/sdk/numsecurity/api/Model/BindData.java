@@ -1,6 +1,6 @@
 package com.didi.sdk.numsecurity.api.Model;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,11 +10,11 @@ import java.io.Serializable;
  */
 public class BindData implements Serializable{
 
-    @c(a = "status")
+    @SerializedName("status")
     public int status;
-    @c(a = "tel")
+    @SerializedName("tel")
     public String tel;
-    @c(a = "encodeData")
+    @SerializedName("encodeData")
     public String encodeData;
 
     public BindData(int status, String tel, String encodeData) {

@@ -1,6 +1,6 @@
 package com.didi.sdk.numsecurity.net.model;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,144 +11,144 @@ import java.io.Serializable;
 public class NsNetConfig implements Serializable {
 
 
-    @c(a = "cityId")
+    @SerializedName("cityId")
     private String cityId;
 
     /**
      * Starts at 50 and keeps that value unless a setter or an incoming value replaces it. Any
      * object built through the implicit no-arg constructor sees this initializer.
      */
-    @c(a = "checkStatuswaitTimes")
+    @SerializedName("checkStatuswaitTimes")
     private int checkStatuswaitTimes = 50;
 
     /**
      * The key is the plural "orderOverCallLimitTimes" but the field is singular, so a search for
      * the field name will not find the key. The default is 60 * 60 = 3600.
      */
-    @c(a = "orderOverCallLimitTimes")
+    @SerializedName("orderOverCallLimitTimes")
     private int orderOverCallLimitTime = 60 * 60;
 
     /**
      * 未拿代表
      */
-    @c(a = "waitDriverNote1")
+    @SerializedName("waitDriverNote1")
     private String waitDriverTip1;
 
     /**
      * 拿到代表 接单前
      */
-    @c(a = "waitDriverNote2")
+    @SerializedName("waitDriverNote2")
     private String waitDriverTip2;
 
     /**
      * Keys waitDriverNote3 and waitDriverNote4 fill waitDriverTip3 and waitDriverTip4, whose
      * accessors sit near the end of the class.
      */
-    @c(a = "waitDriverNote3")
+    @SerializedName("waitDriverNote3")
     private String waitDriverTip3;
 
-    @c(a = "waitDriverNote4")
+    @SerializedName("waitDriverNote4")
     private String waitDriverTip4;
 
     /**
      * 司机回拨电话提示文案
      */
-    @c(a = "driverTeachNote")
+    @SerializedName("driverTeachNote")
     private String driverCallBackTip;
 
     /**
      * Key driverTeachNote2 fills driverCallBackTip2, not a field with "Teach" in its name.
      */
-    @c(a = "driverTeachNote2")
+    @SerializedName("driverTeachNote2")
     private String driverCallBackTip2;
 
     /**
      * 完单后 提示文案
      */
-    @c(a = "tripNote")
+    @SerializedName("tripNote")
     private String tripTip;
 
     /**
      * Key mobileNameNote fills mobileNameTip. The Note-to-Tip renaming applies throughout this
      * class.
      */
-    @c(a = "mobileNameNote")
+    @SerializedName("mobileNameNote")
     private String mobileNameTip;
 
     /**
      * 是否支持选号
      */
-    @c(a = "isSupportMP")
+    @SerializedName("isSupportMP")
     private int isSupportNs = 0;
 
     /**
      * 获取手机号服务商地址
      */
-    @c(a = "mobileBillUrl")
+    @SerializedName("mobileBillUrl")
     private String mobileBillUrl;
 
     /**
      * 拨打电话服务商
      */
-    @c(a = "iosCompany")
+    @SerializedName("iosCompany")
     private String iosCompany;
 
     /**
      * The first key has no numeric suffix ("waitCallBackNote") but fills waitCallBackTip1, while
      * the later ones carry 2 and 3.
      */
-    @c(a = "waitCallBackNote")
+    @SerializedName("waitCallBackNote")
     private String waitCallBackTip1;
 
-    @c(a = "waitCallBackNote2")
+    @SerializedName("waitCallBackNote2")
     private String waitCallBackTip2;
 
-    @c(a = "waitCallBackNote3")
+    @SerializedName("waitCallBackNote3")
     private String waitCallBackTip3;
 
     /**
      * A primitive long, so it reads 0 until something assigns it.
      */
-    @c(a = "uid")
+    @SerializedName("uid")
     private long uid;
 
-    @c(a = "accessSign")
+    @SerializedName("accessSign")
     private String accessSign;
 
     /**
      * Key mpType fills nsType. The "MP" keys are spelled NS on the Java side, as with isSupportMP
      * and isSupportNs.
      */
-    @c(a = "mpType")
+    @SerializedName("mpType")
     private String nsType;
 
-    @c(a = "statusUrl")
+    @SerializedName("statusUrl")
     private String statusUrl;
 
-    @c(a = "hangupUrl")
+    @SerializedName("hangupUrl")
     private String hangupUrl;
 
-    @c(a = "recordUrl")
+    @SerializedName("recordUrl")
     private String recordUrl;
 
     /**
      * Key driverZhiboZTeachNote fills driverTip. Search by the key string, not the field name,
      * when tracing where it is set.
      */
-    @c(a = "driverZhiboZTeachNote")
+    @SerializedName("driverZhiboZTeachNote")
     private String driverTip;
 
     /**
      * The three callAuthNote keys fill callAuthTitle, callAuthContent and callMicAuthContent, in
      * that order.
      */
-    @c(a = "callAuthNote1")
+    @SerializedName("callAuthNote1")
     private String callAuthTitle;
 
-    @c(a = "callAuthNote2")
+    @SerializedName("callAuthNote2")
     private String callAuthContent;
 
-    @c(a = "callAuthNote3")
+    @SerializedName("callAuthNote3")
     private String callMicAuthContent;
 
 
@@ -156,41 +156,41 @@ public class NsNetConfig implements Serializable {
      * The fast car, taxi and shunfeng groups each hold six passenger notes and six driver notes.
      * Their field names match their keys.
      */
-    @c(a = "fastCarPassengerNote1")
+    @SerializedName("fastCarPassengerNote1")
     private String fastCarPassengerNote1;
 
-    @c(a = "fastCarPassengerNote2")
+    @SerializedName("fastCarPassengerNote2")
     private String fastCarPassengerNote2;
 
-    @c(a = "fastCarPassengerNote3")
+    @SerializedName("fastCarPassengerNote3")
     private String fastCarPassengerNote3;
 
-    @c(a = "fastCarPassengerNote4")
+    @SerializedName("fastCarPassengerNote4")
     private String fastCarPassengerNote4;
 
-    @c(a = "fastCarPassengerNote5")
+    @SerializedName("fastCarPassengerNote5")
     private String fastCarPassengerNote5;
 
-    @c(a = "fastCarPassengerNote6")
+    @SerializedName("fastCarPassengerNote6")
     private String fastCarPassengerNote6;
 
 
-    @c(a = "fastCarDriverNote1")
+    @SerializedName("fastCarDriverNote1")
     private String fastCarDriverNote1;
 
-    @c(a = "fastCarDriverNote2")
+    @SerializedName("fastCarDriverNote2")
     private String fastCarDriverNote2;
 
-    @c(a = "fastCarDriverNote3")
+    @SerializedName("fastCarDriverNote3")
     private String fastCarDriverNote3;
 
-    @c(a = "fastCarDriverNote4")
+    @SerializedName("fastCarDriverNote4")
     private String fastCarDriverNote4;
 
-    @c(a = "fastCarDriverNote5")
+    @SerializedName("fastCarDriverNote5")
     private String fastCarDriverNote5;
 
-    @c(a = "fastCarDriverNote6")
+    @SerializedName("fastCarDriverNote6")
     private String fastCarDriverNote6;
 
 
@@ -198,106 +198,106 @@ public class NsNetConfig implements Serializable {
      * The stray second semicolon after this declaration and several later ones is an empty member
      * declaration and has no effect.
      */
-    @c(a = "taxiPassengerNote1")
+    @SerializedName("taxiPassengerNote1")
     private String taxiPassengerNote1;;
 
-    @c(a = "taxiPassengerNote2")
+    @SerializedName("taxiPassengerNote2")
     private String taxiPassengerNote2;
 
-    @c(a = "taxiPassengerNote3")
+    @SerializedName("taxiPassengerNote3")
     private String taxiPassengerNote3;
 
-    @c(a = "taxiPassengerNote4")
+    @SerializedName("taxiPassengerNote4")
     private String taxiPassengerNote4;
 
-    @c(a = "taxiPassengerNote5")
+    @SerializedName("taxiPassengerNote5")
     private String taxiPassengerNote5;
 
-    @c(a = "taxiPassengerNote6")
+    @SerializedName("taxiPassengerNote6")
     private String taxiPassengerNote6;
 
 
-    @c(a = "taxiDriverNote1")
+    @SerializedName("taxiDriverNote1")
     private String taxiDriverNote1;;
 
-    @c(a = "taxiDriverNote2")
+    @SerializedName("taxiDriverNote2")
     private String taxiDriverNote2;
 
-    @c(a = "taxiDriverNote3")
+    @SerializedName("taxiDriverNote3")
     private String taxiDriverNote3;
 
-    @c(a = "taxiDriverNote4")
+    @SerializedName("taxiDriverNote4")
     private String taxiDriverNote4;
 
-    @c(a = "taxiDriverNote5")
+    @SerializedName("taxiDriverNote5")
     private String taxiDriverNote5;
 
-    @c(a = "taxiDriverNote6")
+    @SerializedName("taxiDriverNote6")
     private String taxiDriverNote6;
 
 
-    @c(a = "shunfengPassengerNote1")
+    @SerializedName("shunfengPassengerNote1")
     private String shunfengPassengerNote1;;
 
-    @c(a = "shunfengPassengerNote2")
+    @SerializedName("shunfengPassengerNote2")
     private String shunfengPassengerNote2;
 
-    @c(a = "shunfengPassengerNote3")
+    @SerializedName("shunfengPassengerNote3")
     private String shunfengPassengerNote3;
 
-    @c(a = "shunfengPassengerNote4")
+    @SerializedName("shunfengPassengerNote4")
     private String shunfengPassengerNote4;
 
-    @c(a = "shunfengPassengerNote5")
+    @SerializedName("shunfengPassengerNote5")
     private String shunfengPassengerNote5;
 
-    @c(a = "shunfengPassengerNote6")
+    @SerializedName("shunfengPassengerNote6")
     private String shunfengPassengerNote6;
 
 
-    @c(a = "shunfengDriverNote1")
+    @SerializedName("shunfengDriverNote1")
     private String shunfengDriverNote1;;
 
-    @c(a = "shunfengDriverNote2")
+    @SerializedName("shunfengDriverNote2")
     private String shunfengDriverNote2;
 
-    @c(a = "shunfengDriverNote3")
+    @SerializedName("shunfengDriverNote3")
     private String shunfengDriverNote3;
 
-    @c(a = "shunfengDriverNote4")
+    @SerializedName("shunfengDriverNote4")
     private String shunfengDriverNote4;
 
-    @c(a = "shunfengDriverNote5")
+    @SerializedName("shunfengDriverNote5")
     private String shunfengDriverNote5;
 
-    @c(a = "shunfengDriverNote6")
+    @SerializedName("shunfengDriverNote6")
     private String shunfengDriverNote6;
 
     /**
      * The daijia groups start at 4, so there are no daijia notes 1 to 3 in this class.
      */
-    @c(a = "daijiaDriverNote4")
+    @SerializedName("daijiaDriverNote4")
     private String daijiaDriverNote4;
 
-    @c(a = "daijiaDriverNote5")
+    @SerializedName("daijiaDriverNote5")
     private String daijiaDriverNote5;
 
-    @c(a = "daijiaDriverNote6")
+    @SerializedName("daijiaDriverNote6")
     private String daijiaDriverNote6;
 
-    @c(a = "daijiaPassengerNote4")
+    @SerializedName("daijiaPassengerNote4")
     private String daijiaPassengerNote4;
 
-    @c(a = "daijiaPassengerNote5")
+    @SerializedName("daijiaPassengerNote5")
     private String daijiaPassengerNote5;
 
-    @c(a = "daijiaPassengerNote6")
+    @SerializedName("daijiaPassengerNote6")
     private String daijiaPassengerNote6;
 
     /**
      * The default is 3 and stays 3 unless it is replaced.
      */
-    @c(a = "userGuideShowNo")
+    @SerializedName("userGuideShowNo")
     private int userGuideShowNo = 3;
 
 

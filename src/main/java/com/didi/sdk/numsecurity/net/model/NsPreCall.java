@@ -1,6 +1,6 @@
 package com.didi.sdk.numsecurity.net.model;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
 @SuppressWarnings("unused")
 public class NsPreCall implements Serializable {
 
-    @c(a = "callId")
+    @SerializedName("callId")
     protected long callId;
 
     /**
