@@ -8,7 +8,7 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.apache.commons.codec2.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 import org.json.JSONObject;
 
 public class EncryptionUtils {
