@@ -13,7 +13,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.internal.telephony.binder.TelephonyService;
+import com.android.internal.telephony.ITelephony;
 import com.didi.sdk.numsecurity.R;
 import com.didichuxing.publicservice.numberprotect.activities.WaitingCallActivity;
 import com.didichuxing.publicservice.numberprotect.manager.NumberProtectManager;
@@ -53,7 +53,7 @@ public class CallAPIImpl implements CallAPI {
     private static String mToken;
     private static Call mCall;
     private TelephonyManager mTelephonyManager;
-    private TelephonyService mITelephony;
+    private ITelephony mITelephony;
     private static long mCallId;
     private static Context mContext;
     private String mTtsStr;
@@ -251,7 +251,7 @@ public class CallAPIImpl implements CallAPI {
             Method m = Class.forName("android.os.ServiceManager").getMethod(
                     "getService", String.class);
             IBinder binder = (IBinder) m.invoke(null, new Object[]{Context.TELEPHONY_SERVICE});
-            mITelephony = TelephonyService.Stub.asInterface(binder);
+            mITelephony = ITelephony.Stub.asInterface(binder);
         } catch (Exception e) {
             Log.e(TAG, e.toString());
         }
