@@ -366,7 +366,7 @@ public class OrderDatabase {
 	 */
 	public List<TripOrder> getUpcomingTripOrders() {
 		List<TripOrder> tripOrders = new ArrayList<TripOrder>();
-		long now = DateTimeFormatUtils.getServerTimeMillis();
+		long now = DateTimeFormatUtils.getServerTimeSeconds();
 		Cursor cursor = context.getContentResolver().query(
 				orderUri,
 				null,

@@ -649,7 +649,7 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
                     }
                     OrderDatabase db = OrderDatabase.getInstance(FastCarGoPickActivity.this);
                     db.updatePrice(tripOrder.mTripId, 0, order.mOrderId,
-                            com.garvidor.didi.util.DateTimeFormatUtils.getServerTimeMillis(), response.mPrice, response.mShowPrice);
+                            com.garvidor.didi.util.DateTimeFormatUtils.getServerTimeSeconds(), response.mPrice, response.mShowPrice);
 
                     db.addPaymentRecord(tripOrder.mTripId, 0,
                             response.mPayInfo, response.mPriceAccuracy, response.mPriceDesc);

@@ -70,7 +70,7 @@ public class DayInfoResponse extends BaseResponse {
             if (expireTime != null && (expireTime != "")) {
                 long time = DateTimeFormatUtils.parseDateTime(expireTime);
                 if (time > 0) {
-                    if (time <= DateTimeFormatUtils.getServerTimeMillis() * 1000) {
+                    if (time <= DateTimeFormatUtils.getServerTimeSeconds() * 1000) {
                         return false;
                     }
                 }

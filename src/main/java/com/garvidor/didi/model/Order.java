@@ -151,7 +151,7 @@ public class Order extends BaseModel implements Comparable {
                 return true;
             }
             // 预约单的新单，到了出发时间也算进行中
-            if (state == 1 && DateTimeFormatUtils.getServerTimeMillis() > mStartTime) {
+            if (state == 1 && DateTimeFormatUtils.getServerTimeSeconds() > mStartTime) {
                 return true;
             }
         }

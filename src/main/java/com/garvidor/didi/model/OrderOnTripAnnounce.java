@@ -53,7 +53,7 @@ public class OrderOnTripAnnounce extends BaseAnnounce {
         } else {
             OrderState orderState = tripOrder.mOrder.mOrderState;
             if (orderState.getState() == 1) {
-                long timeNow = DateTimeFormatUtils.getServerTimeMillis();
+                long timeNow = DateTimeFormatUtils.getServerTimeSeconds();
 
                 // A nonzero time stored for this order id takes precedence over the trip's own
                 // mStartTime.

@@ -315,7 +315,7 @@ public class DateTimeFormatUtils {
     /**
      * 获取服务端当前时间
      */
-    public static long getServerTimeMillis() {
+    public static long getServerTimeSeconds() {
         // Adds the configured server offset to the local time in seconds, so the offset must be in
         // seconds too.
         return TimeUtils2.nowSeconds() + ServerConfig.getInstance().getTimeOffset();

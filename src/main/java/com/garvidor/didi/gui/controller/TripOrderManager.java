@@ -409,7 +409,7 @@ public class TripOrderManager {
                     if (status == 2) {
                         return 1;
                     } else if (status == 1 &&
-                            DateTimeFormatUtils.getServerTimeMillis() >= order.mStartTime) {
+                            DateTimeFormatUtils.getServerTimeSeconds() >= order.mStartTime) {
                         return 1;
                     }
                 }
