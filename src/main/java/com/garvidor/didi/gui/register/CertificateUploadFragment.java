@@ -207,9 +207,9 @@ public class CertificateUploadFragment extends Fragment {
 	private CertificatePhotos.LoadingListener photoStatusListener = new CertificatePhotos.LoadingListener() {
 
 		@Override
-		public void onLoadingChanged(boolean isLoading) {
+		public void onLoadingChanged(boolean canJump) {
 			if (submitButton != null) {
-				submitButton.setEnabled(isLoading);
+				submitButton.setEnabled(canJump);
 			}
 		}
 		
