@@ -226,7 +226,7 @@ public class NavigationManager {
 		}
 		
 		if (naviEngine != null) {
-			naviEngine.startRoute(currentRoute);
+			naviEngine.startSimulation(currentRoute);
 		}
 		routeStartTime = this.getCurrentTime();
 		segmentStartTime = this.getCurrentTime();
@@ -240,7 +240,7 @@ public class NavigationManager {
 		}
 		NaviLog.writeLog(NaviLog.logFileName, "startNavi");
 		if (naviEngine != null) {
-			naviEngine.startSimulation(currentRoute);
+			naviEngine.startRoute(currentRoute);
 		}
 		
 		startUpdateTraffic();

@@ -17,7 +17,7 @@ public class NavigationController {
    private NavFacade engine = null;
    private String cacheDir = null;
    private NavListener2 listener = null;
-   private boolean simulate = false;
+   private boolean liveLocations = false;
    private OffRouteListener offRouteListener = null;
    private Route route = null;
    private GuidanceDataSource offRoute = null;
@@ -51,13 +51,13 @@ public class NavigationController {
          return NavigationController.this.navListener;
       }
 
-      // When simulate is true, the shared LocationProvider is returned, fed by notifyLocation and
-      // notifyEvent. When simulate is false, a fresh SimulatedLocationProvider over the current
+      // When liveLocations is true, the shared LocationProvider is returned, fed by notifyLocation and
+      // notifyEvent. When liveLocations is false, a fresh SimulatedLocationProvider over the current
       // route is built on every call.
       @Override
       public NavigationSource getEngine() {
          NavigationSource source;
-         if (NavigationController.this.simulate) {
+         if (NavigationController.this.liveLocations) {
             // Created lazily and then reused, so locations pushed through notifyLocation reach the
             // same instance the engine reads.
             if (NavigationController.this.locationProvider == null) {
@@ -79,8 +79,8 @@ public class NavigationController {
 
       @Override
       public int getGuideMode() {
-         // Guide mode is 0 while simulate is true and 1 otherwise.
-         return NavigationController.this.simulate?0:1;
+         // Guide mode is 0 while liveLocations is true and 1 otherwise.
+         return NavigationController.this.liveLocations?0:1;
       }
 
       @Override
@@ -428,10 +428,10 @@ public class NavigationController {
     * getEngine sees the new values when startGuide runs. Does nothing before init or when r is
     * null.
     */
-   public void startRoute(Route r) {
+   public void startSimulation(Route r) {
       if(r != null && this.engine != null) {
          this.engine.stopGuide();
-         this.simulate = false;
+         this.liveLocations = false;
          this.route = r;
          this.engine.startGuide(this.route);
       }
@@ -439,12 +439,12 @@ public class NavigationController {
    }
 
    /**
-    * Same sequence as startRoute, but with simulate set to true.
+    * Same sequence as startSimulation, but with liveLocations set to true.
     */
-   public void startSimulation(Route r) {
+   public void startRoute(Route r) {
       if(r != null && this.engine != null) {
          this.engine.stopGuide();
-         this.simulate = true;
+         this.liveLocations = true;
          this.route = r;
          this.engine.startGuide(this.route);
       }
