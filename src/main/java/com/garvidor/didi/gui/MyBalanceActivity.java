@@ -96,7 +96,7 @@ public class MyBalanceActivity extends RawActivity implements XListView.XListVie
         titleView = (TitleView) findViewById(R.id.my_balance_title_view);
         String title = getString(R.string.my_balance_my_balance);
         String rightText = getString(R.string.need_help);
-        titleView.a(title, rightText, backListener, helpListener);
+        titleView.setTitleAndRightText(title, rightText, backListener, helpListener);
         titleView.setRightTextColor(getResources().getColor(R.color.c_orange_ff8b01));
 
         // 余额

@@ -84,7 +84,7 @@ public class WithdrawCashActivity extends RawActivity {
         titleView = (TitleView) findViewById(R.id.withdraw_cash_title_view);
         String title = getString(R.string.withdraw_cash);
         String rightText = getString(R.string.need_help);
-        titleView.a(title, rightText, backClickListener, helpClickListener);
+        titleView.setTitleAndRightText(title, rightText, backClickListener, helpClickListener);
         titleView.setRightTextColor(getResources().getColor(R.color.c_orange_ff8b01));
 
         successViewStub = (ViewStub) findViewById(R.id.withdraw_cash_viewstub_success);

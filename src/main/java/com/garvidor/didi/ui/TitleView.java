@@ -100,10 +100,6 @@ public class TitleView extends RelativeLayout {
         setTitle(title, backListener);
     }
 
-    public void a(String title, View.OnClickListener backListener) {
-        setTitle(title, backListener);
-    }
-
     /** Title with the back button on the left and a text button on the right. */
     public void setTitleAndRightText(String title, String right, View.OnClickListener backListener,
                                      View.OnClickListener rightListener) {
@@ -149,11 +145,6 @@ public class TitleView extends RelativeLayout {
 
     public void showTitleWithRightButton(String title, String right, View.OnClickListener backListener,
                                          View.OnClickListener rightListener) {
-        setTitleAndRightText(title, right, backListener, rightListener);
-    }
-
-    public void a(String title, String right, View.OnClickListener backListener,
-                  View.OnClickListener rightListener) {
         setTitleAndRightText(title, right, backListener, rightListener);
     }
 
