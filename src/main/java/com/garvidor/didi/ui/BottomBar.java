@@ -15,6 +15,7 @@ import com.garvidor.didi.gui.R;
 import com.garvidor.didi.analytics.DriverLog;
 import com.garvidor.didi.model.Order;
 import com.garvidor.didi.basemodule.file.TimeUtils2;
+import com.garvidor.didi.util.DateTimeFormatUtils;
 
 public class BottomBar extends RelativeLayout {
 
@@ -113,7 +114,7 @@ public class BottomBar extends RelativeLayout {
 			case MSG_TYPE_COUNT_DOWN:
 				// Each tick reads the clock again, with the server offset, so time spent in
 				// deep sleep is counted.
-				mRealTime = TimeUtils2.nowSeconds() + ServerConfig.getInstance().getTimeOffset();
+				mRealTime = DateTimeFormatUtils.getServerTimeSeconds();
 				String result = getTimeViewData();
 				checkTime(result);
 				break;
