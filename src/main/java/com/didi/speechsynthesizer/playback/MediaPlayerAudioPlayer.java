@@ -55,14 +55,7 @@ public class MediaPlayerAudioPlayer extends BasePlayer {
                     SpeechLogger.logV(tempFile.getName() + " deleted");
                 }
 
-                // Ends playback after the last file if input is complete, otherwise asks for the
-                // next chunk.
-                if (dataQueue.isInputFinished() && !dataQueue.hasData()) {
-                    onStop(false, true);
-                    SpeechLogger.logD("player stopped");
-                } else {
-                    scheduleWork(2);
-                }
+                playNextOrFinish();
             }
         });
 
@@ -164,10 +157,12 @@ public class MediaPlayerAudioPlayer extends BasePlayer {
         }
     }
 
+    /** Ends playback after the last file if input is complete, otherwise asks for the next chunk. */
     private void playNextOrFinish() {
         playing = false;
         if (dataQueue.isInputFinished() && !dataQueue.hasData()) {
             onStop(false, true);
+            SpeechLogger.logD("player stopped");
         } else {
             scheduleWork(2);
         }
