@@ -81,11 +81,8 @@ class RpcServiceInvocationHandlerFactoryService {
 
     public synchronized RpcServiceInvocationHandler getRpcServiceInvocationHandler(String scheme)
             throws UnsupportedSchemeException {
-        final String parsed = Uri.parse(scheme).getScheme();
-        final String name = parsed != null ? parsed : scheme;
-        if (!sHandlers.containsKey(name)) {
-            throw new UnsupportedSchemeException(name);
-        }
-        return sHandlers.get(name);
+        // A bare scheme name parses with no scheme; "name:" gives it as the scheme.
+        final Uri uri = Uri.parse(scheme);
+        return getRpcServiceInvocationHandler(uri.getScheme() != null ? uri : Uri.parse(scheme + ":"));
     }
 }
