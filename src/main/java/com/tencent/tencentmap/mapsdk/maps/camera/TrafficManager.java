@@ -57,9 +57,7 @@ public class TrafficManager implements TrafficSession.CloseListener{
     
     @Override
     public void onClose() {
-        TouchDrivenMapEngine engine = null;
         for(TouchDrivenMapEngine key : this.sessions.keySet()){
-            engine = key;
             TrafficSession session = this.sessions.get(key);
             if(session != null && session.isStarted()){
                 return;
