@@ -466,9 +466,13 @@ public class PushManager {
         i.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
+        // The ID comes from the order ID, so a repeated push for the same order replaces its
+        // notification instead of adding another.
+        int id = AppUtils.getOrderId(order.mOrderId);
+
         // FLAG_ONE_SHOT lets the PendingIntent open MainActivity only once; the request code is
         // the notification's id, so each order's notification keeps its own intent.
-        PendingIntent pt = PendingIntent.getActivity(mContext, AppUtils.getOrderId(order.mOrderId), i,
+        PendingIntent pt = PendingIntent.getActivity(mContext, id, i,
                         PendingIntent.FLAG_ONE_SHOT);
 
         Notification n;
@@ -503,9 +507,6 @@ public class PushManager {
 
         }
 
-        // The ID comes from the order ID, so a repeated push for the same order replaces its
-        // notification instead of adding another.
-        int id = AppUtils.getOrderId(order.mOrderId);
         NotificationManager nm = (NotificationManager) mContext
                         .getSystemService(Context.NOTIFICATION_SERVICE);
         nm.notify(id, n);
