@@ -71,7 +71,21 @@ public class BackgroundJobsTest {
         final long[] progress = new long[2];
         final String[] outcome = new String[1];
         DownloadManager manager = DownloadManager.getInstance(context);
-        manager.setListener(new DownloadManager.DownloadListener() {
+        manager.setListener(outcomeListener(outcome, progress));
+
+        String url = server.apiHost() + "files/driver-2.0.apk";
+        assertNull(manager.addTask(url, dir));
+        runStartedDownload(outcome);
+        assertEquals("done " + url, outcome[0]);
+        assertArrayEquals(apk, Files.readAllBytes(new File(dir, "driver-2.0.apk").toPath()));
+        assertFalse(new File(dir, "driver-2.0.apk.tmp").exists());
+        assertEquals(apk.length, progress[0]);
+        assertEquals(apk.length, progress[1]);
+    }
+
+    /** Writes "done <url>" or "error <url>" into outcome[0], and the last size and total into progress. */
+    private static DownloadManager.DownloadListener outcomeListener(final String[] outcome, final long[] progress) {
+        return new DownloadManager.DownloadListener() {
             public void onTaskProgress(String url, long totalSize, long size) {
                 progress[0] = size;
                 progress[1] = totalSize;
@@ -90,16 +104,7 @@ public class BackgroundJobsTest {
             public void onTaskDeleted(String url) {
                 outcome[0] = "done " + url; // the manager's name for a finished download
             }
-        });
-
-        String url = server.apiHost() + "files/driver-2.0.apk";
-        assertNull(manager.addTask(url, dir));
-        runStartedDownload(outcome);
-        assertEquals("done " + url, outcome[0]);
-        assertArrayEquals(apk, Files.readAllBytes(new File(dir, "driver-2.0.apk").toPath()));
-        assertFalse(new File(dir, "driver-2.0.apk.tmp").exists());
-        assertEquals(apk.length, progress[0]);
-        assertEquals(apk.length, progress[1]);
+        };
     }
 
     @Test
@@ -107,24 +112,7 @@ public class BackgroundJobsTest {
         final String dir = DeviceInfoUtil.getApkUpgradeDir();
         final String[] outcome = new String[1];
         DownloadManager manager = DownloadManager.getInstance(context);
-        manager.setListener(new DownloadManager.DownloadListener() {
-            public void onTaskProgress(String url, long totalSize, long size) {
-            }
-
-            public void onTaskError(String url, String errorInfo) {
-                outcome[0] = "error " + url;
-            }
-
-            public void onTaskStopped(String url) {
-            }
-
-            public void onTaskRemoved(String url) {
-            }
-
-            public void onTaskDeleted(String url) {
-                outcome[0] = "done " + url;
-            }
-        });
+        manager.setListener(outcomeListener(outcome, new long[2]));
 
         String url = server.apiHost() + "files/driver-missing.apk";
         assertNull(manager.addTask(url, dir));
