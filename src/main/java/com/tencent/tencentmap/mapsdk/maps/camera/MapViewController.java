@@ -503,10 +503,10 @@ public final class MapViewController extends MapViewBase implements MapControl,M
     public void setMapType(int mapType) {
         if (mapType == 2) {
             this.mapView.getCamera().setSatelliteMode(true);
-            AssetLoader.setSatelliteMode(false);
+            AssetLoader.setSatelliteMode(true);
         } else if (mapType == 1) {
             this.mapView.getCamera().setSatelliteMode(false);
-            AssetLoader.setSatelliteMode(true);
+            AssetLoader.setSatelliteMode(false);
         }
 
     }
