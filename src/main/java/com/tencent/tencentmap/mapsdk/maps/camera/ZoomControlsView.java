@@ -220,24 +220,23 @@ public class ZoomControlsView extends UiSettingsDelegate implements SizeChangeLi
 
     @Override
     void setScaleControlsEnabled(boolean enabled) {
-        // Each gesture setter forwards to a different map switch than its name suggests. The
-        // getters below use the same mapping, so each setter and its getter stay consistent.
-        this.mapView.setScrollEnabled(enabled);
-    }
-
-    @Override
-    void setRotateGesturesEnabled(boolean enabled) {
+        // Scale controls are the zoom gestures; each other setter and getter uses its own switch.
         this.mapView.setZoomEnabled(enabled);
     }
 
     @Override
-    void setTiltGesturesEnabled(boolean enabled) {
+    void setRotateGesturesEnabled(boolean enabled) {
         this.mapView.setRotateEnabled(enabled);
     }
 
     @Override
-    void setScrollGesturesEnabled(boolean enabled) {
+    void setTiltGesturesEnabled(boolean enabled) {
         this.mapView.setTiltEnabled(enabled);
+    }
+
+    @Override
+    void setScrollGesturesEnabled(boolean enabled) {
+        this.mapView.setScrollEnabled(enabled);
     }
 
     @Override
@@ -265,22 +264,22 @@ public class ZoomControlsView extends UiSettingsDelegate implements SizeChangeLi
 
     @Override
     boolean isScaleControlsEnabled() {
-        return this.mapView.isScrollEnabled();
-    }
-
-    @Override
-    boolean isRotateGesturesEnabled() {
         return this.mapView.isZoomEnabled();
     }
 
     @Override
-    boolean isTiltGesturesEnabled() {
+    boolean isRotateGesturesEnabled() {
         return this.mapView.isRotateEnabled();
     }
 
     @Override
-    boolean isScrollGesturesEnabled() {
+    boolean isTiltGesturesEnabled() {
         return this.mapView.isTiltEnabled();
+    }
+
+    @Override
+    boolean isScrollGesturesEnabled() {
+        return this.mapView.isScrollEnabled();
     }
 
     @Override
