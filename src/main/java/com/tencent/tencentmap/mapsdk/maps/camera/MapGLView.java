@@ -258,7 +258,7 @@ public class MapGLView extends TileResourceManager {
         @Override
         public boolean onSingleTap(float x, float y) {
             if (handleTap(x, y)) {
-                if (compassClickListener != null) {
+                if (compassClickListener != null && isCompassHit(x, y)) {
                     compassClickListener.onCompassClicked();
                 }
                 return true;
@@ -837,8 +837,8 @@ public class MapGLView extends TileResourceManager {
 
     /**
      * Tap order: compass first, then the info window of the selected overlay, then overlays from
-     * top to bottom, then the map click listener. Only the last case returns false. A true result
-     * from here also fires compassClickListener in onSingleTap.
+     * top to bottom, then the map click listener. Only the last case returns false. Only a compass
+     * hit also fires compassClickListener in onSingleTap.
      */
     private boolean handleTap(float x, float y) {
         if (isCompassHit(x, y)) {
