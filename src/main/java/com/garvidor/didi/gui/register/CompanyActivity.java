@@ -143,12 +143,15 @@ public class CompanyActivity extends RawActivity {
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
-        // Reads cityConfig loaded by requestCallback; typing before that answer arrives would meet
-        // a null config.
+        // Reads cityConfig loaded by requestCallback; typing before that answer arrives leaves the
+        // list as it is.
         @Override
         public void afterTextChanged(Editable s) {
             String value = s.toString();
             RegisterData registerData = RegisterData.getInstance();
+            if (null == registerData.cityConfig) {
+                return;
+            }
             ArrayList<Company> companyList = registerData.cityConfig.mCompanyList;
             // Empty input restores the full list.
             if (StringUtil.isEmpty(value)) {

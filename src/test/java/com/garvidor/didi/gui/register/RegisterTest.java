@@ -176,6 +176,17 @@ public class RegisterTest {
     }
 
     @Test
+    public void typingACompanyBeforeTheCityConfigArrivesKeepsTheScreen() throws Exception {
+        RegisterData.getInstance().cityConfig = null;
+        Intent region = new Intent().putExtra("PROVINCE_ID", "11").putExtra("CITY_ID", "1101")
+                .putExtra("DISTRICT_ID", "110101");
+        CompanyActivity company = Robolectric.buildActivity(CompanyActivity.class, region).create().get();
+        ((EditText) company.findViewById(R.id.search_et)).setText("出租");
+        chooseFirst(company, R.id.view_activity_company_list);
+        assertEquals(StartScreensApi.COMPANY, RegisterData.getInstance().company.mName);
+    }
+
+    @Test
     public void wrongSmsCodeShowsTheServersMessageAndStaysOnStepOne() throws Exception {
         final NewRegisterActivity register = openFromLogin();
         String code = sendCode(register, "13900000002");
