@@ -295,7 +295,7 @@ public class EvaluateView extends RelativeLayout {
     }
 
     /**
-     * Tag groups are cleared before the lookup; the adapter is refreshed only when tags were
+     * Tag groups are cleared before the lookup; the adapter is refreshed whether or not tags were
      * found.
      */
     private void loadTags(int starLevel) {
@@ -306,8 +306,8 @@ public class EvaluateView extends RelativeLayout {
             if (tagsEntity != null && tagsEntity.mSortedTags != null) {
             	tagGroups.addAll(tagsEntity.mSortedTags);
             }
-            tagAdapter.notifyDataSetChanged();
         }
+        tagAdapter.notifyDataSetChanged();
     }
 
     //显示已完成的评价结果，不可再修改
