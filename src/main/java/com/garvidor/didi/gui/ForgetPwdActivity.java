@@ -42,8 +42,8 @@ public class ForgetPwdActivity extends RawActivity {
 	private ScrollView scrollView;
 	private VerifyCountDown countDownTimer;//倒数计时器
 	/**
-	 * True from the tap on the verify button until a response arrives or the countdown ends. While
-	 * it is set, updateVerifyButton leaves the button alone so typing cannot re-enable it
+	 * True from the tap on the verify button until a failed response arrives or the countdown ends.
+	 * While it is set, updateVerifyButton leaves the button alone so typing cannot re-enable it
 	 * mid-countdown.
 	 */
 	private boolean isCounting = false;//是否正在倒数
@@ -176,13 +176,13 @@ public class ForgetPwdActivity extends RawActivity {
 
 		@Override
 		public void onString(String url, String json) {
-			isCounting = false;
 			DriverLog.writeAppLog("infsreq:KickOff-ForgetPwdActivity 1");
 			BaseResponse result = ResponseParser.parseSimpleResult(json, false);
 			if (result != null) {
 				// On a server error or an unparseable reply, the countdown is dropped and the user
 				// can ask for a new code right away. On success, the 60 second wait still applies.
 				if (result.mErrCode != 0) {
+					isCounting = false;
 					updateVerifyButton();
 					resetVerifyState();
 					String errMsg = result.mErrMsg;
@@ -194,6 +194,7 @@ public class ForgetPwdActivity extends RawActivity {
 					ToastUtils.getInstance().showShort(R.string.register_request_sms_code_success);
 				}
 			} else {
+				isCounting = false;
 				updateVerifyButton();
 				resetVerifyState();
 				ToastUtils.getInstance().showShort(getString(R.string.common_get_code_failed));

@@ -117,15 +117,15 @@ public class LoginDynamicCodeCheckActivity extends RawActivity {
         @Override
         public void onString(String tag, String responseString) {
             DriverLog.logInfo("changeDevice", responseString);
-            // Clears the flag on every reply, including success, while the timer keeps running.
-            // After that a phone edit can re-enable the verify button mid-countdown.
-            isCounting = false;
+            // Only a failed reply clears the flag; on success the countdown keeps the button
+            // disabled, whatever the phone field does.
             DriverLog.writeAppLog("infsreq:KickOff-ForgetPwdActivity 1");
             BaseResponse baseResponse = ResponseParser.parseSimpleResult(responseString, false);
             if (baseResponse != null) {
                 // A non-zero error code stops the countdown and re-enables the button at once, so
                 // the user can ask for a code again without waiting 60 s.
                 if (baseResponse.mErrCode != 0) {
+                    isCounting = false;
                     updateVerifyButton();
                     resetVerifyState();
                     String errMsg = baseResponse.mErrMsg;
@@ -137,6 +137,7 @@ public class LoginDynamicCodeCheckActivity extends RawActivity {
                     ToastUtils.getInstance().showShort(R.string.register_request_sms_code_success);
                 }
             } else {
+                isCounting = false;
                 updateVerifyButton();
                 resetVerifyState();
                 ToastUtils.getInstance().showShort(getString(R.string.common_get_code_failed));

@@ -109,6 +109,18 @@ public class PasswordTest {
     }
 
     @Test
+    public void verifyButtonStaysOffWhilePhoneIsEditedDuringTheCountdown() throws Exception {
+        final ForgetPwdActivity reset = Robolectric.setupActivity(ForgetPwdActivity.class);
+        EditText phone = (EditText) reset.findViewById(R.id.forget_pwd_phone_edit);
+        phone.setText("13500000001");
+        reset.findViewById(R.id.forget_pwd_verify_btn).performClick();
+        StandInHosts.await(() -> reset.getString(R.string.register_request_sms_code_success).equals(toastText()));
+
+        phone.setText("13500000001");
+        assertFalse(reset.findViewById(R.id.forget_pwd_verify_btn).isEnabled());
+    }
+
+    @Test
     public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
         final ForgetPwdActivity reset = Robolectric.setupActivity(ForgetPwdActivity.class);
         ((EditText) reset.findViewById(R.id.forget_pwd_phone_edit)).setText(driver.phone);
