@@ -73,6 +73,8 @@ public class Store {
         public int tip;
         /** Dispatched as an assigned order rather than one to grab. */
         public boolean assigned;
+        /** 1 for a fast-car order, which the urge endpoints look up with is_fastcar=1. */
+        public int fastCar;
         public String key = "";
         public long createdAt = System.currentTimeMillis();
     }

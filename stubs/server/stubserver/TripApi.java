@@ -337,9 +337,20 @@ public final class TripApi {
         return trip.reminded ? 3 : 2;
     }
 
+    /** The order an urge request names: fast-car orders are looked up apart, so is_fastcar (0 if absent) must match. */
+    private Store.Order urgeOrder(StandInServer.Request r, String[] error) {
+        Store.Order order = order(r, error);
+        String fastCar = r.param("is_fastcar");
+        if (order != null && order.fastCar != (fastCar == null ? 0 : Integer.parseInt(fastCar))) {
+            error[0] = DriverApi.answer(1005001, "这不是您的订单");
+            return null;
+        }
+        return order;
+    }
+
     private Object urgeDetail(StandInServer.Request r) {
         String[] error = new String[1];
-        Store.Order order = order(r, error);
+        Store.Order order = urgeOrder(r, error);
         if (order == null) {
             return error[0];
         }
@@ -361,7 +372,7 @@ public final class TripApi {
 
     private Object commitUrge(StandInServer.Request r) {
         String[] error = new String[1];
-        Store.Order order = order(r, error);
+        Store.Order order = urgeOrder(r, error);
         if (order == null) {
             return error[0];
         }

@@ -174,8 +174,7 @@ public class RemindPayActivity extends RawActivity {
         initViews();
 
         LoadingHelper.showWithResId(RemindPayActivity.this, R.string.wait_net);
-        // mOrderId must already be read from the intent by initViews; mSourceType is never set
-        // here and so stays 0.
+        // mOrderId and mSourceType must already be read from the intent by initViews.
         ApiRequests.getUrgeDetail(mQueryCallback, mOrderId, mSourceType);
     }
 
@@ -194,6 +193,7 @@ public class RemindPayActivity extends RawActivity {
     private void initViews() {
         if (getIntent() != null) {
             mOrderId = getIntent().getStringExtra("extra_oid");
+            mSourceType = getIntent().getIntExtra("extra_is_fastcar", 0);
             // The fare defaults to 0 when the extra is missing; it only prefills the input box.
             mTotalFare = getIntent().getFloatExtra("total_fare", 0);
         }

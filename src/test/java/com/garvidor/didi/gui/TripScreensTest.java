@@ -249,6 +249,19 @@ public class TripScreensTest {
     }
 
     @Test
+    public void fastCarOrderOpensItsReminder() throws Exception {
+        TripOrder trip = wonOrder(13, 6);
+        server.store.orders.get(trip.mOrder.mOrderId).fastCar = 1;
+        request("api/v2/d_letpay", trip, "fare=30");
+        // the extras the finished-trip screen puts
+        final RemindPayActivity remind = Robolectric.buildActivity(RemindPayActivity.class, new Intent()
+                .putExtra("extra_oid", trip.mOrder.mOrderId).putExtra("extra_is_fastcar", 1)).setup().get();
+        final TextView title = (TextView) remind.findViewById(R.id.tv_title);
+        StandInHosts.await(() -> title.getText().length() > 0 || remind.isFinishing());
+        assertFalse(remind.isFinishing());
+    }
+
+    @Test
     public void passengerIsRatedWithStarsAndATag() throws Exception {
         final TripOrder trip = wonOrder(15, 7);
         final OrderEvaluateActivity rate = openRating(trip);
