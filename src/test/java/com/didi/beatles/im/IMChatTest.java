@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -21,14 +24,19 @@ import com.didi.beatles.im.access.core.IMNotifyLister;
 import com.didi.beatles.im.activity.IMMessageActivity;
 import com.didi.beatles.im.event.IMEventDispatcher;
 import com.didi.beatles.im.module.entity.IMBusinessParam;
+import com.garvidor.didi.database.IMHelper;
+import com.garvidor.didi.gui.main.im.ChatActivity;
+import com.garvidor.didi.ui.VoiceRecorderView;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -224,5 +232,24 @@ public class IMChatTest {
         push.onPushArrive("{\"profile\":2}", 104);
         until(() -> !received.isEmpty());
         assertEquals("{\"profile\":2}", received.get(0));
+    }
+
+    /** The driver's own chat screen: the second tap on the speak button, labelled stop and send, sends the take. */
+    @Test
+    public void secondTapOnSpeakSendsTheVoiceMessage() throws Exception {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("session_id", 7L)).setup().get();
+        View speak = chat.findViewById(com.garvidor.didi.gui.R.id.btn_press_to_speak);
+        VoiceRecorderView recorder = chat.findViewById(com.garvidor.didi.gui.R.id.voice_recorder_view);
+        long now = SystemClock.uptimeMillis();
+        speak.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        // what the microphone writes in a take past the two-second minimum
+        File take = new File(recorder.getVoiceSavePath());
+        take.getParentFile().mkdirs();
+        Files.write(take.toPath(), new byte[400]);
+        Thread.sleep(2100);
+        speak.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+
+        assertTrue(take.exists());
+        assertEquals(1, IMHelper.instance(chat).getMessageBySessionId(7L).size());
     }
 }

@@ -617,11 +617,11 @@ public class ChatActivity extends RawActivity {
                 case MotionEvent.ACTION_UP:
                     v.setPressed(false);
                     // Each release toggles recording: the first tap stops all playback and starts
-                    // recording, and the next cancels it. Sending goes through the recorder's stop
+                    // recording, and the next stops it. Sending goes through the recorder's stop
                     // callback.
                     if (mVoiceRecordingFlag) {
                         mVoiceRecorderView.setVisibility(View.GONE);
-                        mVoiceRecorderView.cancelRecording();
+                        mVoiceRecorderView.stopRecording();
                     } else {
                         // 停止所有播放
                         PlayManager.getInstance(BaseApplication.getAppContext()).stopAll();
