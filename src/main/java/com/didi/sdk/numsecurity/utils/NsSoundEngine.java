@@ -119,7 +119,7 @@ public class NsSoundEngine extends Thread {
             getVolume();
             // Plays once at full volume (no loop). The getVolume() result is not used for this
             // call.
-            loopSoundId = mSoundPool.play(mSounds.get(id),
+            mSoundPool.play(mSounds.get(id),
                     1, 1, 1, 0, 1);
         }
     }
