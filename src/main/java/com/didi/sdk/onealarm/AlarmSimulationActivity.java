@@ -268,7 +268,7 @@ public class AlarmSimulationActivity extends AppCompatActivity implements View.O
         int end = positionLayout.getBottom() - msgLayout.getBottom();
         onealarmCover.startTransAnimation(start, end);
         String content = null;
-        content = GpsUtil.isGpsEnabled(getApplicationContext()) ? this.getString(R.string.onealarm_has_locate_permission) : this.getString(R.string.onealarm_has_locate_permission);
+        content = GpsUtil.isGpsEnabled(getApplicationContext()) ? this.getString(R.string.onealarm_has_locate_permission) : this.getString(R.string.onealarm_simulation_no_gps_permission);
         final TipsContainer tipsContainer = new TipsContainer(this);
         TipsView tipsView = new TipsView(getApplication());
         tipsView.setTips(content);

@@ -6,23 +6,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.gui.manager.OneAlarmController;
 
 import com.didi.sdk.LoopbackHttp;
+import com.didi.sdk.view.tips.TipsView;
 
 import stubserver.SdkHosts;
 import stubserver.StandInServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -36,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** The emergency alarm against a loopback server that the proxy setting puts behind the alarm host. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,5 +151,23 @@ public class OneAlarmTest {
 
         controller.restart().resume();
         LoopbackHttp.await(() -> activity.getSupportFragmentManager().findFragmentByTag("showAlarmFailDialog") != null);
+    }
+
+    @Test
+    public void guidedSimulationWithGpsOffTellsThatLocationIsOff() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        // The page's pulse animations repeat without end: frames run only as the clock moves
+        ShadowChoreographer.setPaused(true);
+        AlarmSimulationActivity activity = Robolectric.buildActivity(AlarmSimulationActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.onealarm_start_stop_btn).performClick();
+        // With no emergency contact the driver adds one from the message row and comes back from the picker
+        activity.findViewById(R.id.onealarm_add_emcontact).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_CANCELED, null);
+
+        TipsView tip = (TipsView) shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals(activity.getString(R.string.onealarm_simulation_no_gps_permission), ((TextView) tip.getChildAt(0)).getText().toString());
     }
 }
