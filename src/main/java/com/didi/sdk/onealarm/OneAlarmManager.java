@@ -334,12 +334,13 @@ public class OneAlarmManager {
 
     /**
      * Does nothing in the default state, so repeated stops and a stop after logout are harmless.
-     * The timer is stopped after the uploader, and the stop callback fires last.
+     * The last file goes to the uploader, which quits its thread once the files queued before it
+     * are sent; the timer is stopped after that, and the stop callback fires last.
      */
     public void stopRecordAndUpload() {
         if (alarmState != ALARM_STATE_DEFAULT) {
-            recordManager.stopAudioRecord();
-            audioUploader.stopUploadThread();
+            String lastFile = recordManager.stopAudioRecord();
+            audioUploader.sendLastUploadFileMessage(lastFile);
             recordTimer.stopTimer();
             setAlarmState(ALARM_STATE_DEFAULT);
             notifyRecordStop();

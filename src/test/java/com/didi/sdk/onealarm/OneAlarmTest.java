@@ -170,4 +170,25 @@ public class OneAlarmTest {
         TipsView tip = (TipsView) shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals(activity.getString(R.string.onealarm_simulation_no_gps_permission), ((TextView) tip.getChildAt(0)).getText().toString());
     }
+
+    @Test
+    public void recordingLeftWhenTheDriverLogsOutIsStillUploaded() throws Exception {
+        server = StandInServer.start();
+        LoopbackHttp.proxyTo(server.port());
+        AlarmActivity activity = Robolectric.buildActivity(AlarmActivity.class).setup().get();
+        activity.findViewById(R.id.onealarm_start_stop_btn).performClick();
+        LoopbackHttp.await(() -> OneAlarmManager.getInstance().getAlarmState() == 1);
+        SdkHosts.Alarm alarm = server.sdk.alarms.get("order-9");
+        try (FileOutputStream out = new FileOutputStream(OneAlarmManager.getInstance().recordManager.getFile())) {
+            out.write("#!AMR\nlast words".getBytes());
+        }
+
+        // Before the 30 s upload interval has passed
+        OneAlarmManager.getInstance().logout();
+        LoopbackHttp.await(() -> !alarm.audio.isEmpty());
+
+        ZipInputStream zip = new ZipInputStream(new java.io.ByteArrayInputStream(alarm.audio.get(0)));
+        assertNotNull(zip.getNextEntry());
+        assertEquals("#!AMR\nlast words", new String(LoopbackHttp.read(zip)));
+    }
 }
