@@ -368,7 +368,7 @@ public class SpeechSynthesizer {
         public void onSpeechFinish(AudioPlayer p) {
             if (current(p)) {
                 p.stop();
-                offline.appendData(new byte[0]); // wakes the play loop so it ends
+                offline.appendData(new byte[0]); // as at a stop; the play loop ends by itself once this returns
                 onPlayFinish(p);
             }
         }

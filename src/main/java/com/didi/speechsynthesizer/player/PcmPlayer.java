@@ -93,13 +93,15 @@ public class PcmPlayer extends BasePlayer {
                 // Ends as soon as the state is anything but PLAYING, so pause and stop both end
                 // this loop and a later start queues a fresh one.
                 while (isPlaying() && source != null) {
-                    // onSpeechFinish fires on every pass while the source reports finished, and
-                    // the loop still goes on to read a chunk afterwards.
+                    // Once the source reports finished, onSpeechFinish fires once and the loop
+                    // ends without reading another chunk.
                     if (source.isFinished()) {
                         if (callback != null) {
                             callback.onSpeechFinish(PcmPlayer.this);
                             SpeechLogger.logD("------  onSpeechFinish ---------");
                         }
+                        setState(STATE_FINISHED);
+                        break;
                     }
                     byte[] audioData = source.nextChunk().data;
                     if (sink != null) {
