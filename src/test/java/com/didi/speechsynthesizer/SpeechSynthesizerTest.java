@@ -135,13 +135,22 @@ public class SpeechSynthesizerTest {
         synthesizer.setParam(SpeechSynthesizer.TTS_TEXT_MODEL_FILE, Utils.AssetsFileToString(context, SpeechConstants.TTS_TEXT_MODLE));
         synthesizer.initEngine();
         Recorder recorder = new Recorder();
+        final AudioTrack[] track = new AudioTrack[1];
+        ShadowAudioTrack.OnAudioDataWrittenListener tap = (t, data, format) -> track[0] = t;
+        ShadowAudioTrack.addAudioDataListener(tap);
+        try {
+            assertEquals(0, synthesizer.synthesizeAndSpeak("请系好安全带", true, recorder));
 
-        assertEquals(0, synthesizer.synthesizeAndSpeak("请系好安全带", true, recorder));
-
-        assertTrue(recorder.started.await(10, TimeUnit.SECONDS));
-        assertTrue(recorder.finished.await(10, TimeUnit.SECONDS));
-        assertEquals(6 * 3200, recorder.arrived.size());
-        assertEquals(null, host.last());
+            assertTrue(recorder.started.await(10, TimeUnit.SECONDS));
+            assertTrue(recorder.finished.await(10, TimeUnit.SECONDS));
+            assertEquals(6 * 3200, recorder.arrived.size());
+            assertEquals(null, host.last());
+            // once finished, the track stays stopped
+            Thread.sleep(500);
+            assertEquals(AudioTrack.PLAYSTATE_STOPPED, track[0].getPlayState());
+        } finally {
+            ShadowAudioTrack.removeAudioDataListener(tap);
+        }
         synthesizer.release();
 
         SpeechSynthesizer withoutModels = SpeechSynthesizer.newInstance(SpeechSynthesizer.MODE_MIX, context, null);
@@ -151,30 +160,5 @@ public class SpeechSynthesizerTest {
         assertTrue(failing.failed.await(10, TimeUnit.SECONDS));
         assertEquals(SpeechError.ERROR_OFFLINE_ENGINE, failing.error.code);
         withoutModels.release();
-    }
-
-    @Test
-    public void offlineSpeechLeavesItsTrackStoppedOnceFinished() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        final AudioTrack[] track = new AudioTrack[1];
-        ShadowAudioTrack.OnAudioDataWrittenListener tap = (t, data, format) -> track[0] = t;
-        ShadowAudioTrack.addAudioDataListener(tap);
-        try {
-            SpeechSynthesizer synthesizer = SpeechSynthesizer.newInstance(SpeechSynthesizer.MODE_MIX, context, null);
-            synthesizer.setParam(SpeechSynthesizer.TTS_SPEECH_MODEL_FILE, Utils.AssetsFileToString(context, SpeechConstants.TTS_SPEECH_MODLE));
-            synthesizer.setParam(SpeechSynthesizer.TTS_TEXT_MODEL_FILE, Utils.AssetsFileToString(context, SpeechConstants.TTS_TEXT_MODLE));
-            synthesizer.initEngine();
-            Recorder recorder = new Recorder();
-
-            assertEquals(0, synthesizer.synthesizeAndSpeak("请系好安全带", true, recorder));
-            assertTrue(recorder.finished.await(10, TimeUnit.SECONDS));
-            Thread.sleep(500);
-
-            assertEquals(AudioTrack.PLAYSTATE_STOPPED, track[0].getPlayState());
-            synthesizer.release();
-        } finally {
-            ShadowAudioTrack.removeAudioDataListener(tap);
-        }
     }
 }
