@@ -721,7 +721,7 @@ public final class MapViewController extends MapViewBase implements MapControl,M
     @Override
     void setOnCameraChangeListener(TencentMap.OnCameraChangeListener listener){
         this.mapView.cameraChangeListener = listener;
-        this.mapView.setCameraListenerActive(listener == null);
+        this.mapView.setCameraListenerActive(listener != null);
     }
 
     @Override
