@@ -2,6 +2,9 @@ package com.garvidor.didi.model;
 
 import android.os.Bundle;
 
+import com.garvidor.didi.base.BaseApplication;
+import com.garvidor.didi.gui.R;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -31,8 +34,7 @@ public class BaseResponse extends BaseModel {
     }
 
     /**
-     * Text that does not parse is only logged. The fields keep their defaults, so mErrCode stays
-     * 0.
+     * Text that does not parse is logged and gives error code 2000, as the parsers in net do.
      */
     public void parseJson(String text) {
         JSONObject json = null;
@@ -40,6 +42,8 @@ public class BaseResponse extends BaseModel {
             json = new JSONObject(text);
         } catch (JSONException e) {
             e.printStackTrace();
+            mErrCode = 2000;
+            mErrMsg = BaseApplication.getAppContext().getString(R.string.server_err_2000);
         }
         if (json != null) {
             parseJson(json);

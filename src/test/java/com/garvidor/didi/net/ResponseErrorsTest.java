@@ -12,6 +12,7 @@ import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.gui.LoginActivity;
 import com.garvidor.didi.gui.R;
 import com.garvidor.didi.model.BaseResponse;
+import com.garvidor.didi.model.GetAllCityResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class ResponseErrorsTest {
         BaseResponse garbled = ResponseParser.parseBaseResponse("<html>busy</html>");
         assertEquals(2000, garbled.mErrCode);
         assertEquals(BaseApplication.getAppContext().getString(R.string.server_err_2000), garbled.mErrMsg);
+    }
+
+    @Test
+    public void badJsonBodyParsedByTheResponseItselfIsAnError() {
+        assertEquals(2000, new GetAllCityResponse("<html>busy</html>").mErrCode);
     }
 
     @Test
