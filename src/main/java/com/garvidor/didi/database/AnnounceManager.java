@@ -85,6 +85,12 @@ public class AnnounceManager {
 			textListeners.put(listener.hashCode(), new SoftReference<AnnounceListener>(listener));
 		}
 	}
+	
+	public void unregisterTextListener(AnnounceListener listener) {
+		if (listener != null) {
+			textListeners.remove(listener.hashCode());
+		}
+	}
 
 	public ArrayList<BaseAnnounce> queryUnreadAnnounces() {
 		ArrayList<BaseAnnounce> list = new ArrayList<BaseAnnounce>();

@@ -120,6 +120,12 @@ public class DidiMsgActivity extends RawActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        announceDatabase.unregisterTextListener(announceListener);
+        super.onDestroy();
+    }
+
     private AnnounceManager.AnnounceListener announceListener = new AnnounceManager.AnnounceListener() {
         @Override
         public void onAnnouncesChanged(ArrayList<BaseAnnounce> announces) {

@@ -161,6 +161,20 @@ public class MoreTabTest {
         assertEquals(DriverBalanceActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    @Test
+    public void closedMessageCentreNoLongerFollowsNewNotices() {
+        ActivityController<DidiMsgActivity> centre = Robolectric.buildActivity(DidiMsgActivity.class).setup();
+        ListView list = (ListView) centre.get().findViewById(R.id.list);
+        centre.pause().stop().destroy();
+        int shown = list.getAdapter().getCount();
+
+        long now = System.currentTimeMillis() / 1000;
+        AnnounceManager.getInstance(centre.get()).insertAnnounce(new TextAnnounce(
+                "{\"title\":\"Top up\",\"push_time\":" + now + ",\"expire_time\":" + (now + 600) + "}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, list.getAdapter().getCount());
+    }
+
     private static int position(ListAdapter adapter, String title) {
         for (int i = 0; i < adapter.getCount(); i++) {
             if (adapter.getItem(i) instanceof TextAnnounce && title.equals(((TextAnnounce) adapter.getItem(i)).getTitle())) {
