@@ -44,10 +44,10 @@ public class AudioRecorder {
 		if (recorder != null) {
 			try {
 				recorder.stop();
-				recorder.release();
-				recorder = null;
 			} catch (Exception ignore) {
 			}
+			recorder.release();
+			recorder = null;
 		}
 	}
 	
