@@ -1136,19 +1136,13 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
 
     @Override
     protected void onDestroy() {
-        // Everything registered in onCreate is registered only for the active trip, so teardown is
-        // guarded the same way. The order receiver is registered in both cases but unregistered
-        // only here.
+        // Everything else registered in onCreate is registered only for the active trip, so its
+        // teardown is guarded the same way.
         if (isActiveTrip) {
             // finish() already stops navigation and sets finished, which keeps the stop prompt
             // from playing twice.
             if (!finished && mIsNavigating) {
                 stopNavigation(true);
-            }
-            unregisterOrderReceiver();
-
-            if (waitTimeTask != null) {
-                MainThreadHelper.removeTask(waitTimeTask);
             }
 
             if (tripOrder != null && tripOrder.mOrderType == 1) {
@@ -1173,6 +1167,11 @@ public class FastCarGoPickActivity extends MapActivity implements FragmentHost {
             LocateManager.getInstance().removeListener(locationListener);
 
             OrderController.getInstance().removeOrderEventListener(paymentListener);
+        }
+        unregisterOrderReceiver();
+
+        if (waitTimeTask != null) {
+            MainThreadHelper.removeTask(waitTimeTask);
         }
 
         if (naviSlidingDrawer != null) {

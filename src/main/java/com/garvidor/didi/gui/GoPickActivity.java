@@ -475,10 +475,6 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
                 TencentNavigationManager.getInstance(this).setSearchRouteCallbck(null);
             }
 
-            unregisterCancelReceiver();
-            if (mWaitTimeTask != null) {
-                MainThreadHelper.removeTask(mWaitTimeTask);
-            }
             if (mTripOrder != null && mTripOrder.mOrderType == 1) {
                 mOrderSelectBar.release();
             }
@@ -496,6 +492,10 @@ public class GoPickActivity extends MapActivity implements BackPressHandlerHost 
             MainThreadHelper.removeTask(mGpsHintTask);
             LocateManager.getInstance().removeLocationListener(mLocationListener);
             OrderController.getInstance().removeOrderEventListener(mOrderEventListener);
+        }
+        unregisterCancelReceiver();
+        if (mWaitTimeTask != null) {
+            MainThreadHelper.removeTask(mWaitTimeTask);
         }
         if (mNaviDrawer != null) {
             mNaviDrawer.release();
