@@ -456,8 +456,7 @@ public class OrderFragment extends Fragment {
             ToastUtils.getInstance().showShort(R.string.grab_success);
 
             // 发送本地广播
-            Intent intent = new Intent();
-            // The intent has no action set.
+            Intent intent = new Intent(OrderModel.ACTION_STRIVE_SUCCESS);
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
             // 订单操作
