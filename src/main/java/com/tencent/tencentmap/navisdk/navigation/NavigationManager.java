@@ -213,8 +213,8 @@ public class NavigationManager {
 	}	
 	
 	public void stopSimulateNavi() {
-		if (simulator != null){
-			simulator.halt();
+		if (naviEngine != null){
+			naviEngine.stop();
 			
 			stopUpdateTraffic();
 		}

@@ -38,6 +38,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import map.RouteHost;
 
@@ -135,6 +136,30 @@ public class RouteGuidanceTest {
         assertFalse(spoken.isEmpty());
         String first = (String) spoken.get(0);
         assertTrue(first, first.startsWith("前方") && first.endsWith("进入北行道路"));
+    }
+
+    @Test
+    public void stopSimulateNaviStopsTrafficPolling() throws Exception {
+        NavigationManager manager = NavigationManager.getInstance(context);
+        host.reportJam(39.9015, 116.3023);
+        ArrayList<NaviRoute> routes = search(manager, new LatLng(39.9000, 116.3000), new LatLng(39.9030, 116.3023));
+        List<Object> traffic = new CopyOnWriteArrayList<Object>();
+        manager.setNaviCallback(recording("onUpdateTraffc", traffic));
+        manager.setRoute(routes.get(0), false);
+        manager.simulateNavi();
+        for (long until = System.currentTimeMillis() + 10000; traffic.isEmpty() && System.currentTimeMillis() < until; Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(traffic.isEmpty());
+        manager.stopSimulateNavi();
+        traffic.clear();
+        // The next poll would be due after a minute.
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        for (long until = System.currentTimeMillis() + 2000; traffic.isEmpty() && System.currentTimeMillis() < until; Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper();
+        }
+        manager.stopNavi();
+        assertTrue(traffic.isEmpty());
     }
 
     @Test
