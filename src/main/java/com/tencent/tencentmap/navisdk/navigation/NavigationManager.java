@@ -739,13 +739,15 @@ public class NavigationManager {
 				break;
 			case 1001 :
 				MapUpdate mapupdate = (MapUpdate)msg.obj;
-				prePointIndex = mapupdate.attached.prePointIndex;
-				// segmentStartTime is reset only when the segment actually changes, so repeated
-				// updates inside one segment keep the elapsed time counting.
-				if (segmentIndex != mapupdate.attached.segmentIndex) {
-					segmentStartTime = getCurrentTime();
+				if (mapupdate.attached != null) {
+					prePointIndex = mapupdate.attached.prePointIndex;
+					// segmentStartTime is reset only when the segment actually changes, so repeated
+					// updates inside one segment keep the elapsed time counting.
+					if (segmentIndex != mapupdate.attached.segmentIndex) {
+						segmentStartTime = getCurrentTime();
+					}
+					segmentIndex = mapupdate.attached.segmentIndex;
 				}
-				segmentIndex = mapupdate.attached.segmentIndex;
 				if (callback != null) {
 					callback.onUpdateMapView("", mapupdate.attached, mapupdate.event);
 				}
