@@ -17,7 +17,9 @@ import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.Polyline;
 import com.tencent.tencentmap.navisdk.navigation.route.CarRoute;
+import com.tencent.tencentmap.navisdk.navigation.route.Decompressor;
 import com.tencent.tencentmap.navisdk.navigation.route.FeeInfo;
+import com.tencent.tencentmap.navisdk.navigation.route.ResponseData;
 import com.tencent.tencentmap.navisdk.navigation.route.Route;
 import com.tencent.tencentmap.navisdk.navigation.route.RouteGuideDetail;
 import com.tencent.tencentmap.navisdk.navigation.route.RouteInfo;
@@ -272,6 +274,25 @@ public class RouteGuidanceTest {
         NavigationManager manager = NavigationManager.getInstance(context);
         assertNull(search(manager, new LatLng(39.9, 116.3), new LatLng(39.91, 116.31)));
         server = StandInServer.start();
+    }
+
+    @Test
+    public void routeRequestBodyReadsAsItsCompressFlagSays() throws Exception {
+        NavigationManager.getInstance(context);
+        PoiData from = new PoiData();
+        from.point = new GeoPoint(39900000, 116300000);
+        PoiData to = new PoiData();
+        to.point = new GeoPoint(39910000, 116310000);
+        JceInputStream in = new JceInputStream(new RouteRequest2(from, to, 0, false, false, 0, "", 0f, "", "", 0, false, null).encode());
+        in.setServerEncoding("UTF-8");
+        ResponseData packet = new ResponseData();
+        packet.readFrom(in);
+        // Read as the app reads a reply: a body flagged 3 is inflated first.
+        JceInputStream body = new JceInputStream(packet.compressType == 3 ? Decompressor.inflate(packet.bodyData) : packet.bodyData);
+        body.setServerEncoding("UTF-8");
+        RouteRequest wire = new RouteRequest();
+        wire.readFrom(body);
+        assertEquals(39900000, wire.startPoint.point.latitude);
     }
 
     @Test

@@ -97,10 +97,10 @@ class NavRequestClient {
     }
 
     /**
-     * Always uses module "0", UTF-8 encoding and compress type 3.
+     * Always uses module "0", UTF-8 encoding and compress type 0, as the body is not compressed.
      */
     public ResponseData buildRequest(int reqType, String funcName, JceStruct jceReqPacket) {
-        return this.buildRequestPacket(funcName, "0", reqType, jceReqPacket, "UTF-8", 3);
+        return this.buildRequestPacket(funcName, "0", reqType, jceReqPacket, "UTF-8", 0);
     }
 
     /**
