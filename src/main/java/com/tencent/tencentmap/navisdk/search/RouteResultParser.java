@@ -196,8 +196,8 @@ public class RouteResultParser {
     }
 
     /**
-     * Returns null for a null or empty list. Entries with a null guidePoint are dropped. The check
-     * on point comes after point has already been read, so a null point is never actually guarded.
+     * Returns null for a null or empty list. Entries with a null guidePoint are dropped; an entry
+     * with no point of its own keeps a null point.
      */
     private static List<RouteSegment> toViaPoints(List<RoutePoint> viaPointList) {
         List<RouteSegment> list = null;
@@ -208,10 +208,10 @@ public class RouteResultParser {
                 if (!(viaPointItem == null || viaPointItem.adsorbPt == null)) {
                     RouteSegment viaPoint = new RouteSegment();
                     viaPoint.name = viaPointItem.name;
-                    viaPoint.point = new GeoPoint(viaPointItem.point.latitude, viaPointItem.point.longitude);
+                    viaPoint.guidePoint = new GeoPoint(viaPointItem.adsorbPt.latitude, viaPointItem.adsorbPt.longitude);
                     viaPoint.tag = viaPointItem.poiType;
                     if (viaPointItem.point != null) {
-                        viaPoint.guidePoint = new GeoPoint(viaPointItem.adsorbPt.latitude, viaPointItem.adsorbPt.longitude);
+                        viaPoint.point = new GeoPoint(viaPointItem.point.latitude, viaPointItem.point.longitude);
                     }
                     list.add(viaPoint);
                 }

@@ -16,6 +16,7 @@ import com.tencent.map.lib.basemap.data.GeoPoint;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.Polyline;
+import com.tencent.tencentmap.navisdk.navigation.route.BoundInfo;
 import com.tencent.tencentmap.navisdk.navigation.route.CarRoute;
 import com.tencent.tencentmap.navisdk.navigation.route.Decompressor;
 import com.tencent.tencentmap.navisdk.navigation.route.FeeInfo;
@@ -23,6 +24,7 @@ import com.tencent.tencentmap.navisdk.navigation.route.ResponseData;
 import com.tencent.tencentmap.navisdk.navigation.route.Route;
 import com.tencent.tencentmap.navisdk.navigation.route.RouteGuideDetail;
 import com.tencent.tencentmap.navisdk.navigation.route.RouteInfo;
+import com.tencent.tencentmap.navisdk.navigation.route.RoutePoint;
 import com.tencent.tencentmap.navisdk.navigation.route.RouteRequest;
 import com.tencent.tencentmap.navisdk.navigation.route.RouteRequest2;
 import com.tencent.tencentmap.navisdk.navigation.route.RouteResponse;
@@ -253,6 +255,25 @@ public class RouteGuidanceTest {
         assertEquals("机场高速", summary.entries.get(0).name);
         assertEquals("高速", summary.entries.get(0).type);
         assertEquals("7", summary.entries.get(0).id);
+    }
+
+    @Test
+    public void viaPointWithoutItsOwnLocationKeepsTheRoute() throws Exception {
+        CarRoute car = new CarRoute();
+        car.segs = new ArrayList<RouteGuideDetail>();
+        car.segs.add(new RouteGuideDetail());
+        car.segs.get(0).intersectionList = new ArrayList<Integer>();
+        RouteResponse answer = new RouteResponse();
+        answer.info = new RouteInfo();
+        answer.info.type = 44;
+        answer.info.pass = new ArrayList<RoutePoint>();
+        answer.info.pass.add(new RoutePoint());
+        answer.info.pass.get(0).adsorbPt = new BoundInfo(116305000, 39905000);
+        answer.carRoutes = new ArrayList<CarRoute>();
+        answer.carRoutes.add(car);
+        RouteRequest2 request = new RouteRequest2(new PoiData(), new PoiData(), 0, false, false, 0, "", 0f, "", "", 0, false, null);
+        RouteResponse2 parsed = (RouteResponse2) RouteResultParser.dispatchResponse(4, request, answer).node;
+        assertEquals(39905000, parsed.routes.get(0).viaSegments.get(0).guidePoint.a());
     }
 
     @Test
