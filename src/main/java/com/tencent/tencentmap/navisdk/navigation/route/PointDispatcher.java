@@ -15,7 +15,7 @@ public class PointDispatcher extends BaseThread {
    private ArrayList<PathNode> nodes = new ArrayList<PathNode>();
    private int counter;
    private int nodeIndex;
-   private boolean running;
+   private boolean running = true;
    private boolean paused;
    private boolean finished;
    private int currentIndex;
