@@ -19,6 +19,7 @@ import com.didi.sdk.numsecurity.api.Model.NumSecurityParams;
 import com.didi.sdk.numsecurity.api.NumSecuritySDK;
 import com.didi.sdk.numsecurity.utils.BindDataHelper;
 import com.didi.sdk.numsecurity.utils.NsConstant;
+import com.didi.sdk.numsecurity.utils.NsSoundEngine;
 import com.didi.sdk.numsecurity.utils.SpUtills;
 
 import java.time.Duration;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubserver.StandInServer;
 
@@ -106,6 +108,24 @@ public class NumSecuritySDKTest {
         assertEquals("tel:" + virtual, dial.getData().toString());
         LoopbackHttp.await(() -> SpUtills.get("new_config", activity) != null);
         assertTrue(SpUtills.get("new_config", activity).contains("guideText2"));
+    }
+
+    @Test
+    @Config(shadows = ShadowReleasingSoundPool.class)
+    public void callTonesPlayOnTheNextScreenAfterOneWasDestroyed() throws Exception {
+        NsSoundEngine first = NsSoundEngine.getInstance();
+        first.onStart(activity);
+        first.onStart(activity); // a second screen starting while the tones load
+        first.join();
+        first.onDestroy();
+
+        NsSoundEngine next = NsSoundEngine.getInstance();
+        next.onStart(activity);
+        next.join();
+        int heard = ShadowReleasingSoundPool.heard;
+        next.playSound(R.raw.ns_short_du_tip, activity);
+        assertEquals(heard + 1, ShadowReleasingSoundPool.heard);
+        next.onDestroy();
     }
 
     @Test

@@ -17,12 +17,12 @@ public class NsSoundEngine extends Thread {
     private static boolean isHeadSet = false;
 
     /**
-     * Returns the holder's instance. After onDestroy clears sInstance, this hands back the same
-     * object, whose pool has already been released.
+     * Returns the current engine. After onDestroy clears sInstance, this makes a new one, so the
+     * next onStart loads a fresh pool on a fresh thread.
      */
     public static NsSoundEngine getInstance() {
         if (sInstance == null) {
-            sInstance = InstanceHolder.INSTANCE;
+            sInstance = new NsSoundEngine();
         }
         return sInstance;
     }
@@ -33,7 +33,7 @@ public class NsSoundEngine extends Thread {
     /** 音频池 */
     private SoundPool mSoundPool;
     private Context mContext;
-    private boolean mSoundInitComplete = false;
+    private volatile boolean mSoundInitComplete = false;
 
     /** 正在播放音频的id */
     private int loopSoundId;
@@ -42,11 +42,11 @@ public class NsSoundEngine extends Thread {
     private NsSoundEngine() {}
 
     /**
-     * Does nothing once loading has finished or when context is null. The context is stored before
-     * start() so that run() can read it.
+     * Does nothing once loading has started or finished or when context is null. The context is
+     * stored before start() so that run() can read it.
      */
     public void onStart(Context context) {
-        if (!mSoundInitComplete && context != null) {
+        if (!mSoundInitComplete && context != null && getState() == State.NEW) {
             mContext = context;
             start();
         }
