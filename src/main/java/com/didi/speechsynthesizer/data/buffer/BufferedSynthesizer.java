@@ -60,10 +60,10 @@ public class BufferedSynthesizer implements EmbeddedSynthesizerEngine.AudioDataL
 
     @Override
     public void startSynthesis(String text, String utteranceId) {
-        // The cache is cleared before stopping the engine and again implicitly on restart, so old
-        // audio never mixes with the new utterance.
-        cache.clear();
+        // As in cancel, the engine is stopped before the cache is cleared, so audio the old
+        // utterance still makes does not stay in the cache and play with the new one.
         engine.stop();
+        cache.clear();
         engine.startSynthesis(text, utteranceId);
     }
 
