@@ -21,8 +21,8 @@ public class PcmPlayer extends BasePlayer {
     private final int STATE_PAUSED = 0x2;
     private final int STATE_STOPPED = 0x3;
     private final int STATE_FINISHED = 0x4;
-    private int state = STATE_IDLE;
-    private boolean threadFinished = true;
+    private volatile int state = STATE_IDLE;
+    private volatile boolean threadFinished = true;
     private PlayLoop playLoop;
     private AudioSource source;
 
@@ -49,12 +49,15 @@ public class PcmPlayer extends BasePlayer {
             callback.onSpeechStart(this);
             callback.onPlay(this);
         }
-        setState(STATE_PLAYING);
         // A new loop is queued only when the previous one has exited; resuming while a loop still
-        // runs reuses it, since it rechecks the state on every pass.
-        if (threadFinished || playLoop == null) {
-            playLoop = new PlayLoop();
-            executor.execute(playLoop);
+        // runs reuses it, since it rechecks the state on every pass. Under the lock the loop's
+        // state check takes, so a loop that is leaving has already marked itself finished.
+        synchronized (this) {
+            setState(STATE_PLAYING);
+            if (threadFinished || playLoop == null) {
+                playLoop = new PlayLoop();
+                executor.execute(playLoop);
+            }
         }
     }
 
@@ -109,15 +112,19 @@ public class PcmPlayer extends BasePlayer {
                         sink.start();
                     }
                 }
-                // Cleared inside the synchronized block so start() sees the loop as gone only
-                // after it has really left the while loop.
+                // Also set for the exits that isPlaying does not mark (finished or missing source).
                 threadFinished = true;
                 SpeechLogger.logD("------thread died---------  " + this);
             }
         }
 
         public boolean isPlaying() {
-            return state == STATE_PLAYING;
+            // Checked and marked under the lock start() takes, so a start() either keeps this
+            // loop going or sees it finished and queues a fresh one.
+            synchronized (PcmPlayer.this) {
+                threadFinished = state != STATE_PLAYING;
+                return !threadFinished;
+            }
         }
     }
 }
