@@ -15,6 +15,8 @@ import com.didi.speechsynthesizer.publicutility.Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -127,6 +129,7 @@ public class SpeechSynthesizerTest {
 
     @Test
     public void withoutNetworkTheOfflineEngineSpeaksFromItsModelFiles() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         Context context = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -152,6 +155,15 @@ public class SpeechSynthesizerTest {
             ShadowAudioTrack.removeAudioDataListener(tap);
         }
         synthesizer.release();
+        // no executor thread of the utterance is left running
+        Set<Thread> left = new HashSet<>();
+        for (int i = 0; i < 100; i++, Thread.sleep(20)) {
+            left = new HashSet<>(Thread.getAllStackTraces().keySet());
+            left.removeAll(before);
+            left.removeIf(t -> !t.getName().startsWith("pool-"));
+            if (left.isEmpty()) break;
+        }
+        assertEquals(new HashSet<Thread>(), left);
 
         SpeechSynthesizer withoutModels = SpeechSynthesizer.newInstance(SpeechSynthesizer.MODE_MIX, context, null);
         withoutModels.initEngine();

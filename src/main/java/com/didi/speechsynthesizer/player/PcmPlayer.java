@@ -64,11 +64,13 @@ public class PcmPlayer extends BasePlayer {
     @Override
     public void stop() {
         // Setting the state first makes the loop exit after its current chunk; the sink is then
-        // stopped so buffered audio does not keep playing.
+        // stopped so buffered audio does not keep playing. A stopped player is done, so its
+        // executor is shut down: its thread ends once the loop has.
         setState(STATE_STOPPED);
         if (sink != null) {
             sink.stop();
         }
+        executor.shutdown();
     }
 
     @Override
