@@ -143,7 +143,7 @@ public class RouteGuidanceTest {
     }
 
     @Test
-    public void stopSimulateNaviStopsTrafficPolling() throws Exception {
+    public void reportedJamOnTheRouteColoursItsLeg() throws Exception {
         NavigationManager manager = NavigationManager.getInstance(context);
         host.reportJam(39.9015, 116.3023);
         ArrayList<NaviRoute> routes = search(manager, new LatLng(39.9000, 116.3000), new LatLng(39.9030, 116.3023));
@@ -155,27 +155,17 @@ public class RouteGuidanceTest {
             ShadowLooper.idleMainLooper();
         }
         assertFalse(traffic.isEmpty());
+        assertTrue(String.valueOf(traffic.get(0)), ((List<?>) traffic.get(0)).contains(2));
+
+        // stopping the simulation stops the polling too: the next poll would be due after a minute
         manager.stopSimulateNavi();
         traffic.clear();
-        // The next poll would be due after a minute.
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         for (long until = System.currentTimeMillis() + 2000; traffic.isEmpty() && System.currentTimeMillis() < until; Thread.sleep(50)) {
             ShadowLooper.idleMainLooper();
         }
         manager.stopNavi();
         assertTrue(traffic.isEmpty());
-    }
-
-    @Test
-    public void reportedJamOnTheRouteColoursItsLeg() throws Exception {
-        NavigationManager manager = NavigationManager.getInstance(context);
-        host.reportJam(39.9015, 116.3023);
-        ArrayList<NaviRoute> routes = search(manager, new LatLng(39.9000, 116.3000), new LatLng(39.9030, 116.3023));
-        List<Object> traffic = new CopyOnWriteArrayList<Object>();
-        manager.setNaviCallback(recording("onUpdateTraffc", traffic));
-        drive(manager, routes.get(0), traffic);
-        assertFalse(traffic.isEmpty());
-        assertTrue(String.valueOf(traffic.get(0)), ((List<?>) traffic.get(0)).contains(2));
     }
 
     @Test
