@@ -31,6 +31,16 @@ public class JobManager extends ThreadPool {
 		return instance;
 	}
 
+	/**
+	 * Drops the shut-down singleton and builds a fresh one, as ImageThreadPool does, so later jobs
+	 * get a live pool.
+	 */
+	protected void resetInstance() {
+		super.resetInstance();
+		instance = null;
+		getInstance();
+	}
+
 	public static void submit(Job job) {
 		getInstance().put(job);
 	}
