@@ -126,10 +126,15 @@ public class Mp3Player extends BasePlayer {
 
     @Override
     public void stop() {
+        // A stopped player is done: its media player is released and its executor shut down, so
+        // neither outlives the utterance.
         setState(STATE_STOPPED);
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
+        executor.shutdown();
     }
 
     @Override
