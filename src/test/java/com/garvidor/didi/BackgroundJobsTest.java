@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
 
 import com.garvidor.didi.base.AppState;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -118,6 +120,23 @@ public class BackgroundJobsTest {
         assertNull(manager.addTask(url, dir));
         runStartedDownload(outcome);
         assertEquals("error " + url, outcome[0]);
+    }
+
+    @Test
+    public void deletedDownloadIsNotAskedToBeDeletedAgain() throws Exception {
+        DownloadManager manager = DownloadManager.getInstance(context);
+        manager.setListener(outcomeListener(new String[1], new long[2]));
+        String url = server.apiHost() + "files/driver-3.0.apk";
+        assertNull(manager.addTask(url, DeviceInfoUtil.getApkUpgradeDir()));
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.getNextStartedService();
+        manager.removeTask(url);
+        assertEquals("del_task", app.getNextStartedService().getAction());
+        // the service's answer once it has deleted the file
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("download_progress_action")
+                .putExtra("msg_type", 5).putExtra("down_url", url));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(app.getNextStartedService());
     }
 
     /** Runs the download the manager asked the system to start, until the listener hears its end. */

@@ -65,12 +65,14 @@ public class DownloadManager {
                     startNextTask();
                 } else if (updateType == 5) {
                     String url = intent.getStringExtra("down_url");
+                    // The service has deleted the current task: it is dropped first, so removeTask
+                    // does not ask the service to delete it again.
+                    currentTask.state = DownloadService.DownloadState.DELETE;
+                    currentTask = null;
                     removeTask(url);
                     if (listener != null) {
                         listener.onTaskRemoved(url);
                     }
-                    currentTask.state = DownloadService.DownloadState.DELETE;
-                    currentTask = null;
                     startNextTask();
                 }
             }
