@@ -159,14 +159,14 @@ public class TextureOverlay extends MarkerOverlay {
 
     @Override
     public float getWidth() {
-        // The size getters read the sprite's bounds and need loadTexture to have run first, since
+        // The size getters read the sprite's size and need loadTexture to have run first, since
         // texture may still be null.
-        return this.texture.getLeft();
+        return this.texture.getWidth();
     }
 
     @Override
     public float getHeight() {
-        return this.texture.getRight();
+        return this.texture.getHeight();
     }
 
     @Override
