@@ -49,6 +49,37 @@ public class RegisterStepIndicator extends RelativeLayout {
         secondSplit.setEnabled(false);
     }
 
+    public void selectStepOne() {
+        updateEnabledState();
+    }
+
+    /**
+     * Enables only the second text and the splits on either side of it.
+     */
+    public void selectStepTwo() {
+        leftImage.setEnabled(false);
+        rightImage.setEnabled(false);
+        firstText.setEnabled(false);
+        secondText.setEnabled(true);
+        thirdText.setEnabled(false);
+        firstSplit.setEnabled(true);
+        secondSplit.setEnabled(true);
+    }
+
+    /**
+     * Enables only the right image, the third text and the second split, as step one does on the
+     * left.
+     */
+    public void selectStepThree() {
+        leftImage.setEnabled(false);
+        rightImage.setEnabled(true);
+        firstText.setEnabled(false);
+        secondText.setEnabled(false);
+        thirdText.setEnabled(true);
+        firstSplit.setEnabled(false);
+        secondSplit.setEnabled(true);
+    }
+
     /**
      * The views must be looked up after inflation and before updateEnabledState, which would
      * otherwise run against null fields.
