@@ -9,6 +9,9 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.view.View;
 
@@ -35,7 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The face check against a loopback server that the proxy setting puts behind the risk host. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +102,15 @@ public class FaceCheckTest {
         Intent detect = shadowOf(dispatch).getNextStartedActivityForResult().intent;
         assertEquals(DTencentDetectionActivity.class.getName(), detect.getComponent().getClassName());
 
+        // a back camera and the front one, which has a low-quality recording profile of its own
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamera.addCameraInfo(1, front);
+        ShadowCamcorderProfile.addProfile(1, CamcorderProfile.QUALITY_LOW, ShadowCamcorderProfile.createProfile(
+                30, CamcorderProfile.QUALITY_LOW, 2, 2, 192000, 15, 176, 144, 3, 12200, 8000, 1));
         DTencentDetectionActivity activity = Robolectric.buildActivity(DTencentDetectionActivity.class, detect).setup().get();
         LoopbackHttp.await(() -> server.sdk.faceSessions.size() == 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -107,7 +123,10 @@ public class FaceCheckTest {
         for (int i = 0; i < 100 && countDown.getVisibility() != View.INVISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        // Recording has started: the camera and microphone stand-in fill the video file
+        // Recording has started, with the front camera's profile
+        MediaRecorder recorder = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "cameraHelper"), "recorder");
+        assertTrue(recorder != null && shadowOf(recorder).getState() == ShadowMediaRecorder.STATE_RECORDING);
+        // the camera and microphone stand-in fill the video file
         try (FileOutputStream out = new FileOutputStream(new File(activity.getCacheDir(), "dface_video.mp4"))) {
             out.write("VIDEO-BYTES".getBytes());
         }

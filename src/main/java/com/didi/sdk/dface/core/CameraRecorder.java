@@ -39,7 +39,9 @@ public class CameraRecorder {
             }
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
-            recorder.setProfile(CamcorderProfile.get(CamcorderProfile.QUALITY_LOW));
+            // the profile of the front camera, which the preview opens and the recorder records
+            recorder.setProfile(CamcorderProfile.get(TencentCameraPreview.frontCameraId(),
+                    CamcorderProfile.QUALITY_LOW));
             recorder.setOutputFile(videoFile.getAbsolutePath());
             recorder.prepare();
             recorder.start();

@@ -69,7 +69,7 @@ public class TencentCameraPreview extends SurfaceView implements SurfaceHolder.C
         }
     }
 
-    private static int frontCameraId() {
+    static int frontCameraId() {
         Camera.CameraInfo info = new Camera.CameraInfo();
         for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
             Camera.getCameraInfo(i, info);
