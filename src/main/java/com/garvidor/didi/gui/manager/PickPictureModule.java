@@ -83,11 +83,11 @@ public class PickPictureModule {
             case REQUEST_GALLERY:
                 if (data != null && data.getData() != null) {
                     String path = UriPathResolver.getPathFromUri(activity, data.getData());
-                    if (!TextUtils.isEmpty(path)) {
-                        FileUtil2.copyFileToUri(path, tempUri);
+                    // only a picture copied in now is cropped, never one left from an earlier pick
+                    if (!TextUtils.isEmpty(path) && FileUtil2.copyFileToUri(path, tempUri)) {
+                        crop();
                     }
                 }
-                crop();
                 break;
             case REQUEST_CROP:
                 Bundle bundle = data == null ? null : data.getExtras();
